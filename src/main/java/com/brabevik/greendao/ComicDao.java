@@ -1,0 +1,172 @@
+package com.brabevik.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * DAO for the COMIC table. The column order in createTable, the bind indexes, the cursor offsets
+ * in readEntity and the ordinals in ComicDao$Properties must all agree; changing one means
+ * changing all four.
+ */
+public class ComicDao extends de.a.a.a_2 {
+
+    public static final String TABLENAME = "COMIC";
+
+
+    public ComicDao(de.a.a.b.a_2 config, TagMangaFragment daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists, an existing table is left untouched instead of making the statement
+        // fail.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "'COMIC' (" +
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'NAME' TEXT NOT NULL ," + // 1: name
+                "'AUTHOR' TEXT," + // 2: author
+                "'COVER' TEXT," + // 3: cover
+                "'LATEST' TEXT," + // 4: latest
+                "'M_JLINK' TEXT," + // 5: mJLink
+                "'R' TEXT," + // 6: r
+                "'RN' TEXT," + // 7: rn
+                "'IS_ON' INTEGER);"); // 8: isOn
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'COMIC'";
+        db.execSQL(sql);
+    }
+
+    protected void bindValues(SQLiteStatement stmt, Comic entity) {
+        // Null fields are skipped rather than bound, so old bindings must be cleared first.
+        // Otherwise a reused statement would write the previous entity's values into those
+        // columns.
+        stmt.clearBindings();
+
+        // Bind indexes start at 1, so table column n is bound at n + 1.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        // NAME is NOT NULL, so it is bound without a null check; a null name makes bindString
+        // throw.
+        stmt.bindString(2, entity.getName());
+
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(3, author);
+        }
+
+        String cover = entity.getCover();
+        if (cover != null) {
+            stmt.bindString(4, cover);
+        }
+
+        String latest = entity.getLatest();
+        if (latest != null) {
+            stmt.bindString(5, latest);
+        }
+
+        String mJLink = entity.getMJLink();
+        if (mJLink != null) {
+            stmt.bindString(6, mJLink);
+        }
+
+        String r = entity.getR();
+        if (r != null) {
+            stmt.bindString(7, r);
+        }
+
+        String rn = entity.getRn();
+        if (rn != null) {
+            stmt.bindString(8, rn);
+        }
+
+        Boolean isOn = entity.isOn();
+        if (isOn != null) {
+            // Stored as 1 or 0; a null isOn leaves the column NULL.
+            stmt.bindLong(9, isOn ? 1l : 0l);
+        }
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        // All reads are relative to offset, with _id at offset + 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    public Comic readEntity(Cursor cursor, int offset) {
+        // Arguments follow column order. The isNull checks make a NULL id or IS_ON read as null
+        // rather than 0 or false. Any nonzero IS_ON reads as true.
+        Comic entity = new Comic(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.getString(offset + 1), // name
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // author
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // cover
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // latest
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // mJLink
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // r
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // rn
+                cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0 // isOn
+        );
+        return entity;
+    }
+
+
+    protected Long updateKeyAfterInsert(Comic entity, long rowId) {
+        // The rowid returned by the insert becomes the id. In SQLite an INTEGER PRIMARY KEY column
+        // is the rowid, so both hold the same value.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    public Long getKey(Comic entity) {
+        // A null entity gives a null key instead of throwing.
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected boolean a() {
+        return true;
+    }
+
+    @Override
+    public Object a(Object entity) {
+        // These casts throw ClassCastException if anything other than a Comic is passed.
+        return getKey((Comic) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (Comic) entity);
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((Comic) entity, rowId);
+    }
+}

@@ -1,0 +1,38 @@
+package com.brabevik.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences.Editor;
+import android.net.Uri;
+
+import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.h;
+
+import com.brabevik.imanga.EntranceAC;
+
+final class RateNowListener implements h {
+    final Context context;
+    final Editor editor;
+
+    RateNowListener(Context context, Editor editor) {
+        this.context = context;
+        this.editor = editor;
+    }
+
+    @Override
+    public void a(d_2 sweetAlertDialog) {
+        sweetAlertDialog.a();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "market://details?id=" + context.getPackageName().toString())));
+
+        // With a null editor the choice isn't saved and the prompt can return. Otherwise
+        // dontshowagain stops further prompts, and adsfreeBeginTime records when ads-free mode
+        // began.
+        if (editor != null) {
+            editor.putBoolean("dontshowagain", true);
+            editor.putLong("adsfreeBeginTime", System.currentTimeMillis());
+            editor.commit();
+            EntranceAC.adsFree = true;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brabevik.imanga;
+
+import com.brabevik.helper.AndroidUtils;
+
+class AdapterAttachTask implements Runnable {
+    final FavoriteFragment fragment;
+
+    AdapterAttachTask(FavoriteFragment favoriteFragment) {
+        super();
+        this.fragment = favoriteFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+        // The favourites guide shows only once, only after the left-drawer guide, and 500 ms after
+        // the adapter is set.
+        if (!AndroidUtils.isPreHoneycomb() &&
+                !EntranceAC.favMangaGuide &&
+                EntranceAC.lrDrawerGuide) {
+            this.fragment.recyclerView.postDelayed(new GuideDelayRunnable(this), 500L);
+        }
+    }
+}

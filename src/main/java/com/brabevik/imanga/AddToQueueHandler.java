@@ -1,0 +1,153 @@
+package com.brabevik.imanga;
+
+import com.zn.imanga.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.apache.http.Header;
+
+import com.brabevik.model.PageList;
+import com.brabevik.sync.ChapterQueueItem;
+import com.brabevik.sync.DownloadDatabase;
+import com.brabevik.sync.DownloadItem;
+import com.brabevik.sync.FileUtils;
+
+/**
+ * Per-chapter response handler. All handlers of one batch share pending and failed, and whichever
+ * success brings downloaded plus failed up to pending's size closes the batch.
+ */
+class AddToQueueHandler extends com.c.a.a.h {
+    final ManhuaDetailAC activity;
+    final String filePath;
+    final ArrayList pending;
+    final ArrayList failed;
+    final int index;
+
+    AddToQueueHandler(ManhuaDetailAC activity, String filePath, ArrayList pending,
+                      ArrayList failed, int index){
+        this.activity = activity;
+        this.filePath = filePath;
+        this.pending = pending;
+        this.failed = failed;
+        this.index = index;
+    }
+
+    @Override
+    public void a(int statusCode,
+                  Header[] headers, byte[] responseBody) {
+        // save file to local storage
+        FileUtils.saveFile(activity, filePath, responseBody);
+        // downloadedCount is held on the activity and shared by the whole batch.
+        activity.downloadedCount++;
+
+        // update progress bar
+        int bar = 0;
+        if (pending.size() != 0) {
+            // Progress is on a 0–10000 scale: 3 of 6 downloaded gives 5000. An empty pending list
+            // leaves 0 instead of dividing by zero.
+            bar = activity.downloadedCount * 10000 / pending.size();
+        }
+        activity.setDownloadProgress(bar);
+
+        // check if all chapters are downloaded
+        int errorCount = failed.size();
+        // Only a success can close the batch. Failures are recorded but never reach this check.
+        if (activity.downloadedCount + errorCount == pending.size()){
+            // find existing download item
+            DownloadItem downloadItem = DownloadDatabase.findItem(activity.mangaName, activity.websiteName);
+
+            // create a new download item if needed
+            if (downloadItem == null && ManhuaDetailAC.mangaInfo != null){
+                // A new record is made only when manga info is at hand, and chapter 0's name is
+                // stored as its chapter.
+                downloadItem = new DownloadItem(activity.mangaName,
+                        ManhuaDetailAC.mangaInfo.author,
+                        activity.coverUrl,
+                        ManhuaDetailAC.mangaInfo.getChapterName(0),
+                        activity.savePath,
+                        ManhuaDetailAC.mangaInfo.rating,
+                        ManhuaDetailAC.mangaInfo.category,
+                        ManhuaDetailAC.mangaInfo.ongoing,
+                        activity.websiteName);
+                DownloadDatabase.insert(downloadItem);
+            }
+
+            // remove chapters with error from the queue
+            pending.removeAll(failed);
+
+            // add to queue if needed
+            if (ManhuaDetailAC.mangaInfo != null) {
+                // Failed chapters were removed from pending above, so only saved chapters are
+                // queued.
+                for (int k = 0; k < pending.size(); k++){
+                    int i = (int) pending.get(k);
+                    String html = ManhuaDetailAC.mangaInfo.getChapterUrl(i);
+                    PageList pageList = new PageList(FileUtils.getChapterFile(activity, html));
+                    // Priority counts down from the front: with 10 chapters, index 0 gets 9 and
+                    // index 9 gets 0.
+                    int priority = ManhuaDetailAC.mangaInfo.getChapterCount() - i - 1;
+                    ChapterQueueItem chapter = new ChapterQueueItem(
+                            ManhuaDetailAC.mangaInfo.getChapterName(i), html,
+                            pageList.size(), priority);
+
+                    // downloadItem is non-null here: if no record was found, one was created
+                    // above, since mangaInfo is set.
+                    downloadItem.getChapters().add(chapter);
+                }
+            }
+
+            if (downloadItem != null) {
+                downloadItem.save();
+            }
+
+            // show toast after download is finished
+            de.b.a.a.a.d_2.a();
+            if (errorCount > 0){
+                de.b.a.a.a.d_2.a(activity,
+                        String.format(activity.getResources().getString(R.string.add_chs_to_queue_with_error),
+                                activity.downloadedCount, errorCount),
+                        de.b.a.a.a.i.a)
+                        .b();
+            }
+            else{
+                de.b.a.a.a.d_2.a(activity,
+                        String.format(activity.getResources().getString(R.string.add_chs_to_queue_done),
+                                activity.downloadedCount),
+                        de.b.a.a.a.i.b)
+                        .b();
+            }
+
+            // reset the progress
+            activity.setDownloadProgress(0);
+
+            // pending now holds only successful indexes. They join downloadedIndexes, which is
+            // kept sorted.
+            activity.downloadedIndexes.addAll(pending);
+            Collections.sort(activity.downloadedIndexes);
+
+            // Emptying pending ends the batch: a later success sees size 0, skips the division and
+            // cannot match the completion check again.
+            pending.clear();
+            activity.downloadedSelected.clear();
+            activity.selectedIndexes.clear();
+
+            activity.chapterAdapter.notifyDataSetChanged();
+
+            // Commit and refresh come only after the item is saved.
+            DownloadDatabase.commit();
+            DownloadDatabase.refresh();
+        }
+    }
+
+    /**
+     * A failure records its index once and neither updates progress nor checks for completion.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] error, Throwable e) {
+        // remember chapter with error
+        if (!failed.contains(index)) {
+            failed.add(index);
+        }
+    }
+}

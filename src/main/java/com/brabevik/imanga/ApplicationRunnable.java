@@ -1,0 +1,19 @@
+package com.brabevik.imanga;
+
+/**
+ * Holds one string and passes it to showUpdateNotification when run.
+ */
+class ApplicationRunnable implements Runnable {
+    final SharedApplication application;
+    final String value;
+
+    ApplicationRunnable(SharedApplication application, String value) {
+        this.application = application;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        application.showUpdateNotification(value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabevik.imanga;
+
+import android.content.Context;
+
+import com.zn.imanga.R;
+
+class BookmarkCloseHandler extends ActivityCloseCallbacks {
+    final ManhuaBMark activity;
+
+    BookmarkCloseHandler(ManhuaBMark manhuaBMark, Context context) {
+        super(context);
+        this.activity = manhuaBMark;
+    }
+
+    @Override
+    public void onClose() {
+        // Set before finish() so item clicks arriving during the exit are ignored.
+        this.activity.bookmarkDirty = true;
+        this.activity.finish();
+        this.activity.overridePendingTransition(0, R.anim.slide_out_right);
+    }
+}

@@ -1,0 +1,155 @@
+package com.brabevik.imanga;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.e.a.b.f_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the comics of one section in a grid; tapping one opens ManhuaDetailAC.
+ */
+public class CatDetailAC extends SherlockActivity {
+
+	int sectionId = 0;
+	
+	CatDetailAdapter adapter;
+	
+	GridView gridView;
+	
+	boolean loaded = false;
+	
+	com.e.a.b.d_2 imageOptions;
+	
+	Drawable placeholder;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// sectionId falls back to 0 when the intent has no extra. The placeholder is created here,
+		// before loadImageOptions can use it. The section load is posted 300 ms later, after the
+		// adapter exists.
+		super.onCreate(savedInstanceState);
+		
+		//read section id from intent
+		sectionId = getIntent().getIntExtra("sectionId", 0);
+		
+		
+		//placeholder colors
+		placeholder = new ColorDrawable(
+				getResources().getColor(
+				com.zn.imanga.R.color.bthumbnail_placeholder));
+		
+		//set action bar name
+		b().a(RecommendFragment.getInstance().getSectionName(sectionId));
+
+		
+		//set content view
+		setContentView(com.zn.imanga.R.layout.cat_detail);
+		
+		//get grid view 
+		gridView = (GridView)findViewById(com.zn.imanga.R.id.cat_detail_gridview);
+		
+		//create comic grid view adapter 
+		adapter = new CatDetailAdapter(this);
+	
+
+		//load section
+		gridView.postDelayed(new LoadSectionRunnable(this), 300);
+
+		
+		gridView.setBackgroundColor(com.mattyork.a.a_2.e());
+
+		gridView.setOnItemClickListener(new SectionClickListener(this));
+		
+		//back button support, action bar setting 
+		ActionBar actionBar = this.b();
+		actionBar.c(true);
+		actionBar.b(false);
+		actionBar.d(true);
+		actionBar.a(false);
+		actionBar.a(android.R.color.transparent);
+		
+		//touch listener
+		FinishOnBackHandler finishOnBackHandler = new FinishOnBackHandler(this,this);
+		gridView.setOnTouchListener(finishOnBackHandler);
+		
+		
+	}
+	
+	@Override
+	public boolean a(com.actionbarsherlock.a.h item) {
+		// Home finishes with the slide-out animation and still passes the item on to super.
+		if(item.b() == android.R.id.home){
+			this.finish();
+			overridePendingTransition(0,com.zn.imanga.R.anim.slide_out_right);
+			
+			
+		}
+        return super.a(item);
+
+    }
+	
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+		// Back finishes with the slide-out animation. Every key returns false, so none is reported
+		// as handled, and super.onKeyDown is never called.
+		if (keyCode == android.view.KeyEvent.KEYCODE_BACK ) {
+
+			this.finish();
+			overridePendingTransition(0,com.zn.imanga.R.anim.slide_out_right);
+
+		}
+		return false;
+	}
+	
+	/**
+	 * load image display options with the request headers for the referer
+	 * @param referer
+	 */
+	void loadImageOptions(String referer){
+		// Image requests carry headers built from referer.
+		Map<String ,String > headers = SharedApplication.getRequestHeaders(referer);
+	
+		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory in the
+		// grid. placeholder is only set in onCreate, so a call before that passes null.
+		imageOptions = new f_2()
+		.a(placeholder)
+		.b(true)
+		.a(true)
+		.a(Bitmap.Config.RGB_565)
+		.c(true)
+		.a(headers)
+		.a();
+	}
+	
+	
+	void openDetail(int position){
+		// position indexes the comics of this sectionId.
+		JSONObject section = RecommendFragment.getInstance().getMangaAt(sectionId, position);
+		
+		// The extra keys match those DlChAc sends to ManhuaDetailAC, plus latest.
+		Intent i = new Intent();
+		i.setClass(this, ManhuaDetailAC.class);
+		i.putExtra("mJLink", RecommendFragment.getInstance().getJLink(section));
+		i.putExtra("name" , RecommendFragment.getInstance().getName(section));
+		i.putExtra("cover",RecommendFragment.getInstance().getCover(section));
+		i.putExtra("websites", RecommendFragment.getInstance().getWebsites(section));
+		i.putExtra("latest", RecommendFragment.getInstance().getLatest(section));
+		startActivity(i);
+		// overridePendingTransition must follow startActivity directly to apply to this
+		// transition.
+		overridePendingTransition(com.zn.imanga.R.anim.slide_in_right,com.zn.imanga.R.anim.ifade_out);
+
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.brabevik.imanga;
+
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.brabevik.catalog.MangaCatalog;
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.sync.FileUtils;
+import com.zn.imanga.R;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the server catalog: gzip bytes are unpacked, checked, cached and shown.
+ */
+class CatalogResponseHandler extends com.c.a.a.h { 
+	CatalogResponseHandler( final RecommendFragment outer, final String sourcefFileName){
+		this.outer = outer;
+		this.sourceKey = sourcefFileName;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		// On failure the current catalog stays; only the progress bar is hidden and a toast shown.
+		outer.progressBar.setVisibility(ProgressBar.GONE);
+		Toast.makeText(outer.J(), outer.d().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] gzipContent) {
+		String plainTxt = AndroidUtils.gunzipBytes(gzipContent);
+		// A failed gunzip or an empty catalog is ignored, so a bad response never replaces the
+		// cache.
+		if (plainTxt != null) {
+			MangaCatalog newCatalogObj = new MangaCatalog(plainTxt);
+			if (!newCatalogObj.isEmpty()) {
+				if (outer.J() != null) {
+					// Stores the compressed bytes that loadCatalog and getCatalog read back. This
+					// is skipped when J() is null, but the in-memory catalog is still updated.
+					FileUtils.writeCache(outer.J(), sourceKey, gzipContent);
+				}
+				RecommendFragment.cachedCatalog = newCatalogObj;
+				outer.sectionCount = newCatalogObj.getSectionCount();
+				
+				// The first data sets the adapter; later refreshes only notify it.
+				if (outer.gridView.getAdapter() != null) {
+					outer.gridAdapter.notifyDataSetChanged();
+				} else {
+					outer.gridView.setAdapter(outer.gridAdapter);
+				}
+				
+				outer.progressBar.setVisibility(ProgressBar.GONE);
+			}
+		}
+	}
+	
+	final RecommendFragment outer;
+	final String sourceKey;
+}

@@ -1,0 +1,17 @@
+package com.brabevik.imanga;
+
+/**
+ * When posted, refreshes the continue button from the activity's current state.
+ */
+class ChapterLoadRunnable implements Runnable {
+    final ManhuaDetailAC activity;
+
+    ChapterLoadRunnable(ManhuaDetailAC activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.updateContinueButton(activity.continueButton);
+    }
+}

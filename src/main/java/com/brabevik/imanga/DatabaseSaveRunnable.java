@@ -1,0 +1,38 @@
+package com.brabevik.imanga;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.brabevik.api.UpdateInfo;
+import com.brabevik.greendao.ComicDao;
+import com.brabevik.greendao.ComicDaoMaster;
+import com.brabevik.greendao.ComicDbHelper;
+import com.brabevik.helper.AndroidUtils;
+
+class DatabaseSaveRunnable implements Runnable {
+    final byte[] data;
+    final DataResponseHandler handler;
+
+    DatabaseSaveRunnable(DataResponseHandler handler, byte[] data) {
+        this.handler = handler;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        UpdateInfo response = new UpdateInfo(AndroidUtils.gunzipBytes(data));
+        // An empty update does nothing, not even notify.
+        if (!response.isEmpty()) {
+            handler.application.notifyUpdates(response, handler.value);
+            // Without a value there is no database name, so only the notification happens. For
+            // example, value "x" opens the database "x-db".
+            if (handler.value != null && handler.value.length() > 0) {
+                SQLiteDatabase db = new ComicDbHelper(handler.application.getApplicationContext(),
+                        handler.value + "-db", null).getWritableDatabase();
+                ComicDao comicDao = new ComicDaoMaster(db).newSession().getComicDao();
+                handler.application.refreshComics(response, comicDao);
+                // The last-update time is recorded only after refreshComics has returned.
+                SharedApplication.websiteConfig.setLastUpdate(handler.value, System.currentTimeMillis());
+            }
+        }
+    }
+}

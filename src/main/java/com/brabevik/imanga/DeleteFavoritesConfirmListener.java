@@ -1,0 +1,42 @@
+package com.brabevik.imanga;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import com.zn.imanga.R;
+
+import java.util.concurrent.Executors;
+
+class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener {
+    final DownloadFragment fragment;
+
+    DeleteFavoritesConfirmListener(DownloadFragment downloadFragment) {
+        super();
+        this.fragment = downloadFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // With image deletion on, the files are removed on a background thread and the list is
+        // updated afterwards. Otherwise the entries leave the list at once and no files are
+        // touched.
+        if (PreferenceManager.getDefaultSharedPreferences(this.fragment.J()).getBoolean("dlDeleteImagesAswell", false)) {
+            ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(this.fragment.J(), R.style.Theme_Sherlock_Light));
+            progressDialog.setIndeterminate(true);
+            progressDialog.setTitle(R.string.deleting);
+            progressDialog.setMessage(this.fragment.d().getString(R.string.waiting_pls));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            Executors.newSingleThreadExecutor().execute(new DeleteFavoritesTask(this, progressDialog));
+        } else {
+            // The selection is cleared only after removeItems has used it.
+            this.fragment.animationAdapter.removeItems(this.fragment.selectedPositions);
+            this.fragment.selectedPositions.clear();
+            Toast.makeText(this.fragment.J().getApplicationContext(), this.fragment.d().getString(R.string.delete_done), 0).show();
+        }
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,32 @@
+package com.brabevik.imanga;
+
+import android.app.ProgressDialog;
+
+import com.brabevik.sync.DownloadDatabase;
+import com.brabevik.sync.DownloadItem;
+import com.brabevik.sync.FileUtils;
+
+import java.io.File;
+
+class DeleteFavoritesTask implements Runnable {
+    final DeleteFavoritesConfirmListener listener;
+    final ProgressDialog progressDialog;
+
+    DeleteFavoritesTask(DeleteFavoritesConfirmListener deleteFavoritesConfirmListener, ProgressDialog progressDialog) {
+        super();
+        this.listener = deleteFavoritesConfirmListener;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        // selectedPositions are indexes into DownloadDatabase.getAll(). This loop removes no
+        // database entries, so the indexes stay valid throughout.
+        for (final Integer n : this.listener.fragment.selectedPositions) {
+            final DownloadItem downloadItem = (DownloadItem) DownloadDatabase.getAll().get(n);
+            // Deletes the whole manga directory, not individual chapters.
+            FileUtils.deleteDirectory(new File(FileUtils.getMangaDir(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.J().getApplicationContext())));
+        }
+        this.listener.fragment.J().runOnUiThread(new DeleteDoneRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabevik.imanga;
+
+import android.view.View;
+
+/**
+ * Forwards every click to shareManga.
+ */
+class DetailActionClickListener implements View.OnClickListener {
+    final ManhuaDetailAC activity;
+
+    DetailActionClickListener(ManhuaDetailAC activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.shareManga();
+    }
+}

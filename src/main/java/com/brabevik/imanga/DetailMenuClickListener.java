@@ -1,0 +1,19 @@
+package com.brabevik.imanga;
+
+import android.view.View;
+
+/**
+ * Every click shows the report dialog.
+ */
+class DetailMenuClickListener implements View.OnClickListener {
+    final ManhuaDetailAC activity;
+
+    DetailMenuClickListener(ManhuaDetailAC activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showReportDialog();
+    }
+}

@@ -1,0 +1,396 @@
+package com.brabevik.imanga;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.helper.DiskSpaceUtils;
+import com.brabevik.sync.ChapterQueueItem;
+import com.brabevik.sync.DownloadDatabase;
+import com.brabevik.sync.DownloadItem;
+import com.brabevik.sync.DownloadListener;
+import com.brabevik.sync.FileUtils;
+import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.umeng.analytics.MobclickAgent;
+import com.zn.imanga.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Download list screen. The storage header is row 0 of the list, so adapter positions are list
+ * positions minus one.
+ */
+public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements DownloadListener {
+
+	ListView listView;
+	DownloadListAdapter adapter;
+	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
+	com.actionbarsherlock.a.a_2 actionMode;
+	com.actionbarsherlock.a.h downloadMenuItem;
+	LinearLayout headerLayout;
+
+	boolean selectionMode = false;
+	/**
+	 * Holds adapter positions (header excluded). Rows read it to tick their checkboxes in
+	 * selection mode.
+	 */
+	List<Integer> selectedPositions;
+
+	TextView emptyTextView;
+	TextView storageTextView;
+
+	com.e.a.b.d_2 displayOptions;
+
+	/**
+	 * Mirrors the "dlAllPaused" preference and chooses the play or pause icon for the menu item.
+	 */
+	boolean downloadPaused = false;
+
+	@Override
+	public void d(final Bundle savedInstanceState) {
+		this.b(true);
+		super.d(savedInstanceState);
+
+		TagMangaFragment.setProgressVisible(this.J(), true);
+
+		// Bound to DownloadDatabase's items. The list view only gets this adapter later, wrapped,
+		// in InitListRunnable.
+		adapter = new DownloadListAdapter(this, DownloadDatabase.getDownloadItems());
+		selectedPositions = new ArrayList<>();
+
+		this.J().i().a(this.d().getString(R.string.manga_download));
+
+		downloadPaused = loadPausedState();
+
+		// Unregistered in o(), so progress callbacks stop posting work to this fragment.
+		DownloadDatabase.setListener(this);
+	}	
+
+	@Override
+	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.dl_list, container, false);
+		emptyTextView = (TextView) rootView.findViewById(R.id.noDLTV);
+		listView = (ListView) rootView.findViewById(R.id.dlList);
+
+		headerLayout = (LinearLayout) inflater.inflate(R.layout.dl_header, listView, false);
+		headerLayout.setClickable(true);
+		headerLayout.setOnClickListener(new StorageHeaderClickListener(this));
+		TextView storageText = (TextView) headerLayout.findViewById(R.id.storageOverallTV);
+		// -1 is the colour int 0xFFFFFFFF, opaque white.
+		storageText.setTextColor(-1);
+
+		storageTextView = storageText;
+		updateStorageText(storageTextView);
+		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
+
+		((ImageView) headerLayout.findViewById(R.id.toStorageImageView)).setImageDrawable(
+				new IconDrawable(J(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
+		((TextView) headerLayout.findViewById(R.id.toStorageTV)).setVisibility(View.VISIBLE);
+
+		// The header is added before any adapter is set, because older ListView versions reject
+		// addHeaderView after setAdapter.
+		listView.addHeaderView(headerLayout);
+		listView.setOnItemClickListener(new DownloadItemClickListener(this));
+		listView.setOnItemLongClickListener(new DownloadItemLongClickListener(this));
+
+		return rootView;
+	}
+
+	@Override
+	public void a(final com.actionbarsherlock.a.f menu, final com.actionbarsherlock.a.g inflater) {
+		super.a(menu, inflater);
+		// a(h) matches this literal title, so the two strings must change together.
+		downloadMenuItem = menu.a(0, 0, 3, "Download controll");
+		downloadMenuItem.a(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+		.actionBarSize()
+		.color(-1));
+		downloadMenuItem.b(2);
+	}
+
+	/**
+	 * The edit title enters selection mode. The download-control title flips downloadPaused,
+	 * stores it and redraws the icon.
+	 */
+	@Override
+	public boolean a(final com.actionbarsherlock.a.h item) {
+
+		if (item.d().equals(this.d().getString(R.string.edit))) {
+			selectionMode = true;
+			actionMode = this.J().a(new SelectionActionModeCallback(this));
+			adapter.notifyDataSetChanged();
+		} else if(item.d().equals("Download controll")) {
+			downloadPaused = !downloadPaused;
+			if (downloadPaused) {
+				resumeAll();
+				Toast.makeText(this.J(), this.d().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
+				DownloadDatabase.pauseAll();
+			} else {
+				pauseAll();
+				Toast.makeText(this.J(), this.d().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
+				if (!DownloadDatabase.isPaused()) { 
+					DownloadDatabase.resumeAll();
+				}
+			}
+			// Stored before the icon swap so loadPausedState returns the same value next time.
+			savePausedState(downloadPaused);
+			downloadMenuItem.a(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+			.actionBarSize()
+			.color(-1));
+			adapter.notifyDataSetChanged();
+		}		
+		return super.a(item);
+	}	
+
+	@Override
+	public void a(final View view, final Bundle savedInstanceState) {		
+		super.a(view, savedInstanceState);
+		// The adapter is attached 300 ms later by InitListRunnable. Until then the list shows only
+		// the header.
+		listView.postDelayed(new InitListRunnable(this), 300);
+	}
+
+	@Override
+	public void k() {
+		super.k();	
+
+		adapter.notifyDataSetChanged();
+
+		// The page name "DlFg" must match the onPageEnd call in l().
+		MobclickAgent.onPageStart("DlFg"); 
+		updateStorageText(storageTextView);
+	}	
+
+	@Override
+	public void l() {
+		super.l();
+		MobclickAgent.onPageEnd("DlFg");
+	}
+
+	@Override
+	public void m() {
+		super.m();
+	}
+
+	@Override
+	public void o() {
+		de.b.a.a.a.d_2.a();
+		DownloadDatabase.setListener(null);
+		super.o();		
+	}	
+
+	@Override
+	public void n() {
+		if (actionMode != null) {
+			actionMode.b();
+		}
+		super.n();
+	}
+
+	/**
+	 * Shows a red message when the download folder can't be written or has under 1 MB free.
+	 * Nothing is shown when J() is null.
+	 */
+	void checkDiskSpace() {
+		if(this.J() == null) return;
+
+		String path = FileUtils.getDownloadPath(this.J().getApplicationContext());
+
+		String msg = "";
+
+		File file = new File(path);
+		if (!file.canWrite()) {
+			msg = this.d().getString(R.string.no_available_disk_path);
+		} else {
+			long available = DiskSpaceUtils.getAvailableSpace(path);
+			// The value is in MB, the same unit updateStorageText prints.
+			if (available < 1) {
+				msg = this.d().getString(R.string.fail_disk_full);
+			}
+
+		}
+
+		if (!TextUtils.isEmpty(msg)) {
+			de.b.a.a.a.i styleFt = new de.b.a.a.a.k()
+			.a(Color.parseColor("#ffff4444"))
+			.a();
+			de.b.a.a.a.a_2 configNk = new de.b.a.a.a.c_2()
+			.a(-1)
+			.a();
+			de.b.a.a.a.d_2.a(this.J(), msg, styleFt).a(configNk).b();
+		}
+	}
+
+	/**
+	 * Colours the header by free space (under 50, under 300, otherwise rgb 150/204/159) and writes
+	 * the free-space text.
+	 */
+	void updateStorageText(TextView inTextView) {
+		final long available = DiskSpaceUtils.getAvailableSpace(FileUtils.getDownloadPath(SharedApplication.appContext));
+		// This unbraced if guards the whole colour chain. The text below is set even when
+		// headerLayout is null.
+		if (headerLayout != null)					
+			if (available < 50) {
+				headerLayout.setBackgroundColor(com.mattyork.a.a_2.s());
+
+			} else if (available < 300) {
+				headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
+			} else {
+				headerLayout.setBackgroundColor(com.mattyork.a.a_2.rgb(150, 204, 159));
+			}
+
+		String freeSpaceStr = available + "MB";
+		if (available >= 1024) {
+			// Integer division truncates: 2560 gives "2GB", and 1023 stays "1023MB".
+			freeSpaceStr = (available / 1024) + "GB";
+		}
+
+		String text = SharedApplication.appContext.getString(R.string.free_storage_space) + freeSpaceStr;
+		if (inTextView != null) {
+			inTextView.setText(text);
+		}
+	}
+
+	boolean loadPausedState() {
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J().getApplicationContext());
+		// Defaults to not paused when the key was never written.
+		return sharedPreferences.getBoolean("dlAllPaused", false);
+	}
+
+	void savePausedState(boolean inPaused) {
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J().getApplicationContext());
+		sharedPreferences.edit().putBoolean("dlAllPaused", inPaused).commit();
+	}
+
+
+	@Override
+	public void onDownloadProgress(final int currentPosition, final int position) {
+		// Row views are touched, so the update must run on the UI thread.
+		this.J().runOnUiThread(new ProgressUpdateRunnable(this, position));
+	}
+
+	void pauseAll() {
+		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
+			for(ChapterQueueItem cqItem : item.getChapters()) {
+				cqItem.setActive(false);
+				cqItem.start();
+			}
+		}
+	}
+
+	void resumeAll() {
+		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
+			for(ChapterQueueItem cqItem : item.getChapters()) {
+				cqItem.setActive(true);
+			}
+		}
+	}
+
+	/**
+	 * DONE hides the ring with INVISIBLE, so the row keeps its height. Other states show it only
+	 * outside selection mode.
+	 */
+	void updateItemStatus(final TextView statusText, final ArcProgress progress, final RelativeLayout progressLayout, final DownloadItem item, final int position) {
+		final DownloadStatus status = getDownloadStatus(item, position);
+		switch(status) {
+		case LOADING: 
+			statusText.setText(R.string.dl_status_loading);
+			statusText.setTextColor(com.mattyork.a.a_2.m());
+			progress.setFinishedStrokeColor(com.mattyork.a.a_2.m());
+			progress.setTextColor(com.mattyork.a.a_2.m());
+			if (!selectionMode) {
+				progressLayout.setVisibility(View.VISIBLE);
+			}
+			break;
+		case WAITING:
+			statusText.setText(R.string.dl_status_waiting);
+			statusText.setTextColor(com.mattyork.a.a_2.f());
+			progress.setFinishedStrokeColor(com.mattyork.a.a_2.n());
+			progress.setTextColor(com.mattyork.a.a_2.n());
+			if (!selectionMode) {
+				progressLayout.setVisibility(View.VISIBLE);
+			}
+			break;
+		case PAUSED:
+			statusText.setText(R.string.dl_status_paused);
+			statusText.setTextColor(com.mattyork.a.a_2.h());
+			progress.setFinishedStrokeColor(Color.GRAY);
+			progress.setTextColor(Color.GRAY);
+			if (!selectionMode) {
+				progressLayout.setVisibility(View.VISIBLE);
+			}
+			break;
+		case DONE:
+			// The format string receives the item's chapter count.
+			statusText.setText(String.format(this.d().getString(R.string.dl_chs_done), item.getChapters().size()));
+			statusText.setTextColor(com.mattyork.a.a_2.b());	
+			progress.setFinishedStrokeColor(com.mattyork.a.a_2.b());
+			progress.setTextColor(com.mattyork.a.a_2.b());			
+			progressLayout.setVisibility(View.INVISIBLE);
+			break;		
+		}
+	}
+
+	/**
+	 * Precedence: done, then paused, then loading by adapter position; anything else is waiting.
+	 */
+	DownloadStatus getDownloadStatus(final DownloadItem inItem, final int position) {
+		if (inItem.isDone()) {
+			return DownloadStatus.DONE;
+		} else {
+			return inItem.isPaused() ? DownloadStatus.PAUSED : 
+				(DownloadDatabase.isLoading(position) ? DownloadStatus.LOADING :
+					DownloadStatus.WAITING);
+		}
+	}
+
+	void showGuide() {
+		// Skipped before Honeycomb and once the guide has been flagged as shown.
+		if(AndroidUtils.isPreHoneycomb() || EntranceAC.downloadGuide) return;		
+
+		if(listView != null) {
+			// The 500 ms delay gives rows time to lay out before the guide looks for child 1.
+			listView.postDelayed(new ShowcaseGuideRunnable(this), 500);
+		}	
+	}	
+
+	/**
+	 * Reuses a generic dialog layout and relabels its checkbox. The checkbox value is saved at
+	 * once, whether the dialog is confirmed or not.
+	 */
+	void showDeleteDialog() {		
+		final LayoutInflater inflater = LayoutInflater.from(this.J());
+		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
+		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
+		txText.setText(this.d().getString(R.string.remove_manga_from_dl));
+		CheckBox deleteObjectsCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
+		deleteObjectsCheckBox.setText(R.string.delete_images_from_dl);
+		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J());
+		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
+		deleteObjectsCheckBox.setChecked(checked);
+		deleteObjectsCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
+		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
+		.setNegativeButton(this.d().getString(R.string.cancel), new CancelDialogListener(this))
+		.setPositiveButton(this.d().getString(R.string.confirm),
+				new DeleteFavoritesConfirmListener(this))
+				.create().show();
+	}
+}

@@ -1,0 +1,45 @@
+package com.brabevik.imanga;
+
+import com.zn.imanga.R;
+
+final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
+    final FavoriteFragment fragment;
+
+    FavoriteActionModeCallback(FavoriteFragment favoriteFragment) {
+        super();
+        this.fragment = favoriteFragment;
+    }
+
+    @Override
+    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+        // Single "remove all" action. It is matched later by title, ignoring case.
+        menu.a(this.fragment.d().getString(R.string.remove_all)).b(2);
+        return true;
+    }
+
+    @Override
+    public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+        // Returns false: nothing is changed on prepare.
+        return false;
+    }
+
+    @Override
+    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h gmenuitem) {
+        if (((String) gmenuitem.d()).equalsIgnoreCase(this.fragment.d().getString(R.string.remove_all))) {
+            final String format = String.format(this.fragment.d().getString(R.string.confirm_delete_all_favorite), new Object[0]);
+            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.d().getString(R.string.cancel)).d(this.fragment.d().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
+            listener.setCanceledOnTouchOutside(true);
+            listener.show();
+        }
+        // Always reports the item as handled, even when no title matched.
+        return true;
+    }
+
+    @Override
+    public void a(final com.actionbarsherlock.a.a_2 mode) {
+        // Any end of the action mode leaves edit mode, including the b() call in toggleEditMode.
+        // This keeps the grid and the flag in step.
+        this.fragment.editMode = false;
+        this.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,234 @@
+package com.brabevik.imanga;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.sync.MangaInfo;
+import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.ReadHistory;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.umeng.analytics.MobclickAgent;
+import com.zn.imanga.R;
+
+/**
+ * Grid of favourites taken from PathMatcher. In edit mode a tap asks to delete the item instead of
+ * opening its detail screen.
+ */
+public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
+    public static boolean isResumed;
+    MangaGridAdapter adapter;
+    com.actionbarsherlock.a.a_2 actionMode;
+    Drawable actionIcon;
+    boolean editMode;
+    TextView emptyView;
+    boolean hasLoaded;
+    com.e.a.b.d_2 imageLoader;
+    RecyclerView recyclerView;
+    BroadcastReceiver updateReceiver;
+    SwipeRefreshLayout refreshLayout;
+
+    static {
+        // Starts false. k() sets it true and m() sets it false, so it reflects whichever instance
+        // last called either one.
+        FavoriteFragment.isResumed = false;
+    }
+
+    public FavoriteFragment() {
+        super();
+        this.editMode = false;
+        this.hasLoaded = false;
+    }
+
+    @Override
+    public void d(final Bundle bundle) {
+        this.b(true);
+        super.d(bundle);
+        ActionBarHelper.initActionBar(this.J(), true);
+        this.J().i().b(R.string.manga_favorite);
+        this.updateReceiver = new MangaUpdateReceiver(this);
+        // This receiver is unregistered in o(). Keep registration and unregistration paired.
+        android.support.v4.content.g.a(this.J()).a(this.updateReceiver, new IntentFilter("updateMyManga"));
+        this.showIntroShowcase();
+        this.actionIcon = new IconDrawable(this.J(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
+        // Balanced by PathMatcher.detach() in o().
+        PathMatcher.attach();
+    }
+
+    @Override
+    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final RelativeLayout inflate = (RelativeLayout) layoutInflater.inflate(R.layout.my_mangas, viewGroup, false);
+        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.fav_refresh_layout);
+        this.refreshLayout.setOnRefreshListener(new FavoriteRefreshListener(this));
+        this.refreshLayout.setColorSchemeColors(new int[]{com.mattyork.a.a_2.b(), com.mattyork.a.a_2.m(), com.mattyork.a.a_2.x()});
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.fav_gridview);
+        // one column per 110dp of screen width
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.J(), (this.J().getResources().getConfiguration().screenWidthDp / 110)));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 3, AndroidUtils.dpToPx(5, this.J()), true));
+        // Padding values are raw pixels, not dp. The same choice is repeated in a(View, Bundle).
+        if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
+            this.recyclerView.setPadding(6, 0, 6, 6);
+        } else {
+            this.recyclerView.setPadding(10, 0, 10, 10);
+        }
+        this.emptyView = (TextView) inflate.findViewById(R.id.noFavMangaTV);
+        return inflate;
+    }
+
+    @Override
+    public void a(final View view, final Bundle bundle) {
+        super.a(view, bundle);
+        this.adapter = new MangaGridAdapter(this, this.recyclerView, PathMatcher.getFavorites());
+        // The adapter field is set at once, but it is attached to the grid only 300 ms later. Null
+        // checks such as the one in MangaUpdateReceiver pass before then.
+        this.recyclerView.postDelayed(new AdapterAttachTask(this), 300L);
+        if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
+            this.recyclerView.setPadding(6, 0, 6, 6);
+        } else {
+            this.recyclerView.setPadding(10, 0, 10, 10);
+        }
+    }
+
+    /**
+     * Flips editMode. Leaving edit mode ends the action mode if there is one. The grid is redrawn
+     * either way so items reflect the new mode.
+     */
+    void toggleEditMode() {
+        this.editMode = !this.editMode;
+        if (this.editMode) {
+            this.actionMode = this.J().a(new FavoriteActionModeCallback(this));
+        } else if (this.actionMode != null) {
+            this.actionMode.b();
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        MobclickAgent.onPageStart("FavFg");
+        // Empty-state visibility is recomputed 800 ms after resume.
+        this.recyclerView.postDelayed(new EmptyStateUpdater(this), 800L);
+        FavoriteFragment.isResumed = true;
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        FavoriteFragment.isResumed = false;
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        MobclickAgent.onPageEnd("FavFg");
+    }
+
+    @Override
+    public void a(final com.actionbarsherlock.a.f menu, final com.actionbarsherlock.a.g gmenuinflater) {
+        super.a(menu, gmenuinflater);
+        menu.a(0, 0, 1, R.string.icontinue_read).b(2);
+    }
+
+    @Override
+    public boolean a(final com.actionbarsherlock.a.h gmenuitem) {
+        // Items are matched by their visible title, not by id. Edit and done swap the same item's
+        // title so it stays in step with editMode.
+        if (gmenuitem.d().equals(this.d().getString(R.string.edit))) {
+            this.editMode = true;
+            this.adapter.notifyDataSetChanged();
+            gmenuitem.a(R.string.done);
+        } else if (gmenuitem.d().equals(this.d().getString(R.string.done))) {
+            this.editMode = false;
+            this.adapter.notifyDataSetChanged();
+            gmenuitem.a(R.string.edit);
+        } else if (gmenuitem.d().equals(this.d().getString(R.string.icontinue_read))) {
+            // Opens the first ReadHistory entry as a continued read. Does nothing when the history
+            // is empty.
+            if (ReadHistory.getAll().size() > 0) {
+                this.openMangaDetail((MangaInfo) ReadHistory.getAll().get(0), true);
+            }
+        }
+        return super.a(gmenuitem);
+    }
+
+    @Override
+    public void o() {
+        // Undoes d() in turn: detach, unregister the receiver, end any action mode, then call
+        // super.
+        PathMatcher.detach();
+        android.support.v4.content.g.a(this.J()).a(this.updateReceiver);
+        if (this.actionMode != null) {
+            this.actionMode.b();
+        }
+        super.o();
+    }
+
+    /**
+     * n indexes PathMatcher.getFavorites() directly. The adapter was built from that same list, so
+     * positions must line up.
+     */
+    void onMangaClicked(final int n, final boolean b) {
+        final MangaInfo mangaInfo = (MangaInfo) PathMatcher.getFavorites().get(n);
+        if (this.editMode) {
+            final String format = String.format(this.d().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
+            // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
+            // favourite in place.
+            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.J(), 3).a(format).c(this.d().getString(R.string.cancel)).d(this.d().getString(R.string.confirm)).a(true).b(new DeleteFavoriteConfirmListener(this, mangaInfo));
+            listener.setCanceledOnTouchOutside(true);
+            listener.show();
+            return;
+        }
+        this.openMangaDetail(mangaInfo, b);
+    }
+
+    void openMangaDetail(final MangaInfo mangaInfo, final boolean b) {
+        final Intent intent = new Intent();
+        intent.setClass(this.J(), ManhuaDetailAC.class);
+        intent.putExtra("mJLink", mangaInfo.getLink());
+        intent.putExtra("name", mangaInfo.getName());
+        intent.putExtra("cover", mangaInfo.getCover());
+        intent.putExtra("websites", mangaInfo.getWebsites());
+        intent.putExtra("latest", mangaInfo.getLatest());
+        intent.putExtra("isContinueRead", b);
+        this.a(intent);
+        this.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+    }
+
+    void showIntroShowcase() {
+        // The left-drawer guide appears only while its flag is unset and never before Honeycomb.
+        // It shows after 500 ms.
+        if (!EntranceAC.lrDrawerGuide && !AndroidUtils.isPreHoneycomb()) {
+            new Handler().postDelayed(new LeftDrawerShowcase(this), 500L);
+        }
+    }
+
+    // Falls back to the first position when no item matches.
+    int positionOfId(final long n) {
+        int n2 = 0;
+        for (final MangaInfo mangaInfo : PathMatcher.getFavorites()) {
+            // The int hashCode is widened to long, so only ids within int range can match. The
+            // first of any equal hashes wins.
+            if (mangaInfo.hashCode() == n) {
+                return n2;
+            }
+            ++n2;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.brabevik.imanga;
+
+import android.os.Handler;
+
+class FavoriteRefreshListener implements android.support.v4.widget.bk {
+    final FavoriteFragment fragment;
+
+    FavoriteRefreshListener(FavoriteFragment favoriteFragment) {
+        super();
+        this.fragment = favoriteFragment;
+    }
+
+    @Override
+    public void a() {
+        SharedApplication app = (SharedApplication) this.fragment.J().getApplication();
+        if (app != null) {
+            app.updateDatabaseIfNeeded();
+            app.checkSourceUpdates(true);
+        }
+        // The refresh indicator is stopped by a fixed 1 s timer, not by the update calls above.
+        new Handler().postDelayed(new StopRefreshRunnable(this), 1000L);
+    }
+}

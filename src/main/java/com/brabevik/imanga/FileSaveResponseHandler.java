@@ -1,0 +1,31 @@
+package com.brabevik.imanga;
+
+import android.content.Context;
+
+import com.brabevik.sync.FileUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Writes a successful response body to fileName. On failure nothing is written, so any existing
+ * file stays as it was.
+ */
+final class FileSaveResponseHandler extends com.c.a.a.h {
+    final Context context;
+    final String fileName;
+
+    FileSaveResponseHandler(Context context, String fileName) {
+        this.context = context;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        FileUtils.saveFile(context, fileName, responseBody);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody,
+                      Throwable error) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.brabevik.imanga;
+
+import android.content.Context;
+
+import com.zn.imanga.R;
+
+class FinishOnBackHandler extends ActivityCloseCallbacks {
+    final CatDetailAC activity;
+
+    FinishOnBackHandler(CatDetailAC activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * Sets loaded before finishing, then slides out to the right with no enter animation.
+     */
+    @Override
+    public void onExit() {
+        activity.loaded = true;
+        activity.finish();
+        activity.overridePendingTransition(0, R.anim.slide_out_right);
+    }
+}

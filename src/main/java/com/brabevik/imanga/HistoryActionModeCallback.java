@@ -1,0 +1,60 @@
+package com.brabevik.imanga;
+
+import com.brabevik.sync.ReadHistory;
+import com.zn.imanga.R;
+
+/**
+ * Action-mode menu for history edit mode: a select all/none toggle and delete.
+ */
+final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
+	final HistoryFragment historyFragment; 
+	HistoryActionModeCallback (HistoryFragment history) {
+		this.historyFragment = history;
+	}
+	
+	@Override
+	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+		menu.a(historyFragment.d().getString(R.string.iselect_all)).b(2);
+		menu.a(historyFragment.d().getString(R.string.delete)).b(2);
+		return true;
+	}
+
+	@Override
+	public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+		return true;
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
+		// Items are told apart by title. Select-all renames itself to select-none and back, so one
+		// item toggles.
+		String title = (String) item.d();
+		if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.iselect_all))) {
+			historyFragment.selectedPositions.clear();
+			// Selects every index 0 to size-1 of ReadHistory.getRecords().
+			for (Integer i = 0; i < ReadHistory.getRecords().size(); i++) {
+				historyFragment.selectedPositions.add(i);
+			}
+			historyFragment.historyAdapter.notifyDataSetChanged();
+			item.a(historyFragment.d().getString(R.string.iselect_none));
+		} else if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.iselect_none))) {
+			historyFragment.selectedPositions.clear();
+			historyFragment.historyAdapter.notifyDataSetChanged();
+			item.a(historyFragment.d().getString(R.string.iselect_all));
+		} else if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.delete))) {
+			historyFragment.animationAdapter.a(historyFragment.selectedPositions);
+			historyFragment.selectedPositions.clear();
+		}
+
+		return true;
+	}
+	
+	@Override
+	public void a(com.actionbarsherlock.a.a_2 mode) {
+		// On exit, selection and edit mode reset and rows redraw without checkboxes.
+		historyFragment.selectedPositions.clear();
+		historyFragment.editMode = false;
+		historyFragment.historyAdapter.notifyDataSetChanged();
+	}
+
+};

@@ -1,0 +1,117 @@
+package com.brabevik.imanga;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.sync.ReadHistory;
+import com.umeng.analytics.MobclickAgent;
+import com.zn.imanga.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Read history list with an edit mode for selecting and deleting entries.
+ */
+public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
+	HistoryListAdapter historyAdapter;
+	ListView listView;
+	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
+	com.actionbarsherlock.a.a_2 actionMode;
+	/**
+	 * Positions of checked rows in edit mode; reset when the action mode ends.
+	 */
+	List<Integer> selectedPositions;
+	boolean editMode = false;
+	
+	TextView emptyTextView;
+	com.e.a.b.d_2 imageLoader; 
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		b(true);
+		super.d(savedInstanceState);
+		ActionBarHelper.setActionBarVisible(J(), true);
+		// Rows are also read by position straight from ReadHistory.getRecords() in the adapter and
+		// click listeners, so positions index that list.
+		historyAdapter = new HistoryListAdapter(this, ReadHistory.getRecords());
+		selectedPositions = new ArrayList<Integer>();
+		J().i().b(R.string.manga_histroy);
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.history_list, container, false);
+		emptyTextView = (TextView) layout.findViewById(R.id.noHistoryTV);
+		listView = (ListView) layout.findViewById(R.id.hisList);
+		listView.setOnItemClickListener(new HistoryItemClickListener(this));
+		listView.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
+		return layout;
+	}
+	
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		// The adapter is attached after a 300 ms delay; animationAdapter stays null until
+		// HistoryListSetupTask runs.
+		listView.postDelayed(new HistoryListSetupTask(this), 300);
+	}
+	
+	@Override
+	public void k() {
+		super.k();
+		MobclickAgent.onPageStart("HisFg");
+		listView.postDelayed(new HistoryResumeTask(this), 300);
+	}
+	
+	@Override
+	public void l(){
+		super.l();
+		MobclickAgent.onPageEnd("HisFg");
+	}
+
+	@Override
+	public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater){
+	    super.a(menu, inflater);
+	}
+	
+	@Override
+    public boolean a(com.actionbarsherlock.a.h item) {
+		 // Matching is by title text, so the edit item must carry R.string.edit.
+		 if (item.d().equals(d().getString(R.string.edit))){
+			 // item selected represent edit mode 
+			 editMode = true;
+			 
+			 // start the contextual action bar
+			 actionMode = J().a(new HistoryActionModeCallback(this));
+			 historyAdapter.notifyDataSetChanged();			 
+		 }
+        return super.a(item);
+    }
+	
+	@Override
+	public void n(){
+		// Any open action mode gets b() before super.n().
+		if (actionMode != null){
+			actionMode.b();
+		}
+		super.n();
+	}
+	
+	/**
+	 * Shown once. HistoryShowcaseTask sets EntranceAC.historyGuide, and pre-Honeycomb devices skip
+	 * it.
+	 */
+	void showFirstRunHint() {
+		if (!AndroidUtils.isPreHoneycomb() && !EntranceAC.historyGuide){
+			listView.postDelayed(new HistoryShowcaseTask(this), 500);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.brabevik.imanga;
+
+/**
+ * Wraps the history adapter for animated dismissal, attaches it, then checks the first-run hint,
+ * which needs rows.
+ */
+class HistoryListSetupTask implements Runnable{
+	HistoryListSetupTask(HistoryFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run() {
+		fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(fragment.historyAdapter, new HistoryDismissCallback(fragment));
+		fragment.animationAdapter.a(fragment.listView);
+		fragment.listView.setAdapter(fragment.animationAdapter);
+		fragment.showFirstRunHint();	
+	}
+	final HistoryFragment fragment;
+}

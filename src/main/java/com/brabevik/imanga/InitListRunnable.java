@@ -1,0 +1,36 @@
+package com.brabevik.imanga;
+
+import android.view.View;
+
+import com.brabevik.sync.DownloadDatabase;
+
+/**
+ * Wraps the adapter in the animation adapter bound to this list, then runs the disk check, the
+ * empty label and the guide.
+ */
+class InitListRunnable implements Runnable {
+    final DownloadFragment downloadFragment;
+
+	InitListRunnable(DownloadFragment inFragment) {
+        this.downloadFragment = inFragment;
+	}
+
+	@Override
+	public void run() {
+        downloadFragment.animationAdapter =
+                new com.nhaarman.listviewanimations.itemmanipulation.a_2(downloadFragment.adapter, new DismissCallback(downloadFragment));
+        downloadFragment.animationAdapter.a(downloadFragment.listView);
+        downloadFragment.listView.setAdapter(downloadFragment.animationAdapter);
+
+        downloadFragment.checkDiskSpace();
+        // Based on the database count rather than the adapter's size.
+        if (DownloadDatabase.getCount() == 0) {
+            downloadFragment.emptyTextView.setVisibility(View.VISIBLE);
+        } else {
+            downloadFragment.emptyTextView.setVisibility(View.GONE);
+        }
+
+        downloadFragment.showGuide();
+	}
+
+}

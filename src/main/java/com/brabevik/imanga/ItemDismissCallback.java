@@ -1,0 +1,23 @@
+package com.brabevik.imanga;
+
+import android.widget.AbsListView;
+
+import com.brabevik.sync.LocalComicStore;
+
+class ItemDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+    final LocalReadFragment fragment;
+
+    ItemDismissCallback(LocalReadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(AbsListView listView, int[] reverseSortedPositions) {
+        // Positions arrive in descending order, so each removal leaves the positions still to
+        // remove unchanged. The store is saved once, after all removals.
+        for (int position : reverseSortedPositions) {
+            fragment.adapter.remove(position);
+        }
+        LocalComicStore.save();
+    }
+}

@@ -1,0 +1,149 @@
+package com.brabevik.imanga;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.amaze.filemanager.activities.MainActivity;
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.sync.LocalComic;
+import com.brabevik.sync.LocalComicStore;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.umeng.analytics.MobclickAgent;
+import com.zn.imanga.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists comics added from local folders. A long press toggles a multi-select mode, and the checked
+ * rows are kept as list positions in selectedPositions.
+ */
+public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
+    /**
+     * The add action and opening an existing entry use this one request code, so both results
+     * arrive in the same result handler below.
+     */
+    public static int REQUEST_CODE = 0;
+    boolean selectionMode = false;
+    ListView listView;
+    LocalReadAdapter adapter;
+    com.actionbarsherlock.a.a_2 actionMode;
+    List<Integer> selectedPositions;
+    com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
+    com.e.a.b.d_2 imageOptions;
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        b(true);
+        super.d(savedInstanceState);
+        TagMangaFragment.setupActionBar(J(), true);
+        // The adapter is built before any view exists, so the click listeners and delayed
+        // runnables always find it set.
+        adapter = new LocalReadAdapter(LocalReadFragment.this, LocalComicStore.getAll());
+        // Holds list positions rather than comic objects, which is why it is cleared after a
+        // delete removes rows.
+        selectedPositions = new ArrayList<>();
+        J().i().b(R.string.local_read);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.local_read, container, false);
+        listView = (ListView) v.findViewById(R.id.localReadList);
+        listView.setOnItemClickListener(new LocalReadItemClickListener(this));
+        listView.setOnItemLongClickListener(new LocalReadItemLongClickListener(this));
+        return v;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // The animated adapter is attached 300 ms later. refreshList and the delete action read
+        // animationAdapter and assume this has already run.
+        listView.postDelayed(new SetAdapterRunnable(this), 300);
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        MobclickAgent.onPageStart("LocalRead");
+        // Refreshes on every resume so entries added through the add result appear after
+        // returning.
+        refreshList();
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        MobclickAgent.onPageEnd("LocalRead");
+    }
+
+    @Override
+    public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater) {
+        super.a(menu, inflater);
+
+        com.actionbarsherlock.a.h m = menu.a(0,
+                0, 2, R.string.add)
+                .a(new IconDrawable(J(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
+
+        m.b(2);
+
+    }
+
+    @Override
+    public boolean a(com.actionbarsherlock.a.h item) {
+        // Menu items are matched by their localized title, so this title must equal the add string
+        // exactly.
+        if (item.d().equals(d().getString(R.string.add))) {
+            J().startActivityForResult(new Intent(J(), MainActivity.class), REQUEST_CODE);
+        }
+        return super.a(item);
+    }
+
+    @Override
+    public void n() {
+        if (actionMode != null) {
+            actionMode.b();
+        }
+        super.n();
+    }
+
+    void refreshList() {
+        listView.postDelayed(new RefreshListRunnable(this), 300);
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Any result with this code and non-null data is treated as an add. The key
+        // "lasetReadPagePath" is kept as spelled because the sender must use the same key.
+        if (requestCode == REQUEST_CODE && data != null) {
+            String folderPath = data.getStringExtra("folderPath");
+            String coverPath = data.getStringExtra("coverPath");
+            String firstPage = data.getStringExtra("lasetReadPagePath");
+
+            // A missing or empty folder path adds nothing. Cover and first page may still be null,
+            // and the adapter shows a folder icon for a null cover.
+            if (folderPath != null && folderPath.length() > 0) {
+                LocalComic item = new LocalComic(folderPath, coverPath, firstPage, System.currentTimeMillis());
+                LocalComicStore.add(item);
+            }
+        }
+    }
+
+    void showTutorial() {
+        // The tutorial is never shown on pre-Honeycomb devices and only while the local read guide
+        // is unmarked.
+        if (!AndroidUtils.isPreHoneycomb()) {
+            if (!EntranceAC.localReadGuide) {
+                listView.postDelayed(new ShowcaseRunnable2(this), 500);
+            }
+        }
+    }
+}

@@ -1,0 +1,999 @@
+package com.brabevik.imanga;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.widget.SearchView;
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.helper.HttpHelper;
+import com.brabevik.ireader.MangaReader;
+import com.brabevik.iviews.ProgressDrawable;
+import com.brabevik.model.ChapterInfo;
+import com.brabevik.sync.ChapterQueueItem;
+import com.brabevik.sync.DownloadDatabase;
+import com.brabevik.sync.DownloadItem;
+import com.brabevik.sync.FileUtils;
+import com.brabevik.sync.MangaInfo;
+import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.ReadHistory;
+import com.brabevik.sync.ReadRecord;
+import com.e.a.b.f_2;
+import com.fourmob.poppyview.PoppyViewHelper;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchView.OnQueryTextListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Window features must be requested before setContentView.
+		requestWindowFeature(2L);
+		setContentView(com.zn.imanga.R.layout.manga_detail);
+
+		mangaInfo = null;
+
+        // poppyview animation.
+        poppyViewManager = new PoppyViewHelper(this);
+        poppyView = poppyViewManager.a(com.zn.imanga.R.id.asset_grid,
+                com.zn.imanga.R.layout.poppyview, new PoppyViewCallback(this));
+
+        // poppyview button initialization.
+        ImageButton shareMangaBtn = (ImageButton) poppyView
+                .findViewById(com.zn.imanga.R.id.shareMangaBtn);
+        shareMangaBtn.setOnClickListener(new DetailActionClickListener(this));
+        shareMangaBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_share)
+                .colorRes(com.zn.imanga.R.color.black25PercentColor).actionBarSize().alpha(200));
+
+        ImageButton optionBtn = (ImageButton) poppyView.findViewById(com.zn.imanga.R.id.bookmarkMangaBtn);
+        optionBtn.setOnClickListener(new DetailOptionClickListener(this));
+        optionBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_collections_bookmark)
+                .colorRes(com.zn.imanga.R.color.black25PercentColor).sizeDp(26).alpha(200));
+
+        ImageButton menuBtn = (ImageButton) poppyView.findViewById(com.zn.imanga.R.id.reportMangaBtn);
+        menuBtn.setOnClickListener(new DetailMenuClickListener(this));
+        menuBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_report)
+                .colorRes(com.zn.imanga.R.color.black25PercentColor).actionBarSize().alpha(200));
+
+		progressBar = (GoogleProgressBar) this.findViewById(com.zn.imanga.R.id.detail_progress);
+		gridView = (GridView) findViewById(com.zn.imanga.R.id.asset_grid);
+		setupUI(gridView);
+		swipeListener = new DetailCloseHandler(this, ManhuaDetailAC.this);
+		// This replaces the keyboard-hiding listener setupUI attached to the same grid.
+		gridView.setOnTouchListener(swipeListener);
+		gridView.setOnItemClickListener(new ChapterItemClickListener(this));
+		((StickyGridHeadersGridView) gridView).setOnHeaderClickListener(null);
+		((StickyGridHeadersGridView) gridView).setOnHeaderLongClickListener(null);
+
+		licensedText = (TextView) findViewById(com.zn.imanga.R.id.lisensedTV);
+		noDownloadText = (TextView) findViewById(com.zn.imanga.R.id.noDownloadChTV);
+		chapterAdapter = new ChapterGridAdapter<String>(this, getApplicationContext(), com.zn.imanga.R.layout.detail_header, com.zn.imanga.R.layout.mangdetial_item);
+		gridView.setAdapter(chapterAdapter);
+
+		((StickyGridHeadersGridView) gridView).setAreHeadersSticky(false);
+		gridView.setBackgroundColor(com.mattyork.a.a_2.e());
+
+		selectAllButton = (Button) findViewById(com.zn.imanga.R.id.selectAllBtn);
+		beginDownloadButton = (Button) findViewById(com.zn.imanga.R.id.beginDownloadBtn);
+		deleteButton = (Button) findViewById(com.zn.imanga.R.id.deleteBtn);
+		selectAllButton.setText(com.zn.imanga.R.string.iselect_all);
+		beginDownloadButton.setText(com.zn.imanga.R.string.downloadBegin);
+		beginDownloadButton.setTextColor(Color.WHITE);
+		deleteButton.setText(com.zn.imanga.R.string.delete);
+		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
+		beginDownloadButton.setOnClickListener(new DownloadClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
+
+		ActionBar bar = getSupportActionBar();
+		bar.c(true);
+		bar.b(false);
+		bar.d(true);
+		bar.b(com.zn.imanga.R.string.manga_detail_title);
+		bar.a(false);
+		bar.a(android.R.color.transparent);
+
+		Intent iIntent = getIntent();
+		mangaLink = iIntent.getStringExtra("mJLink");
+		mangaName = iIntent.getStringExtra("name");
+		cover = iIntent.getStringExtra("cover");
+		websites = iIntent.getStringExtra("websites");
+		latestChapter = iIntent.getStringExtra("latest");
+		if (null != latestChapter) {
+			// Normalized so it can equal the chapter names compared in styleChapterButton.
+			latestChapter = SharedApplication.normalizeChapterName(latestChapter);
+		}
+		readingHistory = ReadHistory.find(mangaName, websites);
+		mangaRecord = PathMatcher.find(mangaName, websites);
+		if (isInHistory(mangaName)) {
+			inLibrary = true;
+			licensedText.setVisibility(View.VISIBLE);
+			licensedText.bringToFront();
+		}
+
+		String firstChLink = "";
+		// Cached chapters are shown at once, and the network fetch below always runs to refresh
+		// them.
+		mangaInfo = new ChapterInfo(FileUtils.readCache(this, mangaLink));
+		if (!mangaInfo.isEmpty()) {
+			chapterAdapter.notifyDataSetChanged();
+			loadChapterIndexes();
+			// Holds the first cached chapter name, or stays empty when nothing is cached.
+			firstChLink = mangaInfo.getChapterName(0);
+			scrollToSavedPosition();
+		}
+		else {
+			// The progress bar is only shown when the cache gave no chapters.
+			progressBar.setVisibility(View.VISIBLE);
+			progressBar.setIndeterminateDrawable(new ProgressDrawable());
+			progressBar.bringToFront();
+		}
+		String url = mangaLink;
+		// fetchBinary is always called, even when the chapter list was already filled from cache.
+		HttpHelper.fetchBinary(url, new DetailResponseHandler(this, firstChLink));
+		Map<String, String> headers = SharedApplication.getImageHeaders(SharedApplication
+				.getSite(websites));
+		imageOptions = new f_2()
+				.a((new ColorDrawable(
+						getResources()
+								.getColor(
+										com.zn.imanga.R.color.bthumbnail_placeholder))))
+				.b(true).a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+
+		// show gesture guide until it has been marked as shown.
+		SharedPreferences isGuid = PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext());
+		// The guide is shown on each creation while this flag is false.
+		boolean isFirstly = isGuid.getBoolean("swipGuidHasShown", false);
+		if (!isFirstly) {
+			Toast tWarn = new Toast(getApplicationContext());
+			ImageView iView = new ImageView(this);
+			iView.setImageResource(com.zn.imanga.R.drawable.guide_gesture_right);
+			iView.setBackgroundResource(com.zn.imanga.R.drawable.half_black_transparent_bg);
+			iView.setPadding(30, 30, 30, 30);
+			tWarn.setView(iView);
+			tWarn.setDuration(Toast.LENGTH_SHORT);
+			tWarn.setGravity(Gravity.CENTER, 0, 0);
+			tWarn.show();
+		}
+
+		continueRead = iIntent.getBooleanExtra("isContinueRead", false);
+
+		sortDrawable = new IconDrawable(
+				this, MaterialIcons.md_sort)
+				.colorRes(com.zn.imanga.R.color.white).actionBarSize();
+		ascOrderDrawable = AndroidUtils.flipDrawable(sortDrawable,
+				getResources());
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// One-shot: the flag is cleared so later focus changes don't scroll again.
+		if (continueRead && hasFocus) {
+			continueRead = false;
+			gridView.postDelayed(new ScrollToSavedRunnable(ManhuaDetailAC.this), 300);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EntranceAC.wasPaused = false;
+		MobclickAgent.onResume(this);
+		// Runs on every resume, after a 300 ms delay.
+		new Handler().postDelayed(new ChapterLoadRunnable(ManhuaDetailAC.this), 300);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// move this manga's record to the front once the reader has been opened.
+		if (null != mangaRecord) {
+			// The record is reordered only when the reader was opened and there is more than one
+			// record. Re-adding happens only if remove found it, so the record is never
+			// duplicated.
+			if (PathMatcher.getRecords().size() != 1 && openedReader) {
+				if (PathMatcher.getRecords().remove(mangaRecord)) {
+					PathMatcher.getRecords().add(0, mangaRecord);
+				}
+			}
+		}
+		de.b.a.a.a.d_2.a();
+		mangaInfo = null;
+		super.onDestroy();
+	}
+
+	/**
+	 * Skipped on pre-Honeycomb devices and when EntranceAC.mangaDetailGuide is set. Otherwise it
+	 * posts after 1000 ms.
+	 */
+	void scrollToSavedPosition() {
+		if (AndroidUtils.isPreHoneycomb()) {
+			return;
+		}
+		if (EntranceAC.mangaDetailGuide) {
+			return;
+		}
+		gridView.postDelayed(new ShowcaseRunnable(ManhuaDetailAC.this), 1000);
+	}
+
+	final void shareManga() {
+		String shareTitle = getResources().getString(
+				com.zn.imanga.R.string.im_reading)
+				+ "\u201c"
+				+ mangaName
+				+ "\u201d"
+				+ getResources().getString(com.zn.imanga.R.string.download_link);
+		shareContent(this, shareTitle, "text/plain", null);
+	}
+
+	/**
+	 * Builds one explicit share intent per matching app and orders the apps by the device
+	 * language. Does nothing when no activity handles the type.
+	 */
+	public static void shareContent(final Context context, String title,
+			String type, Uri attachment) {
+		List<ResolveInfo> chinaApps;
+		List<ResolveInfo> foreignApps;
+		List<ResolveInfo> otherApps = new ArrayList<ResolveInfo>();
+		PackageManager pm = context.getPackageManager();
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType(type);
+		List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
+		if (resInfo != null && resInfo.size() > 0) {
+			chinaApps = new ArrayList<ResolveInfo>();
+			foreignApps = new ArrayList<ResolveInfo>();
+
+			for (int i = 0; i < resInfo.size(); i++) {
+				ResolveInfo appInfo = resInfo.get(i);
+				// Checked first, so a package matching both groups counts as the first group.
+				if (isChinaSocialApp(appInfo)) {
+					chinaApps.add(appInfo);
+				} else if (isForeignSocialApp(appInfo)) {
+					foreignApps.add(appInfo);
+				} else {
+					otherApps.add(appInfo);
+				}
+			}
+			// put the social apps matching the language in front.
+			if (AndroidUtils.isChineseLanguage()) {
+				// addAll(0, ...) prepends, so the list added second ends up first.
+				otherApps.addAll(0, foreignApps);
+				otherApps.addAll(0, chinaApps);
+			} else {
+				otherApps.addAll(0, chinaApps);
+				otherApps.addAll(0, foreignApps);
+			}
+
+			List<Intent> targetedShareIntents = new ArrayList<Intent>();
+			for (int i = 0; i < otherApps.size(); i++) {
+				ResolveInfo info = otherApps.get(i);
+				String packageName = info.activityInfo.packageName;
+				Intent targetedShare = new Intent();
+				targetedShare.setComponent(new ComponentName(packageName, info.activityInfo.name));
+				targetedShare.setPackage(packageName);
+				if (attachment!=null) {
+					targetedShare.putExtra(Intent.EXTRA_STREAM, attachment);
+				}
+				targetedShare.setAction(Intent.ACTION_SEND);
+				targetedShare.setType(type);
+				targetedShare.putExtra(Intent.EXTRA_TEXT, title);
+				targetedShareIntents.add(targetedShare);
+			}
+
+			// The last collected intent becomes the chooser's main target, and the remaining ones
+			// are passed as initial intents. resInfo is non-empty here, so the list is never
+			// empty.
+			Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(targetedShareIntents.size() - 1),
+					context.getResources().getString(com.zn.imanga.R.string.share_to));
+
+			// add all the intents as extra intent to choose from
+			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+					targetedShareIntents.toArray(new Parcelable[] {}));
+			context.startActivity(chooserIntent);
+		}
+	}
+
+	/**
+	 * Classifies by package-name substring; a null info or package name yields false.
+	 */
+	private static boolean isChinaSocialApp(ResolveInfo appInfo) {
+		boolean isChina = false;
+		if (appInfo == null) {
+			return false;
+		}
+		String packageName = appInfo.activityInfo.packageName;
+		if (packageName == null) {
+			return false;
+		}
+		if (packageName.contains("tencent.wblog")
+				|| packageName.contains("tencent.mm")
+				|| packageName.contains("sina.weibo")
+				|| packageName.contains("qq")
+				|| packageName.contains("qzone")) {
+			isChina = true;
+		}
+
+		return isChina;
+	}
+
+	private static boolean isForeignSocialApp(ResolveInfo appInfo) {
+		boolean isForeign = false;
+		if (appInfo == null) {
+			return false;
+		}
+		String packageName = appInfo.activityInfo.packageName;
+		if (packageName == null) {
+			return false;
+		}
+		if (packageName.contains("facebook") || packageName.contains("twitter")
+				|| packageName.contains("android.gm")
+				|| packageName.contains("instagram")
+				|| packageName.contains("snapchat")) {
+			isForeign = true;
+		}
+
+		return isForeign;
+	}
+
+	/**
+	 * Ignored while navigating is set. openedReader lets onDestroy move this manga's record to the
+	 * front.
+	 */
+	void openReader(String chJsonUrl, String chName, int pageId, int chIndex,
+			int chCount) {
+		if (navigating) {
+			return;
+		}
+		openedReader = true;
+		Intent openReader = new Intent(this, MangaReader.class);
+		openReader.putExtra("chJsonUrl", chJsonUrl);
+		openReader.putExtra("chName", chName);
+		openReader.putExtra("pageId", pageId);
+		openReader.putExtra("chIndex", chIndex);
+		openReader.putExtra("chCount", chCount);
+		openReader.putExtra("websites", websites);
+		openReader.putExtra("name", mangaName);
+		openReader.putExtra("cover", cover);
+		openReader.putExtra("mJLink", mangaLink);
+		startActivity(openReader);
+		overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
+	}
+
+	/**
+	 * Downloaded chapters are stored as grid positions, not chapter indexes. The list is cleared
+	 * first so repeated calls don't add duplicates.
+	 */
+	void loadChapterIndexes() {
+		downloadedIndexes.clear();
+		int foundIndex = DownloadDatabase.indexOf(mangaName, websites);
+		if (foundIndex >= 0) {
+			DownloadItem di = (DownloadItem) DownloadDatabase.getItems().get(foundIndex);
+			for (int i = di.getChapters().size()-1; i >=0 ; i--) {
+				ChapterQueueItem ci = (ChapterQueueItem) di.getChapters().get(i);
+				// The position is count - chapterIndex - 1. With 10 chapters, queued chapter index
+				// 2 becomes position 7.
+				downloadedIndexes.add(mangaInfo.getChapterCount() - ci.getChapterIndex() - 1);
+			}
+		}
+	}
+
+	@Override
+	public boolean a(Menu menu) {
+		if ((null != this.chapterAdapter) && this.chapterAdapter.downloadMode) {
+			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
+			updateSortIcon(downloadMenuItem);
+			menu.b(com.zn.imanga.R.string.cancel).b(
+					6);
+		} else {
+			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
+			updateSortIcon(downloadMenuItem);
+			MenuItem actionItem = menu.b(com.zn.imanga.R.string.related_manga);
+			actionItem.b(
+					6);
+			actionItem.setIcon(new IconDrawable(
+					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
+					.sizeDp(30));
+			ascOrderMenuItem = menu.b(com.zn.imanga.R.string.idownload);
+			ascOrderMenuItem.b(
+					6);
+
+		}
+		return super.a(menu);
+	}
+
+	void updateSortIcon(MenuItem item1) {
+		Drawable icon = sortDrawable;
+		if (ascOrder) {
+			icon = ascOrderDrawable;
+		}
+		item1.setIcon(icon).b(
+				5);
+	}
+
+	/**
+	 * Does nothing until chapters are loaded. Without history it opens the last index at page 0,
+	 * the same chapter updateContinueButton names.
+	 */
+	void continueReading() {
+		if (null == mangaInfo) {
+			return;
+		}
+		if (mangaInfo.isEmpty()) {
+			return;
+		}
+		int chCount = mangaInfo.getChapterCount();
+		String chLink;
+		int pageId;
+		int chIndex;
+		String chName;
+		if (null != readingHistory) {
+			chName = readingHistory.getChapterName();
+			// The chapter is looked up by its saved name, so a renamed chapter changes the index
+			// found.
+			chIndex = mangaInfo.indexOfChapter(chName);
+			chLink = mangaInfo.getChapterLink(chIndex);
+			pageId = readingHistory.getPageId();
+		}
+		else {
+			chIndex = chCount-1;
+			chLink = mangaInfo.getChapterLink(chIndex);
+			chName = mangaInfo.getChapterName(chIndex);
+			pageId = 0;
+		}
+		openReader(chLink, chName, pageId, chIndex, chCount);
+	}
+
+	/**
+	 * Resetting the adapter forces the grid to redraw with the cleared selections.
+	 */
+	void exitSelectMode() {
+		selectedForDelete.clear();
+		selectedForDownload.clear();
+		selectMode = false;
+		chapterAdapter.downloadMode = false;
+		gridView.setAdapter(this.chapterAdapter);
+		d();
+		findViewById(
+				com.zn.imanga.R.id.detailBottomBar).setVisibility(View.GONE);
+	}
+
+	void showReportDialog() {
+		String reportMessage = getResources().getString(
+				com.zn.imanga.R.string.report_manga);
+		SweetAlertDialog aDialog = new SweetAlertDialog(this,
+				3)
+				.a(
+						getResources().getString(
+								com.zn.imanga.R.string.report))
+				.b(reportMessage)
+				.c(
+						getResources().getString(
+								com.zn.imanga.R.string.cancel))
+				.d(
+						getResources().getString(
+								com.zn.imanga.R.string.confirm))
+				.a(true)
+				.b(new ReportFeedbackListener(this));
+
+		aDialog.setCanceledOnTouchOutside(true);
+		aDialog.show();
+	}
+
+	void openBookmarks() {
+		Intent bookmarkActivity = new Intent(this, ManhuaBMark.class);
+		bookmarkActivity.putExtra("websites", websites);
+		bookmarkActivity.putExtra("name", mangaName);
+		bookmarkActivity.putExtra("cover", cover);
+		bookmarkActivity.putExtra("mJLink", mangaLink);
+		startActivity(bookmarkActivity);
+		overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.b() == android.R.id.home) {
+			finish();
+			overridePendingTransition(0, com.zn.imanga.R.anim.slide_out_right);
+		}
+		else if (item.d().equals(
+				getResources().getString(com.zn.imanga.R.string.idownload))) {
+			selectMode = true;
+			chapterAdapter.downloadMode = true;
+			gridView.setAdapter(this.chapterAdapter);
+			d();
+			findViewById(com.zn.imanga.R.id.detailBottomBar).setVisibility(View.VISIBLE);
+			poppyView.setVisibility(View.GONE);
+		} else if (item.d().equals(
+				getResources().getString(com.zn.imanga.R.string.cancel))) {
+			exitSelectMode();
+			poppyView.setVisibility(View.VISIBLE);
+		} else if (item.d().equals(
+				getResources().getString(com.zn.imanga.R.string.asc_order))) {
+			ascOrder = ascOrder ? false : true;
+			updateSortIcon(item);
+			// Setting the adapter again rebuilds the grid with the new position mapping.
+			gridView.setAdapter(this.chapterAdapter);
+		} else if (item.d().equals(
+				getResources().getString(com.zn.imanga.R.string.cateroy_download))) {
+			item.setIcon(new IconDrawable(
+					this, MaterialIcons.md_file_download)
+					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
+			item.a(getResources().getString(com.zn.imanga.R.string.cateroy_all));
+			showingDownloaded = true;
+			gridView.setAdapter(this.chapterAdapter);
+			// Shows the empty-state text only when no chapter is downloaded.
+			if (downloadedIndexes.size() == 0) {
+				noDownloadText.setVisibility(View.VISIBLE);
+			}
+			else {
+				noDownloadText.setVisibility(View.GONE);
+			}
+		} else if (item.d().equals(
+				getResources().getString(com.zn.imanga.R.string.cateroy_all))) {
+			item.setIcon(new IconDrawable(
+					this, MaterialIcons.md_file_download)
+					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
+			item.a(getResources().getString(
+					com.zn.imanga.R.string.cateroy_download));
+			showingDownloaded = false;
+			gridView.setAdapter(this.chapterAdapter);
+			noDownloadText.setVisibility(View.GONE);
+		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.bookmark))) {
+			openBookmarks();
+		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.report))) {
+			showReportDialog();
+		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.related_manga))) {
+			Intent relatedMangas = new Intent(this, RelatedMangasAC.class);
+			relatedMangas.putExtra("name", mangaName);
+			if (null != mangaInfo) {
+				relatedMangas.putExtra("author", mangaInfo.author);
+			}
+			startActivity(relatedMangas);
+			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (activatedPosition != ListView.INVALID_POSITION) {
+			outState.putInt("activated_position", activatedPosition);
+		}
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back first leaves select mode, and finishes the activity only outside it.
+			if (selectMode) {
+				exitSelectMode();
+				poppyView.setVisibility(View.VISIBLE);
+			}
+			else {
+				finish();
+			    overridePendingTransition(0, com.zn.imanga.R.anim.slide_out_right);
+			}
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	/**
+	 * Applying this twice gives back the original index. It reads the static mangaInfo, so it must
+	 * not run before chapters are loaded.
+	 */
+	public static int reverseIndex(int index) {
+		return mangaInfo.getChapterCount() - index - 1;
+	}
+
+	public void setupUI(View view) {
+
+		// Set up touch listener for non-text box views to hide keyboard.
+		if (!(view instanceof SearchView)) {
+			view.setOnTouchListener(new HideKeyboardTouchListener(this, view));
+		}
+	}
+
+	/**
+	 * Case-insensitive match against the licensed list; a null name yields false.
+	 */
+	private boolean isInHistory(String manName) {
+		boolean has = false;
+		if (null == manName) {
+			return has;
+		}
+		ArrayList<String> hisMans = SharedApplication.getLicensedMangas(getApplicationContext());
+		for (int i = 0; i < hisMans.size(); i++) {
+			if (manName.equalsIgnoreCase(hisMans.get(i))) {
+				has = true;
+				break;
+			}
+		}
+
+		return has;
+	}
+	
+	/**
+	 * Filtering takes precedence over the downloaded view, the same precedence mapPosition uses,
+	 * so count and mapping stay consistent.
+	 */
+	int getDisplayCount() {
+		if (null == mangaInfo) {
+			return 0;
+		}
+		if (filtering) {
+			return filteredIndexes.size();
+		}
+		else if (showingDownloaded) {
+			return downloadedIndexes.size();
+		}
+		else {
+			return mangaInfo.getChapterCount();
+		}
+	}
+	
+	// maps a grid position to a chapter index, honoring filter, download view and sort order.
+	int mapPosition(int position) {
+		if (filtering) {
+			if (position < filteredIndexes.size()) {
+				if (ascOrder) {
+					return filteredIndexes.get(filteredIndexes.size() - position - 1);
+				}
+				else {
+					return filteredIndexes.get(position);
+				}
+			}
+		}
+		else if (showingDownloaded) {
+			if (position < downloadedIndexes.size()) {
+				if (ascOrder) {
+					return downloadedIndexes.get(downloadedIndexes.size() - position - 1);
+				}
+				else {
+					return downloadedIndexes.get(position);
+				}
+			}
+		}
+		else {
+			if (ascOrder) {
+				// With no filter or download view, ascending flips the whole range. With 10
+				// chapters, position 0 maps to chapter 9.
+				return mangaInfo.getChapterCount() - position - 1;
+			}
+		}
+		
+		// Positions past the end of the active list, and every position in default order, come
+		// back unchanged.
+		return position;
+	}
+	
+	/**
+	 * A null button is ignored. The text gets the history chapter name, or the last index's name
+	 * when there is no history.
+	 */
+	void updateContinueButton(Button cButton) {
+		if (null == cButton) {
+			return;
+		}
+		String buttonText = getResources().getString(
+				com.zn.imanga.R.string.icontinue_read);
+		if (null != readingHistory) {
+			buttonText += (" " + readingHistory.getChapterName());
+		}
+		else if (null != mangaInfo) {
+			buttonText += (" " + mangaInfo.getChapterName(mangaInfo.getChapterCount()-1));
+		}
+		
+		cButton.setText(buttonText);
+	}
+	
+	/**
+	 * In select mode, colours reflect the two selection lists. Otherwise the latest chapter takes
+	 * precedence over the downloaded colour, and only when highlightLatest is set and the names
+	 * match exactly.
+	 */
+	void styleChapterButton(BootstrapButton bButton, int position, String chName) {
+		if (selectMode) {
+			if(downloadedIndexes.contains(position)) {
+				if (selectedForDelete.contains(position)) {
+					bButton.setType("danger");
+				}
+				else {
+					bButton.setType("emerald");
+				}
+				bButton.setTextColor(Color.WHITE);
+			}
+			else {
+				if(selectedForDownload.contains(position)) {
+					bButton.setType("primary");
+					bButton.setTextColor(Color.WHITE);
+				}
+				else {
+					bButton.setType("seashell");
+					bButton.setTextColor(com.mattyork.a.a_2.f());
+				}
+			}		
+		}
+		else {
+			if(highlightLatest && (null != latestChapter) && latestChapter.equals(chName)) {
+				bButton.setType("danger");
+				bButton.setTextColor(Color.WHITE);
+			}
+			else if (downloadedIndexes.contains(position)) {
+				bButton.setType("emerald");
+				bButton.setTextColor(Color.WHITE);
+			}
+			else {
+				bButton.setType("seashell");
+				bButton.setTextColor(com.mattyork.a.a_2.f());
+			}
+		}
+	}
+	
+	/**
+	 * Downloaded positions toggle in and out of the delete selection. Every other position toggles
+	 * in and out of the download selection.
+	 */
+	void toggleChapterSelection(BootstrapButton button1, int position) {
+		if (selectMode) {
+			if(downloadedIndexes.contains(position)) {
+				if (selectedForDelete.contains(position)) {
+					button1.setType("success");
+					// Removes by value; remove(int) would treat the position as a list index.
+					selectedForDelete.remove(Integer.valueOf(position));
+				}
+				else {
+					button1.setType("danger");
+					selectedForDelete.add(position);
+				}
+				button1.setTextColor(Color.WHITE);
+			}
+			else {
+				if(selectedForDownload.contains(position)) {
+					button1.setType("seashell");
+					button1.setTextColor(com.mattyork.a.a_2.f());
+					selectedForDownload.remove(Integer.valueOf(position));
+				}
+				else {
+					button1.setType("primary");
+					button1.setTextColor(Color.WHITE);
+					selectedForDownload.add(position);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public boolean a_(String query) {
+
+		return false;
+	}
+
+	/**
+	 * Case-sensitive substring match. Results keep chapter-index order and replace the previous
+	 * results.
+	 */
+	private void filterChapters(String filkey) {
+		filteredIndexes.clear();
+		if (null != mangaInfo) {
+			for (int i = 0; i < mangaInfo.getChapterCount(); i++) {
+				String chName = mangaInfo.getChapterName(i);
+				if (chName.contains(filkey)) {
+					filteredIndexes.add(i);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean b(String newText) {
+		// Empty text clears the matches.
+		if (newText.length() > 0) {
+			String filKey = newText;
+			filterChapters(filKey);
+		} else {
+			filteredIndexes.clear();
+		}
+		gridView.setAdapter(this.chapterAdapter);
+		return false;
+	}
+	
+	/**
+	 * At least one selection is required, and nothing is deleted while this manga is downloading.
+	 */
+	void deleteSelectedChapters() {
+		if (selectedForDelete.size() == 0 && selectedForDownload.size() == 0) {
+			Toast.makeText(getApplicationContext(), getResources().getString(com.zn.imanga.R.string.ipls_select), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
+		DownloadItem qTask = DownloadDatabase.find(mangaName, websites);
+		if (null != qTask) {
+			if (DownloadDatabase.isDownloading(qTask)) {
+				Toast.makeText(getApplicationContext(), "This manga is being downloaded, delete operation is forbidden.", Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
+
+		de.b.a.a.a.d_2.a();
+		final de.b.a.a.a.i styleInfo = new de.b.a.a.a.k()
+				.a(Color.parseColor("#33B5E5")).a();
+		final de.b.a.a.a.a_2 style = new de.b.a.a.a.c_2().a(
+				-1).a();
+		de.b.a.a.a.d_2
+				.a(
+						this,
+						String.format(
+								getResources().getString(com.zn.imanga.R.string.delete_chs),
+								selectedForDelete.size()
+										+ selectedForDownload.size()),
+						styleInfo).a(style).b();
+
+		// deleting files.
+		Executors.newSingleThreadExecutor().execute(new DeleteChaptersTask(ManhuaDetailAC.this, qTask));
+	}
+	
+	void downloadSelectedChapters() {
+		ArrayList<String> succChapters = new ArrayList<String>();
+		
+		// The handlers get a copy, so later selection changes don't affect the queued requests.
+		ArrayList<Integer> selectedCopy = new ArrayList<Integer>(selectedForDownload);
+		downloadCount = 0;
+		
+		com.c.a.a.b_2 refClient = HttpHelper.getClient();
+		if (selectedCopy.size() > 0) {
+			if (null != mangaInfo) {
+				for (int i = 0; i < selectedCopy.size(); i++) {
+					String curChLink = (String) mangaInfo.getChapterLink(selectedCopy.get(i));
+					// One request per selected chapter; i lets each handler know which selection
+					// it belongs to.
+					refClient.a(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, i));
+				}	
+			}
+		}
+	}
+
+	int downloadCount = 0;
+
+
+	ActivityCloseCallbacks swipeListener;
+
+	GoogleProgressBar progressBar;
+
+	TextView licensedText;
+
+	GridView gridView;
+
+	String websites;
+
+	/**
+	 * Static, so it is shared across instances; reverseIndex and other classes read it.
+	 */
+	public static ChapterInfo mangaInfo;
+
+	private int activatedPosition = ListView.INVALID_POSITION;
+
+	MenuItem ascOrderMenuItem;
+
+	MenuItem downloadMenuItem;
+
+	View poppyView;
+
+	String mangaName;
+
+	String cover;
+
+	boolean inLibrary = false;
+
+	Handler handler = new Handler();
+
+	String mangaLink;
+
+	boolean ascOrder = false;
+
+	Drawable sortDrawable;
+
+	Drawable ascOrderDrawable;
+
+	ChapterGridAdapter<String> chapterAdapter;
+
+	com.e.a.b.d_2 imageOptions;
+
+	PoppyViewHelper poppyViewManager;
+
+	// data for managing chapters downloading.
+	boolean selectMode = false;
+
+	boolean filtering = false;
+
+	boolean showingDownloaded = false;
+	
+	boolean highlightLatest = false;
+
+	MenuItem actionItem;
+
+	/**
+	 * Holds grid positions, not chapter indexes, as does selectedForDelete.
+	 */
+	ArrayList<Integer> selectedForDownload = new ArrayList<Integer>();
+
+	ArrayList<Integer> selectedForDelete = new ArrayList<Integer>();
+
+	ArrayList<Integer> filteredIndexes = new ArrayList<Integer>();
+
+	/**
+	 * Grid positions produced by loadChapterIndexes.
+	 */
+	ArrayList<Integer> downloadedIndexes = new ArrayList<Integer>();
+
+	Button continueButton;
+
+	Button selectAllButton;
+
+	Button beginDownloadButton;
+
+	Button deleteButton;
+
+	private TextView noDownloadText;
+
+	/**
+	 * Static, set in onCreate from ReadHistory.find; it is null when there is no history.
+	 */
+	public static ReadRecord readingHistory;
+
+	public static MangaInfo mangaRecord;
+
+	boolean openedReader = false;
+	
+	boolean continueRead =false;
+
+	boolean navigating = false;
+	
+	private String latestChapter;
+
+	BootstrapButton bootstrapButton;
+}

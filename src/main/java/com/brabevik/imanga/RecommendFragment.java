@@ -1,0 +1,247 @@
+package com.brabevik.imanga;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.brabevik.catalog.MangaCatalog;
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.helper.HttpHelper;
+import com.brabevik.sync.FileUtils;
+import com.e.a.b.f_2;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+import com.umeng.analytics.MobclickAgent;
+import com.zn.imanga.R;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sectioned catalog grid with non-sticky headers. The catalog lives in the static cachedCatalog,
+ * which CatDetailAdapter also reads.
+ */
+public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements com.tonicartos.widget.stickygridheaders.i{
+	GridView gridView;
+	CatalogGridAdapter<String> gridAdapter; 
+	ProgressBar progressBar;
+	Drawable placeholder;
+	int sectionCount;
+	int columnCount;
+	
+	com.e.a.b.d_2 imageLoader;
+	
+	/**
+	 * Static, so it outlives the fragment. Reset to null in o() and rebuilt lazily by
+	 * getCatalog().
+	 */
+	public static MangaCatalog cachedCatalog;
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		b(true);
+		super.d(savedInstanceState);
+		placeholder = new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder));
+		J().i().b(R.string.recommend_cat);
+		ActionBarHelper.setActionBarVisible(J(), true);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Computed before any item is opened; toSectionIndex divides by it.
+		columnCount = computeColumnCount();
+
+		// Inflate the layout container
+		RelativeLayout layout = (RelativeLayout)inflater.inflate(R.layout.cat, container, false);
+		progressBar = (ProgressBar) layout.findViewById(R.id.google_progress_cat);
+		gridView = (GridView) layout.findViewById(R.id.cat_gridview);
+		((StickyGridHeadersGridView)gridView).setAreHeadersSticky(false);
+        gridView.setOnItemClickListener(new CatalogItemClickListener(this));
+
+		// Screens up to 480 px wide get 6 px spacing and padding; wider ones get 10 px.
+		if (AndroidUtils.getScreenSize(J().getApplicationContext())[0] <= 480) {
+			gridView.setHorizontalSpacing(6);
+			gridView.setPadding(6, 10, 6, 6);
+			gridView.setVerticalSpacing(6);
+		} else {
+			gridView.setHorizontalSpacing(10);
+			gridView.setPadding(10, 10, 10, 10);
+			gridView.setVerticalSpacing(10);
+		}
+		
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		
+		gridAdapter = new CatalogGridAdapter<String>(this, J(), R.layout.cat_header, R.layout.tag_grid_item);
+		// Catalog loading is deferred 300 ms through CatalogLoadTask.
+		gridView.postDelayed(new CatalogLoadTask(this), 300);
+		
+		return layout;
+	}
+
+	@Override
+	public void k() {
+		super.k();
+		MobclickAgent.onPageStart("RecommendFg");
+	}
+	
+	@Override
+	public void l(){
+		super.l();
+		MobclickAgent.onPageEnd("RecommendFg");
+	}
+	
+	@Override
+	public void o() {
+		cachedCatalog = null;
+        super.o();
+	}
+	
+	@Override
+	public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater){
+		super.a(menu, inflater);
+		menu.b(R.string.manga_source)
+			.a(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
+			.b(2);
+
+	}
+	
+	@Override
+    public boolean a(com.actionbarsherlock.a.h item) {
+        return super.a(item);
+    }
+
+	@Override
+	public void a(final AdapterView<?> adapterView, final View header, final long headerId) {
+		// A header click only shows a toast with the header id.
+		Toast.makeText(J(), headerId + " clicked", Toast.LENGTH_SHORT).show();
+	}
+	
+	
+	/**
+	 * Fits as many 100 dp items as the width minus 10 dp each side allows, with 1 dp gaps. The
+	 * result is at least 1, or 2 if the item width converts to 0. Example: 1080 px width, 60 px
+	 * padding, 300 px items, 3 px gaps: 1020/300 = 3, and 900 + 6 = 906 ≤ 1020, so 3.
+	 */
+	int computeColumnCount(){
+		int[] screenSize = AndroidUtils.getScreenSize(J());
+		int rowItemWidth = 100;
+		int screenWidth = screenSize[0];
+		screenWidth -= AndroidUtils.dpToPx(10, J()) * 2;
+		int itemWidth = AndroidUtils.dpToPx(rowItemWidth, J());
+		int stretchWidth = AndroidUtils.dpToPx(1, J());
+		int itemCount = 1;
+		
+		if (itemWidth > 0) {
+			itemCount = screenWidth/itemWidth;
+			if (itemCount > 0) {
+				// The division ignores gaps, so columns are dropped while items plus gaps exceed
+				// the width.
+				while (itemCount != 1) {
+					int totalWidth = itemWidth*itemCount + (itemCount-1)*stretchWidth;
+					if (totalWidth > screenWidth) {
+						itemCount--;
+					} else {
+						break;
+					}
+				}
+			} else {
+				itemCount = 1;
+			}
+		} else {
+			itemCount = 2;
+		}
+		return itemCount;
+	}
+	
+	void loadCoverOptions(final String websiteSource) {
+		Map<String, String> map = SharedApplication.getRequestHeaders(websiteSource);
+		imageLoader = new f_2()
+				.a(placeholder)
+				.b(true).a(true).a(Bitmap.Config.RGB_565)
+				.c(true)
+				.a(map)
+				.a();
+	}
+
+	
+	// Load catalog from the cache file, then refresh it from the server
+	void loadCatalog(){
+		String configName = SharedApplication.getWebsiteConfig().getCatalogFile(SharedApplication.getWebsiteInUse());
+		// Falls back to appContext when J() returns null.
+		byte[] catalogByteArray = FileUtils.readCache(J() == null ? SharedApplication.appContext : J(), configName);
+			
+		cachedCatalog = new MangaCatalog(catalogByteArray);
+		sectionCount = cachedCatalog.getSectionCount();
+			
+		// With no cached data or no adapter, show the progress bar; otherwise show cached data at
+		// once while the server refresh runs.
+		if (cachedCatalog.isEmpty() || gridAdapter == null) {
+			progressBar.postDelayed(new ProgressShowTask(this), 300);
+		} else {
+			gridView.setAdapter(gridAdapter);
+		}
+
+		// Always fetch catalog from server
+		HttpHelper.fetchBinary(configName, new CatalogResponseHandler(this, configName) );		
+	}
+	
+	/**
+	 * Maps a flat index to {index / columnCount, index % columnCount}. With 3 columns, 7 gives {2,
+	 * 1}. Returns {0, 0} while columnCount is not positive.
+	 */
+	int[] toSectionIndex(int catalogIndex) {
+		if (columnCount <= 0 ){
+			return new int[]{0,0};
+		}
+		return new int[]{catalogIndex/columnCount, catalogIndex%columnCount};
+	}
+	
+	void openMangaAt(int index){
+		int[] coord = toSectionIndex(index);
+		JSONObject jsonObject = getCatalog().getSectionItem(coord[0], coord[1]);
+		Intent intent = new Intent();
+		intent.setClass(J(), ManhuaDetailAC.class);
+		intent.putExtra("mJLink",getCatalog().getLink(jsonObject));
+		intent.putExtra("name",getCatalog().getName(jsonObject));
+		intent.putExtra("cover",getCatalog().getCoverUrl(jsonObject));
+		intent.putExtra("websites",getCatalog().getWebsite(jsonObject));
+		a(intent);
+		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+	}
+	
+	void openSection(int section){
+		Intent i = new Intent();
+		i.setClass(J(), CatDetailAC.class);	
+		i.putExtra("sectionId", section);
+		a(i);
+		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+	}
+	
+    /**
+     * Builds from the cache file on first use and uses appContext, so it works without a fragment.
+     * As shown, it never returns null.
+     */
+    public static MangaCatalog getCatalog() {
+    	if (cachedCatalog == null) {
+    		String configName = SharedApplication.getWebsiteConfig().getCatalogFile(SharedApplication.getWebsiteInUse());
+    		byte[] catalogByteArray = FileUtils.readCache(SharedApplication.appContext, configName);
+    		cachedCatalog = new MangaCatalog(catalogByteArray);
+    	}
+    	return cachedCatalog;
+    }
+    
+    
+    
+}

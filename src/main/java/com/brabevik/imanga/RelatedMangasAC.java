@@ -1,0 +1,144 @@
+package com.brabevik.imanga;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.brabevik.greendao.Comic;
+import com.brabevik.greendao.ComicDao;
+import com.brabevik.greendao.ComicDao.Properties;
+import com.brabevik.greendao.ComicDaoMaster;
+import com.brabevik.greendao.ComicDbHelper;
+import com.e.a.b.f_2;
+import com.zn.imanga.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class RelatedMangasAC extends SherlockActivity {
+	com.e.a.b.d_2 imageOptions;
+
+	String mangaName;
+
+	String authorName;
+
+	ListView relatedList;
+
+	RelatedMangaAdapter relatedAdapter;
+
+	List<Comic> relatedMangas;
+
+	TextView noRelatedTextView;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+
+		ActionBar ab=b();
+		ab.c(true);
+		ab.b(false);
+		ab.d(true);
+		ab.b(R.string.related_manga);
+		ab.a(false);
+		ab.a(android.R.color.transparent);
+		setContentView(R.layout.activity_related_mangas_ac);
+		filteredSources = PreferenceManager.getDefaultSharedPreferences(this).getStringSet(
+				"filterSoucesSet", new HashSet<String>());
+		Intent intent=getIntent();
+
+		mangaName=intent.getStringExtra("name");
+		authorName=intent.getStringExtra("author");
+
+		noRelatedTextView=(TextView) findViewById(R.id.noRelatedTV);
+		relatedList=(ListView) findViewById(R.id.relatedMangaList);
+
+		relatedList.setOnItemClickListener(new RelatedItemClickListener(this));
+		if(mangaName!=null&&mangaName.length()>0){
+			relatedMangas=findRelatedMangas(mangaName);
+			if(relatedMangas!=null&&relatedMangas.size()>0){
+				relatedAdapter=new RelatedMangaAdapter(this, relatedMangas);
+				relatedList.setAdapter(relatedAdapter);
+				relatedList.setVisibility(View.VISIBLE);
+				relatedList.bringToFront();
+				noRelatedTextView.setVisibility(View.GONE);
+
+			}else {
+				noRelatedTextView.setVisibility(View.VISIBLE);
+			}
+		}
+		RelatedTouchListener relatedTouchListener=new RelatedTouchListener(this, this);
+		relatedList.setOnTouchListener(relatedTouchListener);
+
+	}
+
+	List<Comic> queryRelatedMangas(String mangaName,ComicDao ccdao,String website){
+		de.a.a.c.f<Comic> comicQueryBuilder = ccdao.g();
+		List<Comic> relatedMangas=null;
+		if(authorName!=null){
+
+			// name starting with the given name, or the same author
+			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%"),
+					Properties.author.a(authorName +""), new de.a.a.c.g[0]).b();
+		}
+		if (relatedMangas != null) {
+			SearchAc.removeDuplicateMangas(relatedMangas);
+			SearchAc.setMangaSourceInfo(relatedMangas,website);
+		}
+		return relatedMangas;
+	}
+
+	List<Comic> findRelatedMangas(String mangaName){
+		List<Comic> relatedMangas = null;
+		if(!TextUtils.isEmpty(mangaName)){
+			String websiteKey = SharedApplication.getWebsiteInUse();
+			String lanague=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
+			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(lanague);
+			relatedMangas = new ArrayList<Comic>();
+			SQLiteDatabase db;
+			for(String website:targetWebsites){
+				if(websiteKey.equals(website)){
+					List<Comic> tempComicList=queryRelatedMangas(mangaName, SharedApplication.getComicDao(), website);
+					if(tempComicList!=null){
+						relatedMangas.addAll(tempComicList);
+					}
+				}
+				else {
+					if (website != null && website.length() > 0) {
+						if (filteredSources == null || !filteredSources.contains(website)) {
+							db = new ComicDbHelper(this, website+"", null).getWritableDatabase();
+							ComicDaoMaster masterDB = new ComicDaoMaster(db);
+							ComicDao tpComicDao = masterDB.newSession().getComicDao();
+							List<Comic> tempComicList=queryRelatedMangas(mangaName, tpComicDao, website);
+							if(tempComicList!=null){
+								relatedMangas.addAll(tempComicList);
+							}
+
+						}
+					}
+				}
+			}
+		}
+		return relatedMangas;
+	}
+
+	Set<String> filteredSources;
+
+	void buildImageOptions(String websiteInUse){
+		Map<String, String> headers = SharedApplication.getRequestHeaders(websiteInUse);
+		imageOptions = new f_2()
+		.a(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).b(true)
+		.a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+	}
+}

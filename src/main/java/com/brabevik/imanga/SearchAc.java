@@ -1,0 +1,606 @@
+package com.brabevik.imanga;
+
+import android.annotation.TargetApi;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.widget.SearchView;
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.brabevik.data.KeywordStore;
+import com.brabevik.greendao.Comic;
+import com.brabevik.greendao.ComicDao;
+import com.brabevik.greendao.ComicDao.Properties;
+import com.brabevik.greendao.ComicDaoMaster;
+import com.brabevik.greendao.ComicDbHelper;
+import com.brabevik.helper.AndroidUtils;
+import com.symetix.imore.ManhuaSSManagerAC;
+import com.brabevik.iviews.CloudLabels;
+import com.brabevik.sync.FileUtils;
+import com.e.a.b.f_2;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.umeng.analytics.MobclickAgent;
+import com.zn.imanga.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import me.gujun.android.taggroup.TagGroup;
+
+@TargetApi(11)
+public class SearchAc extends SherlockFragmentActivity implements AbsListView.OnScrollListener,
+com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		i().e(false);
+		i().c(false);
+		i().b(false);
+		i().d(true);
+		i().a(false);
+		i().a(android.R.color.transparent);
+		if(!AndroidUtils.isPreHoneycomb()){
+			Set<String> shSet= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
+			searchHistory=new HashSet<String>(shSet);
+		}
+		ActionBarHelper.setupActionBar(getApplicationContext(), true);
+		searchResultAdapter = new SearchResultAdapter(this);
+
+		keywordStore = new KeywordStore(FileUtils.getSourceDir(this,
+				SharedApplication.getWebsiteConfig().getStoreName()));
+
+		loadKeywords(SharedApplication.getWebsiteInUse());
+		i().b(R.string.manga_search);
+		registerDbCreatedReceiver();
+		switchWebsiteReceiver = new SwitchWebsiteReceiver(this);
+		LocalBroadcastManager.getInstance(this).registerReceiver(switchWebsiteReceiver,
+				new IntentFilter("willSwitchWebsite"));
+		setContentView(R.layout.search_manga);
+		RelativeLayout searchRLayout = (RelativeLayout) findViewById(R.id.searchRL);
+		searchRLayout.setClickable(true);
+		searchRLayout.setOnClickListener(new SearchLayoutClickListener(this, searchRLayout));
+		touchListener = new SearchTouchListener(this, this);
+		searchRLayout.setOnTouchListener(touchListener);
+		searchLayout = searchRLayout;
+		keywordsCloud = (CloudLabels) searchRLayout.findViewById(R.id.keywordsFlow);
+		keywordsCloud.setDuration(800);
+		keywordsCloud.setOnItemClickListener(new KeywordClickListener(this ,searchRLayout));
+		keywordsCloud.setOnItemTouchListenner(new KeywordTouchListener(this));
+		keywordsCloud.postDelayed(new KeywordRunnable(this ), 500);
+		searchResultList = (ListView) searchRLayout.findViewById(R.id.searchResultList);
+		searchResultList.setOnItemClickListener(new SearchItemClickListener(this));
+		searchResultList.setOnTouchListener(touchListener);
+		searchResultList.setOnScrollListener(this);
+		final BootstrapButton ongoingButton = (BootstrapButton) searchRLayout
+				.findViewById(R.id.onGoingBtn);
+		ongoingButton.setOnClickListener(new OngoingClickListener(this ));
+		final BootstrapButton completedButton = (BootstrapButton) searchRLayout
+				.findViewById(R.id.completedBtn);
+		completedButton.setOnClickListener(new CompletedClickListener(this ));
+
+		ongoingButton.setVisibility(View.GONE);
+		completedButton.setVisibility(View.GONE);
+		bottomLayout = (RelativeLayout) searchRLayout.findViewById(R.id.bottomRL);
+		websiteLabel = (TextView) searchRLayout.findViewById(R.id.searchWebsiteTv);
+		websiteLabel.setText(SharedApplication.getWebsiteInUse() + ": " + SharedApplication.getComicDao().i());
+
+		noteTextView = (TextView) findViewById(R.id.ssNoteTv);
+		noteTextView.setText(getResources().getString(R.string.search_note));
+		historyTagGroup = (TagGroup) findViewById(R.id.search_his_tag_group);
+		historyTagGroup.setTags(searchHistory.toArray(new String[searchHistory.size()]));
+		historyTagGroup.setOnTagClickListener(new TagClickListener(this));
+		historyLayout = findViewById(R.id.his_layout);
+		clearHistoryButton = (Button) findViewById(R.id.clear_his_btn);
+		clearHistoryButton.setOnClickListener(new ClearHistoryListener(this));
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(searchView!=null){
+			searchView.clearFocus();
+		}
+		MobclickAgent.onResume(this);
+        filterSources = PreferenceManager.getDefaultSharedPreferences(SearchAc.this).getStringSet(
+        		"filterSoucesSet", new HashSet<String>());
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	BroadcastReceiver dbCreatedReceiver;
+
+	void registerDbCreatedReceiver() {
+		dbCreatedReceiver = new CreateDbReceiver(this );
+		LocalBroadcastManager.getInstance(this).registerReceiver(dbCreatedReceiver, new IntentFilter("createDBBr"));
+	}
+
+	@Override
+	public void onDestroy() {
+		if (searchHistory != null && searchHistory.size() > 0 && !AndroidUtils.isPreHoneycomb()) {
+			PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
+					.putStringSet("searchHisSet", searchHistory).commit();
+		}
+		if (sourceMenuItem != null) {
+			sourceMenuItem.a(true);
+		}
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(switchWebsiteReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(dbCreatedReceiver);
+		super.onDestroy();
+	}
+
+	private ArrayList<String> keywordList = new ArrayList<String>();
+
+	List<Comic> searchResults = new ArrayList<Comic>();
+
+	ListView searchResultList;
+
+	String currentQuery = "";
+
+	String submittedQuery = "";
+
+	ActivityCloseCallbacks touchListener;
+
+	Set<String> searchHistory = new HashSet<String>();
+
+	TagGroup historyTagGroup;
+
+	Button clearHistoryButton;
+
+	View historyLayout;
+
+	CloudLabels keywordsCloud;
+
+	RelativeLayout searchLayout;
+
+	BroadcastReceiver switchWebsiteReceiver;
+
+	TextView websiteLabel;
+
+	RelativeLayout bottomLayout;
+
+	SearchResultAdapter searchResultAdapter;
+
+	com.actionbarsherlock.a.h searchMenuItem;
+
+	TextView noteTextView;
+
+	SearchView searchView;
+
+	SearchView.SearchAutoComplete searchTextView;
+
+	com.e.a.b.d_2 thumbnailOptions;
+
+	KeywordStore keywordStore;
+
+	Cursor suggestionCursor;
+
+	SimpleCursorAdapter suggestionsAdapter;
+
+	Set<String> filterSources;
+
+	public static String[] hotLabels;
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		searchView.clearFocus();
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+	class KeywordRunnable implements Runnable {
+
+		SearchAc context;
+
+		KeywordRunnable(SearchAc context) {
+			super();
+			this.context = context;
+		}
+
+		@Override
+		public void run() {
+			keywordsCloud.a();
+			addLabels(keywordsCloud, hotLabels);
+			keywordsCloud.a(1);
+
+		}
+
+	}
+
+	@Override
+	public boolean a(int position) {
+		return true;
+	}
+
+	@Override
+	public boolean b(int position) {
+		suggestionCursor.moveToPosition(position);
+		String mname = suggestionCursor.getString(suggestionCursor
+				.getColumnIndex(Properties.name.e_3));
+		currentQuery = mname;
+		searchView.setQuery(mname, true);
+		return true;
+	}
+
+	@Override
+	public boolean a_(String query) {
+		submittedQuery = query;
+		searchMangas(query);
+		if(searchHistory!=null){
+			searchHistory.add(query);
+			historyTagGroup.setTags(searchHistory.toArray(new String[searchHistory.size()]));
+		}
+		currentQuery="";
+		searchView.setSuggestionsAdapter(null);
+		searchView.clearFocus();
+		return true;
+	}
+
+	@Override
+	public boolean b(String newText) {
+		boolean isOperated = false;
+		if (newText == null || newText.length() == 0) {
+			historyLayout.setVisibility(View.VISIBLE);
+			keywordsCloud.setVisibility(View.VISIBLE);
+			bottomLayout.setVisibility(View.VISIBLE);
+			searchResultList.setVisibility(View.GONE);
+			noteTextView.setVisibility(View.GONE);
+
+		} else {
+			if(newText.equals(currentQuery)){
+				searchView.setSuggestionsAdapter(null);
+				searchView.clearFocus();
+			}
+			else{
+				Cursor result = SharedApplication.searchComics(newText);
+				SuggestionCursor cursor = new SuggestionCursor(result, Properties.name.e_3,
+						Properties.author.e_3, newText);
+				if (searchHistory == null || searchHistory.size() == 0 || AndroidUtils.isPreHoneycomb()) {
+					suggestionCursor = cursor;
+				} else {
+					suggestionCursor = mergeSuggestionsCursor(cursor, newText);
+				}
+				String[] from = new String[] { Properties.name.e_3, Properties.author.e_3 };
+				int[] to = new int[] { android.R.id.text1, android.R.id.text2 };
+				suggestionsAdapter = new SimpleCursorAdapter(this,
+						android.R.layout.simple_list_item_2, suggestionCursor, from,
+						to, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+				searchView.setSuggestionsAdapter(suggestionsAdapter);
+				isOperated = true;
+			}
+
+		}
+		return isOperated;
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.f menu) {
+		sourceMenuItem = menu.c(1);
+		if(sourceMenuItem!=null){
+			sourceMenuItem.a(false);
+		}
+
+		menu.a(Menu.NONE, Menu.NONE, 2, R.string.manga_source).a(
+				new IconDrawable(this, IoniconsIcons.ion_earth).colorRes(R.color.white)
+				.actionBarSize()).b(
+						MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+		com.actionbarsherlock.a.h searchMenu = menu.a(Menu.NONE, Menu.NONE, 1,
+				R.string.manga_search);
+		searchMenu.a(new SearchView(this));
+		searchMenu.a(new IconDrawable(this, MaterialIcons.md_search).colorRes(
+				R.color.white).actionBarSize());
+		searchMenuItem = searchMenu;
+		searchView = (SearchView) searchMenu.g();
+		searchView.setQueryHint(getResources().getString(R.string.search_hint));
+		searchTextView = (SearchView.SearchAutoComplete) searchView
+				.findViewById(R.id.abs__search_src_text);
+		searchTextView.setHintTextColor(com.mattyork.a.a_2.o());
+		searchView.setOnQueryTextListener(this);
+		searchMenu.b(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_ALWAYS);
+		searchView.setIconified(true);
+		if(EntranceAC.searchGuide){
+			searchMenu.i();
+		}
+		searchView.setOnSuggestionListener(this);
+		searchMenu.a(new SearchMenuListener(this));
+		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+
+		SearchableInfo searchableInfo = searchManager.getSearchableInfo(getComponentName());
+
+		searchView.setSearchableInfo(searchableInfo);
+
+		return super.a(menu);
+	}
+
+	com.actionbarsherlock.a.h sourceMenuItem;
+
+	
+	@Override
+	public boolean a(com.actionbarsherlock.a.h item) {
+
+		switch (item.b()) {
+		case android.R.id.home:
+		}
+		if(((String) item.d())
+				.equalsIgnoreCase(getResources().getString(R.string.manga_source))) {
+			Intent intent = new Intent(this, ManhuaSSManagerAC.class);
+			startActivity(intent);
+			overridePendingTransition(R.anim.fade_scale_in,R.anim.ifade_out);
+		}
+
+		return super.a(item);
+	}
+
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus && searchResultList != null) {
+
+			if (!EntranceAC.searchGuide) {
+				searchResultList.postDelayed(new SearchAcRunnable(this), 300);
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(0, 0);
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	void showSearchGuide() {
+		if (!AndroidUtils.isPreHoneycomb()) {
+			if (!EntranceAC.searchGuide) {
+				EntranceAC.searchGuide = true;
+				EntranceAC.setGuideShown(getApplicationContext(), "searchGuide");
+				try {
+					com.github.amlcurran.showcaseview.a.c_2 target = new com.github.amlcurran.showcaseview.a.c_2(this,
+								com.github.amlcurran.showcaseview.a.e.TITLE);
+
+					com.github.amlcurran.showcaseview.q sv = new com.github.amlcurran.showcaseview.q(this,
+							true).a(target)
+							.a(getResources().getString(R.string.g_mangasearch_shown))
+							.a(R.style.CustomShowcaseTheme4);
+					sv.a();
+				} catch (Exception e) {
+				}
+				Toast toast = new Toast(getApplicationContext());
+				ImageView contentView = new ImageView(this);
+				contentView.setImageResource(R.drawable.guide_gesture_right);
+				contentView.setBackgroundResource(R.drawable.half_black_transparent_bg);
+				contentView.setPadding(30, 30, 30, 30);
+				toast.setView(contentView);
+				toast.setDuration(Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		}
+	}
+
+	void loadKeywords(String manhuaSite) {
+		String lanauage = SharedApplication.getWebsiteConfig().getLanguage(manhuaSite);
+		if (lanauage == null) {
+			lanauage = "English";
+		}
+		keywordList = keywordStore.getKeywords(lanauage);
+		String[] labels = pickRandomLabels();
+		hotLabels = labels;
+	}
+
+	private static void addLabels(final CloudLabels labels, final String[] names) {
+
+		for (int i = 0; i < names.length; i++) {
+			labels.a(names[i]);
+		}
+	}
+
+	final void refreshLabelsTypeOne() {
+		String[] labels = pickRandomLabels();
+		hotLabels = labels;
+		keywordsCloud.a();
+		addLabels(keywordsCloud, labels);
+		keywordsCloud.a(1);
+	}
+
+	final void refreshLabelsTypeTwo() {
+		String[] labels = pickRandomLabels();
+		hotLabels = labels;
+		keywordsCloud.a();
+		addLabels(keywordsCloud, labels);
+		keywordsCloud.a(2);
+	}
+
+	private void hideKeyboard(View view) {
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(
+				INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	String[] pickRandomLabels() {
+		String[] returnArray;
+		if (keywordList != null) {
+			Collections.shuffle(keywordList);
+			int maxLabelCount = 14;
+			if (keywordList.size() > maxLabelCount) {
+				hotLabels = keywordList.subList(0, maxLabelCount).toArray(
+						new String[maxLabelCount]);
+			} else {
+				hotLabels = keywordList.toArray(new String[keywordList.size()]);
+			}
+			returnArray = hotLabels;
+		} else {
+			returnArray = new String[] { "" };
+		}
+		return returnArray;
+	}
+
+	// matching history entries are listed before the database suggestions
+	Cursor mergeSuggestionsCursor(Cursor cursor, String query) {
+		MatrixCursor matrixCursor = new MatrixCursor(new String[] { Properties.id.e_3,
+				Properties.name.e_3, Properties.author.e_3, Properties.cover.e_3, Properties.latest.e_3,
+				Properties.mJLink.e_3, Properties.r.e_3,
+				Properties.rn.e_3, Properties.isOn.e_3 });
+		for (String history : searchHistory) {
+			if (history != null && history.contains(query)) {
+				matrixCursor.addRow(new Object[] { 0, history, "",
+						"", "", "", "", "", 0 });
+			}
+		}
+		Cursor[] cursors = { matrixCursor, cursor };
+		cursor = new MergeCursor(cursors);
+		return cursor;
+	}
+
+	List<Comic> queryMangas(String mangaName,ComicDao ccdao,String website){
+		de.a.a.c.f<Comic> comicQueryBuilder = ccdao.g();
+		List<Comic> results;
+		if (mangaName.equals(getResources().getString(R.string.status_complete))) {
+			results = comicQueryBuilder.a(Properties.isOn.a(false))
+					.b();
+		} else if (mangaName.equals(getResources().getString(R.string.status_ongoing))) {
+			results = comicQueryBuilder.a(Properties.isOn.a(true))
+					.b();
+		} else {
+			// name or author starting with the query
+			results = comicQueryBuilder.a(
+					Properties.name.a(mangaName + "%"),
+					Properties.author.a(mangaName + "%"), new de.a.a.c.g[0]).b();
+		}
+		if (results != null) {
+			removeDuplicateMangas(results);
+			setMangaSourceInfo(results,website);
+		}
+		return results;
+	}
+
+	void searchMangas(String mangaName) {
+		if (!TextUtils.isEmpty(mangaName)) {
+			String websiteKey = SharedApplication.getWebsiteInUse();
+			String lanague=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
+			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(lanague);
+			searchResults = new ArrayList<Comic>();
+			SQLiteDatabase db;
+			for(String website:targetWebsites){
+				if(websiteKey.equals(website)){
+					List<Comic> tempComicList=queryMangas(mangaName, SharedApplication.getComicDao(), website);
+					if(tempComicList!=null){
+						searchResults.addAll(tempComicList);
+					}
+				}
+				else {
+					if (website != null && website.length() > 0) {
+						if (filterSources == null || !filterSources.contains(website)) {
+							db = new ComicDbHelper(this, website+"", null).getWritableDatabase();
+							ComicDaoMaster masterDB = new ComicDaoMaster(db);
+							ComicDao tpComicDao = masterDB.newSession().getComicDao();
+							List<Comic> tempComicList=queryMangas(mangaName, tpComicDao, website);
+							if(tempComicList!=null){
+								searchResults.addAll(tempComicList);
+							}
+
+						}
+					}
+				}
+			}
+			if(searchResults.size()<2000){
+				sortMangas(searchResults, mangaName);
+			}
+			if (searchResults.size() > 0) {
+				noteTextView.setVisibility(View.GONE);
+			} else {
+				noteTextView.setVisibility(View.VISIBLE);
+			}
+			searchResultList.setAdapter(searchResultAdapter);
+			keywordsCloud.setVisibility(View.GONE);
+			historyLayout.setVisibility(View.GONE);
+			bottomLayout.setVisibility(View.GONE);
+			searchResultList.setVisibility(View.VISIBLE);
+
+		}
+	}
+	public static void sortMangas(List<Comic> mangaList, String keyword){
+		if(mangaList!=null){
+			Collections.sort(mangaList, new KeywordComparator(keyword));
+		}
+	}
+
+	public static void removeDuplicateMangas(List<Comic> searchResults) {
+		List<Comic> temp = new ArrayList<Comic>();
+		LinkedHashSet<String> set = new LinkedHashSet<String>();
+		for (int i = 0; i < searchResults.size(); i++) {
+			Comic manga = searchResults.get(i);
+			if (!set.add(manga.getName())) {
+				temp.add(manga);
+			}
+		}
+		for (Comic deletedManga : temp) {
+			searchResults.remove(deletedManga);
+		}
+		temp.clear();
+	}
+
+	public static void setMangaSourceInfo(List<Comic> results, String website) {
+		String siteName = SharedApplication.getWebsiteConfig().getDisplayName(website);
+		for (Comic manga : results) {
+			manga.website = website;
+			manga.sourceName = siteName;
+		}
+	}
+
+	void buildThumbnailOptions(String websiteInUse) {
+
+		Map<String, String> headers = SharedApplication.getRequestHeaders(websiteInUse);
+		thumbnailOptions = new f_2()
+		.a(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).b(true)
+		.a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+	}
+
+}

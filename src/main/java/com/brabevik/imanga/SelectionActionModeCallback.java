@@ -1,0 +1,67 @@
+package com.brabevik.imanga;
+
+import com.brabevik.sync.DownloadDatabase;
+import com.zn.imanga.R;
+
+/**
+ * Items are matched by their localized titles, so the select-all item swaps its title to act as
+ * select-none.
+ */
+final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
+    final DownloadFragment downloadFragment;
+
+    SelectionActionModeCallback(DownloadFragment inFragment) {
+        super();
+        downloadFragment = inFragment;
+    }
+
+	@Override
+	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+		com.actionbarsherlock.a.h item = menu.a(downloadFragment.d().getString(R.string.iselect_all));
+		item.b(2);
+		item = menu.a(downloadFragment.d().getString(R.string.delete));
+		item.b(2);
+
+		return true;
+	}
+
+	@Override
+	public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+		return false;
+	}
+
+	@Override
+	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h item) {
+		// Cast to String: the titles here are set from plain strings.
+		final String title = (String) item.d();
+		if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.iselect_all))) {
+            downloadFragment.selectedPositions.clear();
+			// Fills 0..n-1, adapter positions with the header excluded, replacing any partial
+			// selection.
+			for (Integer i = 0; i < DownloadDatabase.getDownloadItems().size(); i++) {
+                downloadFragment.selectedPositions.add(i);
+			}
+
+            downloadFragment.adapter.notifyDataSetChanged();
+			item.a(downloadFragment.d().getString(R.string.iselect_none));
+		} else if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.iselect_none))) {
+            downloadFragment.selectedPositions.clear();
+            downloadFragment.adapter.notifyDataSetChanged();
+			item.a(downloadFragment.d().getString(R.string.iselect_all));
+		} else if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.delete))) {
+            // Delete with nothing selected opens no dialog.
+            if (downloadFragment.selectedPositions.size() > 0) {
+                downloadFragment.showDeleteDialog();
+            }
+		}
+		return true;
+	}
+
+	@Override
+	public void a(final com.actionbarsherlock.a.a_2 mode) {
+        downloadFragment.selectedPositions.clear();
+		downloadFragment.selectionMode = false;
+        downloadFragment.adapter.notifyDataSetChanged();
+	}
+
+}

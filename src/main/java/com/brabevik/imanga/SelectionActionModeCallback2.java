@@ -1,0 +1,73 @@
+package com.brabevik.imanga;
+
+import com.brabevik.sync.LocalComicStore;
+import com.zn.imanga.R;
+
+/**
+ * Action mode for multi-select. Items are identified by title text, so each handler compares
+ * against the same strings used to create the items.
+ */
+final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 {
+    final LocalReadFragment fragment;
+
+    SelectionActionModeCallback2(LocalReadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+        com.actionbarsherlock.a.h menuItem = menu.a(
+                fragment.d().getString(R.string.iselect_all));
+        menuItem.b(2);
+
+        com.actionbarsherlock.a.h menuItemToggleSearchFields = menu.a(
+                fragment.d().getString(R.string.delete));
+        menuItemToggleSearchFields.b(2);
+
+        return true;
+    }
+
+    @Override
+    public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+        return true;
+    }
+
+    @Override
+    public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
+        String title = (String) item.d();
+
+        if (title.equalsIgnoreCase(fragment.d().getString(R.string.iselect_all))) {
+            //select all button pressed
+            fragment.selectedPositions.clear();
+            // Fills in every store position, 0 through size minus 1. For example, three comics
+            // give [0, 1, 2].
+            for (Integer position = 0; position < LocalComicStore.getAll().size(); position++) {
+                fragment.selectedPositions.add(position);
+            }
+            fragment.adapter.notifyDataSetChanged();
+            // The title flips to select-none, and the next press is matched on that new title.
+            item.a(fragment.d().getString(R.string.iselect_none));
+        } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.iselect_none))) {
+            fragment.selectedPositions.clear();
+            fragment.adapter.notifyDataSetChanged();
+            item.a(fragment.d().getString(R.string.iselect_all));
+        } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.delete))) {
+            // Rows are removed and the store is saved in ItemDismissCallback. Here the selection
+            // is only handed over and then cleared.
+            fragment.animationAdapter.a(fragment.selectedPositions);
+            fragment.selectedPositions.clear();
+        }
+        return true;
+    }
+
+    @Override
+    public void a(com.actionbarsherlock.a.a_2 mode) {
+        // However the action mode ends, the selection is emptied, selection mode turns off and the
+        // checkboxes are hidden.
+        fragment.selectedPositions.clear();
+        fragment.selectionMode = false;
+        fragment.adapter.notifyDataSetChanged();
+        // when the action mode is closed, remove selection and
+        // deselect everything
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabevik.imanga;
+
+/**
+ * Wraps the adapter for animated dismissal and attaches it. The tutorial starts only afterwards,
+ * because it needs a first row to exist.
+ */
+class SetAdapterRunnable implements Runnable {
+    final LocalReadFragment fragment;
+
+    SetAdapterRunnable(LocalReadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(fragment.adapter,
+                new ItemDismissCallback(fragment));
+        fragment.animationAdapter.a(fragment.listView);
+        fragment.listView.setAdapter(fragment.animationAdapter);
+        fragment.showTutorial();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabevik.imanga;
+
+import android.content.DialogInterface;
+
+class SettingsDismissListener implements DialogInterface.OnDismissListener {
+    final AccountDialog fragment;
+
+    SettingsDismissListener(AccountDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Refreshes the account whenever the dialog closes, whatever closed it.
+        fragment.owner.refreshAccount();
+    }
+}

@@ -1,0 +1,97 @@
+package com.brabevik.imanga;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.brabevik.helper.AndroidUtils;
+import com.symetix.imore.AActivity;
+import com.symetix.imore.ManhuaSSManagerAC;
+import com.symetix.imore.OverallStorageManager;
+import com.symetix.imore.SActivity;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.update.UmengUpdateAgent;
+import com.zn.imanga.R;
+
+/**
+ * Handles the settings menu. Entries are matched by localized title, ignoring case, so each new
+ * entry needs a branch comparing the same string resource.
+ */
+class SettingsItemClickListener implements DialogInterface.OnClickListener {
+    final MenuFragment activity;
+    final SettingsItem[] items;
+
+    SettingsItemClickListener(MenuFragment activity, SettingsItem[] items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismissed first, so the dialog is gone whichever branch runs.
+        dialog.dismiss();
+        String title = items[which].title;
+
+        if (title.equalsIgnoreCase(activity.d().getString(R.string.isetting))) {
+
+            Intent i = new Intent(activity.J(), SActivity.class);
+            activity.J().startActivity(i);
+            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.irate_app))) {
+
+            // Chinese-language devices get a market link. All others get a plain-text share of the
+            // app message instead.
+            if (AndroidUtils.isChineseLanguage()) {
+                Uri uri = Uri.parse("market://details?id="
+                        + activity.J().getApplicationContext().getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                // Any exception here ends in the no-market toast instead of escaping the click
+                // handler.
+                try {
+                    activity.a(goToMarket);
+                } catch (Exception e) {
+                    Toast.makeText(
+                            activity.J().getApplicationContext(),
+                            R.string.ino_android_market,
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                String mContent = activity.d().getString(R.string.share_app_msg);
+                ManhuaDetailAC.shareContent(activity.J(), mContent, "text/plain", null);
+            }
+        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.ifeedback))) {
+            // Play builds use the in-app feedback dialog. Other builds open the Umeng feedback
+            // activity with the fade transition.
+            if (SharedApplication.playBuild) {
+                MenuFragment.showFeedbackDialog(activity.d().getString(R.string.ifeedback_title),
+                        activity.J(), activity.J());
+            } else {
+                FeedbackAgent mAgent = new FeedbackAgent(activity.J());
+                mAgent.startFeedbackActivity();
+                activity.J().overridePendingTransition(R.anim.fade_scale_in,
+                        R.anim.ifade_out);
+            }
+        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.iabout))) {
+            activity.a(new Intent(activity.J(), AActivity.class));
+            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.manga_source))) {
+            activity.a(new Intent(activity.J(), ManhuaSSManagerAC.class));
+            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.storage_management))) {
+            activity.a(new Intent(activity.J(), OverallStorageManager.class));
+            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.check_update))) {
+            SherlockFragmentActivity context = activity.J();
+            // Auto popup and delta updates are turned off so that UpdateResponseListener alone
+            // decides what the user sees.
+            UmengUpdateAgent.setUpdateAutoPopup(false);
+            UmengUpdateAgent.setDeltaUpdate(false);
+            UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this, context));
+            UmengUpdateAgent.forceUpdate(context);
+        }
+
+        ((EntranceAC) activity.J()).scheduleRefresh();
+    }
+}

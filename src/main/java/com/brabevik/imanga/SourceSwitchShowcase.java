@@ -1,0 +1,25 @@
+package com.brabevik.imanga;
+
+import com.zn.imanga.R;
+
+class SourceSwitchShowcase implements Runnable {
+    final ActionBarHelper fragment;
+
+    SourceSwitchShowcase(ActionBarHelper actionBarHelper) {
+        super();
+        this.fragment = actionBarHelper;
+    }
+
+    @Override
+    public void run() {
+        // The guide is recorded as shown before display, so a showcase that throws is not
+        // attempted again. Exceptions while building it are caught and ignored.
+        EntranceAC.setGuideShown(this.fragment.J(), "G_SOURCESWTICH");
+        EntranceAC.sourceSwitchGuide = true;
+        try {
+            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
+            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.d().getString(R.string.g_sourceswtich_shown)).a(R.style.CustomShowcaseTheme4).a();
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabevik.imanga;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Returns false, so long presses on a tag row are left unconsumed.
+ */
+class SwallowLongClickListener implements AdapterView.OnItemLongClickListener {
+    final TagDrawerFragment owner;
+
+    SwallowLongClickListener(TagDrawerFragment owner) {
+        this.owner = owner;
+    }
+
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
+        return false;
+    }
+}

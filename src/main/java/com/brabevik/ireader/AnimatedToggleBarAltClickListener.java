@@ -1,0 +1,26 @@
+package com.brabevik.ireader;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.zn.imanga.R;
+
+class AnimatedToggleBarAltClickListener implements View.OnClickListener {
+    final MangaReader reader;
+
+    AnimatedToggleBarAltClickListener(MangaReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void onClick(View v) {
+            // Plays scale_down on nextPageButton. Then it opens the next chapter when
+            // right-to-left, otherwise it toggles the controls.
+            Animation zoomInAnimat = AnimationUtils.loadAnimation(reader.getApplicationContext(), R.anim.scale_down);
+        reader.nextPageButton.startAnimation(zoomInAnimat);
+        if (MangaReader.rightToLeft)
+            reader.openNextChapter();
+        else MangaReader.toggleControlsFor(reader, false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabevik.ireader;
+
+/**
+ * Run on the UI thread after a banner fails; hides the delete button.
+ */
+class BannerFailedTask implements Runnable {
+	final ReaderBannerListener banner;
+
+	BannerFailedTask(final ReaderBannerListener banner) {
+		this.banner = banner;
+	}
+
+	public void run() {
+		banner.reader.hideDeleteButton();
+		return;
+	}
+}

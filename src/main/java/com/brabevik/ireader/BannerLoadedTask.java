@@ -1,0 +1,17 @@
+package com.brabevik.ireader;
+
+/**
+ * Run on the UI thread after a banner loads; shows the delete button.
+ */
+class BannerLoadedTask implements Runnable {
+	final ReaderBannerListener banner;
+
+	BannerLoadedTask(final ReaderBannerListener banner) {
+		this.banner = banner;
+	}
+
+	public void run() {
+		banner.reader.showDeleteButton();
+		return;
+	}
+}

@@ -1,0 +1,108 @@
+package com.brabevik.ireader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+
+import com.brabevik.imanga.SharedApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one page over HTTP, decodes it with progress reporting, hands the result to the view,
+ * then caches it at path.
+ */
+class BitmapDownloader implements Runnable {
+    final ManhuaGestureImageRL gestureImage;
+    final String path;
+    final String referer;
+    final String url;
+
+    BitmapDownloader(ManhuaGestureImageRL gestureImage, String path, String url, String referer) {
+        this.gestureImage = gestureImage;
+        this.path = path;
+        this.url = url;
+        this.referer = referer;
+    }
+
+    @Override
+    public void run() {
+        ProgressInputStream fis = null;
+        // In double-page mode an already cached file is loaded through CachedPageLoadTask on the
+        // view's queue instead of being downloaded again.
+        if (this.gestureImage.doublePages && new File(this.path).exists()) {
+            this.gestureImage.post(new CachedPageLoadTask(this));
+        } else {
+            Bitmap bitmap = null;
+            Bitmap pageBitmap;
+            InputStream inputStream = null;
+            try {
+                // Uri.encode leaves the listed characters as they are, so separators and existing
+                // percent escapes survive. Only other characters, such as spaces, are escaped.
+                HttpURLConnection ucon = (HttpURLConnection) new URL(Uri.encode(this.url, "@#&=*+-_.,:!?()/~'%")).openConnection();
+                // A Referer header is sent only when a non-empty referer was given.
+                if (this.referer != null && this.referer.length() > 0) {
+                    ucon.setRequestProperty("Referer", this.referer);
+                }
+                ucon.setRequestProperty("User-Agent", SharedApplication.getUserAgent());
+                ucon.connect();
+                inputStream = ucon.getInputStream();
+                // getContentLength is -1 when the server sends no length. That value goes to
+                // ProgressInputStream as the total.
+                int length = ucon.getContentLength();
+                fis = new ProgressInputStream(inputStream, 4096, length);
+                fis.setProgressListener(new DownloadProgressListener(this));
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                options.inPurgeable = true;
+                options.inInputShareable = true;
+                // A null result means the stream could not be decoded. It reaches the handler as a
+                // failed load.
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+                // The streams are closed here and again in finally, which also covers the
+                // IOException path.
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
+                if (bitmap != null && this.gestureImage.doublePages && ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap)) {
+                    pageBitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
+                } else {
+                    pageBitmap = bitmap;
+                }
+            } catch (IOException e3) {
+                e3.printStackTrace();
+                pageBitmap = null;
+            } finally {
+                try {
+                    if (fis != null) {
+                        fis.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // The view is told first, so the page appears without waiting for the disk write.
+            this.gestureImage.loadedBitmap = pageBitmap;
+            this.gestureImage.handler.sendEmptyMessage(-1);
+            // Saves the full downloaded bitmap, not the half. It is null when decoding or the
+            // download failed.
+            ManhuaGestureImageRL.saveBitmap(bitmap, this.path);
+            // Recycles only on SDK 10 or lower, and only when a cropped copy replaced the
+            // original.
+            if (!(Build.VERSION.SDK_INT > 10 || bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap))) {
+                bitmap.recycle();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.brabevik.ireader;
+
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.model.PageList;
+import com.brabevik.sync.FileUtils;
+import com.c.a.a.h;
+
+import org.apache.http.Header;
+
+class ChapterResponseHandler extends h {
+	  final MangaReader reader;
+	  
+   ChapterResponseHandler(MangaReader reader) {
+    this.reader = reader;
+  }
+  @Override
+  public void a(final int arg0, final Header[] arg1, final byte[] fileData) {
+    // The raw response bytes are cached, not the decoded json, and only when decoding returned
+    // non-null.
+    final String json = AndroidUtils.gunzipBytes(fileData);
+    if (json == null || reader == null) return;
+    FileUtils.saveBytes(reader, reader.chapterJsonUrl, fileData);
+    
+    // Pages are built only when none are loaded yet, so a later response never replaces the
+    // current list.
+    if ((reader.pageSource == null || reader.pageSource.size() == 0)) {
+      reader.pageSource = new PageList(json);
+      if (reader.pageCutForced == false && reader.chineseText == true) {
+        reader.detectTwoPage();
+      }
+      reader.initPager(reader.buildPageContent(reader.pageSource), true);
+    }
+  }
+  @Override
+  public void a(final int arg0, final Header[] arg1, final byte[] arg2,
+          final Throwable arg3) {
+  }
+}

@@ -1,0 +1,41 @@
+package com.brabevik.ireader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * Decodes a page from a local file and always signals the handler with -1, even on failure.
+ */
+class FileBitmapLoader implements Runnable {
+    final ManhuaGestureImageRL gestureImage;
+    final String path;
+
+    FileBitmapLoader(ManhuaGestureImageRL gestureImage, String path) {
+        this.gestureImage = gestureImage;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        bitmap = BitmapFactory.decodeFile(this.path, options);
+        if (bitmap == null) {
+            // A file that fails to decode is deleted, and loadedBitmap keeps its previous value.
+            new File(this.path).delete();
+        } else {
+            boolean mirrored = this.gestureImage.doublePages;
+            if (bitmap != null && mirrored && ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap)) {
+                // In double-page mode, when access$4700 accepts the bitmap, only one half is kept.
+                // secondPage chooses which half.
+                bitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
+            }
+            this.gestureImage.loadedBitmap = bitmap;
+        }
+        this.gestureImage.handler.sendEmptyMessage(-1);
+    }
+}

@@ -1,0 +1,50 @@
+package com.brabevik.ireader;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Image-loader callbacks for one page view. Both failure and completion post -1 to the view's
+ * handler.
+ */
+class ImageLoadListener implements com.e.a.b.f.a_2 {
+    final ManhuaGestureImageRL gestureImage;
+    final String path;
+
+    ImageLoadListener(ManhuaGestureImageRL gestureImage, String path) {
+        this.gestureImage = gestureImage;
+        this.path = path;
+    }
+
+    @Override
+    public void a(String arg0, View arg1) {
+    }
+
+    @Override
+    public void a(String arg0, View arg1, com.e.a.b.a.b_2 arg2) {
+        // On failure loadedBitmap is left unchanged, and the handler treats null as a failed load.
+        this.gestureImage.handler.sendEmptyMessage(-1);
+    }
+
+    @Override
+    public void a(String arg0, View arg1, Bitmap bitmap) {
+        if (bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap)) {
+            this.gestureImage.loadedBitmap = bitmap;
+        } else {
+            this.gestureImage.loadedBitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
+        }
+        // The full bitmap is saved to path, not the cropped half. Saving must happen before the
+        // recycle below.
+        ManhuaGestureImageRL.saveBitmap(bitmap, this.path);
+        this.gestureImage.handler.sendEmptyMessage(-1);
+        // Recycles only in the branch where loadedBitmap was replaced by cropHalf's result. This
+        // test must match the one above.
+        if (!(bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap))) {
+            bitmap.recycle();
+        }
+    }
+
+    @Override
+    public void b(String arg0, View arg1) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.brabevik.ireader;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+/**
+ * Selects page animation type 1 when checked while the popup is showing, then clears the other
+ * three radios. Their uncheck events fail the isChecked test and change nothing.
+ */
+class LayoutModeSecondListener implements CompoundButton.OnCheckedChangeListener {
+  final MangaReader reader;
+  final RadioButton optionRadio1;
+  final RadioButton optionRadio2;
+  final RadioButton optionRadio3;
+  
+  LayoutModeSecondListener(final MangaReader reader, final RadioButton optionRadio1,
+          final RadioButton optionRadio2, final RadioButton optionRadio3) {
+    this.reader = reader;
+    this.optionRadio1 = optionRadio1;
+    this.optionRadio2 = optionRadio2;
+    this.optionRadio3 = optionRadio3;
+  }
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {
+      if (reader.popupWindow.isShowing()) {
+        reader.setPageAnimType(1);
+        optionRadio1.setChecked(false);
+        optionRadio2.setChecked(false);
+        optionRadio3.setChecked(false);
+      }
+    }
+  }
+}

@@ -1,0 +1,150 @@
+package com.brabevik.ireader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brabevik.model.PageList;
+
+/**
+ * Creates one ManhuaGestureImageRL per pager item. In double-page mode each source page yields two
+ * items.
+ */
+public class ManhuaPagerAdapter extends BasePagerAdapter {
+    PageList source;
+    protected final Context context;
+    protected PageChangeCallback pageListener;
+    public VerticalManhuaPager pager;
+    protected final Activity activity;
+    String mangaPath;
+    ManhuaGestureImageRL currentPage;
+    protected int currentPosition;
+    public boolean doublePages;
+    int startIndex;
+
+    public ManhuaPagerAdapter(Context context, Activity activity, PageList source, String path, boolean twoImage, int start, VerticalManhuaPager pager) {
+        this.startIndex = 0;
+        this.doublePages = false;
+        // -1 means no item has been primary yet, so the first setPrimaryItem call always runs the
+        // update.
+        this.currentPosition = -1;
+        this.source = source;
+        this.context = context;
+        this.mangaPath = path;
+        this.doublePages = twoImage;
+        this.startIndex = start;
+        this.activity = activity;
+        this.pager = pager;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // setPrimaryItem repeats for the same item, so the work runs only when the position
+        // changes.
+        if (this.currentPosition != position) {
+            VerticalManhuaPager mv_pager = (VerticalManhuaPager) container;
+            if (mv_pager.currentImageView != null) {
+                // Orientation 2 is landscape. There, a(true) is passed only when moving forward by
+                // exactly one item.
+                if (2 == this.context.getResources().getConfiguration().orientation) {
+                    if (this.currentPosition == position - 1) {
+                        mv_pager.currentImageView.a(true);
+                    } else {
+                        mv_pager.currentImageView.a(false);
+                    }
+                } else {
+                    mv_pager.currentImageView.a(false);
+                }
+            }
+            this.currentPosition = position;
+            this.pager = mv_pager;
+            this.currentPage = (ManhuaGestureImageRL) object;
+            if (!(this.currentPage == null || this.pager == null)) {
+                // Keeps pager.currentImageView pointing at the page now shown, for code that reads
+                // it.
+                this.pager.currentImageView = this.currentPage.getImageView();
+            }
+            if (this.pageListener != null) {
+                this.pageListener.onPageChanged(this.currentPosition);
+            }
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ManhuaGestureImageRL imageView = new ManhuaGestureImageRL(this.context, this.activity);
+        int imageIndex = position;
+        // Right-to-left reverses item order. With 10 items, position 0 loads index 9.
+        if (MangaReader.rightToLeft) {
+            imageIndex = (getCount() - imageIndex) - 1;
+        }
+        int sourceIndex = imageIndex;
+        // Items 2k and 2k+1 share source page k. For example, index 7 loads page 3.
+        if (this.doublePages) {
+            sourceIndex = imageIndex / 2;
+        }
+        imageView.loadPage(this.startIndex, imageIndex, this.mangaPath, this.source.getPagePath(sourceIndex), this.source.getPageUrl(sourceIndex), this.doublePages, false);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        // The tag uses imageIndex, so in right-to-left mode it carries the reversed index.
+        imageView.setTag("page" + imageIndex);
+        container.addView(imageView, 0);
+        if (this.pager != null) {
+            this.pager.setObjectForPosition(imageView, position);
+        }
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The view is removed before its image view's c() is called.
+        container.removeView((View) object);
+        if (object != null && (object instanceof ManhuaGestureImageRL)) {
+            ManhuaGestureImageRL gestureImageView = (ManhuaGestureImageRL) object;
+            if (gestureImageView.imageView != null) {
+                gestureImageView.imageView.c();
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        int size = this.source.size();
+        // Double-page mode doubles the count, so 12 source pages give 24 items.
+        return this.doublePages ? size * 2 : size;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0.equals(arg1);
+    }
+
+    @Override
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+
+    @Override
+    public void startUpdate(ViewGroup arg0) {
+
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+
+    }
+
+    public int getCurrentPosition() {
+        return this.currentPosition;
+    }
+
+    public void setPageListener(PageChangeCallback callback) {
+        this.pageListener = callback;
+    }
+}

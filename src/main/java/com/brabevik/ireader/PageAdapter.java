@@ -1,0 +1,183 @@
+package com.brabevik.ireader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.brabevik.model.PageList;
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.imanga.EntranceAC;
+import com.brabevik.imanga.SharedApplication;
+import com.brabevik.sync.FileUtils;
+import com.e.a.b.d_2;
+import com.e.a.b.f.b_2;
+import com.e.a.b.f_2;
+import com.e.a.b.g_2;
+import com.zn.imanga.R;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Binds one page image per position. A cached file is shown directly. Otherwise a placeholder with
+ * a progress bar is shown while the page downloads.
+ */
+public class PageAdapter extends RecyclerView.Adapter {
+    Context context;
+    PageList pageSource;
+    String volumeName;
+    int[] pageSizes;
+    ReaderTouchListener tapListener;
+    /**
+     * Bound to the Looper of the thread that builds the adapter, so construction must happen on a
+     * thread that has one.
+     */
+    Handler handler = new Handler();
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PageViewHolder phold = (PageViewHolder) holder;
+        bindPage(phold, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return inflatePageHolder(parent, viewType);
+    }
+
+    public PageAdapter(PageList pList,  String volName, Context context, ReaderTouchListener tapListener) {
+        pageSource = pList;
+        this.context = context;
+        volumeName = volName;
+        // Index 0 is used as the page width and index 1 as the placeholder height.
+        pageSizes = AndroidUtils.getScreenSize(context);
+        this.tapListener = tapListener;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        if (pageSource != null)
+        {
+            int count = pageSource.getCount();
+            if (MangaReader.twoPageMode)
+            {
+                // Each source image is shown as two halves, so 10 pages give 20 positions.
+                count = count * 2;
+            }
+            return count;
+        }
+        return 0;
+    }
+
+    /**
+     * Call after the screen size changes. It rebinds every item so heights use the new width.
+     */
+    public void refreshPageSizes()
+    {
+        pageSizes = AndroidUtils.getScreenSize(context);
+        notifyDataSetChanged();
+    }
+    public PageViewHolder inflatePageHolder(ViewGroup parent, int viewType)
+    {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recycle_itemview, parent, false);
+        return new PageViewHolder(v);
+    }
+
+
+    public void bindPage(final PageViewHolder holder, final int position) {
+
+        bindPageView(holder, position, false);
+
+    }
+
+    void bindPageView(final PageViewHolder holder, final int position, boolean forceReload)
+    {
+        // Label is 1-based.
+        holder.pageNumberView.setText("" + (position + 1));
+
+        int cPos = position;
+
+        // The colour comes from a_2.f() when blackBackground is set, otherwise from the tint. A
+        // zero result falls back to white.
+        int bkgColor = MangaReader.blackBackground ? com.mattyork.a.a_2.f() : MangaReader.imageTintColor;
+        if (bkgColor == 0)
+            bkgColor = Color.WHITE;
+
+        holder.loadingLayout.setBackgroundColor(bkgColor);
+        
+        // A tint of 0 means none; any other value is multiplied over the page.
+        if (MangaReader.imageTintColor != 0)
+        {
+            holder.photoView.setColorFilter(MangaReader.imageTintColor, PorterDuff.Mode.MULTIPLY);
+        }
+        else
+            holder.photoView.clearColorFilter();
+
+        if (MangaReader.twoPageMode)
+            cPos = cPos / 2;
+
+        // The cache file is keyed by source page, so both halves of a page share one file.
+        String foldVolName = FileUtils.getVolumePageName(volumeName, String.valueOf(cPos));
+        String cachePath = FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName, foldVolName, context);
+        String referer = pageSource.getReferer(cPos);
+
+        Map<String, String> extra = new HashMap<String, String>();
+        // Referer is sent only when the source gives a non-empty one. User-Agent is always sent.
+        if (referer != null && referer.length() > 0)
+            extra.put("Referer", referer);
+
+        extra.put("User-Agent", SharedApplication.getUserAgent());
+
+        d_2 opts = new f_2()
+                .b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a(false)
+                .a(com.e.a.b.a.e.NONE)
+                .a(extra)
+                .a();
+        String imgLink = pageSource.getUrl(cPos);
+        File file = new File(cachePath);
+        b_2 progLstn = null;
+         if (!file.exists() || forceReload) {
+             // The placeholder fills the width at screen height, and the previous image is cleared
+             // so a recycled holder shows no stale page.
+             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pageSizes[1]);
+             holder.loadingLayout.setLayoutParams(params);
+             holder.loadingLayout.setVisibility(View.VISIBLE);
+             holder.progressBar.setProgress(0f);
+             holder.photoView.setImageBitmap(null);
+             progLstn = new AdapterLoadProgressListener(this, holder);
+             // no cached copy: only a forced reload or local mode loads the page below
+             cachePath = null;
+         }
+        else holder.loadingLayout.setVisibility(View.GONE);
+
+        // Forced reloads and local mode load from imgLink. Otherwise only an existing cache file
+        // is loaded.
+        if (forceReload || MangaReader.localMode)
+        {
+            cachePath = imgLink;
+        }
+        // With cachePath null nothing is requested, and the placeholder stays up.
+        if (cachePath != null) {
+            // imgLink and file are passed along so a finished download can be moved into this
+            // page's cache file.
+            g_2.b().a(cachePath, EntranceAC.getThumbnailSize(), opts, new PageImageLoadListener(this, holder, imgLink, position, file), progLstn);
+        }
+    }
+
+
+
+
+}

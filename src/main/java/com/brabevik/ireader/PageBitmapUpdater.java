@@ -1,0 +1,58 @@
+package com.brabevik.ireader;
+
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.e.a.b.g_2;
+
+import java.io.File;
+
+class PageBitmapUpdater implements Runnable {
+    final PageImageLoadListener listener;
+    final String url;
+    final Bitmap bitmap;
+
+    PageBitmapUpdater(PageImageLoadListener listener, String url, Bitmap bitmap) {
+        this.listener = listener;
+        this.url = url;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // Only a bitmap loaded from this page's own url is moved into the cache, and never in
+        // local mode.
+        boolean shouldSave = listener.url.equals(url);
+        shouldSave = shouldSave && !MangaReader.localMode;
+        Bitmap useBitmap = bitmap;
+        if (MangaReader.twoPageMode)
+        {
+            // Odd positions get the half pickHalfPage treats as right; even positions get the
+            // other half.
+            boolean rightPage = listener.position%2 != 0;
+            useBitmap = ManhuaGestureImageRL.pickHalfPage(rightPage, bitmap);
+        }
+
+        Bitmap b = MangaReader.scaleDownBitmap(useBitmap);
+        // Keeps the aspect ratio at screen width, with integer division: an 800×1200 bitmap at
+        // width 1080 gets 1080*1200/800 = 1620.
+        int newHeight = (int) (listener.adapter.pageSizes[0] * b.getHeight() / b.getWidth());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);;
+        params.gravity = Gravity.CENTER;
+        listener.holder.photoView.setLayoutParams(params);
+
+        listener.holder.photoView.setImageBitmap(b);
+        if (shouldSave) {
+            // Moves the loader's cached download to the per-page file, so later binds find it
+            // without a network request.
+            File cacheFile = com.e.a.c.a_2.a(url, g_2.b().d());
+            if (cacheFile != null)
+                cacheFile.renameTo(listener.file);
+        }
+        // Set again after every load.
+        listener.holder.photoView.setOnViewTapListener(new PhotoTapListener(this));
+    }
+
+}

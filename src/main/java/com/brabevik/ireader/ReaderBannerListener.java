@@ -1,0 +1,32 @@
+package com.brabevik.ireader;
+
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
+
+/**
+ * Each handled banner event goes through runOnUiThread, so view changes run on the UI thread.
+ * Expand and collapse do nothing.
+ */
+class ReaderBannerListener implements MoPubView.BannerAdListener {
+  final MangaReader reader;
+  
+  ReaderBannerListener(MangaReader reader) {
+    this.reader = reader;
+  }
+  @Override
+  public void onBannerLoaded(final MoPubView arg0) {
+    reader.runOnUiThread(new BannerLoadedTask(this));
+  }
+  @Override
+  public void onBannerFailed(final MoPubView arg0, final MoPubErrorCode code) {
+    reader.runOnUiThread(new BannerFailedTask(this));
+  }
+  @Override
+  public void onBannerExpanded(final MoPubView arg0) {}
+  @Override
+  public void onBannerCollapsed(final MoPubView arg0) {}
+  @Override
+  public void onBannerClicked(final MoPubView arg0) {
+    reader.runOnUiThread(new BannerClickTask(this));
+  }
+}

@@ -1,0 +1,36 @@
+package com.brabevik.ireader;
+
+import com.brabevik.imanga.MenuFragment;
+import com.brabevik.imanga.SharedApplication;
+import com.umeng.fb.FeedbackAgent;
+import com.zn.imanga.R;
+
+import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.h;
+
+class ReaderFeedbackDialogListener implements h {
+    final MangaReader reader;
+
+    ReaderFeedbackDialogListener(MangaReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void a(d_2 d) {
+        d.a();
+        // Example subject key: page index 11 ends in "_12", giving name(site)_chapter_12.
+        String vName = MangaReader.mangaName + "(" + MangaReader.sourceSite+ ")" +
+                "_" + reader.chapterName + "_" + (reader.getCurrentPageIndex() + 1);
+        String emailTitle = String.format(reader.getResources().getString(R.string.report_manga_subject), vName);
+        // Play builds send the report through MenuFragment. Other builds open the feedback screen
+        // with the subject as the first reply.
+        if (SharedApplication.playBuild)
+            MenuFragment.sendReport(emailTitle, reader, reader);
+        else {
+            FeedbackAgent fagent = new FeedbackAgent(reader);
+            fagent.getDefaultConversation().addUserReply(emailTitle);
+            fagent.startFeedbackActivity();
+            d.a();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.brabevik.ireader;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.polites.android.GestureImageView;
+
+/**
+ * Turns fling gestures on the reader into page turns. It always returns false, so the fling is
+ * never consumed.
+ */
+class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
+    final MangaReader reader;
+
+    ReaderFlingListener(MangaReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        // Does nothing without a current page view or without both touch events; a fling whose
+        // start event is null is dropped.
+        if (this.reader.verticalPager != null && this.reader.verticalPager.currentImageView != null && e1 != null && e2 != null) {
+            // Deltas are start minus end, so a positive deltaX means the finger moved left and a
+            // positive deltaY means it moved up.
+            float deltaX = e1.getX() - e2.getX();
+            float deltaY = e1.getY() - e2.getY();
+            // A fling needs at least 100 px/s and 30 px of travel along its dominant axis. For
+            // example, deltaY 40, deltaX 20 at velocityY 150 counts as vertical.
+            boolean vertical = Math.abs(velocityY) >= 100.0f && Math.abs(deltaY) >= 30.0f && Math.abs(deltaY) > Math.abs(deltaX);
+            boolean horizontal = Math.abs(velocityX) >= 100.0f && Math.abs(deltaX) >= 30.0f && Math.abs(deltaX) > Math.abs(deltaY);
+            // Scroll mode looks only at the sign of deltaY and ignores the velocity and distance
+            // thresholds.
+            if (this.reader.scrollMode) {
+                if (deltaY > 0.0f && this.reader.pendingReload) {
+                    if (!this.reader.isLoading()) {
+                        this.reader.goToNext();
+                    }
+                } else if (deltaY < 0.0f && this.reader.adsDismissed) {
+                    MangaReader.access$8000(this.reader, true);
+                }
+            } else if (GestureImageView.a) {
+                if (vertical) {
+                    boolean shouldCheck;
+                    // When the scaled height is at most currentImageView.l, the fling turns the
+                    // page directly. Otherwise flag f (forward) or d (back) on the image view must
+                    // also be set.
+                    if (this.reader.verticalPager.currentImageView.getScaledHeight() <= this.reader.verticalPager.currentImageView.l) {
+                        shouldCheck = true;
+                    } else {
+                        shouldCheck = false;
+                    }
+                    if (deltaY > 0.0f) {
+                        if (this.reader.hideOnTouch && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.f)) && !this.reader.isLoading()) {
+                            this.reader.goToNext();
+                        }
+                    } else if (this.reader.hideOnTouchOther && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.d))) {
+                        MangaReader.access$8000(this.reader, true);
+                    }
+                }
+            } else if (horizontal) {
+                boolean shouldCheck;
+                // This is the horizontal counterpart: the width is compared with m, and flags e
+                // and c gate each direction.
+                if (this.reader.verticalPager.currentImageView.getScaledWidth() <= this.reader.verticalPager.currentImageView.m) {
+                    shouldCheck = true;
+                } else {
+                    shouldCheck = false;
+                }
+                if (deltaX > 0.0f) {
+                    if (this.reader.hideOnTouch && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.e)) && !this.reader.isLoading()) {
+                        // Right-to-left reading mirrors the direction, so a leftward fling calls
+                        // access$8000 instead of goToNext.
+                        if (MangaReader.rightToLeft) {
+                            MangaReader.access$8000(this.reader, true);
+                        } else {
+                            this.reader.goToNext();
+                        }
+                    }
+                } else if (this.reader.hideOnTouchOther && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.c))) {
+                    if (MangaReader.rightToLeft) {
+                        this.reader.goToNext();
+                    } else {
+                        MangaReader.access$8000(this.reader, true);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

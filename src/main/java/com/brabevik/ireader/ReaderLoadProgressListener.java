@@ -1,0 +1,43 @@
+package com.brabevik.ireader;
+
+import android.view.View;
+
+import com.e.a.b.f.b_2;
+
+/**
+ * Routes download progress for one source page to the scroll-mode progress display or to the page
+ * view's percent label.
+ */
+class ReaderLoadProgressListener implements b_2 {
+    final MangaReader reader;
+    final int page;
+
+    ReaderLoadProgressListener(MangaReader reader, int page) {
+        this.reader = reader;
+        this.page = page;
+    }
+
+    @Override
+    public void a(String imageUri, View view, int current, int total) {
+        int targetPage = page;
+        if (MangaReader.twoPageMode)
+        {
+            // Each source image spans two positions here, so source page 3 targets position 6.
+            targetPage = page * 2;
+        }
+        if (reader.scrollMode)
+        {
+            float prog = (float)current/(float)total;
+            reader.setPageProgress(prog, targetPage);
+        }
+        else {
+            // Whole percent, truncated: 512 of 2048 gives 25.
+            int p = (int)(((float)current / (float)total) * 100);
+            ManhuaGestureImageRL iv = reader.findPageView(targetPage);
+            if (iv != null) {
+                iv.setLoadPercent(p);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.brabevik.ireader;
+
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.brabevik.imanga.EntranceAC;
+import com.zn.imanga.R;
+
+class ReaderPageChangeListener implements PageChangeCallback {
+	final MangaReader reader;
+	
+	ReaderPageChangeListener(final MangaReader reader) {
+		this.reader = reader;
+	}
+
+	@Override
+	public void onPageChanged(final int index) {
+		reader.updatePageInfo(index);
+		// Any earlier hint toast is cancelled, so hints do not stack while paging.
+		if (reader.toast != null) {
+			reader.toast.cancel();
+		}
+		// When the new page is zoomed and edgeState is 1, a right-arrow toast 60x23 px is shown 80
+		// px above the bottom.
+		if (reader.pagerAdapter.currentItem != null
+				&& reader.pagerAdapter.currentItem.imageView != null
+				&& reader.pagerAdapter.currentItem.imageView.isZoomed()
+				&& reader.pagerAdapter.currentItem.imageView.edgeState == 1) {
+			reader.toast = new Toast(reader.getApplicationContext());
+			reader.toast.setDuration(Toast.LENGTH_SHORT);
+			ImageView view = new ImageView(reader.getApplicationContext());
+			view.setImageResource(R.drawable.arrow_right);
+			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(60, 23);
+			view.setLayoutParams(param);
+			view.setPadding(8, 5, 8, 5);
+			view.setBackgroundResource(R.drawable.round_corner_textview_style);
+			reader.toast.setView(view);
+			reader.toast.setGravity(Gravity.BOTTOM,
+					0, 80);
+			reader.toast.show();
+		}
+
+		// The last page hides ads and sets hideOnTouch. The first page sets hideOnTouchOther
+		// instead, and other pages clear both flags.
+		if (index == reader.getPageCount() - 1) {
+			reader.hideAds();
+			reader.hideOnTouch = true;
+			reader.hideOnTouchOther = false;
+			reader.hideNextButtons(false);
+		} else {
+			if (index == 0) {
+				// On the first page with the title bar visible, the previous-chapter prompt
+				// appears only when both guide flags are set.
+				if (reader.getTitleBar().isVisible()) {
+					if (EntranceAC.readerGuide
+							&& EntranceAC.longPressReaderGuide) {
+						reader.showPreviousChapter(true);
+					}
+				} else {
+					reader.hideNextButtons(false);
+				}
+				reader.hideOnTouch = false;
+				reader.hideOnTouchOther = true;
+				reader.showAdsViews();
+			} else {
+				if (reader.getTitleBar().isVisible() || reader.previousPageButton.isShown()) {
+					reader.showPreviousChapter(false);
+				}
+				reader.hideOnTouch = false;
+				reader.hideOnTouchOther = false;
+				reader.showAdsViews();
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.brabevik.ireader;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.brabevik.helper.DiskSpaceUtils;
+import com.brabevik.imanga.SharedApplication;
+import com.brabevik.sync.FileUtils;
+import com.e.a.b.g_2;
+
+import java.io.File;
+
+/**
+ * Stores a loaded page at loader.url. loader.path is the key looked up in the loader's disk cache.
+ */
+class SaveBitmapTask implements Runnable {
+    final PageLoadListener loader;
+    final Bitmap bitmap;
+
+    SaveBitmapTask(PageLoadListener loader, Bitmap bitmap) {
+        this.loader = loader;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        File cache = com.e.a.c.a_2.a(this.loader.path, g_2.b().d());
+        boolean copied;
+        // A cached file is moved by renaming, with no re-encoding. Without one, the bitmap is
+        // encoded through saveBitmap.
+        if (cache != null) {
+            copied = cache.renameTo(new File(this.loader.url));
+            Toast.makeText(this.loader.reader, "failed" + loader.pageIndex, Toast.LENGTH_SHORT);
+        } else {
+            copied = ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.url);
+        }
+        // On failure, less than 5 free (as getAvailableSpace reports) sets lowDiskSpace and warns
+        // once per reader. More free space clears the flag.
+        if (!copied) {
+            if (DiskSpaceUtils.getAvailableSpace(FileUtils.getStorageDir(SharedApplication.appContext)) < 5) {
+                MangaReader.lowDiskSpace = true;
+                if (!this.loader.reader.diskWarningShown) {
+                    this.loader.reader.runOnUiThread(new DiskFullToastTask(this));
+                    this.loader.reader.diskWarningShown = true;
+                }
+            } else {
+                MangaReader.lowDiskSpace = false;
+            }
+        } else if (this.loader.reader.thumbnailGridView != null && this.loader.reader.thumbnailGridView.isShown()) {
+            this.loader.reader.updateThumbnail(this.loader.pageIndex, this.loader.url);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.brabevik.ireader;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brabevik.sync.FileUtils;
+import com.zn.imanga.R;
+
+/**
+ * Grid adapter with one thumbnail per page of reader.pageSource. Both the item and its id are just
+ * the position.
+ */
+class ThumbnailAdapter extends BaseAdapter {
+    final MangaReader reader;
+    Drawable placeholder;
+
+    ThumbnailAdapter(MangaReader reader) {
+        this.reader = reader;
+        this.placeholder = new ColorDrawable(reader.getResources().getColor(R.color.bthumbnail_placeholder));
+    }
+
+    @Override
+    public int getCount() {
+        // The grid shows zero items while pageSource is null.
+        return this.reader.pageSource != null ? this.reader.pageSource.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View newView = convertView;
+        ChapterItemHolder holder = null;
+        // A new row is inflated and its holder is stored in the tag once. A recycled row reuses
+        // that holder.
+        if (newView == null) {
+            newView = ((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.thumbnail_item, null);
+            holder = new ChapterItemHolder();
+            holder.thumbImageView = (ImageView) newView.findViewById(R.id.thumbImageView);
+            holder.thumbTextView = (TextView) newView.findViewById(R.id.thumbTV);
+            newView.setTag(holder);
+        } else {
+            holder = (ChapterItemHolder) newView.getTag();
+        }
+        String imgPath;
+        // Online mode builds the cached page file path from site, manga, chapter and position.
+        // Local mode takes the path straight from pageSource.
+        if (!MangaReader.localMode) {
+            imgPath = FileUtils.pageFilePath(MangaReader.sourceSite, MangaReader.mangaName, FileUtils.pageFileName(this.reader.chapterName, String.valueOf(position)), this.reader);
+        } else {
+            imgPath = this.reader.pageSource.getPagePath(position);
+        }
+        holder.thumbImageView.setTag(Integer.valueOf(position));
+        // The placeholder replaces whatever image a recycled row still shows until
+        // loadThumbnailImage delivers this page.
+        holder.thumbImageView.setImageDrawable(this.placeholder);
+        this.reader.loadThumbnailImage(imgPath, holder.thumbImageView, Integer.valueOf(position));
+        // Labels are 1-based, so position 0 shows "1".
+        holder.thumbTextView.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+        // The page the pager currently shows gets the highlight colour. Every other label is
+        // opaque white (-1 as ARGB).
+        if (this.reader.pagerAdapter == null || position != this.reader.pagerAdapter.getCurrentPosition()) {
+            holder.thumbTextView.setTextColor(-1);
+        } else {
+            holder.thumbTextView.setTextColor(com.mattyork.a.a_2.b());
+        }
+        return newView;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.symetix.imore;
+
+import android.app.ProgressDialog;
+import android.view.ContextThemeWrapper;
+
+import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.h;
+
+import com.zn.imanga.R;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * On confirmation, shows a blocking progress dialog and deletes the manga on a background thread.
+ */
+class DeleteConfirmListener implements h {
+    final MangaDeleteItemClickListener parent;
+    final int position;
+    final String mangaName;
+
+    DeleteConfirmListener(MangaDeleteItemClickListener parent, int position, String mangaName) {
+        this.parent = parent;
+        this.position = position;
+        this.mangaName = mangaName;
+    }
+
+    @Override
+    public void a(d_2 sweetAlertDialog) {
+        sweetAlertDialog.a();
+        ProgressDialog progress = new ProgressDialog(new ContextThemeWrapper(parent.activity, R.style.Theme_Sherlock_Light));
+        progress.setIndeterminate(true);
+        progress.setTitle(R.string.deleting);
+        progress.setMessage(parent.activity.getResources().getString(R.string.waiting_pls));
+        // Not cancelable. DeleteDoneRunnable dismisses it once the task finishes.
+        progress.setCancelable(false);
+        progress.show();
+        // A new single-thread executor is created for each confirmation.
+        final ExecutorService eService = Executors.newSingleThreadExecutor();
+        eService.execute(new DeleteMangaTask(this, progress));
+    }
+}

@@ -1,0 +1,32 @@
+package com.symetix.imore;
+
+import android.app.ProgressDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+class DeleteConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+
+    final StorageItemClickListener2 listener;
+    final int position;
+
+    DeleteConfirmListener2(StorageItemClickListener2 listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    /**
+     * Closes the confirmation, shows progress, and runs DeleteTask on a new single-thread worker
+     * so deletion stays off the UI thread.
+     */
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
+        ProgressDialog dialog = listener.activity.createProgressDialog();
+        ExecutorService bgApiThreadPool = Executors.newSingleThreadExecutor();
+        bgApiThreadPool.execute(new DeleteTask(this, dialog));
+    }
+
+
+}

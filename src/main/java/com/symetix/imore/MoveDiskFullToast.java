@@ -1,0 +1,22 @@
+package com.symetix.imore;
+
+import android.widget.Toast;
+
+import com.zn.imanga.R;
+
+/**
+ * Must run on the UI thread because it shows a Toast. MoveDownloadTask posts it there.
+ */
+class MoveDiskFullToast implements Runnable {
+    final MoveDownloadTask ref;
+
+    MoveDiskFullToast(MoveDownloadTask ref) {
+        this.ref = ref;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(ref.parent.activity.getApplicationContext(),
+            ref.parent.activity.getResources().getString(R.string.new_disk_full_when_moving), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,39 @@
+package com.symetix.imore;
+
+import android.widget.LinearLayout;
+
+import com.brabevik.imanga.EntranceAC;
+import com.zn.imanga.R;
+
+class ShowStorageShowcaseRunnable implements Runnable {
+
+    final OverallStorageManager activity;
+
+    ShowStorageShowcaseRunnable(OverallStorageManager activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // Needs at least three rows, because the guide targets the child at index 2.
+        if (activity.mangaList.getChildCount() > 2) {
+            // Marked shown before display, so a failure below still suppresses the guide next
+            // time.
+            EntranceAC.storageDetailGuide = true;
+            EntranceAC.setGuideShown(activity.getApplicationContext(), "G_STORAGEDETAIL");
+            try {
+                LinearLayout sizeLL = (LinearLayout) activity.mangaList.getChildAt(2).findViewById(R.id.sizeLL);
+                // The row at index 2 may have no sizeLL view; the guide is then skipped.
+                if (sizeLL != null) {
+                    com.github.amlcurran.showcaseview.a.n target =
+                            new com.github.amlcurran.showcaseview.a.n(sizeLL);
+                    com.github.amlcurran.showcaseview.q showcase = new com.github.amlcurran.showcaseview.q(activity, true);
+                    showcase.a(target).a(activity.getResources().getString(R.string.g_storagedetail_shown)).a(R.style.CustomShowcaseTheme4).a();
+                }
+            } catch (Exception e) {
+                // the guide is optional; failures are ignored
+            }
+
+        }
+    }
+
+}
