@@ -6,15 +6,30 @@ import android.database.sqlite.SQLiteStatement;
 
 /**
  * DAO for the COMIC table. The column order in createTable, the bind indexes, the cursor offsets
- * in readEntity and the ordinals in ComicDao$Properties must all agree; changing one means
+ * in readEntity and the ordinals in Properties must all agree; changing one means
  * changing all four.
  */
 public class ComicDao extends de.a.a.a_2 {
 
     public static final String TABLENAME = "COMIC";
 
+    /**
+     * Column metadata for ComicDao. The first argument equals the column's offset in readEntity and
+     * must stay in step with it. id is the only one passed true, and it maps to _id.
+     */
+    public static class Properties {
+        public final static de.a.a.g id = new de.a.a.g(0, Long.class, "id", true, "_id");
+        public final static de.a.a.g name = new de.a.a.g(1, String.class, "name", false, "NAME");
+        public final static de.a.a.g author = new de.a.a.g(2, String.class, "author", false, "AUTHOR");
+        public final static de.a.a.g cover = new de.a.a.g(3, String.class, "cover", false, "COVER");
+        public final static de.a.a.g latest = new de.a.a.g(4, String.class, "latest", false, "LATEST");
+        public final static de.a.a.g mJLink = new de.a.a.g(5, String.class, "mJLink", false, "M_JLINK");
+        public final static de.a.a.g r = new de.a.a.g(6, String.class, "r", false, "R");
+        public final static de.a.a.g rn = new de.a.a.g(7, String.class, "rn", false, "RN");
+        public final static de.a.a.g isOn = new de.a.a.g(8, Boolean.class, "isOn", false, "IS_ON");
+    }
 
-    public ComicDao(de.a.a.b.a_2 config, TagMangaFragment daoSession) {
+    public ComicDao(de.a.a.b.a_2 config, ComicDaoMaster.Session daoSession) {
         super(config, daoSession);
     }
 

@@ -24,12 +24,14 @@ import com.brabevik.imanga.SharedApplication;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.zip.GZIPInputStream;
@@ -109,19 +111,19 @@ public class AndroidUtils {
     public static String gunzipStream(InputStream inputStream) {
         if (inputStream == null) return null;
 
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         try {
             GZIPInputStream gIn = new GZIPInputStream(inputStream, 32768);
             int t;
             byte[] buf = new byte[32768];
             while ((t = gIn.read(buf)) != -1) {
-                sb.append(new String(buf, 0, t));
+                sb.write(buf, 0, t);
             }
             gIn.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return sb.toString();
+        return new String(sb.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**

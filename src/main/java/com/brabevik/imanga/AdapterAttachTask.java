@@ -13,6 +13,8 @@ class AdapterAttachTask implements Runnable {
     @Override
     public void run() {
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+        // The favourites are loaded: the busy spinner FavoriteFragment turned on goes off.
+        ActionBarHelper.setActionBarVisible(this.fragment.J(), false);
         // The favourites guide shows only once, only after the left-drawer guide, and 500 ms after
         // the adapter is set.
         if (!AndroidUtils.isPreHoneycomb() &&

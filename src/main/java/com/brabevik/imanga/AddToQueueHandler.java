@@ -15,7 +15,7 @@ import com.brabevik.sync.FileUtils;
 
 /**
  * Per-chapter response handler. All handlers of one batch share pending and failed, and whichever
- * success brings downloaded plus failed up to pending's size closes the batch.
+ * answer brings downloaded plus failed up to pending's size closes the batch.
  */
 class AddToQueueHandler extends com.c.a.a.h {
     final ManhuaDetailAC activity;
@@ -40,7 +40,10 @@ class AddToQueueHandler extends com.c.a.a.h {
         FileUtils.saveFile(activity, filePath, responseBody);
         // downloadedCount is held on the activity and shared by the whole batch.
         activity.downloadedCount++;
+        checkDone();
+    }
 
+    void checkDone() {
         // update progress bar
         int bar = 0;
         if (pending.size() != 0) {
@@ -52,10 +55,10 @@ class AddToQueueHandler extends com.c.a.a.h {
 
         // check if all chapters are downloaded
         int errorCount = failed.size();
-        // Only a success can close the batch. Failures are recorded but never reach this check.
+        // Successes and failures both reach this check, so the last answer closes the batch.
         if (activity.downloadedCount + errorCount == pending.size()){
             // find existing download item
-            DownloadItem downloadItem = DownloadDatabase.findItem(activity.mangaName, activity.websiteName);
+            DownloadItem downloadItem = DownloadDatabase.findItem(activity.mangaName, activity.websites);
 
             // create a new download item if needed
             if (downloadItem == null && ManhuaDetailAC.mangaInfo != null){
@@ -63,13 +66,13 @@ class AddToQueueHandler extends com.c.a.a.h {
                 // stored as its chapter.
                 downloadItem = new DownloadItem(activity.mangaName,
                         ManhuaDetailAC.mangaInfo.author,
-                        activity.coverUrl,
+                        activity.cover,
                         ManhuaDetailAC.mangaInfo.getChapterName(0),
                         activity.savePath,
                         ManhuaDetailAC.mangaInfo.rating,
                         ManhuaDetailAC.mangaInfo.category,
                         ManhuaDetailAC.mangaInfo.ongoing,
-                        activity.websiteName);
+                        activity.websites);
                 DownloadDatabase.insert(downloadItem);
             }
 
@@ -129,8 +132,8 @@ class AddToQueueHandler extends com.c.a.a.h {
             // Emptying pending ends the batch: a later success sees size 0, skips the division and
             // cannot match the completion check again.
             pending.clear();
-            activity.downloadedSelected.clear();
-            activity.selectedIndexes.clear();
+            activity.selectedForDelete.clear();
+            activity.selectedForDownload.clear();
 
             activity.chapterAdapter.notifyDataSetChanged();
 
@@ -141,7 +144,7 @@ class AddToQueueHandler extends com.c.a.a.h {
     }
 
     /**
-     * A failure records its index once and neither updates progress nor checks for completion.
+     * A failure records its chapter index once, then checks for completion.
      */
     @Override
     public void a(int statusCode, Header[] headers, byte[] error, Throwable e) {
@@ -149,5 +152,6 @@ class AddToQueueHandler extends com.c.a.a.h {
         if (!failed.contains(index)) {
             failed.add(index);
         }
+        checkDone();
     }
 }

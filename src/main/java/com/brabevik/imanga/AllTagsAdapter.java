@@ -87,6 +87,7 @@ class AllTagsAdapter extends BaseAdapter {
         } else {
             holder.iconButton.setVisibility(View.VISIBLE);
         }
+        holder.favoritedLayout.setVisibility(owner.favTagIds.contains(position) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

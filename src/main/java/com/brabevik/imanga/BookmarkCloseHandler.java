@@ -13,7 +13,7 @@ class BookmarkCloseHandler extends ActivityCloseCallbacks {
     }
 
     @Override
-    public void onClose() {
+    public void onExit() {
         // Set before finish() so item clicks arriving during the exit are ignored.
         this.activity.bookmarkDirty = true;
         this.activity.finish();

@@ -42,8 +42,8 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
                 // chapter not found by title: derive it from the stored index, counted from the end
                 index = (chapterCount - ManhuaDetailAC.readingHistory.getChapterIndex(position)) - 1;
             }
-            // chapterIndex is passed as stored, while index is the resolved position in mangaInfo.
-            this.activity.openReader(ManhuaDetailAC.mangaInfo.getChapterLink(index), chapterTitle, chapterIndex, index, chapterCount);
+            // The reader opens the resolved chapter at the bookmarked page.
+            this.activity.openReader(ManhuaDetailAC.mangaInfo.getChapterUrl(index), chapterTitle, ManhuaDetailAC.readingHistory.getPageIndex(position), index, chapterCount);
         }
     }
 }

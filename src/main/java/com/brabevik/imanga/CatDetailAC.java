@@ -50,7 +50,7 @@ public class CatDetailAC extends SherlockActivity {
 				com.zn.imanga.R.color.bthumbnail_placeholder));
 		
 		//set action bar name
-		b().a(RecommendFragment.getInstance().getSectionName(sectionId));
+		b().a(RecommendFragment.getCatalog().getSectionName(sectionId));
 
 		
 		//set content view
@@ -135,16 +135,16 @@ public class CatDetailAC extends SherlockActivity {
 	
 	void openDetail(int position){
 		// position indexes the comics of this sectionId.
-		JSONObject section = RecommendFragment.getInstance().getMangaAt(sectionId, position);
+		JSONObject section = RecommendFragment.getCatalog().getSectionItem(sectionId, position);
 		
 		// The extra keys match those DlChAc sends to ManhuaDetailAC, plus latest.
 		Intent i = new Intent();
 		i.setClass(this, ManhuaDetailAC.class);
-		i.putExtra("mJLink", RecommendFragment.getInstance().getJLink(section));
-		i.putExtra("name" , RecommendFragment.getInstance().getName(section));
-		i.putExtra("cover",RecommendFragment.getInstance().getCover(section));
-		i.putExtra("websites", RecommendFragment.getInstance().getWebsites(section));
-		i.putExtra("latest", RecommendFragment.getInstance().getLatest(section));
+		i.putExtra("mJLink", RecommendFragment.getCatalog().getLink(section));
+		i.putExtra("name" , RecommendFragment.getCatalog().getName(section));
+		i.putExtra("cover",RecommendFragment.getCatalog().getCoverUrl(section));
+		i.putExtra("websites", RecommendFragment.getCatalog().getWebsite(section));
+		i.putExtra("latest", RecommendFragment.getCatalog().getLatest(section));
 		startActivity(i);
 		// overridePendingTransition must follow startActivity directly to apply to this
 		// transition.

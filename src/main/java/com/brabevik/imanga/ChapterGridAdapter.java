@@ -31,6 +31,7 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
     private android.view.LayoutInflater inflater;
     public boolean expanded = false;
     public boolean hidden = false;
+    public boolean downloadMode = false;
 
     public ChapterGridAdapter(ManhuaDetailAC activity, Context context,
                               int detailLayout, int itemLayout){
@@ -130,7 +131,7 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
 
             holder.fontIcon = (FontAwesomeText) convertView.findViewById(R.id.introExpose);
             holder.cover.setClickable(true);
-            holder.cover.setOnClickListener(new CoverClickListener(this));
+            holder.cover.setOnClickListener(new DetailCoverClickListener(this));
 
             holder.author.setClickable(true);
             holder.author.setOnClickListener(new ToggleExpandClickListener(this));
@@ -194,7 +195,7 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
             }
             // Shows the status, three spaces, websiteName, a space, then latestChapter.
             holder.date.setText(status + "   " +
-                            activity.websiteName + " " + ManhuaDetailAC.mangaInfo.latestChapter);
+                            activity.websites + " " + ManhuaDetailAC.mangaInfo.latestChapter);
 
             // The update time is shown only when it is non-empty; otherwise the view keeps its
             // previous text.
@@ -204,8 +205,8 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
                 holder.website.setTextColor(com.mattyork.a.a_2.g());
             }
 
-            TagMangaFragment.setBusy(activity.getApplicationContext(), false);
-            ImageLoaderHelper.getInstance().load(activity.coverUrl, holder.cover, activity.imageOptions, null);
+            ActionBarHelper.setActionBarVisible(activity.getApplicationContext(), false);
+            ImageLoaderHelper.getInstance().displayImage(activity.cover, holder.cover, activity.imageOptions, null);
 
             if (!TextUtils.isEmpty(ManhuaDetailAC.mangaInfo.rating)){
                 // An unparsable rating shows as 0, and an empty one leaves the bar unchanged.

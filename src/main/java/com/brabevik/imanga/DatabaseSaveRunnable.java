@@ -23,11 +23,11 @@ class DatabaseSaveRunnable implements Runnable {
         // An empty update does nothing, not even notify.
         if (!response.isEmpty()) {
             handler.application.notifyUpdates(response, handler.value);
-            // Without a value there is no database name, so only the notification happens. For
-            // example, value "x" opens the database "x-db".
+            // Without a value there is no database name, so only the notification happens. The
+            // database is the site's own, named as the site (the one getComicDao opens).
             if (handler.value != null && handler.value.length() > 0) {
                 SQLiteDatabase db = new ComicDbHelper(handler.application.getApplicationContext(),
-                        handler.value + "-db", null).getWritableDatabase();
+                        handler.value, null).getWritableDatabase();
                 ComicDao comicDao = new ComicDaoMaster(db).newSession().getComicDao();
                 handler.application.refreshComics(response, comicDao);
                 // The last-update time is recorded only after refreshComics has returned.

@@ -27,8 +27,8 @@ class DeleteChaptersTask implements Runnable{
         // below.
         final ArrayList<String> names = new ArrayList<>();
         final ArrayList chapters =  new ArrayList();
-        chapters.addAll(activity.downloadedSelected);
-        chapters.addAll(activity.selectedIndexes);
+        chapters.addAll(activity.selectedForDelete);
+        chapters.addAll(activity.selectedForDownload);
 
         if (ManhuaDetailAC.mangaInfo != null) {
             for (int i = 0; i < chapters.size(); i++) {
@@ -43,7 +43,7 @@ class DeleteChaptersTask implements Runnable{
                     for (int j = 0; j < pageList.size(); j++){
                         String fileName = FileUtils.getPageFileName(chapterName, String.valueOf(j));
                         String path = FileUtils.getPagePath(
-                                activity.websiteName,
+                                activity.websites,
                                 activity.mangaName,
                                 fileName,
                                 activity.getApplicationContext());

@@ -20,7 +20,7 @@ class DeleteImagesConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Files are deleted only when "dlDeleteImagesAswell" is on, which defaults to false.
-        // Otherwise this click only closes the dialog.
+        // Otherwise the chapters only leave the list.
         if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("dlDeleteImagesAswell", false)) {
             ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(this.activity, R.style.Theme_Sherlock_Light));
             progressDialog.setIndeterminate(true);
@@ -31,6 +31,9 @@ class DeleteImagesConfirmListener implements DialogInterface.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             Executors.newSingleThreadExecutor().execute(new DeleteChapterImagesTask(this, progressDialog));
+        } else {
+            this.activity.swipeAdapter.removeItems(this.activity.selectedChapters);
+            this.activity.selectedChapters.clear();
         }
         dialog.cancel();
     }

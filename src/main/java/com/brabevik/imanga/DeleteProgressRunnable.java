@@ -30,9 +30,9 @@ class DeleteProgressRunnable implements Runnable {
                     de.b.a.a.a.i.b)
                     .b();
 
-            parent.activity.downloadedIndexes.removeAll(parent.activity.downloadedSelected);
-            parent.activity.downloadedSelected.clear();
-            parent.activity.selectedIndexes.clear();
+            parent.activity.downloadedIndexes.removeAll(parent.activity.selectedForDelete);
+            parent.activity.selectedForDelete.clear();
+            parent.activity.selectedForDownload.clear();
 
             parent.activity.chapterAdapter.notifyDataSetChanged();
         }

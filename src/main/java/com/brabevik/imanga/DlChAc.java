@@ -67,8 +67,8 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		
 		
 		
-		// Registered before the item is read and cleared in onDestroy, so progress callbacks stop
-		// reaching this activity once it is destroyed.
+		// Registered before the item is read, again in onResume, and cleared in onPause, so the
+		// download list gets the listener back once this screen is left.
 		DownloadDatabase.setListener(this);
 		
 		
@@ -105,7 +105,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			
 			
 			// Posted 100 ms later, so it runs after onCreate has returned.
-			listView.postDelayed(new ScrollToSavedRunnable(this), 100);
+			listView.postDelayed(new ChapterListSetupRunnable(this), 100);
 
 			
 			listView.setOnItemLongClickListener(new ChapterLongClickListener(this));
@@ -133,11 +133,11 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		act.b(2);
 		
 		// The title "Download controll" is also the text a(h) matches on, so the two must change
-		// together. The icon is ion_play while downloading is true and ion_pause otherwise.
+		// together. The icon is ion_pause while downloading is true and ion_play otherwise.
 		downloadItem =  menu.a(0, 0, 4,  "Download controll");
 		downloadItem.a(
 				new IconDrawable(this, 
-				this.downloading ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause
+				this.downloading ? IoniconsIcons.ion_pause : IoniconsIcons.ion_play
 					)
 				.actionBarSize().color(Color.WHITE));
 		
@@ -199,7 +199,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			// Refreshed after every toggle so the icon follows downloading.
 			downloadItem.a(
 					new IconDrawable(this, 
-							this.downloading ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause
+							this.downloading ? IoniconsIcons.ion_pause : IoniconsIcons.ion_play
 						)
 					.actionBarSize().color(Color.WHITE));
 			
@@ -220,6 +220,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		super.onResume();
 
 		MobclickAgent.onResume(this);
+		DownloadDatabase.setListener(this);
 		
 		// adapter is null when onCreate found no item.
 		if(adapter!=null)
@@ -234,13 +235,12 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		super.onPause();
 
 		MobclickAgent.onPause(this);
+		DownloadDatabase.setListener((DownloadListener)null);
 	}
  
 	
 	@Override
 	public void onDestroy(){
-		DownloadDatabase.setListener((DownloadListener)null);
-		
 		super.onDestroy();
 	}
 	
@@ -292,8 +292,13 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	public void onProgress(int chapterIndex, int currentBytes, int totalBytes) {
 		// Views are only touched through runOnUiThread, whichever thread calls the listener. The
 		// runnable takes the byte counts before chapterIndex.
-		this.runOnUiThread(new ProgressUpdateRunnable(this, currentBytes,totalBytes,chapterIndex));
+		this.runOnUiThread(new ChapterProgressRunnable(this, currentBytes,totalBytes,chapterIndex));
 		
+	}
+
+	@Override
+	public void onDownloadProgress(int currentPosition, int position) {
+		// Whole-download progress is drawn by the download list, not here.
 	}
 	
 	

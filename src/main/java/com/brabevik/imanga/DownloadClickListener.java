@@ -14,8 +14,8 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only selectedIndexes is checked, so downloadedSelected alone never starts a download.
-        if (activity.selectedIndexes.size() > 0) {
+        // Only selectedForDownload is checked, so selectedForDelete alone never starts a download.
+        if (activity.selectedForDownload.size() > 0) {
             de.b.a.a.a.d_2.a();
             de.b.a.a.a.i style = new de.b.a.a.a.k().a(0xFF33B5E5).a();
             de.b.a.a.a.a_2 text = new de.b.a.a.a.c_2().a(0xFFFFFFFF).a();

@@ -70,7 +70,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		this.b(true);
 		super.d(savedInstanceState);
 
-		TagMangaFragment.setProgressVisible(this.J(), true);
+		ActionBarHelper.setActionBarVisible(this.J(), true);
 
 		// Bound to DownloadDatabase's items. The list view only gets this adapter later, wrapped,
 		// in InitListRunnable.
@@ -140,11 +140,11 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		} else if(item.d().equals("Download controll")) {
 			downloadPaused = !downloadPaused;
 			if (downloadPaused) {
-				resumeAll();
+				pauseAll();
 				Toast.makeText(this.J(), this.d().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
 				DownloadDatabase.pauseAll();
 			} else {
-				pauseAll();
+				resumeAll();
 				Toast.makeText(this.J(), this.d().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
 				if (!DownloadDatabase.isPaused()) { 
 					DownloadDatabase.resumeAll();
@@ -173,6 +173,8 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		super.k();	
 
 		adapter.notifyDataSetChanged();
+		// DlChAc takes the single download listener while it is open, so it is taken back here.
+		DownloadDatabase.setListener(this);
 
 		// The page name "DlFg" must match the onPageEnd call in l().
 		MobclickAgent.onPageStart("DlFg"); 
@@ -287,11 +289,16 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		this.J().runOnUiThread(new ProgressUpdateRunnable(this, position));
 	}
 
+	@Override
+	public void onProgress(int chapterIndex, int currentBytes, int totalBytes) {
+		// Chapter progress is drawn by DlChAc; each page also comes through onDownloadProgress.
+	}
+
 	void pauseAll() {
 		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
 			for(ChapterQueueItem cqItem : item.getChapters()) {
 				cqItem.setActive(false);
-				cqItem.start();
+				cqItem.cancel();
 			}
 		}
 	}

@@ -75,8 +75,8 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadIt
                 .a(headerMap)
 				.a();
         // Hides the progress indicator switched on in d() once a row is bound.
-        TagMangaFragment.setProgressVisible(downloadFragment.J(), false);
-        ImageLoaderHelper.getInstance().a(dlItem.getCoverUrl(),
+        ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
+        ImageLoaderHelper.getInstance().displayImage(dlItem.getCoverUrl(),
 				holder.coverImage, downloadFragment.displayOptions, null); 
 		holder.nameText.setText(dlItem.getName());
 		holder.websiteText.setText(dlItem.getWebsite());

@@ -58,7 +58,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     public void d(final Bundle bundle) {
         this.b(true);
         super.d(bundle);
-        ActionBarHelper.initActionBar(this.J(), true);
+        ActionBarHelper.setActionBarVisible(this.J(), true);
         this.J().i().b(R.string.manga_favorite);
         this.updateReceiver = new MangaUpdateReceiver(this);
         // This receiver is unregistered in o(). Keep registration and unregistration paired.

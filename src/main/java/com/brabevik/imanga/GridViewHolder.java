@@ -19,9 +19,9 @@ class GridViewHolder extends com.makeramen.dragsortadapter.l implements View.OnC
 	ViewGroup container;
 	RelativeLayout thumbnailLayout, dimView;
 	Button newIconButton;
-	MangaListFragment host;
+	FavoriteFragment host;
 
-	public GridViewHolder(com.makeramen.dragsortadapter.h adapter, View itemView, MangaListFragment host) {
+	public GridViewHolder(com.makeramen.dragsortadapter.h adapter, View itemView, FavoriteFragment host) {
 		super(adapter, itemView);
 		container = (ViewGroup) itemView.findViewById(R.id.container);
 		coverView = (ImageView) itemView.findViewById(R.id.coverImageview);

@@ -26,6 +26,8 @@ class InitListRunnable implements Runnable {
         // Based on the database count rather than the adapter's size.
         if (DownloadDatabase.getCount() == 0) {
             downloadFragment.emptyTextView.setVisibility(View.VISIBLE);
+            // No row is bound, so the spinner that the adapter hides is hidden here.
+            ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
         } else {
             downloadFragment.emptyTextView.setVisibility(View.GONE);
         }

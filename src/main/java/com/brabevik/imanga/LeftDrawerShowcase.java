@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.zn.imanga.R;
 
-class LeftDrawerShowcase implements Runnable {
+class LeftDrawerShowcase implements Runnable, EntranceHost {
     final FavoriteFragment fragment;
 
     LeftDrawerShowcase(FavoriteFragment favoriteFragment) {

@@ -43,7 +43,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     public void d(Bundle savedInstanceState) {
         b(true);
         super.d(savedInstanceState);
-        TagMangaFragment.setupActionBar(J(), true);
+        ActionBarHelper.setActionBarVisible(J(), true);
         // The adapter is built before any view exists, so the click listeners and delayed
         // runnables always find it set.
         adapter = new LocalReadAdapter(LocalReadFragment.this, LocalComicStore.getAll());

@@ -23,10 +23,10 @@ import java.util.Map;
 @SuppressWarnings({ "null", "boxing" })
 
 class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
-	final MangaListFragment host;
+	final FavoriteFragment host;
 
     // Items are MangaInfo entries shown as cover tiles. Drag moves reorder this list in place.
-    public MangaGridAdapter(MangaListFragment host, RecyclerView rv, List items) {
+    public MangaGridAdapter(FavoriteFragment host, RecyclerView rv, List items) {
         super(rv);
         this.host = host;
         this.items = items;

@@ -26,12 +26,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.d_2;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.a.f;
+import com.actionbarsherlock.a.h;
 import com.actionbarsherlock.widget.SearchView;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.brabevik.helper.AndroidUtils;
@@ -122,7 +122,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		beginDownloadButton.setOnClickListener(new DownloadClickListener(this));
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 
-		ActionBar bar = getSupportActionBar();
+		ActionBar bar = i();
 		bar.c(true);
 		bar.b(false);
 		bar.d(true);
@@ -132,6 +132,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 		Intent iIntent = getIntent();
 		mangaLink = iIntent.getStringExtra("mJLink");
+		savePath = mangaLink;
 		mangaName = iIntent.getStringExtra("name");
 		cover = iIntent.getStringExtra("cover");
 		websites = iIntent.getStringExtra("websites");
@@ -168,8 +169,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		String url = mangaLink;
 		// fetchBinary is always called, even when the chapter list was already filled from cache.
 		HttpHelper.fetchBinary(url, new DetailResponseHandler(this, firstChLink));
-		Map<String, String> headers = SharedApplication.getImageHeaders(SharedApplication
-				.getSite(websites));
+		Map<String, String> headers = SharedApplication.getRequestHeaders(SharedApplication
+				.getWebsiteName(websites));
 		imageOptions = new f_2()
 				.a((new ColorDrawable(
 						getResources()
@@ -411,7 +412,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		downloadedIndexes.clear();
 		int foundIndex = DownloadDatabase.indexOf(mangaName, websites);
 		if (foundIndex >= 0) {
-			DownloadItem di = (DownloadItem) DownloadDatabase.getItems().get(foundIndex);
+			DownloadItem di = (DownloadItem) DownloadDatabase.getDownloadItems().get(foundIndex);
 			for (int i = di.getChapters().size()-1; i >=0 ; i--) {
 				ChapterQueueItem ci = (ChapterQueueItem) di.getChapters().get(i);
 				// The position is count - chapterIndex - 1. With 10 chapters, queued chapter index
@@ -422,7 +423,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean a(Menu menu) {
+	public boolean a(f menu) {
 		if ((null != this.chapterAdapter) && this.chapterAdapter.downloadMode) {
 			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
@@ -431,26 +432,32 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		} else {
 			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
-			MenuItem actionItem = menu.b(com.zn.imanga.R.string.related_manga);
+			h actionItem = menu.b(com.zn.imanga.R.string.related_manga);
 			actionItem.b(
 					6);
-			actionItem.setIcon(new IconDrawable(
+			actionItem.a(new IconDrawable(
 					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
 					.sizeDp(30));
 			ascOrderMenuItem = menu.b(com.zn.imanga.R.string.idownload);
 			ascOrderMenuItem.b(
 					6);
+			// Chapter search: its SearchView filters the grid through a_/b(String).
+			SearchView searchView = new SearchView(this);
+			searchView.setOnQueryTextListener(this);
+			this.actionItem = menu.b(com.zn.imanga.R.string.manga_search).a(searchView).a(new IconDrawable(
+					this, MaterialIcons.md_search).colorRes(com.zn.imanga.R.color.white).actionBarSize());
+			this.actionItem.b(9);
 
 		}
 		return super.a(menu);
 	}
 
-	void updateSortIcon(MenuItem item1) {
+	void updateSortIcon(h item1) {
 		Drawable icon = sortDrawable;
 		if (ascOrder) {
 			icon = ascOrderDrawable;
 		}
-		item1.setIcon(icon).b(
+		item1.a(icon).b(
 				5);
 	}
 
@@ -475,12 +482,12 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			// The chapter is looked up by its saved name, so a renamed chapter changes the index
 			// found.
 			chIndex = mangaInfo.indexOfChapter(chName);
-			chLink = mangaInfo.getChapterLink(chIndex);
-			pageId = readingHistory.getPageId();
+			chLink = mangaInfo.getChapterUrl(chIndex);
+			pageId = readingHistory.getPageIndex();
 		}
 		else {
 			chIndex = chCount-1;
-			chLink = mangaInfo.getChapterLink(chIndex);
+			chLink = mangaInfo.getChapterUrl(chIndex);
 			chName = mangaInfo.getChapterName(chIndex);
 			pageId = 0;
 		}
@@ -504,7 +511,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	void showReportDialog() {
 		String reportMessage = getResources().getString(
 				com.zn.imanga.R.string.report_manga);
-		SweetAlertDialog aDialog = new SweetAlertDialog(this,
+		d_2 aDialog = new d_2(this,
 				3)
 				.a(
 						getResources().getString(
@@ -534,7 +541,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
+	public boolean a(h item) {
 		if (item.b() == android.R.id.home) {
 			finish();
 			overridePendingTransition(0, com.zn.imanga.R.anim.slide_out_right);
@@ -559,7 +566,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			gridView.setAdapter(this.chapterAdapter);
 		} else if (item.d().equals(
 				getResources().getString(com.zn.imanga.R.string.cateroy_download))) {
-			item.setIcon(new IconDrawable(
+			item.a(new IconDrawable(
 					this, MaterialIcons.md_file_download)
 					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
 			item.a(getResources().getString(com.zn.imanga.R.string.cateroy_all));
@@ -574,7 +581,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			}
 		} else if (item.d().equals(
 				getResources().getString(com.zn.imanga.R.string.cateroy_all))) {
-			item.setIcon(new IconDrawable(
+			item.a(new IconDrawable(
 					this, MaterialIcons.md_file_download)
 					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
 			item.a(getResources().getString(
@@ -595,7 +602,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			startActivity(relatedMangas);
 			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
 		}
-		return super.onOptionsItemSelected(item);
+		return super.a(item);
 	}
 
 	@Override
@@ -831,7 +838,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	@Override
 	public boolean b(String newText) {
-		// Empty text clears the matches.
+		// Empty text clears the matches and ends filtering.
+		filtering = newText.length() > 0;
 		if (newText.length() > 0) {
 			String filKey = newText;
 			filterChapters(filKey);
@@ -851,7 +859,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			return;
 		}
 		
-		DownloadItem qTask = DownloadDatabase.find(mangaName, websites);
+		DownloadItem qTask = DownloadDatabase.findItem(mangaName, websites);
 		if (null != qTask) {
 			if (DownloadDatabase.isDownloading(qTask)) {
 				Toast.makeText(getApplicationContext(), "This manga is being downloaded, delete operation is forbidden.", Toast.LENGTH_SHORT).show();
@@ -882,22 +890,31 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		
 		// The handlers get a copy, so later selection changes don't affect the queued requests.
 		ArrayList<Integer> selectedCopy = new ArrayList<Integer>(selectedForDownload);
-		downloadCount = 0;
+		downloadedCount = 0;
 		
-		com.c.a.a.b_2 refClient = HttpHelper.getClient();
+		com.c.a.a.b_2 refClient = HttpHelper.getAsyncClient();
 		if (selectedCopy.size() > 0) {
 			if (null != mangaInfo) {
 				for (int i = 0; i < selectedCopy.size(); i++) {
-					String curChLink = (String) mangaInfo.getChapterLink(selectedCopy.get(i));
-					// One request per selected chapter; i lets each handler know which selection
-					// it belongs to.
-					refClient.a(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, i));
+					String curChLink = (String) mangaInfo.getChapterUrl(selectedCopy.get(i));
+					// One request per selected chapter; the chapter index lets its handler record a
+					// failure.
+					refClient.a(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
 				}	
 			}
 		}
 	}
 
-	int downloadCount = 0;
+	int downloadedCount = 0;
+
+	String savePath;
+
+	boolean loading, isClosing, needsRefresh;
+
+	// Shows the download or delete progress (0..10000) in the window's progress bar.
+	void setDownloadProgress(int progress) {
+		setProgress(progress);
+	}
 
 
 	ActivityCloseCallbacks swipeListener;
@@ -917,9 +934,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	private int activatedPosition = ListView.INVALID_POSITION;
 
-	MenuItem ascOrderMenuItem;
+	h ascOrderMenuItem;
 
-	MenuItem downloadMenuItem;
+	h downloadMenuItem;
 
 	View poppyView;
 
@@ -954,7 +971,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	
 	boolean highlightLatest = false;
 
-	MenuItem actionItem;
+	h actionItem;
 
 	/**
 	 * Holds grid positions, not chapter indexes, as does selectedForDelete.

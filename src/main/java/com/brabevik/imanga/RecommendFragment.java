@@ -68,6 +68,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		progressBar = (ProgressBar) layout.findViewById(R.id.google_progress_cat);
 		gridView = (GridView) layout.findViewById(R.id.cat_gridview);
 		((StickyGridHeadersGridView)gridView).setAreHeadersSticky(false);
+		((StickyGridHeadersGridView)gridView).setOnHeaderClickListener(this);
         gridView.setOnItemClickListener(new CatalogItemClickListener(this));
 
 		// Screens up to 480 px wide get 6 px spacing and padding; wider ones get 10 px.
@@ -114,18 +115,25 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		menu.b(R.string.manga_source)
 			.a(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
 			.b(2);
+		if (!EntranceAC.sourceSwitchGuide) {
+			gridView.postDelayed(new SourceSwitchShowcase(this), 500);
+		}
 
 	}
 	
 	@Override
     public boolean a(com.actionbarsherlock.a.h item) {
+		if (item.d().toString().equals(d().getString(R.string.manga_source))) {
+			a(new Intent(J(), com.symetix.imore.ManhuaSSManagerAC.class));
+			J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+		}
         return super.a(item);
     }
 
 	@Override
 	public void a(final AdapterView<?> adapterView, final View header, final long headerId) {
-		// A header click only shows a toast with the header id.
-		Toast.makeText(J(), headerId + " clicked", Toast.LENGTH_SHORT).show();
+		// A section header ("more") opens the whole section; its id is the section index.
+		openSection((int) headerId);
 	}
 	
 	

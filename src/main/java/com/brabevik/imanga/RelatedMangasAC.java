@@ -135,6 +135,15 @@ public class RelatedMangasAC extends SherlockActivity {
 
 	Set<String> filteredSources;
 
+	@Override
+	public boolean a(com.actionbarsherlock.a.h item) {
+		if (item.b() == android.R.id.home) {
+			finish();
+			overridePendingTransition(0, R.anim.slide_out_right);
+		}
+		return super.a(item);
+	}
+
 	void buildImageOptions(String websiteInUse){
 		Map<String, String> headers = SharedApplication.getRequestHeaders(websiteInUse);
 		imageOptions = new f_2()

@@ -20,7 +20,7 @@ class ReportFeedbackListener implements cn.pedant.SweetAlert.h {
         String subject = String.format(
                 activity.getResources()
                         .getString(R.string.report_manga_subject),
-                activity.mangaName + "(" + activity.websiteName + ")");
+                activity.mangaName + "(" + activity.websites + ")");
 
         // depending on the build, send feedback
         // directly or through umeng

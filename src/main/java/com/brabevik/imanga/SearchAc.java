@@ -79,7 +79,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 			Set<String> shSet= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
 			searchHistory=new HashSet<String>(shSet);
 		}
-		ActionBarHelper.setupActionBar(getApplicationContext(), true);
+		ActionBarHelper.setActionBarVisible(getApplicationContext(), true);
 		searchResultAdapter = new SearchResultAdapter(this);
 
 		keywordStore = new KeywordStore(FileUtils.getSourceDir(this,

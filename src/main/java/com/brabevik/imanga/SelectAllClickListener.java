@@ -18,19 +18,19 @@ class SelectAllClickListener implements View.OnClickListener {
             // The button's current label decides the direction: "select all" selects everything,
             // and any other label clears.
             if (activity.selectAllButton.getText().equals(activity.getResources().getString(R.string.iselect_all))) {
-                activity.downloadedSelected.clear();
-                // Downloaded chapters go to downloadedSelected and are removed from
-                // selectedIndexes, so no downloaded chapter stays there.
-                activity.downloadedSelected.addAll(activity.downloadedIndexes);
+                activity.selectedForDelete.clear();
+                // Downloaded chapters go to selectedForDelete and are removed from
+                // selectedForDownload, so no downloaded chapter stays there.
+                activity.selectedForDelete.addAll(activity.downloadedIndexes);
                 for (int i = 0; i < ManhuaDetailAC.mangaInfo.getChapterCount(); i++){
-                    activity.selectedIndexes.add(i);
+                    activity.selectedForDownload.add(i);
                 }
-                activity.selectedIndexes.removeAll(activity.downloadedSelected);
+                activity.selectedForDownload.removeAll(activity.selectedForDelete);
 
                 activity.selectAllButton.setText(activity.getResources().getString(R.string.iselect_none));
             } else {
-                activity.downloadedSelected.clear();
-                activity.selectedIndexes.clear();
+                activity.selectedForDelete.clear();
+                activity.selectedForDownload.clear();
 
                 activity.selectAllButton.setText(activity.getResources().getString(R.string.iselect_all));
             }

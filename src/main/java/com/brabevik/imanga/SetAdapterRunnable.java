@@ -17,6 +17,8 @@ class SetAdapterRunnable implements Runnable {
                 new ItemDismissCallback(fragment));
         fragment.animationAdapter.a(fragment.listView);
         fragment.listView.setAdapter(fragment.animationAdapter);
+        // The list is attached, so the busy spinner turned on in d() goes off.
+        ActionBarHelper.setActionBarVisible(fragment.J(), false);
         fragment.showTutorial();
     }
 }

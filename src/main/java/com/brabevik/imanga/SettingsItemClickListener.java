@@ -65,7 +65,7 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
             // Play builds use the in-app feedback dialog. Other builds open the Umeng feedback
             // activity with the fade transition.
             if (SharedApplication.playBuild) {
-                MenuFragment.showFeedbackDialog(activity.d().getString(R.string.ifeedback_title),
+                MenuFragment.sendFeedback(activity.d().getString(R.string.ifeedback_title),
                         activity.J(), activity.J());
             } else {
                 FeedbackAgent mAgent = new FeedbackAgent(activity.J());

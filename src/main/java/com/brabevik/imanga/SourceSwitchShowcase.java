@@ -3,9 +3,9 @@ package com.brabevik.imanga;
 import com.zn.imanga.R;
 
 class SourceSwitchShowcase implements Runnable {
-    final ActionBarHelper fragment;
+    final com.actionbarsherlock.app.d_2 fragment;
 
-    SourceSwitchShowcase(ActionBarHelper actionBarHelper) {
+    SourceSwitchShowcase(com.actionbarsherlock.app.d_2 actionBarHelper) {
         super();
         this.fragment = actionBarHelper;
     }

@@ -171,6 +171,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	@Override
 	public void o() {
 		android.support.v4.content.g.a(J()).a(websiteSwitchReceiver);
+		android.support.v4.content.g.a(J()).a(tagChangeReceiver);
 		super.o();
 	}
 

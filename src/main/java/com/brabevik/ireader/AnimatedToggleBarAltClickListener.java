@@ -16,10 +16,10 @@ class AnimatedToggleBarAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
             // Plays scale_down on nextPageButton. Then it opens the next chapter when
-            // right-to-left, otherwise it toggles the controls.
+            // left-to-right, otherwise it toggles the controls.
             Animation zoomInAnimat = AnimationUtils.loadAnimation(reader.getApplicationContext(), R.anim.scale_down);
         reader.nextPageButton.startAnimation(zoomInAnimat);
-        if (MangaReader.rightToLeft)
+        if (!MangaReader.rightToLeft)
             reader.openNextChapter();
         else MangaReader.toggleControlsFor(reader, false);
     }

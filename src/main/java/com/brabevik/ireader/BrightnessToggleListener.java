@@ -19,5 +19,6 @@ class BrightnessToggleListener implements View.OnClickListener {
     reader.systemBrightness = !reader.systemBrightness;
     reader.preferences.edit().putBoolean("useBrightnessSystem", reader.systemBrightness).commit();
     this.brightnessBox.setChecked(reader.systemBrightness);
+    reader.setWindowBrightness(reader.preferences.getInt("brightnessFloatValue", 50) / 100f, !reader.systemBrightness);
   }
 }

@@ -34,5 +34,6 @@ class ChapterResponseHandler extends h {
   @Override
   public void a(final int arg0, final Header[] arg1, final byte[] arg2,
           final Throwable arg3) {
+    android.widget.Toast.makeText(reader, com.zn.imanga.R.string.no_network, android.widget.Toast.LENGTH_SHORT).show();
   }
 }

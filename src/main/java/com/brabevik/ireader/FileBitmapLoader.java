@@ -29,8 +29,8 @@ class FileBitmapLoader implements Runnable {
             new File(this.path).delete();
         } else {
             boolean mirrored = this.gestureImage.doublePages;
-            if (bitmap != null && mirrored && ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap)) {
-                // In double-page mode, when access$4700 accepts the bitmap, only one half is kept.
+            if (bitmap != null && mirrored && this.gestureImage.isDoublePage(bitmap)) {
+                // In double-page mode, when isDoublePage accepts the bitmap, only one half is kept.
                 // secondPage chooses which half.
                 bitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
             }

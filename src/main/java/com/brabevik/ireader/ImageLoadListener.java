@@ -28,7 +28,7 @@ class ImageLoadListener implements com.e.a.b.f.a_2 {
 
     @Override
     public void a(String arg0, View arg1, Bitmap bitmap) {
-        if (bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap)) {
+        if (bitmap == null || !this.gestureImage.doublePages || !this.gestureImage.isDoublePage(bitmap)) {
             this.gestureImage.loadedBitmap = bitmap;
         } else {
             this.gestureImage.loadedBitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
@@ -39,7 +39,7 @@ class ImageLoadListener implements com.e.a.b.f.a_2 {
         this.gestureImage.handler.sendEmptyMessage(-1);
         // Recycles only in the branch where loadedBitmap was replaced by cropHalf's result. This
         // test must match the one above.
-        if (!(bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.access$4700(this.gestureImage, bitmap))) {
+        if (!(bitmap == null || !this.gestureImage.doublePages || !this.gestureImage.isDoublePage(bitmap))) {
             bitmap.recycle();
         }
     }

@@ -4,8 +4,8 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Every interstitial callback is empty, so load, fail, show, click and dismiss events leave the
- * reader unchanged.
+ * Closing the interstitial shown at the end of a scrolled chapter opens the next chapter; the other
+ * events leave the reader unchanged.
  */
 class MoPubInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
   final MangaReader reader;
@@ -28,5 +28,6 @@ class MoPubInterstitialListener implements MoPubInterstitial.InterstitialAdListe
   }
   @Override
   public void onInterstitialDismissed(final MoPubInterstitial moPubInterstitial) {
+    if (reader.pendingReload) reader.openNextChapter();
   }
 }

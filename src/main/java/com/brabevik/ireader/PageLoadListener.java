@@ -98,7 +98,7 @@ class PageLoadListener implements com.e.a.b.f.a_2 {
                 // Checked only for Chinese-text books, pages up to maxCutCheckPages, under 150
                 // pages, with no forced cut. checkTwoPage is evaluated before the scroll-mode
                 // test, so it still runs in scroll mode.
-                MangaReader.access$8100(this.reader, MangaReader.access$8600(this.reader, this.reader.pageSource), false);
+                this.reader.initPager(this.reader.buildPageContent(this.reader.pageSource), false);
             }
         }
     }

@@ -25,7 +25,7 @@ class ReaderFeedbackDialogListener implements h {
         // Play builds send the report through MenuFragment. Other builds open the feedback screen
         // with the subject as the first reply.
         if (SharedApplication.playBuild)
-            MenuFragment.sendReport(emailTitle, reader, reader);
+            MenuFragment.sendFeedback(emailTitle, reader, reader);
         else {
             FeedbackAgent fagent = new FeedbackAgent(reader);
             fagent.getDefaultConversation().addUserReply(emailTitle);

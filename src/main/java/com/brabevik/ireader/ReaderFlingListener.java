@@ -37,7 +37,7 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                         this.reader.goToNext();
                     }
                 } else if (deltaY < 0.0f && this.reader.adsDismissed) {
-                    MangaReader.access$8000(this.reader, true);
+                    this.reader.openPreviousChapter(true);
                 }
             } else if (GestureImageView.a) {
                 if (vertical) {
@@ -55,7 +55,7 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                             this.reader.goToNext();
                         }
                     } else if (this.reader.hideOnTouchOther && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.d))) {
-                        MangaReader.access$8000(this.reader, true);
+                        this.reader.openPreviousChapter(true);
                     }
                 }
             } else if (horizontal) {
@@ -70,9 +70,9 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                 if (deltaX > 0.0f) {
                     if (this.reader.hideOnTouch && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.e)) && !this.reader.isLoading()) {
                         // Right-to-left reading mirrors the direction, so a leftward fling calls
-                        // access$8000 instead of goToNext.
+                        // openPreviousChapter instead of goToNext.
                         if (MangaReader.rightToLeft) {
-                            MangaReader.access$8000(this.reader, true);
+                            this.reader.openPreviousChapter(true);
                         } else {
                             this.reader.goToNext();
                         }
@@ -81,7 +81,7 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                     if (MangaReader.rightToLeft) {
                         this.reader.goToNext();
                     } else {
-                        MangaReader.access$8000(this.reader, true);
+                        this.reader.openPreviousChapter(true);
                     }
                 }
             }

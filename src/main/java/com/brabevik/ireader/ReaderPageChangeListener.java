@@ -24,10 +24,10 @@ class ReaderPageChangeListener implements PageChangeCallback {
 		}
 		// When the new page is zoomed and edgeState is 1, a right-arrow toast 60x23 px is shown 80
 		// px above the bottom.
-		if (reader.pagerAdapter.currentItem != null
-				&& reader.pagerAdapter.currentItem.imageView != null
-				&& reader.pagerAdapter.currentItem.imageView.isZoomed()
-				&& reader.pagerAdapter.currentItem.imageView.edgeState == 1) {
+		if (reader.pagerAdapter.currentPage != null
+				&& reader.pagerAdapter.currentPage.imageView != null
+				&& reader.pagerAdapter.currentPage.imageView.isZoomed()
+				&& reader.pagerAdapter.currentPage.imageView.edgeState == 1) {
 			reader.toast = new Toast(reader.getApplicationContext());
 			reader.toast.setDuration(Toast.LENGTH_SHORT);
 			ImageView view = new ImageView(reader.getApplicationContext());

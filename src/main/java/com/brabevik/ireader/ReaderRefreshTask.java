@@ -1,7 +1,7 @@
 package com.brabevik.ireader;
 
 /**
- * Runnable that calls access$9700 with true on the reader.
+ * Hides the reader controls with their animation.
  */
 class ReaderRefreshTask implements Runnable {
     final MangaReader reader;
@@ -12,6 +12,6 @@ class ReaderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MangaReader.access$9700(this.reader, true);
+        MangaReader.hideControlsFor(this.reader, true);
     }
 }

@@ -71,9 +71,9 @@ class ThumbnailAdapter extends BaseAdapter {
         this.reader.loadThumbnailImage(imgPath, holder.thumbImageView, Integer.valueOf(position));
         // Labels are 1-based, so position 0 shows "1".
         holder.thumbTextView.setText(new StringBuilder(String.valueOf(position + 1)).toString());
-        // The page the pager currently shows gets the highlight colour. Every other label is
-        // opaque white (-1 as ARGB).
-        if (this.reader.pagerAdapter == null || position != this.reader.pagerAdapter.getCurrentPosition()) {
+        // The page being read gets the highlight colour. Every other label is opaque white (-1 as
+        // ARGB).
+        if (position != (MangaReader.twoPageMode ? this.reader.readingPage / 2 : this.reader.readingPage)) {
             holder.thumbTextView.setTextColor(-1);
         } else {
             holder.thumbTextView.setTextColor(com.mattyork.a.a_2.b());

@@ -42,8 +42,8 @@ public class CloudSync {
             }
         }
 
-        ArrayList<ReadRecord> histories = HistoryDatabase.getAll();
-        HistoryDatabase.clearAll(histories);
+        ArrayList<ReadRecord> histories = ReadHistory.getAll();
+        ReadHistory.clearAll(histories);
         String hisListJson = toJson(histories);
         ParseFile historyFile = new ParseFile(hisListJson.getBytes());
         uploadFile(historyFile, hisJsonKey);
@@ -75,7 +75,7 @@ public class CloudSync {
                     dlJson.getDataInBackground(new DownloadListCallback());
                 }
             }
-            if (HistoryDatabase.getAll().size() == 0) {
+            if (ReadHistory.getAll().size() == 0) {
                 ParseFile hisJson = user.getParseFile(hisJsonKey);
                 if (hisJson != null) {
                     hisJson.getDataInBackground(new HistoryListCallback());

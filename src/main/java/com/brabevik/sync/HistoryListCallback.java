@@ -17,7 +17,7 @@ final class HistoryListCallback implements GetDataCallback {
             final Type mapTypeCE = hisListToken.b();
             com.a.a.j gson = new com.a.a.j();
             ArrayList<ReadRecord> histories = gson.a(hisListJson, mapTypeCE);
-            HistoryDatabase.replaceAll(histories);
+            ReadHistory.replaceAll(histories);
         }
     }
 }

@@ -13,8 +13,7 @@ class ClearCacheDoneRunnable implements Runnable {
         task.dialog.dismiss();
         task.activity.diskCacheSize = 0;
         if (OverallStorageManager.sizeList != null) {
-            // The last entry of sizeList is left unchanged.
-            for (int i = 0; i < OverallStorageManager.sizeList.size() - 1; i++) {
+            for (int i = 0; i < OverallStorageManager.sizeList.size(); i++) {
                 OverallStorageManager.sizeList.get(i).put("SizeWebsiteToken", 0F);
             }
         }

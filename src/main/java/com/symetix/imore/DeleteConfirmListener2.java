@@ -2,12 +2,13 @@ package com.symetix.imore;
 
 import android.app.ProgressDialog;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.h;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-class DeleteConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+class DeleteConfirmListener2 implements h {
 
     final StorageItemClickListener2 listener;
     final int position;
@@ -21,8 +22,8 @@ class DeleteConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
      * Closes the confirmation, shows progress, and runs DeleteTask on a new single-thread worker
      * so deletion stays off the UI thread.
      */
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
-        sweetAlertDialog.dismissWithAnimation();
+    public void a(d_2 sweetAlertDialog) {
+        sweetAlertDialog.a();
         ProgressDialog dialog = listener.activity.createProgressDialog();
         ExecutorService bgApiThreadPool = Executors.newSingleThreadExecutor();
         bgApiThreadPool.execute(new DeleteTask(this, dialog));

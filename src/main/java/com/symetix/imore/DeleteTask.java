@@ -33,7 +33,7 @@ class DeleteTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        task.listener.activity.runOnUiThread(new DeleteDoneRunnable(this));
+        task.listener.activity.runOnUiThread(new StorageDeleteDoneRunnable(this));
     }
 
 }

@@ -1,8 +1,9 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.h;
 
-class DismissAndRefreshListener implements SweetAlertDialog.OnSweetClickListener {
+class DismissAndRefreshListener implements h {
 
     final SourceListAdapter adapter;
 
@@ -13,8 +14,8 @@ class DismissAndRefreshListener implements SweetAlertDialog.OnSweetClickListener
     /**
      * Cancelling a switch redraws the list so the tapped checkbox returns to its bound state.
      */
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
-        sweetAlertDialog.dismissWithAnimation();
+    public void a(d_2 sweetAlertDialog) {
+        sweetAlertDialog.a();
         adapter.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -1,8 +1,9 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.h;
 
-class DismissOnlyListener implements SweetAlertDialog.OnSweetClickListener {
+class DismissOnlyListener implements h {
 
     final ManhuaSSManagerAC activity;
 
@@ -13,8 +14,8 @@ class DismissOnlyListener implements SweetAlertDialog.OnSweetClickListener {
     /**
      * Only closes the dialog; the held activity is never used here.
      */
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
-        sweetAlertDialog.dismissWithAnimation();
+    public void a(d_2 sweetAlertDialog) {
+        sweetAlertDialog.a();
     }
 
 }

@@ -47,9 +47,9 @@ public class ManhuaSSManagerAC extends SherlockListActivity
         setContentView(R.layout.source_storage_list);
         
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // The key must be spelled exactly "filterSoucesSet" to find the stored set. The Android
-        // docs say a set returned by getStringSet must not be modified in place.
-        filterSources = prefs.getStringSet("filterSoucesSet", new HashSet<String>());
+        // The key must be spelled exactly "filterSoucesSet" to find the stored set. A set returned
+        // by getStringSet must not be modified in place, so a copy is kept.
+        filterSources = new HashSet<String>(prefs.getStringSet("filterSoucesSet", new HashSet<String>()));
         
         adapter = new SourceListAdapter(this, this);
         com.nhaarman.listviewanimations.a.a.a_2

@@ -13,6 +13,7 @@ import java.io.IOException;
 class MoveDownloadTask implements Runnable {
     final MoveDownloadConfirmListener parent;
     final ProgressDialog dialog;
+    boolean moved = true;
 
     MoveDownloadTask(MoveDownloadConfirmListener parent, ProgressDialog dialog) {
         this.parent = parent;
@@ -37,10 +38,11 @@ class MoveDownloadTask implements Runnable {
                 FileUtils.deleteFile(source);
             } else {
                 // On copy failure the source is kept and a disk-full toast is posted.
+                moved = false;
                 parent.activity.runOnUiThread(new MoveDiskFullToast(this));
             }
         }
-        // Posted whether or not the move succeeded.
+        // Posted whether or not the move succeeded; it shows the moved toast only on success.
         parent.activity.runOnUiThread(new MovedToPathRunnable(this));
     }
 

@@ -18,8 +18,9 @@ class MovedToPathRunnable implements Runnable {
         // The format string takes two arguments in order: old path, then new path.
         String msg = String.format(
                 owner.parent.activity.getResources().getString(R.string.moved_to_new_path),
-                owner.parent.oldPath, owner.parent.newPath);
-        Toast.makeText(owner.parent.activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                owner.parent.sourcePath, owner.parent.destPath);
+        if (owner.moved)
+            Toast.makeText(owner.parent.activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
 }

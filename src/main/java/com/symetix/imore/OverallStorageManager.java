@@ -170,7 +170,7 @@ public class OverallStorageManager extends SherlockListActivity {
 
 	void updateStorageHeader(TextView storageTextView) {
 	    String storageTokenString;
-		long availableMem = DiskSpaceUtils.getFreeSpaceMb(
+		long availableMem = DiskSpaceUtils.getAvailableSpace(
 				FileUtils.getImageCacheDir(SharedApplication.appContext));
 		long freeSpaceMB = availableMem;
 		
@@ -344,8 +344,6 @@ public class OverallStorageManager extends SherlockListActivity {
 						mangaHashMap.put("SizeMangaToken", mbSize);
 						if(mbSize!=0)
 							mangaList.add(mangaHashMap);
-
-						FileUtils.deleteDirectory(manga);
 
 					}
 

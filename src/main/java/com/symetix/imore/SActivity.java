@@ -43,9 +43,9 @@ public class SActivity extends SherlockPreferenceActivity
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b().b(R.string.isetting);
         b().b(false);
-        super.onCreate(savedInstanceState);
         // Read once at creation. A change to "rootmode" made while this screen is open is not seen
         // until the activity is recreated.
         rootMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("rootmode", false);
@@ -171,13 +171,13 @@ public class SActivity extends SherlockPreferenceActivity
             boolean success = true;
             String newPath;
             File baseFile = new File(newBasePath);
-            // The chosen folder must be readable and writable, and report at least 5 (in
-            // getFreeSpace's units). Otherwise nothing is saved.
+            // The chosen folder must be readable and writable, and report at least 5 MB free.
+            // Otherwise nothing is saved.
             if (!baseFile.canRead() || !baseFile.canWrite()) {
                 Toast.makeText(getApplicationContext(),
                     getResources().getString(R.string.not_writtable_storage), Toast.LENGTH_LONG).show();
                 return;
-            } else if (DiskSpaceUtils.getFreeSpace(newBasePath) < 5) {
+            } else if (DiskSpaceUtils.getAvailableSpace(newBasePath) < 5) {
                 Toast.makeText(getApplicationContext(),
                     getResources().getString(R.string.chosen_storage_full), Toast.LENGTH_LONG).show();
                 return;
@@ -236,9 +236,15 @@ public class SActivity extends SherlockPreferenceActivity
                                 return;
                             } else {
                                 // Got it.
+                                success = true;
                                 break;
                             }
                         }
+                    }
+                    if (!success) {
+                        Toast.makeText(getApplicationContext(),
+                            getResources().getString(R.string.not_writtable_storage), Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
             }

@@ -40,7 +40,7 @@ class SourceFilterClickListener implements android.view.View.OnClickListener {
                 adapter.activity.filterSources.remove(sourceName);
             }
             // The stored set is read back under this exact key, so the spelling must not change.
-            adapter.activity.prefs.edit().putStringSet("filterSoucesSet", adapter.activity.filterSources).commit();
+            adapter.activity.prefs.edit().putStringSet("filterSoucesSet", new java.util.HashSet<String>(adapter.activity.filterSources)).commit();
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.d_2;
 
 import com.brabevik.imanga.SharedApplication;
 import com.joanzapata.iconify.IconDrawable;
@@ -100,9 +100,7 @@ class SourceListAdapter extends ExpandableListItemAdapter<Integer> {
             holder.checkBox.setButtonDrawable(R.drawable.apptheme_btn_check_holo_light);
 
         } else if (activeSectionIndex == sectionIndex) {
-            if (!activity.filterSources.contains(sourceName)) {
-                holder.checkBox.setChecked(true);
-            }
+            holder.checkBox.setChecked(!activity.filterSources.contains(sourceName));
             holder.checkBox.setButtonDrawable(R.drawable.apptheme_btn_check_holo_light2);
         } else {
             holder.checkBox.setChecked(false);
@@ -174,18 +172,18 @@ class SourceListAdapter extends ExpandableListItemAdapter<Integer> {
                 final String sourceName = SharedApplication.getWebsiteConfig().getSourceName(index, itemIndex);
                 // Confirm starts the background switch; cancel only redraws to restore checkbox
                 // states.
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
-                        .setTitleText(String.format(activity.getResources().
+                d_2 sweetAlertDialog = new d_2(activity, 0)
+                        .a(String.format(activity.getResources().
                                 getString(R.string.switch_source_title), sourceName))
-                        .setContentText(String.format(activity.getResources().
+                        .b(String.format(activity.getResources().
                                 getString(R.string.switch_source_msg), sourceName))
-                        .setCancelText(activity.getResources().
+                        .c(activity.getResources().
                                 getString(R.string.cancel))
-                        .setConfirmText(activity.getResources().
+                        .d(activity.getResources().
                                 getString(R.string.confirm))
-                        .showCancelButton(true)
-                        .setConfirmClickListener(new SwitchSourceConfirmListener(this, index, itemIndex, position))
-                        .setCancelClickListener(new DismissAndRefreshListener(this));
+                        .a(true)
+                        .b(new SwitchSourceConfirmListener(this, index, itemIndex, position))
+                        .a(new DismissAndRefreshListener(this));
                 sweetAlertDialog.setCanceledOnTouchOutside(true);
                 sweetAlertDialog.show();
             } else {

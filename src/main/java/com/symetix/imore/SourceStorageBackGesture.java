@@ -17,7 +17,7 @@ class SourceStorageBackGesture extends ActivityCloseCallbacks {
     }
 
     @Override
-    public void onClose() {
+    public void onExit() {
         activity.finish();
         activity.overridePendingTransition(0, R.anim.slide_out_right);
 

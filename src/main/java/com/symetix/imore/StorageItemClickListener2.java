@@ -1,6 +1,6 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.d_2;
 
 import com.zn.imanga.R;
 
@@ -38,14 +38,14 @@ class StorageItemClickListener2 implements android.widget.AdapterView.OnItemClic
                     activity.getResources().getString(R.string.delete_manga_confirm), mangaName);
         }
         // The same position is passed on, so DeleteTask takes the same branch as this message.
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(confirmMsg)
-                .setCancelText(activity.getResources().
+        d_2 sweetAlertDialog = new d_2(activity, 3)
+                .a(confirmMsg)
+                .c(activity.getResources().
                         getString(R.string.cancel))
-                .setConfirmText(activity.getResources().
+                .d(activity.getResources().
                         getString(R.string.confirm))
-                .showCancelButton(true)
-                .setConfirmClickListener(new DeleteConfirmListener2(this, position));
+                .a(true)
+                .b(new DeleteConfirmListener2(this, position));
 
         sweetAlertDialog.setCanceledOnTouchOutside(true);
         sweetAlertDialog.show();

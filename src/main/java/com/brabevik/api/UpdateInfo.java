@@ -1,0 +1,35 @@
+package com.brabevik.api;
+
+import com.brabevik.greendao.Comic;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A website's update feed: the comics added or changed lately, parsed from the feed JSON (served
+ * gzipped): {"comics":[{"name":"..","author":"..","cover":"..","latest":"Ch 4",
+ *  "link":"http://../detail.json.gz","rating":"4.5","intro":"..","ongoing":true}]}
+ * Anything unreadable gives an empty feed.
+ */
+public class UpdateInfo {
+    public final List<Comic> comics = new ArrayList<Comic>();
+
+    public UpdateInfo(String json) {
+        try {
+            JSONArray array = new JSONObject(json).getJSONArray("comics");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject c = array.getJSONObject(i);
+                comics.add(new Comic(null, c.getString("name"), c.optString("author"), c.optString("cover"),
+                        c.optString("latest"), c.optString("link"), c.optString("rating"),
+                        c.optString("intro"), c.optBoolean("ongoing")));
+            }
+        } catch (Exception e) {
+            // null or malformed text: empty feed
+        }
+    }
+
+    public boolean isEmpty() { return comics.isEmpty(); }
+}

@@ -1,0 +1,25 @@
+package com.brabevik.imanga;
+
+import android.widget.AbsListView;
+
+import com.brabevik.sync.ReadHistory;
+
+/**
+ * Removes the dismissed bookmarks from the reading record shown by ManhuaBMark and saves the
+ * history.
+ */
+class BookmarkDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+    final ManhuaBMark activity;
+
+    BookmarkDismissCallback(ManhuaBMark activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(AbsListView listView, int[] reverseSortedPositions) {
+        for (int position : reverseSortedPositions) {
+            activity.bookmarkAdapter.remove(position);
+        }
+        ReadHistory.save();
+    }
+}

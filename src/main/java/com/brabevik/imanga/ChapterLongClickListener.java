@@ -1,0 +1,27 @@
+package com.brabevik.imanga;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Each long press turns editing on, with the selection action mode, or off again.
+ */
+class ChapterLongClickListener implements AdapterView.OnItemLongClickListener {
+	final DlChAc activity;
+
+	ChapterLongClickListener(DlChAc activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.editing = !activity.editing;
+		if (activity.editing) {
+			activity.menu = activity.a(new SelectionCallback(activity));
+			activity.adapter.notifyDataSetChanged();
+		} else if (activity.menu != null) {
+			activity.menu.b();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.brabevik.imanga;
+
+import org.apache.http.Header;
+
+/**
+ * Receives the gzipped comic database of the site in use and hands it to GzipDecompressRunnable
+ * on the application's executor, which imports it into database.
+ */
+class DatabaseResponseHandler extends com.c.a.a.h {
+    final SharedApplication database;
+
+    DatabaseResponseHandler(SharedApplication database) {
+        this.database = database;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        database.getExecutor().execute(new GzipDecompressRunnable(this, responseBody));
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        SharedApplication.sendDbStatus(-1);
+    }
+}

@@ -1,0 +1,55 @@
+package com.brabevik.imanga;
+
+import com.zn.imanga.R;
+
+/**
+ * Action mode of the chapter list: select all/none (one item that swaps its title) and delete.
+ */
+final class SelectionCallback implements com.actionbarsherlock.a.b_2 {
+	final DlChAc activity;
+
+	SelectionCallback(DlChAc activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+		menu.a(activity.getResources().getString(R.string.iselect_all)).b(2);
+		menu.a(activity.getResources().getString(R.string.delete)).b(2);
+		return true;
+	}
+
+	@Override
+	public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+		return false;
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
+		String title = (String) item.d();
+		if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iselect_all))) {
+			activity.selectedChapters.clear();
+			for (Integer i = 0; i < activity.comicDownload.getChapters().size(); i++) {
+				activity.selectedChapters.add(i);
+			}
+			activity.adapter.notifyDataSetChanged();
+			item.a(activity.getResources().getString(R.string.iselect_none));
+		} else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iselect_none))) {
+			activity.selectedChapters.clear();
+			activity.adapter.notifyDataSetChanged();
+			item.a(activity.getResources().getString(R.string.iselect_all));
+		} else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.delete))) {
+			if (activity.selectedChapters.size() > 0) {
+				activity.showDeleteDialog();
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void a(com.actionbarsherlock.a.a_2 mode) {
+		activity.selectedChapters.clear();
+		activity.editing = false;
+		activity.adapter.notifyDataSetChanged();
+	}
+}

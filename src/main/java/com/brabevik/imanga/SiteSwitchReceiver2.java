@@ -1,0 +1,22 @@
+package com.brabevik.imanga;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On a website switch, loads the new site's favourite tags and redraws both lists.
+ */
+class SiteSwitchReceiver2 extends BroadcastReceiver {
+    final TagDrawerFragment owner;
+
+    SiteSwitchReceiver2(TagDrawerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        owner.loadFavTags();
+        owner.refreshAll();
+    }
+}

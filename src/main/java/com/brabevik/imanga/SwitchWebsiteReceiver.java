@@ -1,0 +1,24 @@
+package com.brabevik.imanga;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On a website switch, shows the hot keywords of the new site's language. The site label follows
+ * with the database status (CreateDbReceiver).
+ */
+class SwitchWebsiteReceiver extends BroadcastReceiver {
+    final SearchAc activity;
+
+    SwitchWebsiteReceiver(SearchAc activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String website = intent.getStringExtra("switchToWebsiteName");
+        activity.loadKeywords(website);
+        activity.refreshLabelsTypeOne();
+    }
+}

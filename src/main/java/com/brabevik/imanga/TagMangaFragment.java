@@ -1,0 +1,110 @@
+package com.brabevik.imanga;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import com.brabevik.catalog.MangaCatalog;
+import com.brabevik.helper.HttpHelper;
+import com.brabevik.sync.FileUtils;
+import com.e.a.b.HeaderImageDownloader;
+import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zn.imanga.R;
+
+/**
+ * The comics of one tag (arguments "tagName" and "tJLink"), or of the source's first section after
+ * a website switch. The list at a link is a gzipped catalogue whose first section holds the
+ * comics; it is shown from the cache at once and then refreshed from the server.
+ */
+public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
+    GridView gridView;
+    ProgressBar progressBar;
+    TagMangaAdapter adapter;
+    String currentLink;
+    String title;
+    com.e.a.b.d_2 imageOptions;
+    BroadcastReceiver siteSwitchReceiver;
+
+    /** Sets up the image loader (once, or again after a site switch when reset). */
+    static void initImageLoader(Context context, boolean reset) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (reset) {
+            loader.destroy();
+        }
+        if (!loader.isInited()) {
+            loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                    .imageDownloader(new HeaderImageDownloader(context.getApplicationContext())).build());
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        initImageLoader(J(), false);
+        currentLink = getArguments().getString("tJLink");
+        title = getArguments().getString("tagName");
+        siteSwitchReceiver = new SiteSwitchReceiver(this);
+        android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tag_manga, container, false);
+        gridView = (GridView) view.findViewById(R.id.tagMangaGrid);
+        progressBar = (ProgressBar) view.findViewById(R.id.tagMangaProgress);
+        gridView.setOnItemClickListener(new BookItemClickListener(this));
+        J().i().a(title);
+        resetContent();
+        load(currentLink, true, true);
+        return view;
+    }
+
+    @Override
+    public void o() {
+        android.support.v4.content.g.a(J()).a(siteSwitchReceiver);
+        super.o();
+    }
+
+    /** Empties the grid; the progress bar shows if nothing arrives within 300 ms. */
+    void resetContent() {
+        adapter = null;
+        gridView.setAdapter(null);
+        progressBar.postDelayed(new ProgressIndicatorRunnable(this), 300);
+    }
+
+    /** Shows the list at link from the cache (fromCache) and/or fetches it from the server (fetch). */
+    void load(String link, boolean fromCache, boolean fetch) {
+        currentLink = link;
+        imageOptions = new f_2()
+                .a(new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder)))
+                .b(true).a(true).a(Bitmap.Config.RGB_565).c(true)
+                .a(SharedApplication.getRequestHeaders(SharedApplication.getWebsiteName(SharedApplication.getWebsiteInUse())))
+                .a();
+        if (fromCache) {
+            show(new MangaCatalog(FileUtils.readCache(J(), link)));
+        }
+        if (fetch) {
+            HttpHelper.fetchBinary(link, new TagMangaResponseHandler(this, link));
+        }
+    }
+
+    void show(MangaCatalog list) {
+        if (list.isEmpty()) {
+            return;
+        }
+        adapter = new TagMangaAdapter(this, list);
+        gridView.setAdapter(adapter);
+        progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,44 @@
+package com.brabevik.imanga;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.brabevik.catalog.MangaCatalog;
+import com.brabevik.helper.AndroidUtils;
+import com.brabevik.sync.FileUtils;
+import com.zn.imanga.R;
+
+import org.apache.http.Header;
+
+/**
+ * The server's list for a tag or section: cached as received (gzip) and shown, unless the
+ * fragment has moved on to another link or is gone.
+ */
+class TagMangaResponseHandler extends com.c.a.a.h {
+    final TagMangaFragment fragment;
+    final String link;
+
+    TagMangaResponseHandler(TagMangaFragment fragment, String link) {
+        this.fragment = fragment;
+        this.link = link;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] gzipContent) {
+        MangaCatalog list = new MangaCatalog(AndroidUtils.gunzipBytes(gzipContent));
+        if (fragment.J() == null || !link.equals(fragment.currentLink) || list.isEmpty()) {
+            return;
+        }
+        FileUtils.writeCache(fragment.J(), link, gzipContent);
+        fragment.show(list);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (fragment.J() == null) {
+            return;
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.J(), R.string.network_error, Toast.LENGTH_SHORT).show();
+    }
+}

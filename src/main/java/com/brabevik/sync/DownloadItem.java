@@ -1,0 +1,97 @@
+package com.brabevik.sync;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+
+/**
+ * One manga in the downloads: what it is (the link is its detail JSON URL) and its chapters.
+ * Kept by DownloadDatabase.
+ */
+public class DownloadItem {
+    String name, author, cover, chapterName, link, rating, category, website;
+    boolean ongoing;
+    ArrayList<ChapterQueueItem> chapters = new ArrayList<ChapterQueueItem>();
+
+    public DownloadItem(String name, String author, String cover, String chapterName, String link,
+                        String rating, String category, boolean ongoing, String website) {
+        this.name = name;
+        this.author = author;
+        this.cover = cover;
+        this.chapterName = chapterName;
+        this.link = link;
+        this.rating = rating;
+        this.category = category;
+        this.ongoing = ongoing;
+        this.website = website;
+    }
+
+    public String getName() { return name; }
+    public String getWebsite() { return website; }
+    public String getWebsites() { return website; }
+    public String getLink() { return link; }
+    public String getJLink() { return link; }
+    public String getCover() { return cover; }
+    public String getCoverUrl() { return cover; }
+    public String getLatest() { return chapterName; }
+
+    public ArrayList<ChapterQueueItem> getChapters() { return chapters; }
+
+    /** {pages stored, pages in all} over all chapters. */
+    public int[] getProgress() {
+        int[] p = new int[2];
+        synchronized (chapters) {
+            for (ChapterQueueItem c : chapters) {
+                p[0] += c.done;
+                p[1] += c.pageCount;
+            }
+        }
+        return p;
+    }
+
+    public boolean isDone() {
+        synchronized (chapters) {
+            for (ChapterQueueItem c : chapters) {
+                if (!c.isDone()) return false;
+            }
+        }
+        return true;
+    }
+
+    /** Some chapter still waits to be downloaded. */
+    public boolean isDownloading() {
+        synchronized (chapters) {
+            for (ChapterQueueItem c : chapters) {
+                if (c.active && !c.isDone()) return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isPaused() { return !isDone() && !isDownloading(); }
+
+    /** Drops chapters queued twice (the first stays) and orders the rest by priority, highest first. */
+    public void save() {
+        synchronized (chapters) {
+            HashSet<String> urls = new HashSet<String>();
+            for (int i = 0; i < chapters.size(); i++) {
+                if (!urls.add(chapters.get(i).url)) chapters.remove(i--);
+            }
+            Collections.sort(chapters, new Comparator<ChapterQueueItem>() {
+                public int compare(ChapterQueueItem a, ChapterQueueItem b) { return b.priority - a.priority; }
+            });
+        }
+    }
+
+    /** Its chapters with these names were deleted: they leave the download, and an emptied one goes. */
+    public void onDeleted(ArrayList<String> chapterNames) {
+        synchronized (chapters) {
+            for (int i = chapters.size() - 1; i >= 0; i--) {
+                if (chapterNames.contains(chapters.get(i).name)) chapters.remove(i);
+            }
+        }
+        if (chapters.isEmpty()) DownloadDatabase.getAll().remove(this);
+        DownloadDatabase.commit();
+    }
+}

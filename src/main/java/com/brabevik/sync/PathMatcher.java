@@ -1,0 +1,73 @@
+package com.brabevik.sync;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The favourites: one live list of MangaInfo, kept in favorites.json. Every screen works on the
+ * same list, so a reorder or removal is seen everywhere.
+ */
+public class PathMatcher {
+    static final String FILE = "favorites.json";
+    static ArrayList<MangaInfo> favorites;
+
+    public static synchronized ArrayList<MangaInfo> getAll() {
+        if (favorites == null) favorites = FileUtils.loadList(FILE, new TypeToken<ArrayList<MangaInfo>>() {}.getType());
+        return favorites;
+    }
+
+    public static ArrayList<MangaInfo> getFavorites() { return getAll(); }
+
+    public static ArrayList<MangaInfo> getRecords() { return getAll(); }
+
+    public static int count() { return getAll().size(); }
+
+    public static MangaInfo find(String name, String website) {
+        for (MangaInfo m : getAll()) {
+            if (m.is(name, website)) return m;
+        }
+        return null;
+    }
+
+    public static boolean matches(String name, String website) { return find(name, website) != null; }
+
+    /** Newest favourite first. */
+    public static void add(MangaInfo manga) {
+        getAll().add(0, manga);
+        save();
+    }
+
+    public static void remove(MangaInfo manga) {
+        getAll().remove(manga);
+        save();
+    }
+
+    public static void removeAll() {
+        getAll().clear();
+        save();
+    }
+
+    public static void replaceAll(ArrayList<MangaInfo> list) {
+        getAll().clear();
+        if (list != null) getAll().addAll(list);
+        save();
+    }
+
+    /** Drops entries that can't be shown (no name), before the list leaves the device. */
+    public static void clearAll(ArrayList<MangaInfo> list) {
+        for (Iterator<MangaInfo> it = list.iterator(); it.hasNext(); ) {
+            MangaInfo m = it.next();
+            if (m == null || m.getName() == null) it.remove();
+        }
+    }
+
+    /** A favourites screen opens: the list is loaded. */
+    public static void attach() { getAll(); }
+
+    /** A favourites screen closes: its reorders are kept. */
+    public static void detach() { save(); }
+
+    public static void save() { FileUtils.saveList(FILE, getAll()); }
+}

@@ -1,0 +1,33 @@
+package com.symetix.imore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * UI-thread end of DeleteTask: zeroes the size of the cleared row, then redraws the list and the
+ * header.
+ */
+class StorageDeleteDoneRunnable implements Runnable {
+    final DeleteTask task;
+
+    StorageDeleteDoneRunnable(DeleteTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.dialog.dismiss();
+        OverallStorageManager activity = task.task.listener.activity;
+        int count = OverallStorageManager.sizeList.size();
+        if (task.task.position == count + 3) {
+            activity.diskCacheSize = 0;
+        } else if (task.task.position <= count) {
+            HashMap<String, Object> website = OverallStorageManager.sizeList.get(task.task.position - 1);
+            website.put("SizeWebsiteToken", 0F);
+            ((ArrayList<?>) website.get("SizeWebsiteMangas")).clear();
+        }
+        activity.adapter.notifyDataSetChanged();
+        activity.updateStorageHeader(activity.storageTextView);
+        activity.showDeleteDone();
+    }
+}

@@ -1,0 +1,22 @@
+package com.symetix.imore;
+
+import android.content.Context;
+
+import com.brabevik.imanga.ActivityCloseCallbacks;
+
+/**
+ * The close swipe on the about page leaves the screen the same way as home and back.
+ */
+class TouchListener extends ActivityCloseCallbacks {
+    final AActivity activity;
+
+    TouchListener(AActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onExit() {
+        activity.closeActivity();
+    }
+}

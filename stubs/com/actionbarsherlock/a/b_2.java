@@ -1,0 +1,18 @@
+package com.actionbarsherlock.a;
+
+/**
+ * Stand-in for ActionBarSherlock's ActionMode.Callback (shrunk to a.b_2).
+ */
+public interface b_2 {
+    /** onCreateActionMode */
+    boolean a(a_2 mode, f menu);
+
+    /** onPrepareActionMode */
+    boolean b(a_2 mode, f menu);
+
+    /** onActionItemClicked */
+    boolean a(a_2 mode, h item);
+
+    /** onDestroyActionMode */
+    void a(a_2 mode);
+}

@@ -1,0 +1,46 @@
+// Stand-in for ShowcaseView (com.github.amlcurran.showcaseview.ShowcaseView): a full-screen overlay that dims
+// everything but a circle around the target and shows the guide text; a tap removes it.
+package com.github.amlcurran.showcaseview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class ShowcaseView extends TextView {
+    private final View target;
+    private final Paint dim = new Paint();
+    private final Path hole = new Path();
+    private final int[] at = new int[2], own = new int[2];
+
+    ShowcaseView(Context context, View target, String text) {
+        super(context);
+        this.target = target;
+        setText(text);
+        setTextColor(Color.WHITE);
+        setTextSize(20);
+        setGravity(Gravity.CENTER);
+        setPadding(48, 48, 48, 48);
+        dim.setColor(0xCC000000);
+        setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        hole.reset();
+        if (target != null) {
+            target.getLocationInWindow(at);
+            getLocationInWindow(own);
+            hole.addCircle(at[0] - own[0] + target.getWidth() / 2f, at[1] - own[1] + target.getHeight() / 2f,
+                    Math.max(target.getWidth(), target.getHeight()) / 2f + 16, Path.Direction.CW);
+        }
+        hole.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(hole, dim);
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Colours (com.mattyork.colours.Colour): fixed ARGB colours for the roles the app gives them.
+package com.mattyork.a;
+
+import android.graphics.Color;
+
+public class a_2 extends Color {
+    /** done / success, current-page highlight: green */
+    public static int b() { return 0xFF27AE60; }
+    /** "new" badge: orange */
+    public static int d() { return 0xFFE67E22; }
+    /** light page background */
+    public static int e() { return 0xFFF2F2F2; }
+    /** normal text: near black */
+    public static int f() { return 0xFF333333; }
+    /** secondary text and ongoing badge: grey */
+    public static int g() { return 0xFF7F8C8D; }
+    /** paused: purple */
+    public static int h() { return 0xFF8E44AD; }
+    /** completed badge: teal */
+    public static int j() { return 0xFF16A085; }
+    /** loading text: dark blue */
+    public static int l() { return 0xFF2471A3; }
+    /** loading / info: blue */
+    public static int m() { return 0xFF3498DB; }
+    /** waiting: amber */
+    public static int n() { return 0xFFD68910; }
+    /** search hint: light grey */
+    public static int o() { return 0xFFA6A6A6; }
+    /** drawer icons: slate */
+    public static int p() { return 0xFF5D6D7E; }
+    /** storage nearly full (under 50 MB): red */
+    public static int s() { return 0xFFE57373; }
+    /** failed, new chapter: red */
+    public static int t() { return 0xFFE74C3C; }
+    /** storage low (under 300 MB): yellow-orange */
+    public static int w() { return 0xFFF5B041; }
+    /** refresh spinner third colour: yellow */
+    public static int x() { return 0xFFF1C40F; }
+}

@@ -1,0 +1,96 @@
+// Stand-in for ListViewAnimations (com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter): wraps
+// an adapter for a list; dismissing hands the positions, highest first, to the OnDismissCallback (no animation).
+package com.nhaarman.listviewanimations.itemmanipulation;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+public class a_2 extends BaseAdapter {
+    private final BaseAdapter adapter;
+    protected final o callback;
+    private AbsListView list;
+
+    public a_2(BaseAdapter adapter, o callback) {
+        this.adapter = adapter;
+        this.callback = callback;
+    }
+
+    /** setAbsListView */
+    public void a(AbsListView list) {
+        this.list = list;
+    }
+
+    /** animateDismiss */
+    public void a(Collection<Integer> positions) {
+        int[] sorted = new int[positions.size()];
+        int n = 0;
+        for (int p : positions) {
+            sorted[n++] = p;
+        }
+        Arrays.sort(sorted);
+        int[] reversed = new int[n];
+        for (int k = 0; k < n; k++) {
+            reversed[k] = sorted[n - 1 - k];
+        }
+        if (n > 0) {
+            callback.a(list, reversed);
+        }
+    }
+
+    public void removeItems(Collection<Integer> positions) {
+        a(positions);
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        adapter.registerDataSetObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        adapter.unregisterDataSetObserver(observer);
+    }
+
+    @Override
+    public int getCount() {
+        return adapter.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return adapter.getItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return adapter.getItemId(position);
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return adapter.hasStableIds();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return adapter.getViewTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return adapter.getView(position, convertView, parent);
+    }
+}

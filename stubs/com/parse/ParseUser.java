@@ -1,0 +1,30 @@
+// Stand-in for the Parse SDK (ParseUser), a sign-in service that is not rebuilt: users and their fields live in
+// this process only (no server, no password store). There is no current user until logIn().
+package com.parse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ParseUser {
+    private static final Map<String, ParseUser> USERS = new HashMap<String, ParseUser>();
+    private static ParseUser current;
+    private final Map<String, Object> fields = new HashMap<String, Object>();
+
+    public static synchronized ParseUser logIn(String username, String password) {
+        ParseUser user = USERS.get(username);
+        if (user == null) USERS.put(username, user = new ParseUser());
+        return current = user;
+    }
+
+    public static synchronized ParseUser getCurrentUser() { return current; }
+
+    public static synchronized void logOut() { current = null; }
+
+    /** Stores a field; it is kept at once (no save call needed). */
+    public synchronized void put(String key, Object value) { fields.put(key, value); }
+
+    public synchronized ParseFile getParseFile(String key) {
+        Object value = fields.get(key);
+        return value instanceof ParseFile ? (ParseFile) value : null;
+    }
+}
