@@ -65,7 +65,7 @@ public class CroperAc extends Activity {
         setContentView(root);
     }
 
-    /** Writes the picked part as a JPEG under the storage folder and adds it to the gallery. */
+    /** Writes the picked part as a JPEG under the storage folder and has the media scanner add it to the gallery. */
     void saveCrop() {
         Rect part = this.cropView.selectionInBitmap();
         if (part.width() < 2 || part.height() < 2) {
@@ -74,7 +74,6 @@ public class CroperAc extends Activity {
         Bitmap crop = Bitmap.createBitmap(this.page, part.left, part.top, part.width(), part.height());
         String path = new File(new File(FileUtils.getStorageDir(this), "crop"), this.title.replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + System.currentTimeMillis() + ".jpg").getPath();
         if (ManhuaGestureImageRL.saveBitmap(crop, path)) {
-            AndroidUtils.insertImageToMediaStore(this, this.title, path);
             AndroidUtils.scanMediaFile(path, this);
             Toast.makeText(this, R.string.reader_crop_saved, Toast.LENGTH_SHORT).show();
             finish();

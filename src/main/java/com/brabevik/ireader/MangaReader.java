@@ -267,6 +267,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
 
     @Override
     protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
         this.thumbnailLoader.shutdownNow();
         if (this.bannerView != null) {
             this.bannerView.destroy();
@@ -575,6 +576,9 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             this.verticalPager.setCurrentItem(rightToLeft ? count - 1 - reading : reading, false);
         }
         if (firstLoad) {
+            if (!localMode && pages.size() > 0) {
+                new File(pageFile(0)).getParentFile().mkdirs();
+            }
             this.loadedImageCount = 0;
             this.loadingBar.setProgress(0);
             for (int k = 0; k < pages.size() && !localMode; k++) {

@@ -32,7 +32,8 @@ import de.passsy.holocircularprogressbar.HoloCircularProgressBar;
 /**
  * One page of the paged reader: a zoomable image, a progress ring and page number while it loads,
  * and a failed face with a message that retries on tap. A saved page file is decoded from disk;
- * otherwise the page comes through the image loader, or, on retry, is downloaded directly.
+ * otherwise the reader's page loader brings the page. A retry fetches it through the image loader,
+ * or, on mobile data, asks first and then downloads it directly.
  */
 public class ManhuaGestureImageRL extends RelativeLayout {
     Context context;
@@ -107,8 +108,19 @@ public class ManhuaGestureImageRL extends RelativeLayout {
         } else if (MangaReader.localMode || pageUrl == null) {
             this.handler.sendEmptyMessage(-1);
         } else if (!retry) {
+            // The reader's page loader brings the page (setPageBitmap); had it just finished, the
+            // saved file is read a moment later.
+            final String saved = file;
+            postDelayed(new Runnable() {
+                public void run() {
+                    if (imageView.getDrawable() == null && new File(saved).exists()) {
+                        new Thread(new FileBitmapLoader(ManhuaGestureImageRL.this, saved)).start();
+                    }
+                }
+            }, 1000);
+        } else if (!onMobileData() || PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("allowReadInMobile", false)) {
             g_2.b().a(pageUrl, EntranceAC.getThumbnailSize(), MangaReader.pageOptions(referer(source)), new ImageLoadListener(this, file), null);
-        } else if (onMobileData() && !PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("allowReadInMobile", false)) {
+        } else {
             new cn.pedant.SweetAlert.d_2(this.activity, 3)
                     .a(this.context.getString(R.string.reader_mobile_title))
                     .b(this.context.getString(R.string.reader_mobile_message))
@@ -118,8 +130,6 @@ public class ManhuaGestureImageRL extends RelativeLayout {
                     .a(new DismissAlertListener(this))
                     .b(new AllowMobileReadListener(this, new String[]{file, pageUrl, referer(source)}))
                     .show();
-        } else {
-            startDownload(file, pageUrl, referer(source));
         }
     }
 
