@@ -86,7 +86,7 @@ class AddToQueueHandler extends com.c.a.a.h {
                 for (int k = 0; k < pending.size(); k++){
                     int i = (int) pending.get(k);
                     String html = ManhuaDetailAC.mangaInfo.getChapterUrl(i);
-                    PageList pageList = new PageList(FileUtils.getChapterFile(activity, html));
+                    PageList pageList = new PageList(FileUtils.readLocalFile(activity, html));
                     // Priority counts down from the front: with 10 chapters, index 0 gets 9 and
                     // index 9 gets 0.
                     int priority = ManhuaDetailAC.mangaInfo.getChapterCount() - i - 1;
@@ -139,7 +139,7 @@ class AddToQueueHandler extends com.c.a.a.h {
 
             // Commit and refresh come only after the item is saved.
             DownloadDatabase.commit();
-            DownloadDatabase.refresh();
+            DownloadDatabase.startDownload();
         }
     }
 

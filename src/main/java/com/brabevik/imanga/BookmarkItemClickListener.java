@@ -32,7 +32,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 return;
             }
-            String chapterTitle = ManhuaDetailAC.readingHistory.getChapterTitle(position);
+            String chapterTitle = ManhuaDetailAC.readingHistory.getChapterName(position);
             int chapterIndex = ManhuaDetailAC.readingHistory.getChapterIndex(position);
             int chapterCount = ManhuaDetailAC.mangaInfo.getChapterCount();
             int index = ManhuaDetailAC.mangaInfo.indexOfChapter(chapterTitle);

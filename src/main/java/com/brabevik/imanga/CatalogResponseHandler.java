@@ -37,7 +37,7 @@ class CatalogResponseHandler extends com.c.a.a.h {
 				if (outer.J() != null) {
 					// Stores the compressed bytes that loadCatalog and getCatalog read back. This
 					// is skipped when J() is null, but the in-memory catalog is still updated.
-					FileUtils.writeCache(outer.J(), sourceKey, gzipContent);
+					FileUtils.saveFile(outer.J(), sourceKey, gzipContent);
 				}
 				RecommendFragment.cachedCatalog = newCatalogObj;
 				outer.sectionCount = newCatalogObj.getSectionCount();

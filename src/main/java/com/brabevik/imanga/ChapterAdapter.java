@@ -42,7 +42,7 @@ class ChapterAdapter extends com.nhaarman.listviewanimations.a_2<ChapterQueueIte
 		}
 		ChapterQueueItem chapter = chapters.get(position);
 		int[] progress = chapter.getProgress();
-		holder.name.setText(chapter.getTitle());
+		holder.name.setText(chapter.getName());
 		holder.progress.setProgress(progress[1] == 0 ? 0 : progress[0] * 100 / progress[1]);
 		activity.updateStatus(holder.status, holder.progress, getStatus(chapter, progress));
 		holder.checkBox.setVisibility(activity.editing ? View.VISIBLE : View.GONE);

@@ -26,7 +26,7 @@ class CoverClickListener implements View.OnClickListener {
         DownloadItem dlItem = DownloadDatabase.getDownloadItems().get(position);
         Intent intent = new Intent();
         intent.setClass(downloadListAdapter.downloadFragment.J(), ManhuaDetailAC.class);
-        intent.putExtra("mJLink", dlItem.getLink());
+        intent.putExtra("mJLink", dlItem.getJLink());
         intent.putExtra("name", dlItem.getName());
         intent.putExtra("cover", dlItem.getCoverUrl());
         intent.putExtra("websites", dlItem.getWebsite());

@@ -2,7 +2,7 @@ package com.brabevik.imanga;
 
 import android.app.ProgressDialog;
 
-import com.brabevik.data.PageList;
+import com.brabevik.model.PageList;
 import com.brabevik.sync.ChapterQueueItem;
 import com.brabevik.sync.FileUtils;
 
@@ -28,17 +28,17 @@ class DeleteChapterImagesTask implements Runnable {
         // afterwards, by DeleteDoneNotifier.
         for (final Integer n : this.listener.activity.selectedChapters) {
             final ChapterQueueItem queueItem = (ChapterQueueItem) this.listener.activity.comicDownload.getChapters().get(n);
-            final PageList pageList = new PageList(FileUtils.getChapterFile(this.listener.activity.getApplicationContext(), queueItem.getKey()));
-            // Pages are numbered from 0 to getPageCount()-1 and joined to the chapter name to form
+            final PageList pageList = new PageList(FileUtils.readLocalFile(this.listener.activity.getApplicationContext(), queueItem.getUrl()));
+            // Pages are numbered from 0 to size()-1 and joined to the chapter name to form
             // each file path.
-            for (int i = 0; i < pageList.getPageCount(); ++i) {
-                final String imagePath = FileUtils.getImagePath(this.listener.activity.comicDownload.getWebsite(), this.listener.activity.comicDownload.getName(), FileUtils.joinName(queueItem.getName(), String.valueOf(i)), this.listener.activity.getApplicationContext());
+            for (int i = 0; i < pageList.size(); ++i) {
+                final String imagePath = FileUtils.getCachePath(this.listener.activity.comicDownload.getWebsite(), this.listener.activity.comicDownload.getName(), FileUtils.getPageFileName(queueItem.getName(), String.valueOf(i)), this.listener.activity.getApplicationContext());
                 // thumbnail stored next to the page image
                 final String replace = imagePath.replace(".jpg", "_t.jpg");
                 // replace() rewrites every ".jpg" in the path. If there is none, both deletes
                 // target the same file.
-                FileUtils.delete(new File(imagePath));
-                FileUtils.delete(new File(replace));
+                FileUtils.deleteRecursively(new File(imagePath));
+                FileUtils.deleteRecursively(new File(replace));
             }
         }
         // Dialog and list changes must run on the UI thread.

@@ -37,18 +37,18 @@ class DeleteChaptersTask implements Runnable{
                     String chapterName = ManhuaDetailAC.mangaInfo.getChapterName((int)chapters.get(i));
                     names.add(chapterName);
                     PageList pageList = new PageList(
-                            FileUtils.getChapterFile(activity.getApplicationContext(), html));
+                            FileUtils.readLocalFile(activity.getApplicationContext(), html));
                     // Page files are named by chapter name and zero-based page number. A 3-page
                     // list deletes pages 0, 1 and 2.
                     for (int j = 0; j < pageList.size(); j++){
                         String fileName = FileUtils.getPageFileName(chapterName, String.valueOf(j));
-                        String path = FileUtils.getPagePath(
+                        String path = FileUtils.getCachePath(
                                 activity.websites,
                                 activity.mangaName,
                                 fileName,
                                 activity.getApplicationContext());
                         File file = new File(path);
-                        FileUtils.deleteFile(file);
+                        FileUtils.deleteRecursively(file);
                     }
 
                     // update deletion progress

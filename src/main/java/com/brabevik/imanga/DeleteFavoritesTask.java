@@ -20,12 +20,12 @@ class DeleteFavoritesTask implements Runnable {
 
     @Override
     public void run() {
-        // selectedPositions are indexes into DownloadDatabase.getAll(). This loop removes no
+        // selectedPositions are indexes into DownloadDatabase.getDownloadItems(). This loop removes no
         // database entries, so the indexes stay valid throughout.
         for (final Integer n : this.listener.fragment.selectedPositions) {
-            final DownloadItem downloadItem = (DownloadItem) DownloadDatabase.getAll().get(n);
+            final DownloadItem downloadItem = (DownloadItem) DownloadDatabase.getDownloadItems().get(n);
             // Deletes the whole manga directory, not individual chapters.
-            FileUtils.deleteDirectory(new File(FileUtils.getMangaDir(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.J().getApplicationContext())));
+            FileUtils.deleteRecursively(new File(FileUtils.buildMangaPath(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.J().getApplicationContext())));
         }
         this.listener.fragment.J().runOnUiThread(new DeleteDoneRunnable(this));
     }

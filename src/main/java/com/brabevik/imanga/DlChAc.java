@@ -158,8 +158,8 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			
 			i.putExtra("mJLink", comic.getJLink());
 			i.putExtra("name" , comic.getName());
-			i.putExtra("cover",comic.getCover());
-			i.putExtra("websites", comic.getWebsites());
+			i.putExtra("cover",comic.getCoverUrl());
+			i.putExtra("websites", comic.getWebsite());
 			startActivity(i);
 			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right,com.zn.imanga.R.anim.ifade_out);
 
@@ -360,7 +360,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			
 			i.putExtra("chJsonUrl", item.getUrl());
 			
-			i.putExtra("chName", item.getTitle());
+			i.putExtra("chName", item.getName());
 			
 			// The reader opens at the chapter's first page. chCount is the number of chapters in
 			// this download.
@@ -370,10 +370,10 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			 i.putExtra("chCount",comicDownload.getChapters().size());
 			
 
-			 i.putExtra("websites",comicDownload.getWebsites());
+			 i.putExtra("websites",comicDownload.getWebsite());
 			
 			i.putExtra("name",comicDownload.getName());
-			i.putExtra("cover",comicDownload.getCover());
+			i.putExtra("cover",comicDownload.getCoverUrl());
 				
 			i.putExtra("mJLink", comicDownload.getJLink());
 			

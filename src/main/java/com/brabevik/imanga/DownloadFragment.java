@@ -142,12 +142,12 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			if (downloadPaused) {
 				pauseAll();
 				Toast.makeText(this.J(), this.d().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
-				DownloadDatabase.pauseAll();
+				DownloadDatabase.pauseDownload();
 			} else {
 				resumeAll();
 				Toast.makeText(this.J(), this.d().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
 				if (!DownloadDatabase.isPaused()) { 
-					DownloadDatabase.resumeAll();
+					DownloadDatabase.startDownload();
 				}
 			}
 			// Stored before the icon swap so loadPausedState returns the same value next time.
@@ -214,7 +214,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	void checkDiskSpace() {
 		if(this.J() == null) return;
 
-		String path = FileUtils.getDownloadPath(this.J().getApplicationContext());
+		String path = FileUtils.getStorageDir(this.J().getApplicationContext());
 
 		String msg = "";
 
@@ -246,7 +246,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	 * the free-space text.
 	 */
 	void updateStorageText(TextView inTextView) {
-		final long available = DiskSpaceUtils.getAvailableSpace(FileUtils.getDownloadPath(SharedApplication.appContext));
+		final long available = DiskSpaceUtils.getAvailableSpace(FileUtils.getStorageDir(SharedApplication.appContext));
 		// This unbraced if guards the whole colour chain. The text below is set even when
 		// headerLayout is null.
 		if (headerLayout != null)					

@@ -160,8 +160,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         } else if (gmenuitem.d().equals(this.d().getString(R.string.icontinue_read))) {
             // Opens the first ReadHistory entry as a continued read. Does nothing when the history
             // is empty.
-            if (ReadHistory.getAll().size() > 0) {
-                this.openMangaDetail((MangaInfo) ReadHistory.getAll().get(0), true);
+            if (ReadHistory.getRecords().size() > 0) {
+                this.openMangaDetail((MangaInfo) ReadHistory.getRecords().get(0), true);
             }
         }
         return super.a(gmenuitem);
@@ -202,8 +202,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         intent.setClass(this.J(), ManhuaDetailAC.class);
         intent.putExtra("mJLink", mangaInfo.getLink());
         intent.putExtra("name", mangaInfo.getName());
-        intent.putExtra("cover", mangaInfo.getCover());
-        intent.putExtra("websites", mangaInfo.getWebsites());
+        intent.putExtra("cover", mangaInfo.getCoverUrl());
+        intent.putExtra("websites", mangaInfo.getWebsite());
         intent.putExtra("latest", mangaInfo.getLatest());
         intent.putExtra("isContinueRead", b);
         this.a(intent);

@@ -22,7 +22,7 @@ final class HistoryCoverClickListener implements View.OnClickListener {
 		intent.setClass(adapter.fragment.J(), ManhuaDetailAC.class);
 		intent.putExtra("mJLink", record.getLink());
 		intent.putExtra("name",record.getName());
-		intent.putExtra("cover",record.getCover());
+		intent.putExtra("cover",record.getCoverUrl());
 		intent.putExtra("websites",record.getWebsite());
 		intent.putExtra("latest",record.getLatest());
 		adapter.fragment.a(intent);

@@ -44,7 +44,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			ReadRecord record = (ReadRecord) ReadHistory.getRecords().get(position);
 			intent.putExtra("mJLink", record.getLink());
 			intent.putExtra("name",record.getName());
-			intent.putExtra("cover",record.getCover());
+			intent.putExtra("cover",record.getCoverUrl());
 			intent.putExtra("websites",record.getWebsite());
 			intent.putExtra("latest",record.getLatest());
 			intent.putExtra("isContinueRead",true);

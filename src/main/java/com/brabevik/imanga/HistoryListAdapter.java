@@ -64,10 +64,10 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 				.a();
 		
 		ActionBarHelper.setActionBarVisible(fragment.J(), false);
-		ImageLoaderHelper.getInstance().displayImage(record.getCover(), holder.cover, fragment.imageLoader, null);
+		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageLoader, null);
 		holder.name.setText(record.getName());
 		holder.author.setText(record.getAuthor());
-		holder.lastRead.setText(fragment.d().getString(R.string.read_to)+record.getLastChapter());
+		holder.lastRead.setText(fragment.d().getString(R.string.read_to)+record.getChapterName());
 		holder.website.setText(record.getWebsite());
 		holder.date.setText(ReadHistory.formatDate(record));
 		// A fresh listener per bind captures this row's record, so a recycled view opens the right

@@ -85,7 +85,7 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 		MangaInfo item = items.get(position);
         String latest = item.getLatest();
         String name = item.getName();
-        String source = item.getSource();
+        String source = item.getWebsite();
         holder.latestText.setText(latest);
         holder.latestText.setTextColor(Color.WHITE);
         // Badge colour follows a priority: new chapter first, then completed, then ongoing.

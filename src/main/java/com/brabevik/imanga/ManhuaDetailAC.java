@@ -236,9 +236,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			// The record is reordered only when the reader was opened and there is more than one
 			// record. Re-adding happens only if remove found it, so the record is never
 			// duplicated.
-			if (PathMatcher.getRecords().size() != 1 && openedReader) {
-				if (PathMatcher.getRecords().remove(mangaRecord)) {
-					PathMatcher.getRecords().add(0, mangaRecord);
+			if (PathMatcher.getFavorites().size() != 1 && openedReader) {
+				if (PathMatcher.getFavorites().remove(mangaRecord)) {
+					PathMatcher.getFavorites().add(0, mangaRecord);
 				}
 			}
 		}

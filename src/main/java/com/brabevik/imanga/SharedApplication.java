@@ -83,7 +83,7 @@ public class SharedApplication extends Application {
         updateDatabaseIfNeeded();
         checkSourceUpdates(false);
         // Downloads left unfinished go on (paused ones stay paused).
-        DownloadDatabase.refresh();
+        DownloadDatabase.startDownload();
     }
 
     /** Takes a fresh config from configBaseUrl (keeping the user's data) and fetches the keyword store. */
@@ -175,7 +175,7 @@ public class SharedApplication extends Application {
         ArrayList<String> sites = new ArrayList<String>();
         sites.add(getWebsiteInUse());
         for (MangaInfo m : PathMatcher.getFavorites()) {
-            if (!sites.contains(m.getWebsites())) sites.add(m.getWebsites());
+            if (!sites.contains(m.getWebsite())) sites.add(m.getWebsite());
         }
         for (String site : sites) {
             String url = websiteConfig.getUpdatesUrl(site);

@@ -29,7 +29,7 @@ class TagMangaResponseHandler extends com.c.a.a.h {
         if (fragment.J() == null || !link.equals(fragment.currentLink) || list.isEmpty()) {
             return;
         }
-        FileUtils.writeCache(fragment.J(), link, gzipContent);
+        FileUtils.saveFile(fragment.J(), link, gzipContent);
         fragment.show(list);
     }
 

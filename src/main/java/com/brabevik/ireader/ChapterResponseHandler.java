@@ -19,7 +19,7 @@ class ChapterResponseHandler extends h {
     // non-null.
     final String json = AndroidUtils.gunzipBytes(fileData);
     if (json == null || reader == null) return;
-    FileUtils.saveBytes(reader, reader.chapterJsonUrl, fileData);
+    FileUtils.saveFile(reader, reader.chapterJsonUrl, fileData);
     
     // Pages are built only when none are loaded yet, so a later response never replaces the
     // current list.

@@ -38,7 +38,7 @@ class CropClickListener implements View.OnClickListener {
             // Local mode uses the page's own path. Otherwise the path is the cache file of the
             // source page, halved in two-page mode as in PageAdapter (index 7 becomes page 3).
             String filePath = MangaReader.localMode ? reader.getPagePath(pageIndex) : FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName
-                            , FileUtils.getVolumePageName(reader.chapterName
+                            , FileUtils.getPageFileName(reader.chapterName
                             , String.valueOf(MangaReader.twoPageMode ? pageIndex/2 : pageIndex))
                             , reader.getApplicationContext());
             i.putExtra("imagePath", filePath);

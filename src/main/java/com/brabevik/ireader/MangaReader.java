@@ -361,7 +361,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     /** The page file of source page i: the cached download, or the image itself in local mode. */
     String pageFile(int i) {
         return localMode ? this.pageSource.getPagePath(i) : FileUtils.getCachePath(sourceSite, mangaName,
-                FileUtils.getVolumePageName(this.chapterName, String.valueOf(i)), this);
+                FileUtils.getPageFileName(this.chapterName, String.valueOf(i)), this);
     }
 
     String getPagePath(int position) {
@@ -389,7 +389,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             }
             return;
         }
-        String url = this.pageSource.getUrl(i);
+        String url = this.pageSource.getPagePath(i);
         g_2.b().a(url, EntranceAC.getThumbnailSize(), pageOptions(this.pageSource.getReferer(i)),
                 new PageLoadListener(this, i, url, pageFile(i)), new ReaderLoadProgressListener(this, i));
     }
@@ -484,7 +484,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         this.loadingBar.setVisibility(View.VISIBLE);
         PageList cached = null;
         try {
-            cached = new PageList(FileUtils.getChapterFile(this, this.chapterJsonUrl));
+            cached = new PageList(FileUtils.readLocalFile(this, this.chapterJsonUrl));
         } catch (RuntimeException e) {
             // not saved yet
         }
@@ -853,7 +853,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     }
 
     void loadThumbnailImage(String path, ImageView imageView, Integer position) {
-        String url = this.pageSource != null && !localMode ? this.pageSource.getUrl(position) : null;
+        String url = this.pageSource != null && !localMode ? this.pageSource.getPagePath(position) : null;
         this.thumbnailLoader.execute(new ImageLoadTask(this, path, url, imageView, position));
     }
 

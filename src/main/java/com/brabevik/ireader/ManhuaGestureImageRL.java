@@ -102,7 +102,7 @@ public class ManhuaGestureImageRL extends RelativeLayout {
         }
         int source = doublePages ? index / 2 : index;
         String file = MangaReader.localMode ? pagePath : FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName,
-                FileUtils.getVolumePageName(mangaPath, String.valueOf(source)), this.context);
+                FileUtils.getPageFileName(mangaPath, String.valueOf(source)), this.context);
         if (file != null && new File(file).exists()) {
             new Thread(new FileBitmapLoader(this, file)).start();
         } else if (MangaReader.localMode || pageUrl == null) {

@@ -86,7 +86,7 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
         if (this.doublePages) {
             sourceIndex = imageIndex / 2;
         }
-        imageView.loadPage(this.startIndex, imageIndex, this.mangaPath, this.source.getPagePath(sourceIndex), this.source.getPageUrl(sourceIndex), this.doublePages, false);
+        imageView.loadPage(this.startIndex, imageIndex, this.mangaPath, this.source.getPagePath(sourceIndex), this.source.getPagePath(sourceIndex), this.doublePages, false);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         // The tag uses imageIndex, so in right-to-left mode it carries the reversed index.
         imageView.setTag("page" + imageIndex);

@@ -68,7 +68,7 @@ public class PageAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         if (pageSource != null)
         {
-            int count = pageSource.getCount();
+            int count = pageSource.size();
             if (MangaReader.twoPageMode)
             {
                 // Each source image is shown as two halves, so 10 pages give 20 positions.
@@ -128,7 +128,7 @@ public class PageAdapter extends RecyclerView.Adapter {
             cPos = cPos / 2;
 
         // The cache file is keyed by source page, so both halves of a page share one file.
-        String foldVolName = FileUtils.getVolumePageName(volumeName, String.valueOf(cPos));
+        String foldVolName = FileUtils.getPageFileName(volumeName, String.valueOf(cPos));
         String cachePath = FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName, foldVolName, context);
         String referer = pageSource.getReferer(cPos);
 
@@ -146,7 +146,7 @@ public class PageAdapter extends RecyclerView.Adapter {
                 .a(com.e.a.b.a.e.NONE)
                 .a(extra)
                 .a();
-        String imgLink = pageSource.getUrl(cPos);
+        String imgLink = pageSource.getPagePath(cPos);
         File file = new File(cachePath);
         b_2 progLstn = null;
          if (!file.exists() || forceReload) {

@@ -60,7 +60,7 @@ class ThumbnailAdapter extends BaseAdapter {
         // Online mode builds the cached page file path from site, manga, chapter and position.
         // Local mode takes the path straight from pageSource.
         if (!MangaReader.localMode) {
-            imgPath = FileUtils.pageFilePath(MangaReader.sourceSite, MangaReader.mangaName, FileUtils.pageFileName(this.reader.chapterName, String.valueOf(position)), this.reader);
+            imgPath = FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName, FileUtils.getPageFileName(this.reader.chapterName, String.valueOf(position)), this.reader);
         } else {
             imgPath = this.reader.pageSource.getPagePath(position);
         }

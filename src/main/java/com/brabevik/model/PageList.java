@@ -34,13 +34,7 @@ public class PageList {
 
     public int size() { return pages.size(); }
 
-    public int getCount() { return size(); }
-
-    public String getUrl(int i) { return pages.get(i); }
-
-    public String getPageUrl(int i) { return getUrl(i); }
-
-    public String getPagePath(int i) { return getUrl(i); }
+    public String getPagePath(int i) { return pages.get(i); }
 
     public String getReferer(int i) { return referer; }
 }

@@ -17,9 +17,7 @@ public class ChapterQueueItem {
     }
 
     public String getName() { return name; }
-    public String getTitle() { return name; }
     public String getUrl() { return url; }
-    public String getKey() { return url; }
 
     /** The chapter's priority: chapters with a higher one are downloaded first. */
     public int getChapterIndex() { return priority; }

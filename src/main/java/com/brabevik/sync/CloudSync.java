@@ -30,8 +30,8 @@ public class CloudSync {
     public static void uploadAll() {
         // The manga list is uploaded only when non-empty, while history and downloads are uploaded
         // even when empty.
-        if (PathMatcher.getAll().size() > 0) {
-            ArrayList<MangaInfo> mangaInfos = PathMatcher.getAll();
+        if (PathMatcher.getFavorites().size() > 0) {
+            ArrayList<MangaInfo> mangaInfos = PathMatcher.getFavorites();
             PathMatcher.clearAll(mangaInfos);
             if (mangaInfos.size() > 0) {
                 String myMangaListJson = toJson(mangaInfos);
@@ -42,12 +42,12 @@ public class CloudSync {
             }
         }
 
-        ArrayList<ReadRecord> histories = ReadHistory.getAll();
+        ArrayList<ReadRecord> histories = ReadHistory.getRecords();
         ReadHistory.clearAll(histories);
         String hisListJson = toJson(histories);
         ParseFile historyFile = new ParseFile(hisListJson.getBytes());
         uploadFile(historyFile, hisJsonKey);
-        ArrayList<DownloadItem> dls = DownloadDatabase.getAll();
+        ArrayList<DownloadItem> dls = DownloadDatabase.getDownloadItems();
         DownloadDatabase.clearAll(dls);
         String dlListJson = toJson(dls);
         ParseFile dlFile = new ParseFile(dlListJson.getBytes());
@@ -62,20 +62,20 @@ public class CloudSync {
         // restores only when a user is logged in and the local manga list is empty
         boolean restore = false;
         ParseUser user = ParseUser.getCurrentUser();
-        if (user != null && PathMatcher.getAll().size()==0) {
+        if (user != null && PathMatcher.getFavorites().size()==0) {
             restore = true;
             ParseFile myMangaJson = user.getParseFile(favJsonKey);
             // A null file means nothing was stored under that key, so that list is skipped.
             if (myMangaJson != null) {
                 myMangaJson.getDataInBackground(new MyMangaCallback());
             }
-            if (DownloadDatabase.getAll().size() == 0) {
+            if (DownloadDatabase.getDownloadItems().size() == 0) {
                 ParseFile dlJson = user.getParseFile(dlJsonKey);
                 if (dlJson != null) {
                     dlJson.getDataInBackground(new DownloadListCallback());
                 }
             }
-            if (ReadHistory.getAll().size() == 0) {
+            if (ReadHistory.getRecords().size() == 0) {
                 ParseFile hisJson = user.getParseFile(hisJsonKey);
                 if (hisJson != null) {
                     hisJson.getDataInBackground(new HistoryListCallback());

@@ -31,23 +31,21 @@ public class DownloadDatabase {
     static volatile boolean running, stopRequested;
     static volatile DownloadItem loadingItem;
 
-    public static synchronized ArrayList<DownloadItem> getAll() {
+    public static synchronized ArrayList<DownloadItem> getDownloadItems() {
         if (items == null) items = FileUtils.loadList(FILE, new TypeToken<ArrayList<DownloadItem>>() {}.getType());
         return items;
     }
 
-    public static ArrayList<DownloadItem> getDownloadItems() { return getAll(); }
-
-    public static int getCount() { return getAll().size(); }
+    public static int getCount() { return getDownloadItems().size(); }
 
     /** The download at position, or null. */
     public static DownloadItem getItem(int position) {
-        ArrayList<DownloadItem> all = getAll();
+        ArrayList<DownloadItem> all = getDownloadItems();
         return position >= 0 && position < all.size() ? all.get(position) : null;
     }
 
     public static int indexOf(String name, String website) {
-        ArrayList<DownloadItem> all = getAll();
+        ArrayList<DownloadItem> all = getDownloadItems();
         for (int i = 0; i < all.size(); i++) {
             DownloadItem d = all.get(i);
             if (d.name != null && d.name.equals(name) && (website == null || website.equals(d.website))) return i;
@@ -55,32 +53,27 @@ public class DownloadDatabase {
         return -1;
     }
 
-    public static DownloadItem find(String name, String website) { return getItem(indexOf(name, website)); }
-
-    public static DownloadItem findItem(String name, String website) { return find(name, website); }
+    public static DownloadItem findItem(String name, String website) { return getItem(indexOf(name, website)); }
 
     /** Whether its page folder belongs to a download. */
     public static boolean isKept(String name, String website) { return indexOf(name, website) >= 0; }
 
-    public static void insert(DownloadItem item) { getAll().add(item); }
+    public static void insert(DownloadItem item) { getDownloadItems().add(item); }
 
     /** Saves the list. */
-    public static void commit() { FileUtils.saveList(FILE, getAll()); }
-
-    /** Starts the engine for what is queued. */
-    public static void refresh() { startDownload(); }
+    public static void commit() { FileUtils.saveList(FILE, getDownloadItems()); }
 
     public static void replaceAll(ArrayList<DownloadItem> list) {
-        getAll().clear();
-        if (list != null) getAll().addAll(list);
+        getDownloadItems().clear();
+        if (list != null) getDownloadItems().addAll(list);
         commit();
-        refresh();
+        startDownload();
     }
 
     /** Forgets every download (their files stay). */
     public static void clearAll() {
         pauseDownload();
-        getAll().clear();
+        getDownloadItems().clear();
         commit();
     }
 
@@ -112,13 +105,14 @@ public class DownloadDatabase {
 
     /** Nothing is waiting to be downloaded: every download is done or paused. */
     public static boolean isPaused() {
-        ArrayList<DownloadItem> all = getAll();
+        ArrayList<DownloadItem> all = getDownloadItems();
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).isDownloading()) return false;
         }
         return true;
     }
 
+    /** Starts the engine for what is queued. */
     public static synchronized void startDownload() {
         stopRequested = false;
         if (!running) {
@@ -132,16 +126,12 @@ public class DownloadDatabase {
     /** The engine stops before its next page. */
     public static void pauseDownload() { stopRequested = true; }
 
-    public static void pauseAll() { pauseDownload(); }
-
-    public static void resumeAll() { startDownload(); }
-
     static void work() {
         try {
             while (!stopRequested) {
                 DownloadItem item = null;
                 ChapterQueueItem chapter = null;
-                ArrayList<DownloadItem> all = getAll();
+                ArrayList<DownloadItem> all = getDownloadItems();
                 for (int i = 0; chapter == null && i < all.size(); i++) {
                     ArrayList<ChapterQueueItem> chapters = all.get(i).chapters;
                     for (int j = 0; chapter == null && j < chapters.size(); j++) {
@@ -170,10 +160,10 @@ public class DownloadDatabase {
     static void downloadChapter(DownloadItem item, ChapterQueueItem chapter) {
         Context ctx = SharedApplication.appContext;
         try {
-            String json = FileUtils.getChapterFile(ctx, chapter.url);
+            String json = FileUtils.readLocalFile(ctx, chapter.url);
             if (json == null) {
-                FileUtils.saveBytes(ctx, chapter.url, fetch(chapter.url, SharedApplication.getHomeUrl()));
-                json = FileUtils.getChapterFile(ctx, chapter.url);
+                FileUtils.saveFile(ctx, chapter.url, fetch(chapter.url, SharedApplication.getHomeUrl()));
+                json = FileUtils.readLocalFile(ctx, chapter.url);
             }
             PageList pages = new PageList(json);
             if (pages.size() == 0) throw new IOException("no pages in " + chapter.url);
@@ -182,7 +172,7 @@ public class DownloadDatabase {
                 if (stopRequested || !chapter.active) return;
                 File file = new File(FileUtils.getCachePath(item.website, item.name,
                         FileUtils.getPageFileName(chapter.name, String.valueOf(i)), ctx));
-                if (!file.exists() && !FileUtils.writeBytes(file, fetch(pages.getUrl(i), pages.getReferer(i)))) {
+                if (!file.exists() && !FileUtils.writeBytes(file, fetch(pages.getPagePath(i), pages.getReferer(i)))) {
                     throw new IOException("can't write " + file);
                 }
                 chapter.done = i + 1;
@@ -190,7 +180,7 @@ public class DownloadDatabase {
                 try {
                     if (l != null) {
                         l.onProgress(item.chapters.indexOf(chapter), chapter.done, chapter.pageCount);
-                        l.onDownloadProgress(item.getProgress()[0], getAll().indexOf(item));
+                        l.onDownloadProgress(item.getProgress()[0], getDownloadItems().indexOf(item));
                     }
                 } catch (RuntimeException e) {
                     // a screen that went away: the download goes on

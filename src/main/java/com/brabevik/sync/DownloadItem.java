@@ -29,10 +29,7 @@ public class DownloadItem {
 
     public String getName() { return name; }
     public String getWebsite() { return website; }
-    public String getWebsites() { return website; }
-    public String getLink() { return link; }
     public String getJLink() { return link; }
-    public String getCover() { return cover; }
     public String getCoverUrl() { return cover; }
     public String getLatest() { return chapterName; }
 
@@ -91,7 +88,7 @@ public class DownloadItem {
                 if (chapterNames.contains(chapters.get(i).name)) chapters.remove(i);
             }
         }
-        if (chapters.isEmpty()) DownloadDatabase.getAll().remove(this);
+        if (chapters.isEmpty()) DownloadDatabase.getDownloadItems().remove(this);
         DownloadDatabase.commit();
     }
 }

@@ -39,41 +39,21 @@ public class FileUtils {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getString("storagePath", getDefaultStoragePath(ctx));
     }
 
-    public static String getImageCacheDir(Context ctx) { return getStorageDir(ctx); }
-
-    public static String getDownloadPath(Context ctx) { return getStorageDir(ctx); }
-
-    public static String getDocumentDirPath(Context ctx) { return getStorageDir(ctx); }
-
     public static String getMangaCacheDir(String site, Context ctx) { return new File(getStorageDir(ctx), site).getPath(); }
 
     public static String buildMangaPath(String site, String manga, Context ctx) {
         return new File(getMangaCacheDir(site, ctx), manga).getPath();
     }
 
-    public static String getMangaDir(String site, String manga, Context ctx) { return buildMangaPath(site, manga, ctx); }
-
     /** The file of one page image; the name comes from getPageFileName. */
     public static String getCachePath(String site, String manga, String pageName, Context ctx) {
         return new File(buildMangaPath(site, manga, ctx), pageName).getPath();
     }
 
-    public static String getPagePath(String site, String manga, String pageName, Context ctx) { return getCachePath(site, manga, pageName, ctx); }
-
-    public static String pageFilePath(String site, String manga, String pageName, Context ctx) { return getCachePath(site, manga, pageName, ctx); }
-
-    public static String getImagePath(String site, String manga, String pageName, Context ctx) { return getCachePath(site, manga, pageName, ctx); }
-
     /** "<chapter>_<page>.jpg", with path separators in the chapter name replaced. */
     public static String getPageFileName(String chapterName, String pageIndex) {
         return String.valueOf(chapterName).replace('/', '_') + "_" + pageIndex + ".jpg";
     }
-
-    public static String pageFileName(String chapterName, String pageIndex) { return getPageFileName(chapterName, pageIndex); }
-
-    public static String getVolumePageName(String chapterName, String pageIndex) { return getPageFileName(chapterName, pageIndex); }
-
-    public static String joinName(String chapterName, String pageIndex) { return getPageFileName(chapterName, pageIndex); }
 
     /** Where the fetched JSON is cached. */
     public static String getPrimaryCacheDir(Context ctx) { return new File(ctx.getCacheDir(), "index").getPath(); }
@@ -100,18 +80,11 @@ public class FileUtils {
         return key == null ? null : readBytes(cacheFile(ctx, key));
     }
 
-    public static void writeCache(Context ctx, String key, byte[] data) {
+    public static void saveFile(Context ctx, String key, byte[] data) {
         if (key != null && data != null) writeBytes(cacheFile(ctx, key), data);
     }
 
-    public static void saveFile(Context ctx, String key, byte[] data) { writeCache(ctx, key, data); }
-
-    public static void saveBytes(Context ctx, String key, byte[] data) { writeCache(ctx, key, data); }
-
-    /** The cached chapter page list of url, unzipped; null when not cached. */
-    public static String getChapterFile(Context ctx, String url) { return gunzip(readCache(ctx, url)); }
-
-    /** The cached source config of url, unzipped; null when not cached. */
+    /** The cached file of url (a chapter page list, a source config), unzipped; null when not cached. */
     public static String readLocalFile(Context ctx, String url) { return gunzip(readCache(ctx, url)); }
 
     public static boolean isExternalStorageReady() {
@@ -219,10 +192,4 @@ public class FileUtils {
         for (int i = 0; children != null && i < children.length; i++) deleteRecursively(children[i]);
         return file.delete() || !file.exists();
     }
-
-    public static boolean deleteFile(File file) { return deleteRecursively(file); }
-
-    public static boolean delete(File file) { return deleteRecursively(file); }
-
-    public static boolean deleteDirectory(File file) { return deleteRecursively(file); }
 }

@@ -19,10 +19,8 @@ public class MangaInfo {
 
     public String getName() { return name; }
     public String getLink() { return link; }
-    public String getCover() { return cover; }
     public String getCoverUrl() { return cover; }
-    public String getWebsites() { return website; }
-    public String getSource() { return website; }
+    public String getWebsite() { return website; }
     public String getLatest() { return latest; }
     public boolean isCompleted() { return completed; }
     public boolean hasNewChapter() { return hasNew; }

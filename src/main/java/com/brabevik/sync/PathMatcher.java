@@ -13,19 +13,15 @@ public class PathMatcher {
     static final String FILE = "favorites.json";
     static ArrayList<MangaInfo> favorites;
 
-    public static synchronized ArrayList<MangaInfo> getAll() {
+    public static synchronized ArrayList<MangaInfo> getFavorites() {
         if (favorites == null) favorites = FileUtils.loadList(FILE, new TypeToken<ArrayList<MangaInfo>>() {}.getType());
         return favorites;
     }
 
-    public static ArrayList<MangaInfo> getFavorites() { return getAll(); }
-
-    public static ArrayList<MangaInfo> getRecords() { return getAll(); }
-
-    public static int count() { return getAll().size(); }
+    public static int count() { return getFavorites().size(); }
 
     public static MangaInfo find(String name, String website) {
-        for (MangaInfo m : getAll()) {
+        for (MangaInfo m : getFavorites()) {
             if (m.is(name, website)) return m;
         }
         return null;
@@ -35,23 +31,23 @@ public class PathMatcher {
 
     /** Newest favourite first. */
     public static void add(MangaInfo manga) {
-        getAll().add(0, manga);
+        getFavorites().add(0, manga);
         save();
     }
 
     public static void remove(MangaInfo manga) {
-        getAll().remove(manga);
+        getFavorites().remove(manga);
         save();
     }
 
     public static void removeAll() {
-        getAll().clear();
+        getFavorites().clear();
         save();
     }
 
     public static void replaceAll(ArrayList<MangaInfo> list) {
-        getAll().clear();
-        if (list != null) getAll().addAll(list);
+        getFavorites().clear();
+        if (list != null) getFavorites().addAll(list);
         save();
     }
 
@@ -64,10 +60,10 @@ public class PathMatcher {
     }
 
     /** A favourites screen opens: the list is loaded. */
-    public static void attach() { getAll(); }
+    public static void attach() { getFavorites(); }
 
     /** A favourites screen closes: its reorders are kept. */
     public static void detach() { save(); }
 
-    public static void save() { FileUtils.saveList(FILE, getAll()); }
+    public static void save() { FileUtils.saveList(FILE, getFavorites()); }
 }

@@ -19,8 +19,6 @@ public class ReadHistory {
         return records;
     }
 
-    public static ArrayList<ReadRecord> getAll() { return getRecords(); }
-
     public static ReadRecord find(String name, String website) {
         for (ReadRecord r : getRecords()) {
             if (r.is(name, website)) return r;

@@ -17,12 +17,10 @@ public class ReadRecord extends MangaInfo {
         this.author = author;
     }
 
-    public String getWebsite() { return website; }
     public String getAuthor() { return author; }
 
     /** The chapter reading stopped in. */
     public String getChapterName() { return chapterName; }
-    public String getLastChapter() { return chapterName; }
 
     /** The page reading stopped at, from 0. */
     public int getPageIndex() { return pageIndex; }
@@ -33,7 +31,6 @@ public class ReadRecord extends MangaInfo {
     }
 
     public String getChapterName(int bookmark) { return getBookmarks().get(bookmark).chapterName; }
-    public String getChapterTitle(int bookmark) { return getChapterName(bookmark); }
     public int getChapterIndex(int bookmark) { return getBookmarks().get(bookmark).chapterIndex; }
     public int getPageIndex(int bookmark) { return getBookmarks().get(bookmark).pageIndex; }
 }

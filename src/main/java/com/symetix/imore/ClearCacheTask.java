@@ -25,7 +25,7 @@ class ClearCacheTask implements Runnable {
         OverallStorageManager.clearCoverCache(activity.getApplicationContext());
         activity.estimatedImageSize = 0;
 
-        File docDir = new File(FileUtils.getDocumentDirPath(activity.getApplicationContext()));
+        File docDir = new File(FileUtils.getStorageDir(activity.getApplicationContext()));
         File[] tempFiles = docDir.listFiles();
         // listFiles returns null when the directory is missing or unreadable.
         if (tempFiles != null) {

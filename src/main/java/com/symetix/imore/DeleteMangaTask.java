@@ -23,7 +23,7 @@ class DeleteMangaTask implements Runnable {
         if (parent.parent.activity.mangaList.size() > parent.position) {
             mangaPath = FileUtils.buildMangaPath(parent.parent.websiteName, parent.mangaName,
                 parent.parent.activity.getApplicationContext());
-            FileUtils.deleteFile(new File(mangaPath));
+            FileUtils.deleteRecursively(new File(mangaPath));
         }
         try {
             // A fixed one-second pause runs even when nothing was deleted. An interrupt is only

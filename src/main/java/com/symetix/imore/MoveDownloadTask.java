@@ -35,7 +35,7 @@ class MoveDownloadTask implements Runnable {
                 succeed = false;
             }
             if (succeed) {
-                FileUtils.deleteFile(source);
+                FileUtils.deleteRecursively(source);
             } else {
                 // On copy failure the source is kept and a disk-full toast is posted.
                 moved = false;

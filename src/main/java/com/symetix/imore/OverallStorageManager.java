@@ -171,7 +171,7 @@ public class OverallStorageManager extends SherlockListActivity {
 	void updateStorageHeader(TextView storageTextView) {
 	    String storageTokenString;
 		long availableMem = DiskSpaceUtils.getAvailableSpace(
-				FileUtils.getImageCacheDir(SharedApplication.appContext));
+				FileUtils.getStorageDir(SharedApplication.appContext));
 		long freeSpaceMB = availableMem;
 		
 		if(headerView!=null) {
@@ -251,7 +251,7 @@ public class OverallStorageManager extends SherlockListActivity {
 	 */
 	public static void clearImageCache(Context context) {
 
-		File file = new File(FileUtils.getImageCacheDir(context));
+		File file = new File(FileUtils.getStorageDir(context));
 		File[] websiteFiles = file.listFiles();
 		if (websiteFiles != null && websiteFiles.length > 0) {
 			for (File websiteFile : websiteFiles) {
@@ -296,7 +296,7 @@ public class OverallStorageManager extends SherlockListActivity {
 	ArrayList<HashMap<String, Object>> collectCacheSizes() {
 		ArrayList<HashMap<String, Object>> sizeList = new ArrayList<HashMap<String, Object>>();
 
-		File file = new File(FileUtils.getImageCacheDir(getApplicationContext()));
+		File file = new File(FileUtils.getStorageDir(getApplicationContext()));
 		File[] websiteFiles = file.listFiles();
 		if (websiteFiles != null && websiteFiles.length > 0) {
 			for (File websiteFile : websiteFiles) {

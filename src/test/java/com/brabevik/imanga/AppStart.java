@@ -14,7 +14,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import site.SiteServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +25,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: launches the app's launcher activity from the manifest under
- * Robolectric, prints the text on its screen and writes target/screen.png.
+ * Robolectric with the site stand-in on 127.0.0.1, prints the text on its screen and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    static SiteServer site;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        site = Site.start();
+    }
 
     @Test
     public void start() throws Exception {
@@ -47,6 +57,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen written to " + png.getAbsolutePath());
+        site.stop();
     }
 
     static void print(View view) {
