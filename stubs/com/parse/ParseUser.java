@@ -9,12 +9,17 @@ public class ParseUser {
     private static final Map<String, ParseUser> USERS = new HashMap<String, ParseUser>();
     private static ParseUser current;
     private final Map<String, Object> fields = new HashMap<String, Object>();
+    private final String username;
+
+    private ParseUser(String username) { this.username = username; }
 
     public static synchronized ParseUser logIn(String username, String password) {
         ParseUser user = USERS.get(username);
-        if (user == null) USERS.put(username, user = new ParseUser());
+        if (user == null) USERS.put(username, user = new ParseUser(username));
         return current = user;
     }
+
+    public String getUsername() { return username; }
 
     public static synchronized ParseUser getCurrentUser() { return current; }
 

@@ -12,14 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.brabevik.sync.CloudSync;
+import com.parse.ParseUser;
 import com.zn.imanga.R;
 
 /**
- * The left menu: one entry per content screen, then the settings list (a dialog of SettingsItem
- * handled by SettingsItemClickListener).
+ * The left menu: one entry per content screen, the settings list (a dialog of SettingsItem
+ * handled by SettingsItemClickListener), then the account: the signed-in user (AccountDialog to
+ * sign out) or a sign-in form. Signing in restores the favourites, history and downloads from the
+ * cloud on a device that has no favourites, and uploads them otherwise.
  */
 public class MenuFragment extends com.actionbarsherlock.app.d_2 implements AdapterView.OnItemClickListener {
     static final int[] ENTRIES = {R.string.recommend_cat, R.string.manga_favorite, R.string.manga_histroy,
@@ -27,22 +33,63 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
     static final int[] SETTINGS = {R.string.isetting, R.string.manga_source, R.string.storage_management,
             R.string.check_update, R.string.ifeedback, R.string.irate_app, R.string.iabout};
 
+    ParseUser currentUser;
+    ArrayAdapter<String> entries;
+
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(J());
         list.setId(R.id.left_menu_list);
         list.setBackgroundColor(Color.WHITE);
-        String[] titles = new String[ENTRIES.length];
+        entries = new ArrayAdapter<String>(J(), android.R.layout.simple_list_item_1);
         for (int i = 0; i < ENTRIES.length; i++) {
-            titles[i] = d().getString(ENTRIES[i]);
+            entries.add(d().getString(ENTRIES[i]));
         }
-        list.setAdapter(new ArrayAdapter<String>(J(), android.R.layout.simple_list_item_1, titles));
+        entries.add("");
+        list.setAdapter(entries);
         list.setOnItemClickListener(this);
+        refreshAccount();
         return list;
+    }
+
+    /** Shows the signed-in user (or the sign-in entry) as the last entry. */
+    void refreshAccount() {
+        currentUser = ParseUser.getCurrentUser();
+        entries.remove(entries.getItem(ENTRIES.length));
+        entries.add(currentUser != null ? currentUser.getUsername() : d().getString(R.string.sign_in));
+    }
+
+    void showSignIn() {
+        LinearLayout form = new LinearLayout(J());
+        form.setOrientation(LinearLayout.VERTICAL);
+        final EditText name = new EditText(J());
+        name.setHint(R.string.user_name);
+        final EditText password = new EditText(J());
+        password.setHint(R.string.password);
+        form.addView(name);
+        form.addView(password);
+        new AlertDialog.Builder(J()).setTitle(R.string.sign_in).setView(form)
+                .setPositiveButton(R.string.confirm, new android.content.DialogInterface.OnClickListener() {
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        ParseUser.logIn(name.getText().toString(), password.getText().toString());
+                        refreshAccount();
+                        if (!CloudSync.restoreFromCloud()) {
+                            CloudSync.uploadAll();
+                        }
+                    }
+                }).setNegativeButton(R.string.cancel, null).show();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == ENTRIES.length) {
+            if (currentUser != null) {
+                new AccountDialog(this).show();
+            } else {
+                showSignIn();
+            }
+            return;
+        }
         switch (ENTRIES[position]) {
             case R.string.recommend_cat:
                 ((EntranceAC) J()).switchContent(new RecommendFragment());

@@ -27,6 +27,7 @@ import com.brabevik.sync.PathMatcher;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.IoniconsModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
+import com.umeng.update.UmengUpdateAgent;
 import com.zn.imanga.R;
 
 import java.io.File;
@@ -45,7 +46,10 @@ import java.util.concurrent.Executors;
  * and kept current from its "updates" feed, which also marks favourites that got a new chapter.
  */
 public class SharedApplication extends Application {
-    /** Where the website config is fetched: configBaseUrl + "/config.json.gz". Empty: the kept copy only. */
+    /**
+     * Where the website config is fetched: configBaseUrl + "/config.json.gz" (the version file and
+     * the country lookup sit beside it). Empty: the kept copy only.
+     */
     public static String configBaseUrl = "";
     public static Context appContext;
     /** A Google Play build (feedback by mail instead of the feedback service). */
@@ -64,6 +68,8 @@ public class SharedApplication extends Application {
         Iconify.with(new MaterialModule()).with(new IoniconsModule());
         TagMangaFragment.initImageLoader(this, false);
         websiteConfig = WebsiteConfig.load(this);
+        UmengUpdateAgent.checkUrl = configBaseUrl + "/version.json";
+        HttpHelper.fetchText(configBaseUrl + "/country.json", new CountryLookupCallback(this));
         mangaSource = websiteConfig.fetchSource(getWebsiteInUse());
         Thread refresh = new Thread(new Runnable() {
             public void run() {

@@ -29,7 +29,7 @@ public class EntranceACTest {
         assertTrue(entrance.getFragmentManager().findFragmentById(R.id.content_frame) instanceof FavoriteFragment);
 
         ListView menu = (ListView) entrance.findViewById(R.id.left_menu_list);
-        assertEquals(6, menu.getAdapter().getCount());
+        assertEquals(7, menu.getAdapter().getCount());
         assertEquals(entrance.getString(R.string.manga_histroy), menu.getAdapter().getItem(2));
         entrance.p().showMenu();
         menu.performItemClick(null, 2, 2);
