@@ -126,6 +126,15 @@ public class AccountAndServicesTest {
     }
 
     @Test
+    public void feedbackOpensTheFeedbackScreenOutsideAPlayBuild() throws Exception {
+        EntranceAC entrance = start();
+        settings(entrance, R.string.ifeedback);
+        Intent chooser = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
     public void theRatePromptComesAtTheThirdLaunchAfterADayAndRatingStartsTheAdFreePeriod() throws Exception {
         start();
         start();
