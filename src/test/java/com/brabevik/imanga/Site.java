@@ -6,10 +6,16 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import site.SiteServer;
+
+import com.brabevik.sync.LocalComicStore;
+import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.ReadHistory;
 
 /** Starts the site stand-in and points the app's config at it (before the Application starts). */
 public class Site {
@@ -26,5 +32,17 @@ public class Site {
         SiteServer site = SiteServer.start(new File("stubs/site/data"));
         SharedApplication.configBaseUrl = site.base();
         return site;
+    }
+
+    /** The kept lists (favourites, history, local comics) are read again from their files, as after a restart. */
+    public static void restart() throws IllegalAccessException {
+        for (Class<?> kept : new Class<?>[] {PathMatcher.class, ReadHistory.class, LocalComicStore.class}) {
+            for (Field list : kept.getDeclaredFields()) {
+                if (list.getType() == ArrayList.class) {
+                    list.setAccessible(true);
+                    list.set(null, null);
+                }
+            }
+        }
     }
 }

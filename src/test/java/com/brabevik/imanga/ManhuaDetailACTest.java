@@ -1,0 +1,176 @@
+package com.brabevik.imanga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabevik.helper.HttpHelper;
+import com.brabevik.ireader.MangaReader;
+import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.ReadHistory;
+import com.zn.imanga.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import site.SiteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManhuaDetailACTest {
+    static SiteServer site;
+    static String base;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        site = Site.start();
+        base = site.base();
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        Site.restart();
+    }
+
+    @After
+    public void siteBackUp() throws Exception {
+        if (site == null) {
+            site = Site.start();
+            base = site.base();
+        }
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        site.stop();
+    }
+
+    /** The intent the catalogue sends for Blue Harbor. */
+    static Intent blueHarbor() {
+        return new Intent(SharedApplication.appContext, ManhuaDetailAC.class)
+                .putExtra("mJLink", base + "/siteA/manga/blue-harbor.json.gz").putExtra("name", "Blue Harbor")
+                .putExtra("cover", base + "/siteA/cover/blue-harbor.png").putExtra("websites", "siteA")
+                .putExtra("latest", "Chapter 3");
+    }
+
+    static ActivityController<ManhuaDetailAC> open(Intent intent) throws Exception {
+        ActivityController<ManhuaDetailAC> detail = Robolectric.buildActivity(ManhuaDetailAC.class, intent).setup();
+        Site.waitFor(() -> !ManhuaDetailAC.mangaInfo.isEmpty());
+        return detail;
+    }
+
+    static View header(ManhuaDetailAC detail) {
+        return detail.chapterAdapter.getHeaderView(0, null, detail.gridView);
+    }
+
+    static void assertReader(Intent reader, String chName, int pageId, int chIndex) {
+        assertEquals(MangaReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals(chName, reader.getStringExtra("chName"));
+        assertEquals(pageId, reader.getIntExtra("pageId", -1));
+        assertEquals(chIndex, reader.getIntExtra("chIndex", -1));
+        assertEquals(3, reader.getIntExtra("chCount", -1));
+        assertEquals(base + "/siteA/chapter/blue-harbor/" + (3 - chIndex) + ".json.gz", reader.getStringExtra("chJsonUrl"));
+        assertEquals("Blue Harbor", reader.getStringExtra("name"));
+        assertEquals("siteA", reader.getStringExtra("websites"));
+        assertEquals(base + "/siteA/manga/blue-harbor.json.gz", reader.getStringExtra("mJLink"));
+    }
+
+    @Test
+    public void chaptersComeFromTheSiteThenFromTheCacheSortAndOpenTheReader() throws Exception {
+        ManhuaDetailAC detail = open(blueHarbor()).get();
+        GridView grid = detail.gridView;
+        List<String> texts = RecommendFragmentTest.texts(grid);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Blue Harbor", "Mina Sato",
+                "A harbor town and its lighthouse keepers.", "Chapter 3", "Chapter 2", "Chapter 1")));
+        int first = RecommendFragmentTest.firstItem(grid);
+        grid.performItemClick(null, first, first);
+        assertReader(shadowOf(detail).getNextStartedActivity(), "Chapter 3", 0, 0);
+
+        Menu menu = shadowOf(detail).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals(detail.getString(R.string.asc_order))) {
+                detail.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        first = RecommendFragmentTest.firstItem(grid);
+        grid.performItemClick(null, first, first);
+        assertReader(shadowOf(detail).getNextStartedActivity(), "Chapter 1", 0, 2);
+
+        site.stop();
+        site = null;
+        HttpHelper.getAsyncClient().a(1, 10);
+        ManhuaDetailAC.mangaInfo = null;
+        Robolectric.buildActivity(ManhuaDetailAC.class, blueHarbor()).setup();
+        assertEquals(3, ManhuaDetailAC.mangaInfo.getChapterCount());
+        Site.waitFor(() -> false);
+        assertEquals(3, ManhuaDetailAC.mangaInfo.getChapterCount());
+    }
+
+    @Test
+    public void favouriteToggleIsKeptAcrossARestart() throws Exception {
+        ManhuaDetailAC detail = open(blueHarbor()).get();
+        TextView favourite = (TextView) header(detail).findViewById(R.id.favoritBtn);
+        assertEquals(detail.getString(R.string.favorite), favourite.getText().toString());
+        favourite.performClick();
+        assertEquals(detail.getString(R.string.favorited), favourite.getText().toString());
+
+        Site.restart();
+        assertEquals("Chapter 3", PathMatcher.find("Blue Harbor", "siteA").getLatest());
+        detail = open(blueHarbor()).get();
+        favourite = (TextView) header(detail).findViewById(R.id.favoritBtn);
+        assertEquals(detail.getString(R.string.favorited), favourite.getText().toString());
+        favourite.performClick();
+        Site.restart();
+        assertNull(PathMatcher.find("Blue Harbor", "siteA"));
+    }
+
+    @Test
+    public void continueReadingOpensTheSavedChapterAndPage() throws Exception {
+        ReadHistory.update("Blue Harbor", "siteA", null, null, "Chapter 2", 1, 2);
+        ActivityController<ManhuaDetailAC> opened = open(blueHarbor().putExtra("isContinueRead", true));
+        opened.windowFocusChanged(true);
+        Site.waitFor(() -> shadowOf(opened.get()).peekNextStartedActivity() != null);
+        assertReader(shadowOf(opened.get()).getNextStartedActivity(), "Chapter 2", 2, 1);
+
+        TextView continueButton = (TextView) header(opened.get()).findViewById(R.id.continueReadBtn);
+        assertTrue(continueButton.getText().toString().endsWith(" Chapter 2"));
+        continueButton.performClick();
+        assertReader(shadowOf(opened.get()).getNextStartedActivity(), "Chapter 2", 2, 1);
+    }
+
+    @Test
+    public void aBookmarkOpensItsPage() throws Exception {
+        Files.write(new File(SharedApplication.appContext.getFilesDir(), "history.json").toPath(),
+                ("[{\"name\":\"Blue Harbor\",\"website\":\"siteA\",\"chapterName\":\"Chapter 3\",\"bookmarks\":"
+                        + "[{\"chapterName\":\"Chapter 2\",\"chapterIndex\":1,\"pageIndex\":3}]}]").getBytes("UTF-8"));
+        Site.restart();
+        ManhuaDetailAC detail = open(blueHarbor()).get();
+        detail.poppyView.findViewById(R.id.bookmarkMangaBtn).performClick();
+        Intent bookmarks = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ManhuaBMark.class.getName(), bookmarks.getComponent().getClassName());
+
+        ManhuaBMark marks = Robolectric.buildActivity(ManhuaBMark.class, bookmarks).setup().get();
+        ListView list = (ListView) marks.findViewById(R.id.bookmarkList);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertReader(shadowOf(marks).getNextStartedActivity(), "Chapter 2", 3, 1);
+    }
+}
