@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.amaze.filemanager.activities.MainActivity;
 import com.brabevik.helper.AndroidUtils;
+import com.brabevik.ireader.MangaReader;
 import com.brabevik.sync.LocalComic;
 import com.brabevik.sync.LocalComicStore;
 import com.joanzapata.iconify.IconDrawable;
@@ -27,10 +28,11 @@ import java.util.List;
  */
 public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     /**
-     * The add action and opening an existing entry use this one request code, so both results
-     * arrive in the same result handler below.
+     * The add action's request code; opening an existing entry asks the picker with OPEN_REQUEST_CODE,
+     * and its answer starts the reader's local mode.
      */
     public static int REQUEST_CODE = 0;
+    static final int OPEN_REQUEST_CODE = 1;
     boolean selectionMode = false;
     ListView listView;
     LocalReadAdapter adapter;
@@ -121,7 +123,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
 
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
-        // Any result with this code and non-null data is treated as an add. The key
+        // Any result with the add code and non-null data is treated as an add. The key
         // "lasetReadPagePath" is kept as spelled because the sender must use the same key.
         if (requestCode == REQUEST_CODE && data != null) {
             String folderPath = data.getStringExtra("folderPath");
@@ -134,6 +136,9 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
                 LocalComic item = new LocalComic(folderPath, coverPath, firstPage, System.currentTimeMillis());
                 LocalComicStore.add(item);
             }
+        } else if (requestCode == OPEN_REQUEST_CODE && data != null && data.getStringExtra("folderPath") != null) {
+            a(new Intent(J(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
+                    .putExtra("lasetReadPagePath", data.getStringExtra("lasetReadPagePath")));
         }
     }
 

@@ -12,7 +12,7 @@ import com.zn.imanga.R;
 
 /**
  * A row tap toggles that row's checkbox in selection mode, and otherwise opens the comic's folder
- * in MainActivity.
+ * in MainActivity, whose answer opens it in the reader.
  */
 class LocalReadItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final LocalReadFragment fragment;
@@ -42,7 +42,7 @@ class LocalReadItemClickListener implements android.widget.AdapterView.OnItemCli
             Intent intent = new Intent(fragment.J(), MainActivity.class);
             // Indexes the store directly, so row position must match the store's order.
             intent.putExtra("path", ((LocalComic) LocalComicStore.getAll().get(position)).getPath());
-            fragment.J().startActivityForResult(intent, LocalReadFragment.REQUEST_CODE);
+            fragment.J().startActivityForResult(intent, LocalReadFragment.OPEN_REQUEST_CODE);
         }
     }
 }

@@ -509,6 +509,9 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             images = new File[0];
         }
         Arrays.sort(images, new NaturalFileComparator(this));
+        // A folder opened from the local list starts at the page the picker named.
+        int picked = Arrays.asList(images).indexOf(new File(String.valueOf(getIntent().getStringExtra("lasetReadPagePath"))));
+        this.startPage = this.startPage == 0 && picked > 0 ? picked : this.startPage;
         twoPageMode = this.pageCutForced;
         this.pageSource = new PageList(images);
         initPager(buildPageContent(this.pageSource), true);

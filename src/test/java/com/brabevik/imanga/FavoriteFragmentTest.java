@@ -18,9 +18,7 @@ import com.zn.imanga.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
-import site.SiteServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteFragmentTest {
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
-    }
-
+public class FavoriteFragmentTest extends Site {
     @Before
     public void threeFavourites() throws Exception {
-        Site.restart();
         for (String name : new String[] {"Paper Moon", "Iron Garden", "Blue Harbor"}) {
             String slug = name.toLowerCase().replace(' ', '-');
             PathMatcher.add(new MangaInfo(name, site.base() + "/siteA/manga/" + slug + ".json.gz",

@@ -22,45 +22,20 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import site.SiteServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ManhuaDetailACTest {
-    static SiteServer site;
+public class ManhuaDetailACTest extends Site {
     static String base;
 
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-        base = site.base();
-    }
-
     @Before
-    public void freshStart() throws Exception {
-        Site.restart();
-    }
-
-    @After
-    public void siteBackUp() throws Exception {
-        if (site == null) {
-            site = Site.start();
-            base = site.base();
-        }
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
+    public void siteBase() {
+        base = site.base();
     }
 
     /** The intent the catalogue sends for Blue Harbor. */

@@ -7,8 +7,8 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import site.SiteServer;
@@ -17,8 +17,36 @@ import com.brabevik.sync.LocalComicStore;
 import com.brabevik.sync.PathMatcher;
 import com.brabevik.sync.ReadHistory;
 
-/** Starts the site stand-in and points the app's config at it (before the Application starts). */
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/**
+ * Starts the site stand-in and points the app's config at it (before the Application starts). A test class
+ * that extends it runs with the site up (started again if a test stopped it) and the kept lists read afresh.
+ */
 public class Site {
+    static SiteServer site;
+
+    @BeforeClass
+    public static void startSite() throws IOException {
+        site = start();
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        if (site == null) {
+            site = start();
+        }
+        restart();
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        if (site != null) {
+            site.stop();
+        }
+    }
 
     /** Runs the main looper (and lets the app's worker threads run) until done, for 3 s at most. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
