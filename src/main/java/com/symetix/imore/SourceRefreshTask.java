@@ -1,8 +1,8 @@
 package com.symetix.imore;
 
 /**
- * A failed switch keeps the current source: the list is redrawn so the tapped row returns to its
- * bound state.
+ * A failed switch keeps the current source: it says so, and the list is redrawn so the tapped row
+ * returns to its bound state.
  */
 class SourceRefreshTask implements Runnable {
     final ManhuaSSManagerAC activity;
@@ -13,6 +13,7 @@ class SourceRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        android.widget.Toast.makeText(activity, com.zn.imanga.R.string.network_error, android.widget.Toast.LENGTH_SHORT).show();
         activity.adapter.notifyDataSetChanged();
     }
 }

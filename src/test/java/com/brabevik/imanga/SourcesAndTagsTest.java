@@ -1,0 +1,169 @@
+package com.brabevik.imanga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabevik.data.WebsiteConfig;
+import com.symetix.imore.ManhuaSSManagerAC;
+import com.zn.imanga.R;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import site.SiteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SourcesAndTagsTest {
+    static SiteServer site;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        site = Site.start();
+    }
+
+    @After
+    public void siteBackUp() throws Exception {
+        if (site == null) {
+            site = Site.start();
+        }
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        site.stop();
+    }
+
+    static EntranceAC start() throws Exception {
+        EntranceAC entrance = Robolectric.buildActivity(EntranceAC.class).setup().get();
+        Site.waitFor(() -> false);
+        return entrance;
+    }
+
+    /** The sources list's row at position (0 is the category header, then siteA, siteB). */
+    static View row(ManhuaSSManagerAC sources, int position) {
+        ListView list = sources.getListView();
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(android.R.id.button1).performClick();
+    }
+
+    static TagDrawerFragment drawer(EntranceAC entrance) {
+        return (TagDrawerFragment) entrance.getFragmentManager().findFragmentById(R.id.tag_drawer_frame);
+    }
+
+    @Test
+    public void switchingSourceReplacesTheTagsAndTheCatalogue() throws Exception {
+        start();
+        assertEquals("Action", SharedApplication.mangaSource.getTagName(0));
+        ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
+        row(sources, 2).findViewById(R.id.activity_expandablelistitem_card_title).performClick();
+        confirm();
+        Site.waitFor(() -> sources.isFinishing());
+        assertTrue(sources.isFinishing());
+        assertEquals("siteB", SharedApplication.getWebsiteInUse());
+        assertEquals("Mystery", SharedApplication.mangaSource.getTagName(0));
+
+        List<String> texts = RecommendFragmentTest.texts(RecommendFragmentTest.openCatalogue(Robolectric.buildActivity(EntranceAC.class)));
+        assertTrue(texts.toString(), texts.contains("Night Train"));
+        assertFalse(texts.toString(), texts.contains("Blue Harbor"));
+    }
+
+    @Test
+    public void aFailedSwitchSaysSoAndKeepsTheWebsite() throws Exception {
+        start();
+        site.stop();
+        site = null;
+        ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
+        row(sources, 2).findViewById(R.id.activity_expandablelistitem_card_title).performClick();
+        confirm();
+        Site.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(sources.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(sources.isFinishing());
+        assertEquals("siteA", SharedApplication.getWebsiteInUse());
+        assertEquals("Action", SharedApplication.mangaSource.getTagName(0));
+    }
+
+    @Test
+    public void sourcesScreenFiltersShowsDescriptionAndDeletesData() throws Exception {
+        start();
+        ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
+        row(sources, 2).findViewById(R.id.sourceCheckBox).performClick();
+        Set<String> stored = PreferenceManager.getDefaultSharedPreferences(sources).getStringSet("filterSoucesSet", null);
+        assertEquals(Set.of("siteB"), stored);
+        row(sources, 2).findViewById(R.id.sourceCheckBox).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(sources).getStringSet("filterSoucesSet", null).isEmpty());
+
+        View active = row(sources, 1);
+        active.findViewById(R.id.activity_expandablelistitem_card_title).performClick();
+        active = row(sources, 1);
+        TextView description = (TextView) ((android.view.ViewGroup) active.findViewById(R.id.activity_expandablelistitem_card_content)).getChildAt(0);
+        assertEquals("Sample English manga website A.", description.getText().toString());
+        assertTrue(sources.getDatabasePath("siteA").exists());
+        View trash = active.findViewById(R.id.deleteSouce);
+        assertEquals(View.VISIBLE, trash.getVisibility());
+        trash.performClick();
+        confirm();
+        assertFalse(sources.getDatabasePath("siteA").exists());
+    }
+
+    @Test
+    public void favouriteTagsAreKeptPerWebsiteAcrossARestart() throws Exception {
+        ActivityController<EntranceAC> controller = Robolectric.buildActivity(EntranceAC.class).setup();
+        Site.waitFor(() -> false);
+        TagDrawerFragment tags = drawer(controller.get());
+        ListView list = tags.tagList;
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rightItemAddIcon).performClick();
+        tags.favTagsButton.performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Comedy", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.rightItemTitle)).getText().toString());
+        controller.pause().stop().destroy();
+
+        SharedApplication.websiteConfig = WebsiteConfig.load(SharedApplication.appContext);
+        TagDrawerFragment again = drawer(start());
+        assertEquals(List.of(1), again.favTagIds);
+        assertEquals("Comedy", again.getTagName(0));
+    }
+
+    @Test
+    public void aTagListsItsMangaFromTheSiteWhichOpenTheirDetail() throws Exception {
+        EntranceAC entrance = start();
+        drawer(entrance).tagList.performItemClick(null, 0, 0);
+        Site.waitFor(() -> entrance.getFragmentManager().findFragmentById(R.id.content_frame) instanceof TagMangaFragment
+                && ((TagMangaFragment) entrance.getFragmentManager().findFragmentById(R.id.content_frame)).adapter != null);
+        TagMangaFragment tag = (TagMangaFragment) entrance.getFragmentManager().findFragmentById(R.id.content_frame);
+        GridView grid = tag.gridView;
+        assertEquals(2, grid.getAdapter().getCount());
+        List<String> texts = new java.util.ArrayList<String>();
+        RecommendFragmentTest.collect(grid.getAdapter().getView(1, null, grid), texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Iron Garden", "Chapter 2")));
+        grid.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(ManhuaDetailAC.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Iron Garden", detail.getStringExtra("name"));
+        assertEquals(site.base() + "/siteA/manga/iron-garden.json.gz", detail.getStringExtra("mJLink"));
+    }
+}
