@@ -20,7 +20,6 @@ import com.zn.imanga.R;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,22 +41,13 @@ public class SourcesAndTagsTest {
         site = Site.start();
     }
 
-    @After
-    public void siteBackUp() throws Exception {
-        if (site == null) {
-            site = Site.start();
-        }
-    }
-
     @AfterClass
     public static void stopSite() {
         site.stop();
     }
 
     static EntranceAC start() throws Exception {
-        EntranceAC entrance = Robolectric.buildActivity(EntranceAC.class).setup().get();
-        Site.waitFor(() -> false);
-        return entrance;
+        return AccountAndServicesTest.start();
     }
 
     /** The sources list's row at position (0 is the category header, then siteA, siteB). */
@@ -105,6 +95,7 @@ public class SourcesAndTagsTest {
         assertFalse(sources.isFinishing());
         assertEquals("siteA", SharedApplication.getWebsiteInUse());
         assertEquals("Action", SharedApplication.mangaSource.getTagName(0));
+        site = Site.start();
     }
 
     @Test
