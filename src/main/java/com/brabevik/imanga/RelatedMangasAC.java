@@ -91,6 +91,8 @@ public class RelatedMangasAC extends SherlockActivity {
 			// name starting with the given name, or the same author
 			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%"),
 					Properties.author.a(authorName +""), new de.a.a.c.g[0]).b();
+		} else {
+			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%")).b();
 		}
 		if (relatedMangas != null) {
 			SearchAc.removeDuplicateMangas(relatedMangas);

@@ -27,4 +27,19 @@ public class Site {
         SharedApplication.configBaseUrl = site.base();
         return site;
     }
+
+    /** Runs the site stand-in around a test class: {@code @ClassRule public static Site.Rule site = new Site.Rule();} */
+    public static class Rule extends org.junit.rules.ExternalResource {
+        public SiteServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
 }

@@ -20,8 +20,7 @@ import com.zn.imanga.R;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import site.SiteServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SourcesAndTagsTest {
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
-    }
+    @ClassRule
+    public static Site.Rule site = new Site.Rule();
 
     static EntranceAC start() throws Exception {
         return AccountAndServicesTest.start();
@@ -85,8 +73,7 @@ public class SourcesAndTagsTest {
     @Test
     public void aFailedSwitchSaysSoAndKeepsTheWebsite() throws Exception {
         start();
-        site.stop();
-        site = null;
+        site.server.stop();
         ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
         row(sources, 2).findViewById(R.id.activity_expandablelistitem_card_title).performClick();
         confirm();
@@ -95,7 +82,7 @@ public class SourcesAndTagsTest {
         assertFalse(sources.isFinishing());
         assertEquals("siteA", SharedApplication.getWebsiteInUse());
         assertEquals("Action", SharedApplication.mangaSource.getTagName(0));
-        site = Site.start();
+        site.server = Site.start();
     }
 
     @Test
@@ -155,6 +142,6 @@ public class SourcesAndTagsTest {
         Intent detail = shadowOf(entrance).getNextStartedActivity();
         assertEquals(ManhuaDetailAC.class.getName(), detail.getComponent().getClassName());
         assertEquals("Iron Garden", detail.getStringExtra("name"));
-        assertEquals(site.base() + "/siteA/manga/iron-garden.json.gz", detail.getStringExtra("mJLink"));
+        assertEquals(site.server.base() + "/siteA/manga/iron-garden.json.gz", detail.getStringExtra("mJLink"));
     }
 }
