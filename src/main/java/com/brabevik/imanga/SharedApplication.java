@@ -65,6 +65,7 @@ public class SharedApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        comicDao = null; // opened again in this application's own database folder
         Iconify.with(new MaterialModule()).with(new IoniconsModule());
         TagMangaFragment.initImageLoader(this, false);
         websiteConfig = WebsiteConfig.load(this);

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zn.imanga.R;
 
@@ -37,6 +38,7 @@ public class SearchTest {
     /** Starts the app on siteA, has siteB's database fetched too, and opens the search screen. */
     static SearchAc openSearchWithBothDatabases() throws Exception {
         AccountAndServicesTest.start();
+        Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
         prefs().edit().putString("websiteInUse", "siteB").commit();
         ((SharedApplication) RuntimeEnvironment.getApplication()).updateDatabaseIfNeeded();
         Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
@@ -55,12 +57,14 @@ public class SearchTest {
 
     @Test
     public void theDatabaseIsImportedAtStartAndTheSearchScreenShowsItsCountAndKeywords() throws Exception {
-        AccountAndServicesTest.start();
-        assertEquals(3, SharedApplication.getComicDao().i());
-        SearchAc search = Robolectric.buildActivity(SearchAc.class).setup().get();
+        SearchAc search = openSearchWithBothDatabases();
         assertEquals("siteA: 3", search.websiteLabel.getText().toString());
         Site.waitFor(() -> search.keywordsCloud.getChildCount() > 0);
         assertEquals(5, search.keywordsCloud.getChildCount());
+        String keyword = ((TextView) search.keywordsCloud.getChildAt(0)).getText().toString();
+        search.keywordsCloud.getChildAt(0).performClick();
+        assertTrue(results(search).get(0).startsWith(keyword));
+        assertTrue(search.searchHistory.contains(keyword));
     }
 
     @Test
