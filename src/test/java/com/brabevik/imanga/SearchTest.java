@@ -37,13 +37,14 @@ public class SearchTest {
 
     /** Starts the app on siteA, has siteB's database fetched too, and opens the search screen. */
     static SearchAc openSearchWithBothDatabases() throws Exception {
-        AccountAndServicesTest.start();
+        EntranceAC entrance = AccountAndServicesTest.start();
         Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
         prefs().edit().putString("websiteInUse", "siteB").commit();
         ((SharedApplication) RuntimeEnvironment.getApplication()).updateDatabaseIfNeeded();
         Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
         prefs().edit().putString("websiteInUse", "siteA").commit();
-        return Robolectric.buildActivity(SearchAc.class).setup().get();
+        shadowOf(entrance).clickMenuItem(R.id.menu_search);
+        return Robolectric.buildActivity(SearchAc.class, shadowOf(entrance).getNextStartedActivity()).setup().get();
     }
 
     static List<String> results(SearchAc search) {
