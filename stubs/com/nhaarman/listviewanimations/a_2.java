@@ -28,6 +28,12 @@ public abstract class a_2<T> extends BaseAdapter {
         return position;
     }
 
+    /** swapItems */
+    public void swapItems(int first, int second) {
+        java.util.Collections.swap(items, first, second);
+        notifyDataSetChanged();
+    }
+
     public T remove(int position) {
         T removed = items.remove(position);
         notifyDataSetChanged();

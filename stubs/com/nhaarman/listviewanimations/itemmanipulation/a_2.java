@@ -47,6 +47,13 @@ public class a_2 extends BaseAdapter {
         a(positions);
     }
 
+    /** swapItems: handed on to a list adapter */
+    public void swapItems(int first, int second) {
+        if (adapter instanceof com.nhaarman.listviewanimations.a_2) {
+            ((com.nhaarman.listviewanimations.a_2<?>) adapter).swapItems(first, second);
+        }
+    }
+
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
         super.registerDataSetObserver(observer);

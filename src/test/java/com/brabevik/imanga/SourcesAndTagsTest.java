@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -109,21 +110,29 @@ public class SourcesAndTagsTest {
     }
 
     @Test
-    public void favouriteTagsAreKeptPerWebsiteAcrossARestart() throws Exception {
+    public void favouriteTagsAreReorderedAndKeptPerWebsiteAcrossARestart() throws Exception {
         ActivityController<EntranceAC> controller = Robolectric.buildActivity(EntranceAC.class).setup();
         Site.waitFor(() -> false);
         TagDrawerFragment tags = drawer(controller.get());
         ListView list = tags.tagList;
         list.getAdapter().getView(1, null, list).findViewById(R.id.rightItemAddIcon).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rightItemAddIcon).performClick();
         tags.favTagsButton.performClick();
-        assertEquals(1, list.getAdapter().getCount());
         assertEquals("Comedy", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.rightItemTitle)).getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 1);
+        int y = list.getChildAt(1).getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(List.of(0, 1), tags.favTagIds);
         controller.pause().stop().destroy();
 
         SharedApplication.websiteConfig = WebsiteConfig.load(SharedApplication.appContext);
         TagDrawerFragment again = drawer(start());
-        assertEquals(List.of(1), again.favTagIds);
-        assertEquals("Comedy", again.getTagName(0));
+        assertEquals(List.of(0, 1), again.favTagIds);
+        assertEquals("Action", again.getTagName(0));
     }
 
     @Test
