@@ -65,6 +65,8 @@ public class SourcesAndTagsTest {
         assertTrue(sources.isFinishing());
         assertEquals("siteB", SharedApplication.getWebsiteInUse());
         assertEquals("Mystery", SharedApplication.mangaSource.getTagName(0));
+        Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
+        assertEquals("Night Train", SharedApplication.getComicDao().<com.brabevik.greendao.Comic>g().b().get(0).getName());
 
         List<String> texts = RecommendFragmentTest.texts(RecommendFragmentTest.openCatalogue(Robolectric.buildActivity(EntranceAC.class)));
         assertTrue(texts.toString(), texts.contains("Night Train"));
