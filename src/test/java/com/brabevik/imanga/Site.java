@@ -73,4 +73,19 @@ public class Site {
             }
         }
     }
+
+    /** Runs the site stand-in around a test class: {@code @ClassRule public static Site.Rule site = new Site.Rule();} */
+    public static class Rule extends org.junit.rules.ExternalResource {
+        public SiteServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
 }
