@@ -30,8 +30,12 @@ public class SiteServer {
     final File data;
 
     SiteServer(File data) throws IOException {
+        this(data, 0);
+    }
+
+    SiteServer(File data, int port) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -49,6 +53,11 @@ public class SiteServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Serves again at the same address after stop, as a site that comes back. */
+    public SiteServer restart() throws IOException {
+        return new SiteServer(data, server.getAddress().getPort());
     }
 
     void handle(HttpExchange exchange) throws IOException {

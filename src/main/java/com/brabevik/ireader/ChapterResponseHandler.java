@@ -1,6 +1,5 @@
 package com.brabevik.ireader;
 
-import com.brabevik.helper.AndroidUtils;
 import com.brabevik.model.PageList;
 import com.brabevik.sync.FileUtils;
 import com.c.a.a.h;
@@ -15,9 +14,8 @@ class ChapterResponseHandler extends h {
   }
   @Override
   public void a(final int arg0, final Header[] arg1, final byte[] fileData) {
-    // The raw response bytes are cached, not the decoded json, and only when decoding returned
-    // non-null.
-    final String json = AndroidUtils.gunzipBytes(fileData);
+    // The raw response bytes are cached, not the decoded json, and only when they decode.
+    final String json = FileUtils.gunzip(fileData);
     if (json == null || reader == null) return;
     FileUtils.saveFile(reader, reader.chapterJsonUrl, fileData);
     

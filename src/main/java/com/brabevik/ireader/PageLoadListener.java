@@ -40,9 +40,11 @@ class PageLoadListener implements com.e.a.b.f.a_2 {
 
     @Override
     public void a(String arg0, View arg1, Bitmap loadedImage) {
-        // Null results are counted too. When the count reaches the page total, the bar shows done
-        // and hides after 500 ms.
-        this.reader.loadedImageCount++;
+        // When the count of loaded pages reaches the page total, the bar shows done and hides
+        // after 500 ms.
+        if (loadedImage != null) {
+            this.reader.loadedImageCount++;
+        }
         if (this.reader.loadingBar != null) {
             this.reader.loadingBar.bringToFront();
             this.reader.loadingBar.setProgress(this.reader.loadedImageCount);

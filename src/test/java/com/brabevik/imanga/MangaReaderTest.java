@@ -1,0 +1,188 @@
+package com.brabevik.imanga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brabevik.ireader.MangaReader;
+import com.brabevik.model.ChapterInfo;
+import com.brabevik.model.PageList;
+import com.brabevik.sync.ReadHistory;
+import com.brabevik.sync.ReadRecord;
+import com.brabevik.sync.FileUtils;
+import com.zn.imanga.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import site.SiteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MangaReaderTest {
+    static SiteServer site;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        site = Site.start();
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        site.stop();
+    }
+
+    /** The extras the detail screen sends for chapter index of blue-harbor (3 chapters, newest first). */
+    static Intent chapter(int index, int pageId) throws Exception {
+        ManhuaDetailAC.mangaInfo = new ChapterInfo(new String(Files.readAllBytes(Paths.get("stubs/site/data/siteA/manga/blue-harbor.json")))
+                .replace("{base}", site.base()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MangaReader.class);
+        intent.putExtra("chJsonUrl", ManhuaDetailAC.mangaInfo.getChapterUrl(index));
+        intent.putExtra("chName", ManhuaDetailAC.mangaInfo.getChapterName(index));
+        intent.putExtra("pageId", pageId);
+        intent.putExtra("chIndex", index);
+        intent.putExtra("chCount", 3);
+        intent.putExtra("websites", "siteA");
+        intent.putExtra("name", "Blue Harbor");
+        intent.putExtra("cover", SharedApplication.configBaseUrl + "/siteA/cover/blue-harbor.png");
+        intent.putExtra("mJLink", SharedApplication.configBaseUrl + "/siteA/manga/blue-harbor.json.gz");
+        return intent;
+    }
+
+    static String pageLabel(MangaReader reader) {
+        return ((TextView) reader.findViewById(R.id.readerPageInfo)).getText().toString();
+    }
+
+    @Test
+    public void opensChapterFromSiteAtPageId() throws Exception {
+        MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 1)).setup().get();
+        View bar = reader.findViewById(R.id.readerLoadingBar);
+        Site.waitFor(() -> bar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("2/3", pageLabel(reader));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(new File(FileUtils.getCachePath("siteA", "Blue Harbor", FileUtils.getPageFileName("Chapter 1", "" + i), reader)).exists());
+        }
+    }
+
+    /** A swipe over the page shown, from x0 to x1, as a finger does it. */
+    static void swipe(MangaReader reader, float x0, float x1) {
+        View page = ((com.brabevik.ireader.VerticalManhuaPager) reader.findViewById(R.id.readerPager)).findViewWithTag("page2");
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 500, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, 500, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, 500, 0));
+    }
+
+    @Test
+    public void pagingPastTheLastPageOpensTheNextChapter() throws Exception {
+        MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 2)).setup().get();
+        View bar = reader.findViewById(R.id.readerLoadingBar);
+        Site.waitFor(() -> bar.getVisibility() == View.GONE);
+        assertEquals("3/3", pageLabel(reader));
+        swipe(reader, 700, 100);
+        Site.waitFor(() -> "Chapter 2".equals(title(reader)) && bar.getVisibility() == View.GONE);
+        assertEquals("Chapter 2", title(reader));
+        assertEquals("1/4", pageLabel(reader));
+        reader.findViewById(R.id.readerNextButton).performClick();
+        Site.waitFor(() -> "Chapter 3".equals(title(reader)));
+        assertEquals("Chapter 3", title(reader));
+    }
+
+    static String title(MangaReader reader) {
+        return ((TextView) reader.findViewById(R.id.readerTitle)).getText().toString();
+    }
+
+    @Test
+    public void readingRecordIsSavedAndReopensThere() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("volumnKeyOn", true).commit();
+        ActivityController<MangaReader> controller = Robolectric.buildActivity(MangaReader.class, chapter(1, 0)).setup();
+        MangaReader reader = controller.get();
+        Site.waitFor(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        Site.waitFor(() -> "2/4".equals(pageLabel(reader)));
+        controller.pause().stop().destroy();
+        ReadRecord record = ReadHistory.find("Blue Harbor", "siteA");
+        assertEquals("Chapter 2", record.getChapterName());
+        assertEquals(1, record.getPageIndex());
+        MangaReader again = Robolectric.buildActivity(MangaReader.class, chapter(1, record.getPageIndex())).setup().get();
+        Site.waitFor(() -> again.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        assertEquals("2/4", pageLabel(again));
+    }
+
+    /** Keeps the page list of chapter 3 as a fetch or a download leaves it; returns the list. */
+    static String cachePageList(Intent intent) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/site/data/siteA/chapter/blue-harbor/3.json"))).replace("{base}", site.base());
+        java.io.ByteArrayOutputStream gz = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(gz)) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        FileUtils.saveFile(RuntimeEnvironment.getApplication(), intent.getStringExtra("chJsonUrl"), gz.toByteArray());
+        return json;
+    }
+
+    @Test
+    public void failedPageShowsFailureAndRetryLoadsIt() throws Exception {
+        Intent intent = chapter(0, 0);
+        cachePageList(intent);
+        // Robolectric's network is mobile data: reading on it was allowed before.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("allowReadInMobile", true).commit();
+        site.stop();
+        try {
+            MangaReader reader = Robolectric.buildActivity(MangaReader.class, intent).setup().get();
+            com.brabevik.ireader.VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);
+            ViewGroup page = pager.findViewWithTag("page0");
+            View failedFace = page.getChildAt(1);
+            Site.waitFor(() -> failedFace.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, failedFace.getVisibility());
+            assertEquals(View.VISIBLE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
+            site = site.restart();
+            failedFace.performClick();
+            Site.waitFor(() -> pager.currentImageView.getDrawable() != null);
+            assertNotNull(pager.currentImageView.getDrawable());
+            assertEquals(View.INVISIBLE, failedFace.getVisibility());
+        } finally {
+            site.stop();
+            site = Site.start();
+        }
+    }
+
+    @Test
+    public void downloadedChapterOpensWithTheSiteDown() throws Exception {
+        Intent intent = chapter(0, 0).putExtra("fromDownload", true);
+        String json = cachePageList(intent);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(30, 42, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < new PageList(json).size(); i++) {
+            com.brabevik.ireader.ManhuaGestureImageRL.saveBitmap(page, FileUtils.getCachePath("siteA", "Blue Harbor", FileUtils.getPageFileName("Chapter 3", "" + i), context));
+        }
+        site.stop();
+        try {
+            MangaReader reader = Robolectric.buildActivity(MangaReader.class, intent).setup().get();
+            com.brabevik.ireader.VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);
+            Site.waitFor(() -> pager.currentImageView != null && pager.currentImageView.getDrawable() != null);
+            assertNotNull(pager.currentImageView.getDrawable());
+            assertEquals(View.GONE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
+            assertEquals("1/3", pageLabel(reader));
+        } finally {
+            site = Site.start();
+        }
+    }
+}
