@@ -185,4 +185,40 @@ public class MangaReaderTest {
             site = Site.start();
         }
     }
+
+    @Test
+    public void scrollModeEndOpensTheNextChapter() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pageAnimType", 3).commit();
+        MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 0)).setup().get();
+        android.support.v7.widget.RecyclerView pages = reader.findViewById(R.id.readerRecycler);
+        Site.waitFor(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertEquals(3, pages.getAdapter().getItemCount());
+        for (int stop = 0; stop < 2; stop++) {
+            pages.smoothScrollBy(0, 100000);
+            Site.waitFor(() -> pages.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+        }
+        Site.waitFor(() -> "Chapter 2".equals(title(reader)));
+        assertEquals("Chapter 2", title(reader));
+    }
+
+    @Test
+    public void chapterListOpensAChapterAndThumbnailsJumpToAPage() throws Exception {
+        MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(1, 0)).setup().get();
+        Site.waitFor(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        reader.findViewById(R.id.readerPages).performClick();
+        popupGrid().performItemClick(null, 2, 2);
+        assertEquals("3/4", pageLabel(reader));
+        reader.findViewById(R.id.readerChapters).performClick();
+        android.widget.GridView chapters = popupGrid();
+        assertEquals(3, chapters.getAdapter().getCount());
+        chapters.performItemClick(null, 0, 0);
+        Site.waitFor(() -> "1/3".equals(pageLabel(reader)));
+        assertEquals("Chapter 3", title(reader));
+        assertEquals("1/3", pageLabel(reader));
+    }
+
+    static android.widget.GridView popupGrid() {
+        return (android.widget.GridView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 }
