@@ -29,10 +29,8 @@ class PageBitmapUpdater implements Runnable {
         Bitmap useBitmap = bitmap;
         if (MangaReader.twoPageMode)
         {
-            // Odd positions get the half pickHalfPage treats as right; even positions get the
-            // other half.
-            boolean rightPage = listener.position%2 != 0;
-            useBitmap = ManhuaGestureImageRL.pickHalfPage(rightPage, bitmap);
+            // Even positions get the half read first, as in the pager.
+            useBitmap = ManhuaGestureImageRL.cropHalf(listener.position % 2 == 0, bitmap);
         }
 
         Bitmap b = MangaReader.scaleDownBitmap(useBitmap);

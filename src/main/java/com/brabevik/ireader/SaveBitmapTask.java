@@ -1,7 +1,6 @@
 package com.brabevik.ireader;
 
 import android.graphics.Bitmap;
-import android.widget.Toast;
 
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.imanga.SharedApplication;
@@ -30,7 +29,6 @@ class SaveBitmapTask implements Runnable {
         // encoded through saveBitmap.
         if (cache != null) {
             copied = cache.renameTo(new File(this.loader.url));
-            Toast.makeText(this.loader.reader, "failed" + loader.pageIndex, Toast.LENGTH_SHORT);
         } else {
             copied = ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.url);
         }

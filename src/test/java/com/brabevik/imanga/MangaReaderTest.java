@@ -52,7 +52,7 @@ public class MangaReaderTest {
     /** The extras the detail screen sends for chapter index of blue-harbor (3 chapters, newest first). */
     static Intent chapter(int index, int pageId) throws Exception {
         ManhuaDetailAC.mangaInfo = new ChapterInfo(new String(Files.readAllBytes(Paths.get("stubs/site/data/siteA/manga/blue-harbor.json")))
-                .replace("{base}", site.base()));
+                .replace("{base}", SharedApplication.configBaseUrl));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MangaReader.class);
         intent.putExtra("chJsonUrl", ManhuaDetailAC.mangaInfo.getChapterUrl(index));
         intent.putExtra("chName", ManhuaDetailAC.mangaInfo.getChapterName(index));
@@ -66,6 +66,13 @@ public class MangaReaderTest {
         return intent;
     }
 
+    /** Site.waitFor, longer: page loads run on the image loader's own threads. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 5 && !done.getAsBoolean(); i++) {
+            Site.waitFor(done);
+        }
+    }
+
     static String pageLabel(MangaReader reader) {
         return ((TextView) reader.findViewById(R.id.readerPageInfo)).getText().toString();
     }
@@ -74,7 +81,7 @@ public class MangaReaderTest {
     public void opensChapterFromSiteAtPageId() throws Exception {
         MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 1)).setup().get();
         View bar = reader.findViewById(R.id.readerLoadingBar);
-        Site.waitFor(() -> bar.getVisibility() == View.GONE);
+        await(() -> bar.getVisibility() == View.GONE);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("2/3", pageLabel(reader));
         for (int i = 0; i < 3; i++) {
@@ -95,14 +102,14 @@ public class MangaReaderTest {
     public void pagingPastTheLastPageOpensTheNextChapter() throws Exception {
         MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 2)).setup().get();
         View bar = reader.findViewById(R.id.readerLoadingBar);
-        Site.waitFor(() -> bar.getVisibility() == View.GONE);
+        await(() -> bar.getVisibility() == View.GONE);
         assertEquals("3/3", pageLabel(reader));
         swipe(reader, 700, 100);
-        Site.waitFor(() -> "Chapter 2".equals(title(reader)) && bar.getVisibility() == View.GONE);
+        await(() -> "Chapter 2".equals(title(reader)) && bar.getVisibility() == View.GONE);
         assertEquals("Chapter 2", title(reader));
         assertEquals("1/4", pageLabel(reader));
         reader.findViewById(R.id.readerNextButton).performClick();
-        Site.waitFor(() -> "Chapter 3".equals(title(reader)));
+        await(() -> "Chapter 3".equals(title(reader)));
         assertEquals("Chapter 3", title(reader));
     }
 
@@ -115,21 +122,21 @@ public class MangaReaderTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("volumnKeyOn", true).commit();
         ActivityController<MangaReader> controller = Robolectric.buildActivity(MangaReader.class, chapter(1, 0)).setup();
         MangaReader reader = controller.get();
-        Site.waitFor(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        await(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
         reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        Site.waitFor(() -> "2/4".equals(pageLabel(reader)));
+        await(() -> "2/4".equals(pageLabel(reader)));
         controller.pause().stop().destroy();
         ReadRecord record = ReadHistory.find("Blue Harbor", "siteA");
         assertEquals("Chapter 2", record.getChapterName());
         assertEquals(1, record.getPageIndex());
         MangaReader again = Robolectric.buildActivity(MangaReader.class, chapter(1, record.getPageIndex())).setup().get();
-        Site.waitFor(() -> again.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        await(() -> again.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
         assertEquals("2/4", pageLabel(again));
     }
 
     /** Keeps the page list of chapter 3 as a fetch or a download leaves it; returns the list. */
     static String cachePageList(Intent intent) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/site/data/siteA/chapter/blue-harbor/3.json"))).replace("{base}", site.base());
+        String json = new String(Files.readAllBytes(Paths.get("stubs/site/data/siteA/chapter/blue-harbor/3.json"))).replace("{base}", SharedApplication.configBaseUrl);
         java.io.ByteArrayOutputStream gz = new java.io.ByteArrayOutputStream();
         try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(gz)) {
             out.write(json.getBytes("UTF-8"));
@@ -150,12 +157,12 @@ public class MangaReaderTest {
             com.brabevik.ireader.VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);
             ViewGroup page = pager.findViewWithTag("page0");
             View failedFace = page.getChildAt(1);
-            Site.waitFor(() -> failedFace.getVisibility() == View.VISIBLE);
+            await(() -> failedFace.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, failedFace.getVisibility());
             assertEquals(View.VISIBLE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
             site = site.restart();
             failedFace.performClick();
-            Site.waitFor(() -> pager.currentImageView.getDrawable() != null);
+            await(() -> pager.currentImageView.getDrawable() != null);
             assertNotNull(pager.currentImageView.getDrawable());
             assertEquals(View.INVISIBLE, failedFace.getVisibility());
         } finally {
@@ -177,7 +184,7 @@ public class MangaReaderTest {
         try {
             MangaReader reader = Robolectric.buildActivity(MangaReader.class, intent).setup().get();
             com.brabevik.ireader.VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);
-            Site.waitFor(() -> pager.currentImageView != null && pager.currentImageView.getDrawable() != null);
+            await(() -> pager.currentImageView != null && pager.currentImageView.getDrawable() != null);
             assertNotNull(pager.currentImageView.getDrawable());
             assertEquals(View.GONE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
             assertEquals("1/3", pageLabel(reader));
@@ -191,21 +198,24 @@ public class MangaReaderTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pageAnimType", 3).commit();
         MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 0)).setup().get();
         android.support.v7.widget.RecyclerView pages = reader.findViewById(R.id.readerRecycler);
-        Site.waitFor(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        await(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pages.getVisibility());
         assertEquals(3, pages.getAdapter().getItemCount());
+        android.widget.ImageView first = pages.getChildAt(0).findViewById(R.id.recycleImageView);
+        await(() -> first.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(first.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         for (int stop = 0; stop < 2; stop++) {
             pages.smoothScrollBy(0, 100000);
-            Site.waitFor(() -> pages.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+            await(() -> pages.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
         }
-        Site.waitFor(() -> "Chapter 2".equals(title(reader)));
+        await(() -> "Chapter 2".equals(title(reader)));
         assertEquals("Chapter 2", title(reader));
     }
 
     @Test
     public void chapterListOpensAChapterAndThumbnailsJumpToAPage() throws Exception {
         MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(1, 0)).setup().get();
-        Site.waitFor(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        await(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
         reader.findViewById(R.id.readerPages).performClick();
         popupGrid().performItemClick(null, 2, 2);
         assertEquals("3/4", pageLabel(reader));
@@ -213,7 +223,7 @@ public class MangaReaderTest {
         android.widget.GridView chapters = popupGrid();
         assertEquals(3, chapters.getAdapter().getCount());
         chapters.performItemClick(null, 0, 0);
-        Site.waitFor(() -> "1/3".equals(pageLabel(reader)));
+        await(() -> "1/3".equals(pageLabel(reader)));
         assertEquals("Chapter 3", title(reader));
         assertEquals("1/3", pageLabel(reader));
     }
