@@ -68,7 +68,7 @@ public class MangaReaderTest {
 
     /** Site.waitFor, longer: page loads run on the image loader's own threads. */
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 5 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
             Site.waitFor(done);
         }
     }
@@ -149,8 +149,6 @@ public class MangaReaderTest {
     public void failedPageShowsFailureAndRetryLoadsIt() throws Exception {
         Intent intent = chapter(0, 0);
         cachePageList(intent);
-        // Robolectric's network is mobile data: reading on it was allowed before.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("allowReadInMobile", true).commit();
         site.stop();
         try {
             MangaReader reader = Robolectric.buildActivity(MangaReader.class, intent).setup().get();
@@ -162,6 +160,9 @@ public class MangaReaderTest {
             assertEquals(View.VISIBLE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
             site = site.restart();
             failedFace.performClick();
+            // Robolectric's network is mobile data: the retry asks first, once
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(reader).getBoolean("allowReadInMobile", false));
             await(() -> pager.currentImageView.getDrawable() != null);
             assertNotNull(pager.currentImageView.getDrawable());
             assertEquals(View.INVISIBLE, failedFace.getVisibility());

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The reader's settings popups, the two-page split, the crop screen and the ads (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +120,40 @@ public class ReaderSettingsTest {
         assertEquals(reader.getString(R.string.night), ((TextView) popup().findViewById(R.id.nightModeLabel)).getText().toString());
         MangaReader again = open(MangaReaderTest.chapter(2, 0));
         assertEquals(View.VISIBLE, again.findViewById(R.id.readerNightMask).getVisibility());
+    }
+
+    @Test
+    public void tutorialTintOrientationAndPageReport() throws Exception {
+        EntranceAC.readerGuide = false;
+        MangaReader reader = open(MangaReaderTest.chapter(2, 0));
+        Site.waitFor(() -> false);
+        assertTrue(EntranceAC.readerGuide);
+        assertTrue(prefs().getBoolean("swipGuidHasShown", false));
+        ShadowDialog.getLatestDialog().dismiss();
+        reader.findViewById(R.id.readerColor).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        int sepia = reader.getResources().getIntArray(R.array.reader_tint_colors)[1];
+        assertEquals(sepia, prefs().getInt("imageTintColor", 0));
+        VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);
+        assertEquals(new PorterDuffColorFilter(sepia, PorterDuff.Mode.MULTIPLY), pager.currentImageView.getColorFilter());
+        reader.findViewById(R.id.readerRotate).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+        assertEquals(2, prefs().getInt("readOritationType", 0));
+
+        // a long press on a page in scroll mode offers to report it
+        prefs().edit().putInt("pageAnimType", 3).commit();
+        MangaReader scrolling = open(MangaReaderTest.chapter(2, 0));
+        RecyclerView pages = scrolling.findViewById(R.id.readerRecycler);
+        long t = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        Site.waitFor(() -> false);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Intent report = shadowOf(scrolling).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, report.getAction());
+        // not a Play build: the feedback screen gets the subject as its first reply
+        String subject = report.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(subject, subject.contains("Blue Harbor(siteA)_Chapter 1_1"));
     }
 
     /** A downloaded chapter whose pages are wide scans, red on the left and blue on the right. */
