@@ -13,7 +13,6 @@ import java.io.IOException;
 class MoveDownloadTask implements Runnable {
     final MoveDownloadConfirmListener parent;
     final ProgressDialog dialog;
-    boolean moved = true;
 
     MoveDownloadTask(MoveDownloadConfirmListener parent, ProgressDialog dialog) {
         this.parent = parent;
@@ -38,11 +37,10 @@ class MoveDownloadTask implements Runnable {
                 FileUtils.deleteRecursively(source);
             } else {
                 // On copy failure the source is kept and a disk-full toast is posted.
-                moved = false;
                 parent.activity.runOnUiThread(new MoveDiskFullToast(this));
             }
         }
-        // Posted whether or not the move succeeded; it shows the moved toast only on success.
+        // Posted whether or not the move succeeded.
         parent.activity.runOnUiThread(new MovedToPathRunnable(this));
     }
 

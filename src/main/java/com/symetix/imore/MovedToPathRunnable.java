@@ -19,8 +19,7 @@ class MovedToPathRunnable implements Runnable {
         String msg = String.format(
                 owner.parent.activity.getResources().getString(R.string.moved_to_new_path),
                 owner.parent.sourcePath, owner.parent.destPath);
-        if (owner.moved)
-            Toast.makeText(owner.parent.activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.parent.activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
 }

@@ -62,8 +62,9 @@ public class SActivity extends SherlockPreferenceActivity
             getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, f)
                 .commit();
-            // FragmentTransaction.commit() runs asynchronously, so the fragment's preferences are
-            // not there yet. Setup is therefore delayed and given the fragment.
+            // The fragment is created now, so the defaults it writes are in before the change
+            // listener below is registered. Setup is still delayed and given the fragment.
+            getFragmentManager().executePendingTransactions();
             new Handler().postDelayed(new DelayedFragmentPreferenceSetup(this, f), 100);
         }
         // The list's parent is painted too, so the areas around the list match its background.

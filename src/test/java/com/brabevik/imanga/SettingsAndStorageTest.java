@@ -1,0 +1,176 @@
+package com.brabevik.imanga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabevik.sync.DownloadDatabase;
+import com.brabevik.sync.DownloadItem;
+import com.brabevik.sync.FileUtils;
+import com.brabevik.sync.MangaInfo;
+import com.brabevik.sync.PathMatcher;
+import com.symetix.imore.AActivity;
+import com.symetix.imore.OverallStorageManager;
+import com.symetix.imore.SActivity;
+import com.zn.imanga.R;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import site.SiteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndStorageTest {
+    @Before
+    public void freshInstall() throws Exception {
+        new DownloadTest().freshInstall();
+        java.lang.reflect.Field favorites = PathMatcher.class.getDeclaredField("favorites");
+        favorites.setAccessible(true);
+        favorites.set(null, null);
+    }
+
+    static SiteServer site;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        site = Site.start();
+    }
+
+    /** Opens an entry of the left menu's settings list; returns the screen it starts. */
+    static <T extends Activity> T openSetting(int title, Class<T> screen) throws Exception {
+        EntranceAC entrance = Robolectric.buildActivity(EntranceAC.class).setup().get();
+        Site.waitFor(() -> false);
+        AccountAndServicesTest.settings(entrance, title);
+        Intent started = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        Site.waitFor(() -> false);
+        return activity;
+    }
+
+    /** Writes a 100 KB page of a manga in the current storage folder. */
+    static File writePage(String website, String manga, String chapter) throws Exception {
+        File page = new File(FileUtils.getCachePath(website, manga, FileUtils.getPageFileName(chapter, "0"),
+                RuntimeEnvironment.getApplication()));
+        assertTrue(FileUtils.writeBytes(page, new byte[100 * 1024]));
+        return page;
+    }
+
+    /** Waits until a worker's last step has shown its toast on the main thread. */
+    static void waitForToast(int text) throws Exception {
+        String expected = RuntimeEnvironment.getApplication().getString(text);
+        DownloadTest.waitLong(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(android.R.id.button1).performClick();
+    }
+
+    @Test
+    public void aPreferenceChangeUpdatesItsSummary() throws Exception {
+        SActivity settings = openSetting(R.string.isetting, SActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        ListPreference cut = (ListPreference) fragment.findPreference("pageCutType");
+        assertEquals(settings.getString(R.string.auto_cut_two_page), cut.getSummary());
+        cut.setValue("force");
+        assertEquals(settings.getString(R.string.force_cut_two_page), cut.getSummary());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheContactLinks() throws Exception {
+        AActivity about = openSetting(R.string.iabout, AActivity.class);
+        TextView version = (TextView) about.findViewById(R.id.versionTV);
+        assertEquals(about.getString(R.string.app_version_title, AActivity.getAppVersionName(about)), version.getText().toString());
+        about.findViewById(R.id.wexinTV).performClick();
+        Intent browser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https", browser.getData().getScheme());
+    }
+
+    @Test
+    public void changingThePathMovesTheDownloadsWhereTheReaderLooks() throws Exception {
+        File oldPage = writePage("siteA", "Paper Moon", "Chapter 1");
+        SActivity settings = openSetting(R.string.isetting, SActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        Preference path = fragment.findPreference("storagePath");
+        path.getOnPreferenceClickListener().onPreferenceClick(path);
+        confirm();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        File card = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card");
+        card.mkdirs();
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("folderPath", card.getPath()));
+        assertEquals(new File(card, "symetix").getPath(), path.getSummary());
+        confirm();
+        DownloadTest.waitLong(() -> ShadowToast.getLatestToast() != null);
+
+        File newPage = new File(FileUtils.getCachePath("siteA", "Paper Moon",
+                FileUtils.getPageFileName("Chapter 1", "0"), settings));
+        assertTrue(newPage.getPath().startsWith(card.getPath()));
+        assertTrue(newPage.isFile() && !oldPage.exists());
+    }
+
+    @Test
+    public void storageListsSizesWithoutDeletingAndDeletesOneManga() throws Exception {
+        File page = writePage("siteA", "Paper Moon", "Chapter 1");
+        OverallStorageManager storage = openSetting(R.string.storage_management, OverallStorageManager.class);
+        ListView list = storage.getListView();
+        Site.waitFor(() -> list.getAdapter() != null);
+        assertTrue(page.isFile());
+        assertEquals(1, OverallStorageManager.sizeList.size());
+        assertEquals(OverallStorageManager.formatSize(0.1f) + "MB",
+                ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.sizeTV)).getText().toString());
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.sizeLL).performClick();
+        Intent open = shadowOf(storage).getNextStartedActivity();
+        Activity website = Robolectric.buildActivity(com.symetix.imore.SourceStorageManagerAC.class, open).setup().get();
+        ListView mangas = (ListView) website.findViewById(android.R.id.list);
+        assertEquals(1, mangas.getAdapter().getCount());
+        mangas.performItemClick(null, 0, 0);
+        confirm();
+        waitForToast(R.string.delete_done);
+        assertTrue(!page.exists());
+    }
+
+    @Test
+    public void clearingAllImagesKeepsFavouritesAndDownloads() throws Exception {
+        File favourite = writePage("siteA", "Blue Harbor", "Chapter 1");
+        File download = writePage("siteA", "Paper Moon", "Chapter 1");
+        File other = writePage("siteB", "Night Train", "Chapter 1");
+        PathMatcher.add(new MangaInfo("Blue Harbor", "", "", "siteA", "Chapter 3", false));
+        DownloadDatabase.insert(new DownloadItem("Paper Moon", "", "", "Chapter 1", "", "", "", true, "siteA"));
+        OverallStorageManager storage = openSetting(R.string.storage_management, OverallStorageManager.class);
+        Site.waitFor(() -> storage.getListView().getAdapter() != null);
+
+        storage.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem().setTitle(storage.getString(R.string.delete)));
+        android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(1);
+        waitForToast(R.string.delete_done);
+        assertTrue(!other.exists() && favourite.isFile() && download.isFile());
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        site.stop();
+    }
+}
