@@ -200,6 +200,11 @@ public class DownloadTest {
         assertEquals(detail.getString(R.string.ipls_select), ShadowToast.getTextOfLatestToast());
 
         detail.selectAllButton.performClick();
+        ChapterQueueItem waiting = new ChapterQueueItem("Chapter 3", "", 0, 2);
+        DownloadDatabase.getItem(0).getChapters().add(waiting);
+        detail.deleteButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("being downloaded"));
+        DownloadDatabase.getItem(0).getChapters().remove(waiting);
         detail.deleteButton.performClick();
         waitLong(() -> DownloadDatabase.getCount() == 0);
         assertEquals(0, DownloadDatabase.getCount());
