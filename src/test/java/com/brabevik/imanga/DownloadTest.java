@@ -2,11 +2,11 @@ package com.brabevik.imanga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import static org.robolectric.Shadows.shadowOf;
 
 import site.SiteServer;
 
@@ -46,9 +46,15 @@ public class DownloadTest {
         site = Site.start();
     }
 
-    /** Each test is a fresh install: the download list is read again from its (new) files. */
+    /**
+     * Each test is a fresh install: the engine left running by the one before stops, and the
+     * download list is read again from the new files.
+     */
     @Before
+    @After
     public void freshInstall() throws Exception {
+        DownloadDatabase.pauseDownload();
+        while (DownloadDatabase.isRunning()) Thread.sleep(10);
         java.lang.reflect.Field items = DownloadDatabase.class.getDeclaredField("items");
         items.setAccessible(true);
         items.set(null, null);
@@ -66,16 +72,16 @@ public class DownloadTest {
                 .putExtra("name", name).putExtra("cover", site.base() + "/siteA/cover/" + slug + ".png")
                 .putExtra("websites", "siteA");
         ManhuaDetailAC activity = Robolectric.buildActivity(ManhuaDetailAC.class, detail).setup().get();
-        Site.waitFor(() -> ManhuaDetailAC.mangaInfo != null);
+        waitLong(() -> ManhuaDetailAC.mangaInfo != null && ManhuaDetailAC.mangaInfo.getChapterCount() > 0);
         activity.onOptionsItemSelected(new RoboMenuItem().setTitle(activity.getString(R.string.idownload)));
         activity.selectAllButton.performClick();
         activity.beginDownloadButton.performClick();
         return activity;
     }
 
-    /** Waits for downloads, which take real time: up to 10 rounds of Site.waitFor. */
+    /** Waits for downloads, which take real time: up to 50 rounds of Site.waitFor. */
     static void waitLong(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) Site.waitFor(done);
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) Site.waitFor(done);
     }
 
     static File page(String name, String chapter, int page) {
@@ -85,13 +91,13 @@ public class DownloadTest {
 
     @Test
     public void queuedChaptersAreDownloadedToTheReadersPageFiles() throws Exception {
-        final List<String> progress = new ArrayList<String>();
+        final List<String> progress = java.util.Collections.synchronizedList(new ArrayList<String>());
         DownloadDatabase.setListener(new DownloadListener() {
             public void onDownloadProgress(int done, int position) { progress.add(position + ":" + done); }
             public void onProgress(int chapterIndex, int done, int total) { }
         });
         queueAll("Paper Moon", "paper-moon");
-        waitLong(() -> DownloadDatabase.getCount() == 1 && DownloadDatabase.getItem(0).isDone());
+        waitLong(() -> DownloadDatabase.getCount() == 1 && progress.size() == 7);
         DownloadItem item = DownloadDatabase.findItem("Paper Moon", "siteA");
         assertEquals(2, item.getChapters().size());
         for (ChapterQueueItem chapter : item.getChapters()) {
@@ -137,10 +143,9 @@ public class DownloadTest {
         assertEquals(0, item.getProgress()[0]);
 
         list.onOptionsItemSelected(new RoboMenuItem().setTitle("Download controll"));
-        waitLong(() -> item.isDone());
-        Site.waitFor(() -> false);
-        View row = list.listView.getChildAt(1);
-        assertEquals("3/3", ((TextView) row.findViewById(R.id.dlProgressTv)).getText().toString());
+        TextView ring = (TextView) list.listView.getChildAt(1).findViewById(R.id.dlProgressTv);
+        waitLong(() -> "3/3".equals(ring.getText().toString()));
+        assertEquals("3/3", ring.getText().toString());
         assertTrue(page("Iron Garden", "Chapter 1", 2).isFile());
     }
 
@@ -206,7 +211,7 @@ public class DownloadTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("being downloaded"));
         DownloadDatabase.getItem(0).getChapters().remove(waiting);
         detail.deleteButton.performClick();
-        waitLong(() -> DownloadDatabase.getCount() == 0);
+        waitLong(() -> DownloadDatabase.getCount() == 0 && detail.downloadedIndexes.isEmpty());
         assertEquals(0, DownloadDatabase.getCount());
         assertTrue(!page("Paper Moon", "Chapter 1", 0).exists() && !page("Paper Moon", "Chapter 2", 0).exists());
         assertTrue(detail.downloadedIndexes.isEmpty());
