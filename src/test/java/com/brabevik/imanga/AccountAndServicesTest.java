@@ -25,8 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountAndServicesTest {
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
-    }
-
+public class AccountAndServicesTest extends Site {
     static EntranceAC start() throws Exception {
         EntranceAC entrance = Robolectric.buildActivity(EntranceAC.class).setup().get();
         Site.waitFor(() -> false);

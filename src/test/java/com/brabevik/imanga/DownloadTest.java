@@ -23,9 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-    }
-
+public class DownloadTest extends Site {
     /**
      * Each test is a fresh install: the engine left running by the one before stops, and the
      * download list is read again from the new files.
@@ -58,11 +48,6 @@ public class DownloadTest {
         java.lang.reflect.Field items = DownloadDatabase.class.getDeclaredField("items");
         items.setAccessible(true);
         items.set(null, null);
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
     }
 
     /** Opens the detail of a sample manga, selects all its chapters in download mode and begins. */

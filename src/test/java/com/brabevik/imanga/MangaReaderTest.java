@@ -24,8 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MangaReaderTest {
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
-    }
-
+public class MangaReaderTest extends Site {
     /** The extras the detail screen sends for chapter index of blue-harbor (3 chapters, newest first). */
     static Intent chapter(int index, int pageId) throws Exception {
         ManhuaDetailAC.mangaInfo = new ChapterInfo(new String(Files.readAllBytes(Paths.get("stubs/site/data/siteA/manga/blue-harbor.json")))
@@ -168,7 +153,7 @@ public class MangaReaderTest {
             assertEquals(View.INVISIBLE, failedFace.getVisibility());
         } finally {
             site.stop();
-            site = Site.start();
+            site = Site.startServer();
         }
     }
 
@@ -190,7 +175,7 @@ public class MangaReaderTest {
             assertEquals(View.GONE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
             assertEquals("1/3", pageLabel(reader));
         } finally {
-            site = Site.start();
+            site = Site.startServer();
         }
     }
 

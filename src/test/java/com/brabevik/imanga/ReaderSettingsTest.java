@@ -37,8 +37,6 @@ import com.zn.imanga.R;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The reader's settings popups, the two-page split, the crop screen and the ads (issue 8). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReaderSettingsTest {
-    @BeforeClass
-    public static void startSite() throws Exception {
-        MangaReaderTest.startSite();
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        MangaReaderTest.stopSite();
-    }
-
+public class ReaderSettingsTest extends Site {
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -195,9 +183,10 @@ public class ReaderSettingsTest {
         MangaReader scrolling = open(wideChapter());
         RecyclerView pages = scrolling.findViewById(R.id.readerRecycler);
         assertEquals(6, pages.getAdapter().getItemCount());
-        ImageView first = pages.getChildAt(0).findViewById(R.id.recycleImageView);
-        MangaReaderTest.await(() -> rightHalf(first));
-        assertTrue(rightHalf(first));
+        java.util.function.Supplier<ImageView> first = () -> pages.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.recycleImageView);
+        MangaReaderTest.await(() -> rightHalf(first.get()));
+        assertTrue(rightHalf(first.get()));
     }
 
     @Test

@@ -21,9 +21,6 @@ import com.zn.imanga.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,29 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommendFragmentTest {
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
-    }
-
-    @After
-    public void siteBackUp() throws Exception {
-        if (site == null) {
-            site = Site.start();
-        }
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
-    }
-
+public class RecommendFragmentTest extends Site {
     /** Starts the app and opens the catalogue from the left menu; returns its grid once it shows. */
     static GridView openCatalogue(ActivityController<EntranceAC> controller) throws Exception {
         EntranceAC entrance = controller.setup().get();

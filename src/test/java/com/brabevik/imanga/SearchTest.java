@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    @ClassRule
-    public static Site.Rule site = new Site.Rule();
+public class SearchTest extends Site {
 
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -77,7 +74,7 @@ public class SearchTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(ManhuaDetailAC.class.getName(), detail.getComponent().getClassName());
         assertEquals("siteB", detail.getStringExtra("websites"));
-        assertEquals(site.server.base() + "/siteB/manga/blue-harbor.json.gz", detail.getStringExtra("mJLink"));
+        assertEquals(site.base() + "/siteB/manga/blue-harbor.json.gz", detail.getStringExtra("mJLink"));
 
         prefs().edit().putStringSet("filterSoucesSet", Set.of("siteB")).commit();
         SearchAc filtered = Robolectric.buildActivity(SearchAc.class).setup().get();

@@ -25,9 +25,7 @@ import com.zn.imanga.R;
 
 import java.io.File;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsAndStorageTest {
+public class SettingsAndStorageTest extends Site {
     @Before
     public void freshInstall() throws Exception {
         new DownloadTest().freshInstall();
-        java.lang.reflect.Field favorites = PathMatcher.class.getDeclaredField("favorites");
-        favorites.setAccessible(true);
-        favorites.set(null, null);
-    }
-
-    static SiteServer site;
-
-    @BeforeClass
-    public static void startSite() throws Exception {
-        site = Site.start();
     }
 
     /** Opens an entry of the left menu's settings list; returns the screen it starts. */
@@ -166,10 +153,5 @@ public class SettingsAndStorageTest {
         shadowOf(choice).clickOnItem(1);
         waitForToast(R.string.delete_done);
         assertTrue(!other.exists() && favourite.isFile() && download.isFile());
-    }
-
-    @AfterClass
-    public static void stopSite() {
-        site.stop();
     }
 }

@@ -30,13 +30,13 @@ public class Site {
 
     @BeforeClass
     public static void startSite() throws IOException {
-        site = start();
+        site = startServer();
     }
 
     @Before
     public void freshStart() throws Exception {
         if (site == null) {
-            site = start();
+            site = startServer();
         }
         restart();
     }
@@ -56,7 +56,7 @@ public class Site {
         }
     }
 
-    public static SiteServer start() throws IOException {
+    public static SiteServer startServer() throws IOException {
         SiteServer site = SiteServer.start(new File("stubs/site/data"));
         SharedApplication.configBaseUrl = site.base();
         return site;
@@ -71,21 +71,6 @@ public class Site {
                     list.set(null, null);
                 }
             }
-        }
-    }
-
-    /** Runs the site stand-in around a test class: {@code @ClassRule public static Site.Rule site = new Site.Rule();} */
-    public static class Rule extends org.junit.rules.ExternalResource {
-        public SiteServer server;
-
-        @Override
-        protected void before() throws IOException {
-            server = start();
-        }
-
-        @Override
-        protected void after() {
-            server.stop();
         }
     }
 }

@@ -21,7 +21,6 @@ import com.zn.imanga.R;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SourcesAndTagsTest {
-    @ClassRule
-    public static Site.Rule site = new Site.Rule();
+public class SourcesAndTagsTest extends Site {
 
     static EntranceAC start() throws Exception {
         return AccountAndServicesTest.start();
@@ -76,7 +73,7 @@ public class SourcesAndTagsTest {
     @Test
     public void aFailedSwitchSaysSoAndKeepsTheWebsite() throws Exception {
         start();
-        site.server.stop();
+        site.stop();
         ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
         row(sources, 2).findViewById(R.id.activity_expandablelistitem_card_title).performClick();
         confirm();
@@ -85,7 +82,7 @@ public class SourcesAndTagsTest {
         assertFalse(sources.isFinishing());
         assertEquals("siteA", SharedApplication.getWebsiteInUse());
         assertEquals("Action", SharedApplication.mangaSource.getTagName(0));
-        site.server = Site.start();
+        site = Site.startServer();
     }
 
     @Test
@@ -153,6 +150,6 @@ public class SourcesAndTagsTest {
         Intent detail = shadowOf(entrance).getNextStartedActivity();
         assertEquals(ManhuaDetailAC.class.getName(), detail.getComponent().getClassName());
         assertEquals("Iron Garden", detail.getStringExtra("name"));
-        assertEquals(site.server.base() + "/siteA/manga/iron-garden.json.gz", detail.getStringExtra("mJLink"));
+        assertEquals(site.base() + "/siteA/manga/iron-garden.json.gz", detail.getStringExtra("mJLink"));
     }
 }
