@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brabevik.catalog.MangaCatalog;
@@ -68,13 +66,7 @@ class CatalogGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
         ViewHolder2 holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(itemRes, parent, false);
-            holder = new ViewHolder2();
-            holder.coverImage = (ImageView) convertView.findViewById(R.id.coverImageview);
-            holder.latestText = (TextView) convertView.findViewById(R.id.latestTextview);
-            holder.nameText = (TextView) convertView.findViewById(R.id.nameTextview);
-            holder.thumbnail = (RelativeLayout) convertView.findViewById(R.id.bbThumbnail);
-            holder.thumbnail.setClickable(false);
-            holder.thumbnail.setFocusable(false);
+            holder = new ViewHolder2(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();

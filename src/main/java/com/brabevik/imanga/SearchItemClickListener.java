@@ -1,5 +1,6 @@
 package com.brabevik.imanga;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +20,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Comic comic = activity.searchResults.get(position);
+        openDetail(activity, activity.searchResults.get(position));
+    }
+
+    /** Opens the detail screen of a comic of a website's database (search results, related comics). */
+    static void openDetail(Activity activity, Comic comic) {
         Intent intent = new Intent(activity, ManhuaDetailAC.class);
         intent.putExtra("mJLink", comic.getMJLink());
         intent.putExtra("name", comic.getName());

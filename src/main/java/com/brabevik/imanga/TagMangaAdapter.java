@@ -4,9 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.brabevik.catalog.MangaCatalog;
 import com.zn.imanga.R;
@@ -55,13 +52,7 @@ class TagMangaAdapter extends BaseAdapter {
         ViewHolder2 holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_grid_item, parent, false);
-            holder = new ViewHolder2();
-            holder.coverImage = (ImageView) convertView.findViewById(R.id.coverImageview);
-            holder.latestText = (TextView) convertView.findViewById(R.id.latestTextview);
-            holder.nameText = (TextView) convertView.findViewById(R.id.nameTextview);
-            holder.thumbnail = (RelativeLayout) convertView.findViewById(R.id.bbThumbnail);
-            holder.thumbnail.setClickable(false);
-            holder.thumbnail.setFocusable(false);
+            holder = new ViewHolder2(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();
