@@ -46,7 +46,7 @@ public class CroperAc extends Activity {
             finish();
             return;
         }
-        if (getIntent().getBooleanExtra("isTwoPageVol", false) && this.page.getWidth() > this.page.getHeight()) {
+        if (getIntent().getBooleanExtra("isTwoPageVol", false) && ManhuaGestureImageRL.isDoublePage(this.page)) {
             this.page = ManhuaGestureImageRL.cropHalf(pageId % 2 == 0, this.page);
         }
         FrameLayout root = new FrameLayout(this);

@@ -11,6 +11,6 @@ class DownloadProgressListener {
     }
 
     void onProgress(int percent) {
-        this.downloader.gestureImage.handler.sendEmptyMessage(percent);
+        this.downloader.gestureImage.setLoadPercent(percent);
     }
 }

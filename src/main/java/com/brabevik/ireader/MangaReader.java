@@ -62,7 +62,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.polites.android.GestureImageView;
 import com.zn.imanga.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -330,13 +329,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            byte[] data = bytes.toByteArray();
+            byte[] data = FileUtils.readAll(in);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -482,13 +475,8 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         this.pageSource = null;
         twoPageMode = this.pageCutForced;
         this.loadingBar.setVisibility(View.VISIBLE);
-        PageList cached = null;
-        try {
-            cached = new PageList(FileUtils.readLocalFile(this, this.chapterJsonUrl));
-        } catch (RuntimeException e) {
-            // not saved yet
-        }
-        if (cached != null && cached.size() > 0) {
+        PageList cached = new PageList(FileUtils.readLocalFile(this, this.chapterJsonUrl));
+        if (cached.size() > 0) {
             this.pageSource = cached;
             if (!this.pageCutForced && this.chineseText) {
                 detectTwoPage();
@@ -575,8 +563,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             this.verticalPager.vertical = GestureImageView.a;
             this.pagerAdapter = new ManhuaPagerAdapter(this, this, pages, this.chapterName, twoPageMode, reading, this.verticalPager);
             this.pagerAdapter.setPageListener(new ReaderPageChangeListener(this));
-            this.verticalPager.setAdapter(this.pagerAdapter);
-            this.verticalPager.setCurrentItem(rightToLeft ? count - 1 - reading : reading, false);
+            this.verticalPager.setAdapter(this.pagerAdapter, rightToLeft ? count - 1 - reading : reading);
         }
         if (firstLoad) {
             if (!localMode && pages.size() > 0) {

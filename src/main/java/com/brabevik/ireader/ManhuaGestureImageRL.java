@@ -207,8 +207,8 @@ public class ManhuaGestureImageRL extends RelativeLayout {
         this.handler.sendEmptyMessage(percent);
     }
 
-    /** A page twice as wide as high or so: a scan of two pages side by side. */
-    boolean isDoublePage(Bitmap bitmap) {
+    /** A page wider than high: a scan of two pages side by side. */
+    static boolean isDoublePage(Bitmap bitmap) {
         return bitmap.getWidth() > bitmap.getHeight();
     }
 

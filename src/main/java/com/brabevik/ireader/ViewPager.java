@@ -44,6 +44,11 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(BasePagerAdapter newAdapter) {
+        setAdapter(newAdapter, 0);
+    }
+
+    /** Sets the adapter with item as the current page, so only that page and its neighbours are built. */
+    public void setAdapter(BasePagerAdapter newAdapter, int item) {
         if (this.adapter != null) {
             this.adapter.startUpdate(this);
             for (int i = 0; i < this.items.size(); i++) {
@@ -54,13 +59,15 @@ public class ViewPager extends ViewGroup {
         this.items.clear();
         removeAllViews();
         this.adapter = newAdapter;
-        this.currentItem = 0;
+        this.currentItem = newAdapter == null ? 0 : Math.max(0, Math.min(item, newAdapter.getCount() - 1));
         if (newAdapter != null && this.restoredItem >= 0) {
             newAdapter.restoreState(this.restoredAdapterState, this.restoredLoader);
             this.currentItem = Math.min(this.restoredItem, Math.max(0, newAdapter.getCount() - 1));
             this.restoredItem = -1;
         }
-        scrollTo(0, 0);
+        this.scroller.abortAnimation();
+        int target = this.currentItem * pageSize();
+        scrollTo(this.vertical ? 0 : target, this.vertical ? target : 0);
         populate();
     }
 
