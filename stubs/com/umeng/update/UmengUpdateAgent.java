@@ -10,10 +10,10 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class UmengUpdateAgent {
     /** URL of the version file; set by the application. */
@@ -37,14 +37,12 @@ public class UmengUpdateAgent {
                 HttpURLConnection c = (HttpURLConnection) new URL(checkUrl).openConnection();
                 c.setConnectTimeout(10000);
                 c.setReadTimeout(10000);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                JSONObject json;
                 try (InputStream in = c.getInputStream()) {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 } finally {
                     c.disconnect();
                 }
-                JSONObject json = new JSONObject(out.toString("UTF-8"));
                 int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
                 status = json.getInt("versionCode") > installed ? 0 : 1;
                 if (status == 0) {

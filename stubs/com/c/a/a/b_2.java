@@ -9,7 +9,6 @@ import org.apache.http.Header;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.message.BasicHeader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -73,7 +72,11 @@ public class b_2 {
                     if (e.getKey() != null) for (String v : e.getValue()) list.add(new BasicHeader(e.getKey(), v));
                 hs = list.toArray(new Header[0]);
                 InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
-                body = in == null ? null : readAll(in);
+                if (in != null) {
+                    try (InputStream s = in) {
+                        body = s.readAllBytes();
+                    }
+                }
                 error = status >= 300 ? new HttpResponseException(status, c.getResponseMessage()) : null;
                 break;
             } catch (IOException e) {
@@ -89,14 +92,5 @@ public class b_2 {
 
     void deliver(final h handler, final int status, final Header[] hs, final byte[] body, final Throwable error) {
         new Handler(Looper.getMainLooper()).post(() -> handler.done(status, hs, body, error));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream s = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 }

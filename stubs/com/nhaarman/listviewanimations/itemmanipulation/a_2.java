@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 
 public class a_2 extends BaseAdapter {
     private final BaseAdapter adapter;
@@ -28,17 +28,8 @@ public class a_2 extends BaseAdapter {
 
     /** animateDismiss */
     public void a(Collection<Integer> positions) {
-        int[] sorted = new int[positions.size()];
-        int n = 0;
-        for (int p : positions) {
-            sorted[n++] = p;
-        }
-        Arrays.sort(sorted);
-        int[] reversed = new int[n];
-        for (int k = 0; k < n; k++) {
-            reversed[k] = sorted[n - 1 - k];
-        }
-        if (n > 0) {
+        int[] reversed = positions.stream().sorted(Collections.reverseOrder()).mapToInt(Integer::intValue).toArray();
+        if (reversed.length > 0) {
             callback.a(list, reversed);
         }
     }

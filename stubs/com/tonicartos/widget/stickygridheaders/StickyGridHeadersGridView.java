@@ -86,14 +86,27 @@ public class StickyGridHeadersGridView extends GridView {
         final StickyGridHeadersSimpleAdapter adapter;
         int columns = 1;
         int[] map = new int[0];
+        int count;
         View rowStart;
 
         HeaderAdapter(StickyGridHeadersSimpleAdapter adapter) {
             this.adapter = adapter;
+            rebuild();
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onInvalidated() {
+                    notifyDataSetInvalidated();
+                }
+            });
         }
 
-        @Override
-        public int getCount() {
+        /** Works out the map for the wrapped adapter's items and the column count. */
+        void rebuild() {
             int n = adapter.getCount(), k = 0;
             int[] m = new int[n * (2 * columns + 1)];
             for (int p = 0; p < n; ) {
@@ -104,7 +117,18 @@ public class StickyGridHeadersGridView extends GridView {
                 while (k % columns != 0) m[k++] = -1;
             }
             map = m;
-            return k;
+            count = k;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            rebuild();
+            super.notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return count;
         }
 
         @Override
@@ -138,18 +162,6 @@ public class StickyGridHeadersGridView extends GridView {
         public boolean isEnabled(int position) {
             int p = map[position];
             return p >= 0 ? adapter.isEnabled(p) : p < -1;
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            super.registerDataSetObserver(observer);
-            adapter.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            super.unregisterDataSetObserver(observer);
-            adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
