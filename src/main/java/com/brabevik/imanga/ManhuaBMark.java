@@ -24,17 +24,11 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
     BookmarkAdapter bookmarkAdapter;
     com.nhaarman.listviewanimations.itemmanipulation.a_2 swipeAdapter;
     ArrayList<Integer> bookmarkIndexes = new ArrayList<Integer>();
-    String websites, mangaName, cover, mangaLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manhua_bmark);
-        Intent intent = getIntent();
-        websites = intent.getStringExtra("websites");
-        mangaName = intent.getStringExtra("name");
-        cover = intent.getStringExtra("cover");
-        mangaLink = intent.getStringExtra("mJLink");
         b().c(true);
         b().b(R.string.bookmark);
 
@@ -72,16 +66,13 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
     }
 
     void openReader(String chJsonUrl, String chName, int pageId, int chIndex, int chCount) {
-        Intent reader = new Intent(this, MangaReader.class);
+        // the manga's extras (websites, name, cover, mJLink) come on from the detail screen
+        Intent reader = new Intent(getIntent()).setClass(this, MangaReader.class);
         reader.putExtra("chJsonUrl", chJsonUrl);
         reader.putExtra("chName", chName);
         reader.putExtra("pageId", pageId);
         reader.putExtra("chIndex", chIndex);
         reader.putExtra("chCount", chCount);
-        reader.putExtra("websites", websites);
-        reader.putExtra("name", mangaName);
-        reader.putExtra("cover", cover);
-        reader.putExtra("mJLink", mangaLink);
         startActivity(reader);
         overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }

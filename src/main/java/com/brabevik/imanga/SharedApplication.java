@@ -111,9 +111,10 @@ public class SharedApplication extends Application {
     void refreshSource(String site) {
         String url = websiteConfig.getSourceUrl(site);
         byte[] data = url == null ? null : download(url);
-        if (!new SourceInfo(FileUtils.gunzip(data)).isEmpty()) {
+        SourceInfo fresh = new SourceInfo(FileUtils.gunzip(data));
+        if (!fresh.isEmpty()) {
             FileUtils.saveFile(this, url, data);
-            if (site.equals(getWebsiteInUse())) setSource(websiteConfig.fetchSource(site));
+            if (site.equals(getWebsiteInUse())) setSource(fresh);
         }
     }
 

@@ -133,14 +133,8 @@ public class DownloadDatabase {
                 ChapterQueueItem chapter = null;
                 ArrayList<DownloadItem> all = getDownloadItems();
                 for (int i = 0; chapter == null && i < all.size(); i++) {
-                    ArrayList<ChapterQueueItem> chapters = all.get(i).chapters;
-                    for (int j = 0; chapter == null && j < chapters.size(); j++) {
-                        ChapterQueueItem c = chapters.get(j);
-                        if (c.active && !c.isDone()) {
-                            item = all.get(i);
-                            chapter = c;
-                        }
-                    }
+                    item = all.get(i);
+                    chapter = item.nextChapter();
                 }
                 if (chapter == null) break;
                 loadingItem = item;

@@ -57,13 +57,16 @@ public class DownloadItem {
     }
 
     /** Some chapter still waits to be downloaded. */
-    public boolean isDownloading() {
+    public boolean isDownloading() { return nextChapter() != null; }
+
+    /** The first chapter that waits to be downloaded, or null. */
+    ChapterQueueItem nextChapter() {
         synchronized (chapters) {
             for (ChapterQueueItem c : chapters) {
-                if (c.active && !c.isDone()) return true;
+                if (c.active && !c.isDone()) return c;
             }
         }
-        return false;
+        return null;
     }
 
     public boolean isPaused() { return !isDone() && !isDownloading(); }

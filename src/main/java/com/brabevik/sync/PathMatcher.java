@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The favourites: one live list of MangaInfo, kept in favorites.json. Every screen works on the
@@ -52,8 +53,8 @@ public class PathMatcher {
     }
 
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
-    public static void clearAll(ArrayList<MangaInfo> list) {
-        for (Iterator<MangaInfo> it = list.iterator(); it.hasNext(); ) {
+    public static void clearAll(List<? extends MangaInfo> list) {
+        for (Iterator<? extends MangaInfo> it = list.iterator(); it.hasNext(); ) {
             MangaInfo m = it.next();
             if (m == null || m.getName() == null) it.remove();
         }

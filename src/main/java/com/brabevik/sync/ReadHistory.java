@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 
 /**
  * The reading history: one live list of ReadRecord, most recent first, kept in history.json.
@@ -53,12 +52,7 @@ public class ReadHistory {
     }
 
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
-    public static void clearAll(ArrayList<ReadRecord> list) {
-        for (Iterator<ReadRecord> it = list.iterator(); it.hasNext(); ) {
-            ReadRecord r = it.next();
-            if (r == null || r.getName() == null) it.remove();
-        }
-    }
+    public static void clearAll(ArrayList<ReadRecord> list) { PathMatcher.clearAll(list); }
 
     public static void save() { FileUtils.saveList(FILE, getRecords()); }
 }
