@@ -37,6 +37,7 @@ import com.zn.imanga.R;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderSettingsTest extends Site {
+    /**
+     * The native graphics runtime looks up its java.nio classes on first use, and a lookup that fails on one of
+     * the reader's loader threads aborts the JVM: the test thread makes that first use.
+     */
+    @Before
+    public void nativeGraphicsFirstOnTheTestThread() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+    }
+
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
