@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
@@ -17,8 +19,18 @@ public class g_2 {
 
     public static g_2 b() { return INSTANCE; }
 
+    /**
+     * loadImage: each call gets its own answer. The real loadImage keys its requests by URI, so a second load of a
+     * URI still in flight (both halves of a two-page scan load one file) would be cancelled.
+     */
     public void a(String uri, com.e.a.b.a.f size, d_2 options, com.e.a.b.f.a_2 listener, com.e.a.b.f.b_2 progress) {
-        ImageLoader.getInstance().loadImage(uri, size, opts(options), bridge(listener), progress(progress));
+        NonViewAware target = new NonViewAware(uri, size, ViewScaleType.CROP) {
+            @Override
+            public int getId() {
+                return System.identityHashCode(this);
+            }
+        };
+        ImageLoader.getInstance().displayImage(uri, target, opts(options), bridge(listener), progress(progress));
     }
 
     public void displayImage(String uri, ImageView view, d_2 options, com.e.a.b.f.a_2 listener) {

@@ -48,11 +48,14 @@ public class Site {
         }
     }
 
-    /** Runs the main looper (and lets the app's worker threads run) until done, for 3 s at most. */
+    /**
+     * Runs the main looper until done, for 3 s of looper time at most, and gives the app's worker threads 1.5 s of
+     * real time in all (a busy machine needs that much for a fetch and a parse).
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
     }
 
