@@ -4,23 +4,35 @@ import android.preference.PreferenceManager;
 
 /**
  * Allows reading over mobile data for good, then starts the download that was waiting on this
- * choice.
+ * choice: one page's retry, or the reader's page fetch.
  */
 class AllowMobileReadListener implements cn.pedant.SweetAlert.h {
     final ManhuaGestureImageRL gestureImage;
     final String[] urls;
+    final MangaReader reader;
 
     AllowMobileReadListener(ManhuaGestureImageRL gestureImage, String[] strArr) {
         this.gestureImage = gestureImage;
         // urls must hold at least three entries. They are passed to startDownload in order.
         this.urls = strArr;
+        this.reader = null;
+    }
+
+    AllowMobileReadListener(MangaReader reader) {
+        this.gestureImage = null;
+        this.urls = null;
+        this.reader = reader;
     }
 
     @Override
     public void a(cn.pedant.SweetAlert.d_2 pDialog) {
         pDialog.a();
         // commit() writes synchronously, so the setting is stored before the download starts.
-        PreferenceManager.getDefaultSharedPreferences(this.gestureImage.context).edit().putBoolean("allowReadInMobile", true).commit();
-        this.gestureImage.startDownload(this.urls[0], this.urls[1], this.urls[2]);
+        PreferenceManager.getDefaultSharedPreferences(this.reader != null ? this.reader : this.gestureImage.context).edit().putBoolean("allowReadInMobile", true).commit();
+        if (this.reader != null) {
+            this.reader.fetchPages();
+        } else {
+            this.gestureImage.startDownload(this.urls[0], this.urls[1], this.urls[2]);
+        }
     }
 }

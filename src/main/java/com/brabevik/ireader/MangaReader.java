@@ -49,6 +49,7 @@ import com.brabevik.imanga.ManhuaDetailAC;
 import com.brabevik.model.PageList;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.ReadHistory;
+import com.brabevik.sync.ReadRecord;
 import com.e.a.b.HeaderImageDownloader;
 import com.e.a.b.d_2;
 import com.e.a.b.f_2;
@@ -218,6 +219,11 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         findViewById(R.id.readerPages).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showThumbnails();
+            }
+        });
+        findViewById(R.id.readerBookmark).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                addBookmark();
             }
         });
         if (this.nightMode) {
@@ -569,23 +575,63 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             if (!localMode && pages.size() > 0) {
                 new File(pageFile(0)).getParentFile().mkdirs();
             }
-            this.loadedImageCount = 0;
-            this.loadingBar.setProgress(0);
-            for (int k = 0; k < pages.size() && !localMode; k++) {
-                // the page being read first, then those after it, then those before
-                int i = (k + (twoPageMode ? reading / 2 : reading)) % pages.size();
-                if (new File(pageFile(i)).exists()) {
-                    this.loadedImageCount++;
-                } else {
-                    loadPageBitmap(i);
-                }
-            }
-            this.loadingBar.setProgress(this.loadedImageCount);
-            this.loadingBar.setVisibility(this.loadedImageCount < pages.size() ? View.VISIBLE : View.GONE);
+            fetchPages();
         }
         if (this.thumbnailGridView != null && this.thumbnailGridView.isShown()) {
             ((BaseAdapter) this.thumbnailGridView.getAdapter()).notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Fetches the pages not saved yet: the page being read first, then those after it, then those
+     * before. On mobile data it asks first, until reading over mobile data is allowed.
+     */
+    void fetchPages() {
+        PageList pages = this.pageSource;
+        List<Integer> missing = new ArrayList<Integer>();
+        this.loadedImageCount = 0;
+        for (int k = 0; k < pages.size() && !localMode; k++) {
+            int i = (k + (twoPageMode ? this.readingPage / 2 : this.readingPage)) % pages.size();
+            if (new File(pageFile(i)).exists()) {
+                this.loadedImageCount++;
+            } else {
+                missing.add(i);
+            }
+        }
+        this.loadingBar.setProgress(this.loadedImageCount);
+        this.loadingBar.setVisibility(this.loadedImageCount < pages.size() ? View.VISIBLE : View.GONE);
+        if (!missing.isEmpty() && NetworkUtils.isMobileData(this) && !this.preferences.getBoolean("allowReadInMobile", false)) {
+            askMobileRead(this, new DismissAlertListener(null), new AllowMobileReadListener(this));
+            return;
+        }
+        for (int i : missing) {
+            loadPageBitmap(i);
+        }
+    }
+
+    /** Asks whether to read over mobile data: cancel only closes the question, allow stores the answer and fetches. */
+    static void askMobileRead(Activity activity, cn.pedant.SweetAlert.h cancel, cn.pedant.SweetAlert.h allow) {
+        new cn.pedant.SweetAlert.d_2(activity, 3)
+                .a(activity.getString(R.string.reader_mobile_title))
+                .b(activity.getString(R.string.reader_mobile_message))
+                .c(activity.getString(android.R.string.cancel))
+                .d(activity.getString(android.R.string.ok))
+                .a(true)
+                .a(cancel)
+                .b(allow)
+                .show();
+    }
+
+    /** Bookmarks the page shown in the manga's reading record; its chapter index counts from the first chapter. */
+    void addBookmark() {
+        ReadRecord record = mangaName != null ? ReadHistory.find(mangaName, sourceSite) : null;
+        if (localMode || this.pageSource == null || record == null) {
+            return;
+        }
+        int page = twoPageMode ? this.readingPage / 2 : this.readingPage;
+        record.addBookmark(this.chapterName, this.chapterCount - 1 - this.chapterIndex, page);
+        ReadHistory.save();
+        Toast.makeText(this, getString(R.string.reader_bookmarked, this.chapterName, page + 1), Toast.LENGTH_SHORT).show();
     }
 
     // ---- navigation ----

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -16,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brabevik.helper.NetworkUtils;
 import com.brabevik.imanga.EntranceAC;
 import com.brabevik.sync.FileUtils;
 import com.e.a.b.g_2;
@@ -118,29 +117,17 @@ public class ManhuaGestureImageRL extends RelativeLayout {
                     }
                 }
             }, 1000);
-        } else if (!onMobileData() || PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("allowReadInMobile", false)) {
+        } else if (!NetworkUtils.isMobileData(this.context) || PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("allowReadInMobile", false)) {
             g_2.b().a(pageUrl, EntranceAC.getThumbnailSize(), MangaReader.pageOptions(referer(source)), new ImageLoadListener(this, file), null);
         } else {
-            new cn.pedant.SweetAlert.d_2(this.activity, 3)
-                    .a(this.context.getString(R.string.reader_mobile_title))
-                    .b(this.context.getString(R.string.reader_mobile_message))
-                    .c(this.context.getString(android.R.string.cancel))
-                    .d(this.context.getString(android.R.string.ok))
-                    .a(true)
-                    .a(new DismissAlertListener(this))
-                    .b(new AllowMobileReadListener(this, new String[]{file, pageUrl, referer(source)}))
-                    .show();
+            MangaReader.askMobileRead(this.activity, new DismissAlertListener(this),
+                    new AllowMobileReadListener(this, new String[]{file, pageUrl, referer(source)}));
         }
     }
 
     private String referer(int source) {
         MangaReader reader = this.activity instanceof MangaReader ? (MangaReader) this.activity : null;
         return reader != null && reader.pageSource != null ? reader.pageSource.getReferer(source) : null;
-    }
-
-    private boolean onMobileData() {
-        NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     private void showLoading(int index) {

@@ -30,6 +30,14 @@ public class ReadRecord extends MangaInfo {
         return bookmarks;
     }
 
+    public void addBookmark(String chapterName, int chapterIndex, int pageIndex) {
+        BookmarkEntry bookmark = new BookmarkEntry();
+        bookmark.chapterName = chapterName;
+        bookmark.chapterIndex = chapterIndex;
+        bookmark.pageIndex = pageIndex;
+        getBookmarks().add(bookmark);
+    }
+
     public String getChapterName(int bookmark) { return getBookmarks().get(bookmark).chapterName; }
     public int getChapterIndex(int bookmark) { return getBookmarks().get(bookmark).chapterIndex; }
     public int getPageIndex(int bookmark) { return getBookmarks().get(bookmark).pageIndex; }

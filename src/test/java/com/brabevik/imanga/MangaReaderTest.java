@@ -144,8 +144,9 @@ public class MangaReaderTest extends Site {
             assertEquals(View.VISIBLE, failedFace.getVisibility());
             assertEquals(View.VISIBLE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
             site = site.restart();
+            // on mobile data the retry asks first, once
+            network(android.net.ConnectivityManager.TYPE_MOBILE);
             failedFace.performClick();
-            // Robolectric's network is mobile data: the retry asks first, once
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
             assertTrue(PreferenceManager.getDefaultSharedPreferences(reader).getBoolean("allowReadInMobile", false));
             await(() -> pager.currentImageView.getDrawable() != null);
@@ -216,5 +217,74 @@ public class MangaReaderTest extends Site {
 
     static android.widget.GridView popupGrid() {
         return (android.widget.GridView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Reads chapter index of blue-harbor to the page given (from 0), bookmarks it and closes the reader. */
+    static void bookmark(int index, int page) throws Exception {
+        ActivityController<MangaReader> controller = Robolectric.buildActivity(MangaReader.class, chapter(index, 0)).setup();
+        MangaReader reader = controller.get();
+        await(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        reader.findViewById(R.id.readerPages).performClick();
+        popupGrid().performItemClick(null, page, page);
+        reader.findViewById(R.id.readerBookmark).performClick();
+        assertEquals(reader.getString(R.string.reader_bookmarked, title(reader), page + 1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    /** The detail screen's bookmark button opens the list of its reading record's bookmarks. */
+    static ManhuaBMark bookmarks() throws Exception {
+        ManhuaDetailACTest.base = site.base();
+        ManhuaDetailAC detail = ManhuaDetailACTest.open(ManhuaDetailACTest.blueHarbor()).get();
+        detail.poppyView.findViewById(R.id.bookmarkMangaBtn).performClick();
+        return Robolectric.buildActivity(ManhuaBMark.class, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aPageBookmarkedInTheReaderOpensFromTheListAndIsKept() throws Exception {
+        bookmark(1, 2);
+        ManhuaBMark marks = bookmarks();
+        android.widget.ListView list = marks.findViewById(R.id.bookmarkList);
+        assertEquals(java.util.List.of("Chapter 2", "Page 3"), HistoryAndLocalReadTest.texts(list, 0).subList(1, 3));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MangaReader opened = Robolectric.buildActivity(MangaReader.class,
+                org.robolectric.Shadows.shadowOf(marks).getNextStartedActivity()).setup().get();
+        await(() -> opened.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        assertEquals("Chapter 2", title(opened));
+        assertEquals("3/4", pageLabel(opened));
+
+        bookmark(0, 1);
+        Site.restart();
+        marks = bookmarks();
+        list = marks.findViewById(R.id.bookmarkList);
+        assertEquals(2, list.getAdapter().getCount());
+        marks.onItemLongClick(list, null, 0, 0);
+        new BookmarkActionModeCallback(marks).a(null, new com.actionbarsherlock.a.h(
+                new org.robolectric.fakes.RoboMenuItem().setTitle(marks.getString(R.string.delete))));
+        Site.restart();
+        list = bookmarks().findViewById(R.id.bookmarkList);
+        assertEquals(java.util.List.of("Chapter 3", "Page 2"), HistoryAndLocalReadTest.texts(list, 0).subList(1, 3));
+    }
+
+    @Test
+    public void onMobileDataTheFirstPageFetchAsksFirst() throws Exception {
+        network(android.net.ConnectivityManager.TYPE_MOBILE);
+        MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 0)).setup().get();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        asked.findViewById(android.R.id.button2).performClick();
+        Site.waitFor(() -> false);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.readerLoadingBar).getVisibility());
+        assertTrue(!new File(FileUtils.getCachePath("siteA", "Blue Harbor", FileUtils.getPageFileName("Chapter 1", "0"), reader)).exists());
+
+        MangaReader again = Robolectric.buildActivity(MangaReader.class, chapter(2, 0)).setup().get();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != asked);
+        android.app.Dialog askedAgain = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(askedAgain != asked);
+        askedAgain.findViewById(android.R.id.button1).performClick();
+        await(() -> again.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, again.findViewById(R.id.readerLoadingBar).getVisibility());
+        MangaReader allowed = Robolectric.buildActivity(MangaReader.class, chapter(1, 0)).setup().get();
+        await(() -> allowed.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        assertTrue(askedAgain == org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 }

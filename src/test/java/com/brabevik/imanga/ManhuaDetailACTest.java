@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabevik.helper.HttpHelper;
@@ -18,8 +17,6 @@ import com.brabevik.sync.PathMatcher;
 import com.brabevik.sync.ReadHistory;
 import com.zn.imanga.R;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -129,23 +126,5 @@ public class ManhuaDetailACTest extends Site {
         assertTrue(continueButton.getText().toString().endsWith(" Chapter 2"));
         continueButton.performClick();
         assertReader(shadowOf(opened.get()).getNextStartedActivity(), "Chapter 2", 2, 1);
-    }
-
-    @Test
-    public void aBookmarkOpensItsPage() throws Exception {
-        Files.write(new File(SharedApplication.appContext.getFilesDir(), "history.json").toPath(),
-                ("[{\"name\":\"Blue Harbor\",\"website\":\"siteA\",\"chapterName\":\"Chapter 3\",\"bookmarks\":"
-                        + "[{\"chapterName\":\"Chapter 2\",\"chapterIndex\":1,\"pageIndex\":3}]}]").getBytes("UTF-8"));
-        Site.restart();
-        ManhuaDetailAC detail = open(blueHarbor()).get();
-        detail.poppyView.findViewById(R.id.bookmarkMangaBtn).performClick();
-        Intent bookmarks = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ManhuaBMark.class.getName(), bookmarks.getComponent().getClassName());
-
-        ManhuaBMark marks = Robolectric.buildActivity(ManhuaBMark.class, bookmarks).setup().get();
-        ListView list = (ListView) marks.findViewById(R.id.bookmarkList);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertReader(shadowOf(marks).getNextStartedActivity(), "Chapter 2", 3, 1);
     }
 }

@@ -39,6 +39,14 @@ public class Site {
             site = startServer();
         }
         restart();
+        network(android.net.ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The app is on Wi-Fi, as a reader at home, or on mobile data (TYPE_MOBILE). */
+    public static void network(int type) {
+        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        type, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
     @AfterClass
