@@ -1,5 +1,5 @@
 // Stand-in for ShowcaseView (com.github.amlcurran.showcaseview.ShowcaseView): a full-screen overlay that dims
-// everything but a circle around the target and shows the guide text; a tap removes it.
+// everything but a circle around the target and shows the guide text; a tap removes it and shows the next one waiting.
 package com.github.amlcurran.showcaseview;
 
 import android.content.Context;
@@ -12,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShowcaseView extends TextView {
     private final View target;
     private final Paint dim = new Paint();
     private final Path hole = new Path();
     private final int[] at = new int[2], own = new int[2];
+    final List<ShowcaseView> waiting = new ArrayList<>();
 
     ShowcaseView(Context context, View target, String text) {
         super(context);
@@ -27,7 +31,22 @@ public class ShowcaseView extends TextView {
         setGravity(Gravity.CENTER);
         setPadding(48, 48, 48, 48);
         dim.setColor(0xCC000000);
-        setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
+        setOnClickListener(v -> dismiss());
+    }
+
+    void showIn(ViewGroup content) {
+        content.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** Removes this guide and shows the first one waiting, the others waiting behind it. */
+    void dismiss() {
+        ViewGroup content = (ViewGroup) getParent();
+        content.removeView(this);
+        if (!waiting.isEmpty()) {
+            ShowcaseView next = waiting.remove(0);
+            next.waiting.addAll(waiting);
+            next.showIn(content);
+        }
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for ShowcaseView (com.github.amlcurran.showcaseview.ShowcaseView.Builder): a(..) setters, a() = build(),
-// which adds the showcase over the activity's content view.
+// which adds the showcase over the activity's content view; one guide at a time, the others wait their turn.
 package com.github.amlcurran.showcaseview;
 
 import android.app.Activity;
@@ -33,11 +33,17 @@ public class q {
         return this;
     }
 
-    /** build */
+    /** build: shows the guide, or queues it behind the one on screen until that one is dismissed */
     public ShowcaseView a() {
         ShowcaseView view = new ShowcaseView(activity, target == null ? null : target.view, title);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view,
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ShowcaseView) {
+                ((ShowcaseView) content.getChildAt(i)).waiting.add(view);
+                return view;
+            }
+        }
+        view.showIn(content);
         return view;
     }
 }

@@ -14,6 +14,8 @@ class LeftDrawerShowcase implements Runnable, EntranceHost {
 
     @Override
     public void run() {
+        // shown only while the fragment is still on screen
+        if (!this.fragment.isResumed()) return;
         // The guide is persisted before display. The follow-up runnable fires 1 s later even if
         // the showcase below throws, since exceptions are caught.
         EntranceAC.setGuideShown(this.fragment.J(), "G_LRDRAWER");

@@ -1,6 +1,9 @@
 package com.brabevik.imanga;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -48,6 +51,15 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	 * getCatalog().
 	 */
 	public static MangaCatalog cachedCatalog;
+
+	/** Loads the new website's catalogue after a switch. */
+	final BroadcastReceiver siteSwitchReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loadCatalog();
+			gridAdapter.notifyDataSetChanged();
+		}
+	};
 	
 	@Override
 	public void d(Bundle savedInstanceState) {
@@ -56,6 +68,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		placeholder = new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder));
 		J().i().b(R.string.recommend_cat);
 		ActionBarHelper.setActionBarVisible(J(), true);
+		android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
 	}
 
 	@Override
@@ -106,6 +119,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	@Override
 	public void o() {
 		cachedCatalog = null;
+		android.support.v4.content.g.a(J()).a(siteSwitchReceiver);
         super.o();
 	}
 	
@@ -116,7 +130,13 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 			.a(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
 			.b(2);
 		if (!EntranceAC.sourceSwitchGuide) {
-			gridView.postDelayed(new SourceSwitchShowcase(this), 500);
+			final SourceSwitchShowcase guide = new SourceSwitchShowcase(this);
+			gridView.postDelayed(new Runnable() {
+				public void run() {
+					// shown only while the fragment is still on screen
+					if (isResumed()) guide.run();
+				}
+			}, 500);
 		}
 
 	}

@@ -57,6 +57,7 @@ public class SharedApplication extends Application {
     public static WebsiteConfig websiteConfig = new WebsiteConfig(null);
     public static SourceInfo mangaSource;
     static ComicDao comicDao;
+    static Intent dbStatus;
     static String comicDaoSite;
     static ArrayList<String> licensedMangas;
     final Executor executor = Executors.newSingleThreadExecutor();
@@ -272,10 +273,16 @@ public class SharedApplication extends Application {
         websiteConfig.setLastUpdate(site, 0);
     }
 
-    /** Tells the screens how the comic database is: -1 failed, 0 loading, 1 loaded, 2 ready. */
+    /**
+     * Tells the screens how the comic database is: -1 failed, 0 loading, 1 loaded, 2 ready. Ready goes
+     * before loaded, so the loaded message is not cleared as it shows. The last status stays in dbStatus
+     * for a screen that listens from later on.
+     */
     public static void sendDbStatus(int status) {
-        android.support.v4.content.g.a(appContext).a(new Intent("createDBBr").putExtra("createDBStatus", status));
         if (status == 1) sendDbStatus(2);
+        Intent intent = new Intent("createDBBr").putExtra("createDBStatus", status);
+        android.support.v4.content.g.a(appContext).a(intent);
+        if (status != 1) dbStatus = intent;
     }
 
     public static String getHomeUrl() {

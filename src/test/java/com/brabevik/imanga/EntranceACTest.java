@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class EntranceACTest {
+public class EntranceACTest extends Site {
 
     @Test
     public void startsOnFavouritesAndTheLeftMenuSwitchesContent() {
@@ -36,5 +36,22 @@ public class EntranceACTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entrance.getFragmentManager().findFragmentById(R.id.content_frame) instanceof HistoryFragment);
         assertTrue(!entrance.p().isMenuShowing());
+    }
+
+    @Test
+    public void aFirstStartShowsTheDatabaseBuildingThenDoneAndEnablesTheWholeScreenSwipe() throws Exception {
+        org.robolectric.android.controller.ActivityController<EntranceAC> controller = Robolectric.buildActivity(EntranceAC.class).create();
+        EntranceAC entrance = controller.get();
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        RecommendFragmentTest.collect(entrance.findViewById(android.R.id.content), texts);
+        assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.creat_db_begin)));
+
+        controller.start().resume().visible();
+        Site.waitFor(() -> SharedApplication.getComicDao().i() > 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        texts.clear();
+        RecommendFragmentTest.collect(entrance.findViewById(android.R.id.content), texts);
+        assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.creat_db_done)));
+        assertTrue(texts.toString(), !texts.contains(entrance.getString(R.string.creat_db_begin)));
+        assertEquals(1, HistoryAndLocalReadTest.field(entrance.p(), "touchModeAbove"));
     }
 }

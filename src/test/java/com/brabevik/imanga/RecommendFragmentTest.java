@@ -140,4 +140,30 @@ public class RecommendFragmentTest extends Site {
         shadowOf(detailList).clickMenuItem(android.R.id.home);
         assertTrue(detailList.isFinishing());
     }
+
+    @Test
+    public void leavingRecommendedAtOnceSkipsItsGuideWhichShowsWhenTheUserStays() throws Exception {
+        EntranceAC entrance = Robolectric.buildActivity(EntranceAC.class).setup().get();
+        ListView menu = (ListView) entrance.findViewById(R.id.left_menu_list);
+        menu.performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        menu.performItemClick(null, 1, 1);
+        Site.waitFor(() -> false);
+        assertTrue(entrance.getFragmentManager().findFragmentById(R.id.content_frame) instanceof FavoriteFragment);
+        assertTrue(!EntranceAC.sourceSwitchGuide);
+
+        menu.performItemClick(null, 0, 0);
+        Site.waitFor(() -> EntranceAC.sourceSwitchGuide);
+        // one guide at a time: the favourites' guide is on screen, and a tap on it shows the waiting one
+        ViewGroup content = (ViewGroup) entrance.findViewById(android.R.id.content);
+        List<String> texts = new ArrayList<String>();
+        collect(content, texts);
+        assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.g_lrdrawer_shown)));
+        assertTrue(texts.toString(), !texts.contains(entrance.getString(R.string.g_sourceswtich_shown)));
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        texts.clear();
+        collect(content, texts);
+        assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.g_sourceswtich_shown)));
+        assertTrue(texts.toString(), !texts.contains(entrance.getString(R.string.g_lrdrawer_shown)));
+    }
 }

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +54,8 @@ public class SourcesAndTagsTest extends Site {
 
     @Test
     public void switchingSourceReplacesTheTagsAndTheCatalogue() throws Exception {
-        start();
+        GridView catalogue = RecommendFragmentTest.openCatalogue(Robolectric.buildActivity(EntranceAC.class));
+        assertTrue(RecommendFragmentTest.texts(catalogue).contains("Blue Harbor"));
         assertEquals("Action", SharedApplication.mangaSource.getTagName(0));
         ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
         row(sources, 2).findViewById(R.id.activity_expandablelistitem_card_title).performClick();
@@ -65,7 +67,9 @@ public class SourcesAndTagsTest extends Site {
         Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
         assertEquals("Night Train", SharedApplication.getComicDao().<com.brabevik.greendao.Comic>g().b().get(0).getName());
 
-        List<String> texts = RecommendFragmentTest.texts(RecommendFragmentTest.openCatalogue(Robolectric.buildActivity(EntranceAC.class)));
+        // the catalogue the user returns to is the new website's
+        Site.waitFor(() -> RecommendFragmentTest.texts(catalogue).contains("Night Train"));
+        List<String> texts = RecommendFragmentTest.texts(catalogue);
         assertTrue(texts.toString(), texts.contains("Night Train"));
         assertFalse(texts.toString(), texts.contains("Blue Harbor"));
     }
