@@ -1,5 +1,5 @@
 // Stand-in for the Parse SDK (ParseUser), a sign-in service that is not rebuilt: users and their fields live in
-// this process only (no server, no password store). There is no current user until logIn().
+// this process only (no server, no password store). There is no current user until a sign-in.
 package com.parse;
 
 import java.util.HashMap;
@@ -13,7 +13,18 @@ public class ParseUser {
 
     private ParseUser(String username) { this.username = username; }
 
-    public static synchronized ParseUser logIn(String username, String password) {
+    /** Signs in and answers the callback at once; a blank user name or password is refused through its error. */
+    public static void logInInBackground(String username, String password, LogInCallback callback) {
+        if (username == null || username.trim().isEmpty()) {
+            callback.done(null, new ParseException(ParseException.USERNAME_MISSING, "username is required"));
+        } else if (password == null || password.trim().isEmpty()) {
+            callback.done(null, new ParseException(ParseException.PASSWORD_MISSING, "password is required"));
+        } else {
+            callback.done(logIn(username), null);
+        }
+    }
+
+    private static synchronized ParseUser logIn(String username) {
         ParseUser user = USERS.get(username);
         if (user == null) USERS.put(username, user = new ParseUser(username));
         return current = user;

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brabevik.sync.CloudSync;
+import com.parse.LogInCallback;
+import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.zn.imanga.R;
 
@@ -71,11 +73,18 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
         new AlertDialog.Builder(J()).setTitle(R.string.sign_in).setView(form)
                 .setPositiveButton(R.string.confirm, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        ParseUser.logIn(name.getText().toString(), password.getText().toString());
-                        refreshAccount();
-                        if (!CloudSync.restoreFromCloud()) {
-                            CloudSync.uploadAll();
-                        }
+                        ParseUser.logInInBackground(name.getText().toString(), password.getText().toString(), new LogInCallback() {
+                            public void done(ParseUser user, ParseException e) {
+                                if (e != null) {
+                                    Toast.makeText(J(), R.string.sign_in_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                refreshAccount();
+                                if (!CloudSync.restoreFromCloud()) {
+                                    CloudSync.uploadAll();
+                                }
+                            }
+                        });
                     }
                 }).setNegativeButton(R.string.cancel, null).show();
     }
@@ -117,6 +126,10 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
         for (int i = 0; i < SETTINGS.length; i++) {
             titles[i] = d().getString(SETTINGS[i]);
             items[i] = new SettingsItem(titles[i]);
+            if (SETTINGS[i] == R.string.check_update && EntranceAC.pendingTag != null) {
+                // a new version found at start
+                titles[i] += " (" + EntranceAC.pendingTag + ")";
+            }
         }
         new AlertDialog.Builder(J()).setTitle(R.string.isetting)
                 .setItems(titles, new SettingsItemClickListener(this, items)).show();

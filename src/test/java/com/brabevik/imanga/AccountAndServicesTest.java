@@ -3,6 +3,7 @@ package com.brabevik.imanga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,26 @@ public class AccountAndServicesTest extends Site {
         Site.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
         assertEquals("2.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // a start that finds the newer version shows it after the entry's title
+        assertNull(EntranceAC.pendingTag);
+        EntranceAC again = start();
+        Site.waitFor(() -> EntranceAC.pendingTag != null);
+        ListView menu = menu(again);
+        menu.performItemClick(null, menu.getCount() - 2, 0);
+        assertEquals(again.getString(R.string.check_update) + " (2.0)", ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(3));
         newer.stop();
+        EntranceAC.pendingTag = null;
+    }
+
+    @Test
+    public void aSignInWithABlankNameIsRefused() throws Exception {
+        ParseUser.logOut();
+        ListView menu = menu(start());
+        signIn(menu, " ");
+        assertNull(ParseUser.getCurrentUser());
+        assertEquals(SharedApplication.appContext.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(SharedApplication.appContext.getString(R.string.sign_in), menu.getItemAtPosition(menu.getCount() - 1));
     }
 
     @Test
@@ -151,6 +171,13 @@ public class AccountAndServicesTest extends Site {
 
         SharedPreferences rater = SharedApplication.appContext.getSharedPreferences("apprater", 0);
         rater.edit().putLong("adsfreeBeginTime", System.currentTimeMillis() - 6 * 24 * 3600 * 1000L).commit();
+        assertTrue(start() != null && !EntranceAC.adsFree);
+    }
+
+    @Test
+    public void aClaimTimeLaterThanNowIsNotInForce() throws Exception {
+        SharedApplication.appContext.getSharedPreferences("apprater", 0).edit()
+                .putLong("adsfreeBeginTime", System.currentTimeMillis() + 24 * 3600 * 1000L).commit();
         assertTrue(start() != null && !EntranceAC.adsFree);
     }
 

@@ -1,11 +1,13 @@
 package com.brabevik.imanga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -15,10 +17,18 @@ import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.PathMatcher;
 import com.zn.imanga.R;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
+import site.SiteServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFragmentTest extends Site {
+    static Path data;
+
     @Before
     public void threeFavourites() throws Exception {
         for (String name : new String[] {"Paper Moon", "Iron Garden", "Blue Harbor"}) {
@@ -99,19 +113,54 @@ public class FavoriteFragmentTest extends Site {
     @Test
     public void pullToRefreshMarksTheFavouriteWithANewChapter() throws Exception {
         FavoriteFragment favourites = start(Robolectric.buildActivity(EntranceAC.class));
-        View refresh = favourites.refreshLayout;
-        layout(refresh);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
-        for (int y = 200; y <= 1200; y += 100) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, y, 0));
+        Site.waitFor(() -> SharedApplication.websiteConfig.getLastUpdate("siteA") > 0);
+        assertFalse(PathMatcher.find("Blue Harbor", "siteA").hasNewChapter());
+        feed("Chapter 3");
+        try {
+            SwipeRefreshLayout refresh = favourites.refreshLayout;
+            layout(refresh);
+            long now = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
+            for (int y = 200; y <= 1200; y += 100) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 1200, 0));
+            assertTrue(refresh.isRefreshing());
+            // The layout calls its listener when its spinner animation ends, and under Robolectric that animation
+            // never runs (no frame is drawn), so the test calls the listener FavoriteFragment set on the layout.
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            Site.waitFor(() -> PathMatcher.find("Blue Harbor", "siteA").hasNewChapter());
+            Site.waitFor(() -> false);
+            layout(favourites.recyclerView);
+            assertEquals(View.VISIBLE, tile(favourites, 0, R.id.hasNewIcon).getVisibility());
+            assertEquals(View.GONE, tile(favourites, 1, R.id.hasNewIcon).getVisibility());
+            assertEquals("Chapter 3", PathMatcher.find("Blue Harbor", "siteA").getLatest());
+        } finally {
+            feed("Chapter 1");
         }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 1200, 0));
-        Site.waitFor(() -> PathMatcher.find("Blue Harbor", "siteA").hasNewChapter());
-        Site.waitFor(() -> false);
-        layout(favourites.recyclerView);
-        assertEquals(View.VISIBLE, tile(favourites, 0, R.id.hasNewIcon).getVisibility());
-        assertEquals(View.GONE, tile(favourites, 1, R.id.hasNewIcon).getVisibility());
-        assertEquals("Chapter 3", PathMatcher.find("Blue Harbor", "siteA").getLatest());
+    }
+
+    /** Serves a copy of the sample data, whose siteA feed gives Blue Harbor the chapter the favourite knows. */
+    @BeforeClass
+    public static void siteOnACopy() throws IOException {
+        site.stop();
+        Path from = Paths.get("stubs/site/data");
+        data = Files.createTempDirectory("site");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        feed("Chapter 1");
+        site = SiteServer.start(data.toFile());
+        SharedApplication.configBaseUrl = site.base();
+    }
+
+    /** Blue Harbor's latest chapter in the siteA feed. */
+    static void feed(String latest) throws IOException {
+        Files.writeString(data.resolve("siteA/updates.json"),
+                Files.readString(Paths.get("stubs/site/data/siteA/updates.json")).replaceFirst("Chapter 3", latest));
     }
 }
