@@ -283,11 +283,16 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         super.onDestroy();
     }
 
+    /** The source page of the page being read (a double-page scan shows as two pages). */
+    int readingSourcePage() {
+        return twoPageMode ? this.readingPage / 2 : this.readingPage;
+    }
+
     /** Keeps the chapter and page being read in the reading history (online chapters). */
     void saveReadPosition() {
         if (!localMode && this.pageSource != null && mangaName != null) {
             ReadHistory.update(mangaName, sourceSite, this.cover, this.mangaLink, this.chapterName, this.chapterIndex,
-                    twoPageMode ? this.readingPage / 2 : this.readingPage);
+                    readingSourcePage());
             ManhuaDetailAC.readingHistory = ReadHistory.find(mangaName, sourceSite);
         }
     }
@@ -589,9 +594,10 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     void fetchPages() {
         PageList pages = this.pageSource;
         List<Integer> missing = new ArrayList<Integer>();
+        int first = readingSourcePage();
         this.loadedImageCount = 0;
         for (int k = 0; k < pages.size() && !localMode; k++) {
-            int i = (k + (twoPageMode ? this.readingPage / 2 : this.readingPage)) % pages.size();
+            int i = (k + first) % pages.size();
             if (new File(pageFile(i)).exists()) {
                 this.loadedImageCount++;
             } else {
@@ -628,7 +634,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         if (localMode || this.pageSource == null || record == null) {
             return;
         }
-        int page = twoPageMode ? this.readingPage / 2 : this.readingPage;
+        int page = readingSourcePage();
         record.addBookmark(this.chapterName, this.chapterCount - 1 - this.chapterIndex, page);
         ReadHistory.save();
         Toast.makeText(this, getString(R.string.reader_bookmarked, this.chapterName, page + 1), Toast.LENGTH_SHORT).show();
@@ -884,7 +890,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         this.thumbnailGridView.setColumnWidth(AndroidUtils.dpToPx(90, this));
         this.thumbnailGridView.setAdapter(new ThumbnailAdapter(this));
         this.thumbnailGridView.setOnItemClickListener(new PageItemClickListener(this));
-        this.thumbnailGridView.setSelection(twoPageMode ? this.readingPage / 2 : this.readingPage);
+        this.thumbnailGridView.setSelection(readingSourcePage());
         showPopup(this.thumbnailGridView, AndroidUtils.getScreenSize(this)[1] / 2);
     }
 
