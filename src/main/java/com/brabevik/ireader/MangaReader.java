@@ -606,13 +606,18 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         }
         this.loadingBar.setProgress(this.loadedImageCount);
         this.loadingBar.setVisibility(this.loadedImageCount < pages.size() ? View.VISIBLE : View.GONE);
-        if (!missing.isEmpty() && NetworkUtils.isMobileData(this) && !this.preferences.getBoolean("allowReadInMobile", false)) {
+        if (!missing.isEmpty() && mustAskMobileRead(this)) {
             askMobileRead(this, new DismissAlertListener(null), new AllowMobileReadListener(this));
             return;
         }
         for (int i : missing) {
             loadPageBitmap(i);
         }
+    }
+
+    /** On mobile data, while reading over it has not been allowed, a fetch asks first. */
+    static boolean mustAskMobileRead(Context context) {
+        return NetworkUtils.isMobileData(context) && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("allowReadInMobile", false);
     }
 
     /** Asks whether to read over mobile data: cancel only closes the question, allow stores the answer and fetches. */

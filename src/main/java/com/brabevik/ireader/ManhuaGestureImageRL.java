@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brabevik.helper.NetworkUtils;
 import com.brabevik.imanga.EntranceAC;
 import com.brabevik.sync.FileUtils;
 import com.e.a.b.g_2;
@@ -117,7 +115,7 @@ public class ManhuaGestureImageRL extends RelativeLayout {
                     }
                 }
             }, 1000);
-        } else if (!NetworkUtils.isMobileData(this.context) || PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("allowReadInMobile", false)) {
+        } else if (!MangaReader.mustAskMobileRead(this.context)) {
             g_2.b().a(pageUrl, EntranceAC.getThumbnailSize(), MangaReader.pageOptions(referer(source)), new ImageLoadListener(this, file), null);
         } else {
             MangaReader.askMobileRead(this.activity, new DismissAlertListener(this),
