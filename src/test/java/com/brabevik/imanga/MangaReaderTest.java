@@ -134,7 +134,7 @@ public class MangaReaderTest extends Site {
     public void failedPageShowsFailureAndRetryLoadsIt() throws Exception {
         Intent intent = chapter(0, 0);
         cachePageList(intent);
-        site.stop();
+        siteDown();
         try {
             MangaReader reader = Robolectric.buildActivity(MangaReader.class, intent).setup().get();
             com.brabevik.ireader.VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);
@@ -167,7 +167,7 @@ public class MangaReaderTest extends Site {
         for (int i = 0; i < new PageList(json).size(); i++) {
             com.brabevik.ireader.ManhuaGestureImageRL.saveBitmap(page, FileUtils.getCachePath("siteA", "Blue Harbor", FileUtils.getPageFileName("Chapter 3", "" + i), context));
         }
-        site.stop();
+        siteDown();
         try {
             MangaReader reader = Robolectric.buildActivity(MangaReader.class, intent).setup().get();
             com.brabevik.ireader.VerticalManhuaPager pager = reader.findViewById(R.id.readerPager);

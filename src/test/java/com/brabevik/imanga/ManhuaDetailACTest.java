@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.brabevik.helper.HttpHelper;
 import com.brabevik.ireader.MangaReader;
 import com.brabevik.sync.PathMatcher;
 import com.brabevik.sync.ReadHistory;
@@ -86,9 +85,8 @@ public class ManhuaDetailACTest extends Site {
         grid.performItemClick(null, first, first);
         assertReader(shadowOf(detail).getNextStartedActivity(), "Chapter 1", 0, 2);
 
-        site.stop();
+        siteDown();
         site = null;
-        HttpHelper.getAsyncClient().a(1, 10);
         ManhuaDetailAC.mangaInfo = null;
         Robolectric.buildActivity(ManhuaDetailAC.class, blueHarbor()).setup();
         assertEquals(3, ManhuaDetailAC.mangaInfo.getChapterCount());

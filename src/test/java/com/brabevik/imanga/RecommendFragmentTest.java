@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brabevik.helper.HttpHelper;
 import com.zn.imanga.R;
 
 import java.util.ArrayList;
@@ -90,9 +89,8 @@ public class RecommendFragmentTest extends Site {
         Site.waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
 
-        site.stop();
+        siteDown();
         site = null;
-        HttpHelper.getAsyncClient().a(1, 10);
         RecommendFragment.cachedCatalog = null;
         texts = texts(openCatalogue(Robolectric.buildActivity(EntranceAC.class)));
         assertTrue(texts.toString(), texts.containsAll(List.of("Popular", "Blue Harbor")));

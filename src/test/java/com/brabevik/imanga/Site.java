@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import site.SiteServer;
 
+import com.brabevik.helper.HttpHelper;
 import com.brabevik.sync.LocalComicStore;
 import com.brabevik.sync.PathMatcher;
 import com.brabevik.sync.ReadHistory;
@@ -40,6 +41,12 @@ public class Site {
         }
         restart();
         network(android.net.ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Takes the site down; the app's HTTP client then gives up after one quick retry instead of pausing minutes. */
+    public static void siteDown() {
+        site.stop();
+        HttpHelper.getAsyncClient().a(1, 10);
     }
 
     /** The app is on Wi-Fi, as a reader at home, or on mobile data (TYPE_MOBILE). */

@@ -77,7 +77,7 @@ public class SourcesAndTagsTest extends Site {
     @Test
     public void aFailedSwitchSaysSoAndKeepsTheWebsite() throws Exception {
         start();
-        site.stop();
+        siteDown();
         ManhuaSSManagerAC sources = Robolectric.buildActivity(ManhuaSSManagerAC.class).setup().get();
         row(sources, 2).findViewById(R.id.activity_expandablelistitem_card_title).performClick();
         confirm();
