@@ -18,8 +18,8 @@ class ClearCacheTask implements Runnable {
     }
 
     /**
-     * Runs on a worker. It clears covers, document subdirectories and the download database, then
-     * posts completion to the UI thread.
+     * Runs on a worker. It clears covers, document subdirectories, the download database and the
+     * index caches, then posts completion to the UI thread.
      */
     public void run() {
         OverallStorageManager.clearCoverCache(activity.getApplicationContext());
@@ -36,6 +36,7 @@ class ClearCacheTask implements Runnable {
             }
         }
         DownloadDatabase.clearAll();
+        activity.clearCache();
         activity.runOnUiThread(new ClearCacheDoneRunnable(this));
     }
 

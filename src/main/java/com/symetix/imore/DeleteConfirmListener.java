@@ -35,8 +35,9 @@ class DeleteConfirmListener implements h {
         // Not cancelable. DeleteDoneRunnable dismisses it once the task finishes.
         progress.setCancelable(false);
         progress.show();
-        // A new single-thread executor is created for each confirmation.
+        // A new single-thread executor is created for each confirmation; its thread ends after the task.
         final ExecutorService eService = Executors.newSingleThreadExecutor();
         eService.execute(new DeleteMangaTask(this, progress));
+        eService.shutdown();
     }
 }

@@ -27,6 +27,7 @@ class DeleteConfirmListener2 implements h {
         ProgressDialog dialog = listener.activity.createProgressDialog();
         ExecutorService bgApiThreadPool = Executors.newSingleThreadExecutor();
         bgApiThreadPool.execute(new DeleteTask(this, dialog));
+        bgApiThreadPool.shutdown();
     }
 
 

@@ -5,7 +5,8 @@ import android.widget.Toast;
 import com.zn.imanga.R;
 
 /**
- * Must run on the UI thread because it shows a Toast. MoveDownloadTask posts it there.
+ * Must run on the UI thread because it shows a Toast and closes the move's progress dialog.
+ * MoveDownloadTask posts it there.
  */
 class MoveDiskFullToast implements Runnable {
     final MoveDownloadTask ref;
@@ -16,6 +17,7 @@ class MoveDiskFullToast implements Runnable {
 
     @Override
     public void run() {
+        ref.dialog.dismiss();
         Toast.makeText(ref.parent.activity.getApplicationContext(),
             ref.parent.activity.getResources().getString(R.string.new_disk_full_when_moving), Toast.LENGTH_SHORT).show();
     }

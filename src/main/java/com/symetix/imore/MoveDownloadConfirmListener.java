@@ -39,8 +39,9 @@ class MoveDownloadConfirmListener implements h {
         progress.setMessage(activity.getResources().getString(R.string.moving_manga_download_msg));
         progress.show();
 
-        // A new single-thread executor is created for each confirmation.
+        // A new single-thread executor is created for each confirmation; its thread ends after the task.
         final ExecutorService eService = Executors.newSingleThreadExecutor();
         eService.execute(new MoveDownloadTask(this, progress));
+        eService.shutdown();
     }
 }

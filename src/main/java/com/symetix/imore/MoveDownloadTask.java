@@ -38,9 +38,10 @@ class MoveDownloadTask implements Runnable {
             } else {
                 // On copy failure the source is kept and a disk-full toast is posted.
                 parent.activity.runOnUiThread(new MoveDiskFullToast(this));
+                return;
             }
         }
-        // Posted whether or not the move succeeded.
+        // Posted once the move succeeded.
         parent.activity.runOnUiThread(new MovedToPathRunnable(this));
     }
 

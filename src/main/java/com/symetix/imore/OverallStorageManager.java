@@ -157,6 +157,7 @@ public class OverallStorageManager extends SherlockListActivity {
 	@Override
 	protected void onDestroy() {
 		sizeList.clear();
+		executor.shutdown();
 		super.onDestroy();
 	}
 	

@@ -95,6 +95,12 @@ public class SActivity extends SherlockPreferenceActivity
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     /**
      * Shared exit path for the home button and the back key: finish with a fade-and-scale-out
      * animation.
@@ -198,7 +204,7 @@ public class SActivity extends SherlockPreferenceActivity
                 // Test writable
                 if (!newFile.canWrite() && rootMode) { // Grant write access through root
                     // Attempted only in root mode and only when the folder is not writable.
-                    RootHelper.runAndWait("chmod 777 " + newFile.getPath(), true);
+                    RootHelper.runAndWait(new String[] {"chmod", "777", newFile.getPath()}, true);
                 }
                 File t = new File(newPath + "/test");
                 try {
@@ -222,12 +228,16 @@ public class SActivity extends SherlockPreferenceActivity
                 } else {
                     File[] d = getExternalFilesDirs(null);
                     for (File dir : d) {
+                        // An unavailable volume has a null entry.
+                        if (dir == null) {
+                            continue;
+                        }
                         String dirPath = dir.getPath();
                         // Stripping the app suffix leaves the volume root. E.g.
-                        // "/storage/sdcard1/Android/data/com.brabevik.imanganew/files" becomes
+                        // "/storage/sdcard1/Android/data/<package>/files" becomes
                         // "/storage/sdcard1", which "/storage/sdcard1/Books/symetix" contains.
                         // The path then becomes that app directory plus "/symetix".
-                        if (newPath.contains(dirPath.replace("/Android/data/com.brabevik.imanganew/files", ""))) {
+                        if (newPath.contains(dirPath.replace("/Android/data/" + getPackageName() + "/files", ""))) {
                             // Found it.
                             newPath = dirPath + "/symetix";
                             File fallbackDir = new File(newPath);
@@ -251,8 +261,9 @@ public class SActivity extends SherlockPreferenceActivity
             }
 
             // A plain string comparison, so the same folder spelled differently counts as a
-            // change.
-            if (oldPath.equals(newPath)) {
+            // change. A folder inside the old one cannot take it (the move would copy it into
+            // itself).
+            if (oldPath.equals(newPath) || newPath.startsWith(oldPath + File.separator)) {
                 // User chose the same path, no action.
                 return;
             }
@@ -294,7 +305,11 @@ public class SActivity extends SherlockPreferenceActivity
         } else if (key.equalsIgnoreCase("storagePath")) {
             String sPath = sharedPreferences.getString("storagePath",
                 FileUtils.getDefaultStoragePath(getApplicationContext()));
-            storagePathPref.setSummary(sPath);
+            // A screen rebuilt while the chooser was open gets its result before the delayed setup
+            // has found the preference; that setup shows the saved path.
+            if (storagePathPref != null) {
+                storagePathPref.setSummary(sPath);
+            }
         } else if (key.equalsIgnoreCase("switchToBanner")) {
             MangaReader.showBannerAd = prefs.getBoolean("switchToBanner", false);
         } else if (key.equalsIgnoreCase("adsType")) {

@@ -41,6 +41,7 @@ class SwitchSourceConfirmListener implements h {
         // switchToSource runs on this worker, never on the UI thread.
         final ExecutorService bgApiThreadPool = Executors.newSingleThreadExecutor();
         bgApiThreadPool.execute(new SwitchSourceTask(this, dialog));
+        bgApiThreadPool.shutdown();
     }
 
 

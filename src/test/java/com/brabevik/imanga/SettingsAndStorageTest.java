@@ -1,6 +1,7 @@
 package com.brabevik.imanga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.brabevik.sync.DownloadItem;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.PathMatcher;
+import com.amaze.filemanager.activities.MainActivity;
 import com.symetix.imore.AActivity;
 import com.symetix.imore.OverallStorageManager;
 import com.symetix.imore.SActivity;
@@ -103,9 +105,14 @@ public class SettingsAndStorageTest extends Site {
         path.getOnPreferenceClickListener().onPreferenceClick(path);
         confirm();
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(MainActivity.class.getName(), picker.getComponent().getClassName());
         File card = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card");
         card.mkdirs();
-        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("folderPath", card.getPath()));
+        // the screen is rebuilt (a rotation) while the picker is open, and gets the folder at once
+        SActivity rebuilt = Robolectric.buildActivity(SActivity.class).setup().get();
+        rebuilt.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("folderPath", card.getPath()));
+        Site.waitFor(() -> false);
+        path = ((PreferenceFragment) rebuilt.getFragmentManager().findFragmentById(android.R.id.content)).findPreference("storagePath");
         assertEquals(new File(card, "symetix").getPath(), path.getSummary());
         confirm();
         DownloadTest.waitLong(() -> ShadowToast.getLatestToast() != null);
@@ -114,6 +121,46 @@ public class SettingsAndStorageTest extends Site {
                 FileUtils.getPageFileName("Chapter 1", "0"), settings));
         assertTrue(newPage.getPath().startsWith(card.getPath()));
         assertTrue(newPage.isFile() && !oldPage.exists());
+    }
+
+    @Test
+    public void aMoveThatFailsSaysSoAndKeepsTheDownloads() throws Exception {
+        File oldPage = writePage("siteA", "Paper Moon", "Chapter 1");
+        SActivity settings = openSetting(R.string.isetting, SActivity.class);
+        // the new folder already holds a file where the website's folder would go
+        File card = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card");
+        new File(card, "symetix").mkdirs();
+        assertTrue(new File(card, "symetix/siteA").createNewFile());
+        settings.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("folderPath", card.getPath()));
+        confirm();
+        waitForToast(R.string.new_disk_full_when_moving);
+        Site.waitFor(() -> false);
+        assertEquals(settings.getString(R.string.new_disk_full_when_moving), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(oldPage.isFile());
+    }
+
+    @Test
+    public void aFolderThatCannotTakeTheDownloadsIsNotSaved() throws Exception {
+        SActivity settings = openSetting(R.string.isetting, SActivity.class);
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(settings);
+        String before = prefs.getString("storagePath", null);
+        // the download folder itself: the move would copy it into itself
+        File downloads = new File(FileUtils.getStorageDir(settings));
+        downloads.mkdirs();
+        settings.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("folderPath", downloads.getPath()));
+        assertEquals(before, prefs.getString("storagePath", null));
+        File card = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card");
+        card.mkdirs();
+        assertTrue(new File(card, "symetix").createNewFile());
+        // the app's storage is on another volume, then on none (a null entry)
+        for (String state : new String[] {android.os.Environment.MEDIA_MOUNTED, android.os.Environment.MEDIA_UNKNOWN}) {
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(state);
+            ShadowToast.reset();
+            settings.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("folderPath", card.getPath()));
+            assertEquals(settings.getString(R.string.not_writtable_storage), ShadowToast.getTextOfLatestToast());
+            assertEquals(before, prefs.getString("storagePath", null));
+        }
     }
 
     @Test
@@ -136,6 +183,20 @@ public class SettingsAndStorageTest extends Site {
         confirm();
         waitForToast(R.string.delete_done);
         assertTrue(!page.exists());
+    }
+
+    @Test
+    public void clearingAllCachesEmptiesTheIndexCache() throws Exception {
+        File download = writePage("siteA", "Paper Moon", "Chapter 1");
+        File index = new File(FileUtils.getSecondaryCacheDir(RuntimeEnvironment.getApplication()), "entry");
+        assertTrue(FileUtils.writeBytes(index, new byte[1024]));
+        OverallStorageManager storage = openSetting(R.string.storage_management, OverallStorageManager.class);
+        Site.waitFor(() -> storage.getListView().getAdapter() != null);
+
+        storage.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem().setTitle(storage.getString(R.string.delete)));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitForToast(R.string.delete_done);
+        assertTrue(!index.exists() && !download.exists());
     }
 
     @Test

@@ -96,6 +96,9 @@ public class SourcesAndTagsTest extends Site {
         row(sources, 2).findViewById(R.id.sourceCheckBox).performClick();
         Set<String> stored = PreferenceManager.getDefaultSharedPreferences(sources).getStringSet("filterSoucesSet", null);
         assertEquals(Set.of("siteB"), stored);
+        // the filtered row, bound to the active source's recycled row, shows unchecked
+        View recycled = sources.getListView().getAdapter().getView(2, row(sources, 1), sources.getListView());
+        assertFalse(((android.widget.CheckBox) recycled.findViewById(R.id.sourceCheckBox)).isChecked());
         row(sources, 2).findViewById(R.id.sourceCheckBox).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(sources).getStringSet("filterSoucesSet", null).isEmpty());
 
