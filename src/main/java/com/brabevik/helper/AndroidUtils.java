@@ -112,14 +112,12 @@ public class AndroidUtils {
         if (inputStream == null) return null;
 
         ByteArrayOutputStream sb = new ByteArrayOutputStream();
-        try {
-            GZIPInputStream gIn = new GZIPInputStream(inputStream, 32768);
+        try (GZIPInputStream gIn = new GZIPInputStream(inputStream, 32768)) {
             int t;
             byte[] buf = new byte[32768];
             while ((t = gIn.read(buf)) != -1) {
                 sb.write(buf, 0, t);
             }
-            gIn.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.brabevik.helper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
@@ -22,8 +23,13 @@ final class RateNowListener implements h {
     @Override
     public void a(d_2 sweetAlertDialog) {
         sweetAlertDialog.a();
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "market://details?id=" + context.getPackageName().toString())));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "market://details?id=" + context.getPackageName().toString())));
+        } catch (ActivityNotFoundException e) {
+            // No app opens the market link: nothing was rated, so the choice is not saved.
+            return;
+        }
 
         // With a null editor the choice isn't saved and the prompt can return. Otherwise
         // dontshowagain stops further prompts, and adsfreeBeginTime records when ads-free mode

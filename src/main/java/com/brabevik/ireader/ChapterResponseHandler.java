@@ -8,16 +8,20 @@ import org.apache.http.Header;
 
 class ChapterResponseHandler extends h {
 	  final MangaReader reader;
+	  final String url;
 	  
    ChapterResponseHandler(MangaReader reader) {
     this.reader = reader;
+    this.url = reader.chapterJsonUrl;
   }
   @Override
   public void a(final int arg0, final Header[] arg1, final byte[] fileData) {
     // The raw response bytes are cached, not the decoded json, and only when they decode.
     final String json = FileUtils.gunzip(fileData);
     if (json == null || reader == null) return;
-    FileUtils.saveFile(reader, reader.chapterJsonUrl, fileData);
+    FileUtils.saveFile(reader, url, fileData);
+    // A list that arrives after another chapter was chosen is only cached.
+    if (!url.equals(reader.chapterJsonUrl)) return;
     
     // Pages are built only when none are loaded yet, so a later response never replaces the
     // current list.

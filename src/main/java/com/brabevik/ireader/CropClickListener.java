@@ -29,7 +29,7 @@ class CropClickListener implements View.OnClickListener {
         else
         {
             int pageIndex = reader.getCurrentPageIndex();
-            if (MangaReader.rightToLeft)
+            if (MangaReader.rightToLeft && !reader.scrollMode)
                 pageIndex = reader.getPageCount() - pageIndex - 1;
             Intent i = new Intent(reader, CroperAc.class);
             i.putExtra("pageId", pageIndex);

@@ -25,8 +25,11 @@ class FileBitmapLoader implements Runnable {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         bitmap = BitmapFactory.decodeFile(this.path, options);
         if (bitmap == null) {
-            // A file that fails to decode is deleted, and loadedBitmap keeps its previous value.
-            new File(this.path).delete();
+            // A cached page that fails to decode is deleted (a local file is the user's own and
+            // stays), and loadedBitmap keeps its previous value.
+            if (!MangaReader.localMode) {
+                new File(this.path).delete();
+            }
         } else {
             boolean mirrored = this.gestureImage.doublePages;
             if (bitmap != null && mirrored && this.gestureImage.isDoublePage(bitmap)) {

@@ -450,6 +450,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         }
         this.chapterIndex = index;
         this.pageSource = null;
+        this.pageRetries = new int[0];
         new ChapterLoadTask(this, index).run();
     }
 

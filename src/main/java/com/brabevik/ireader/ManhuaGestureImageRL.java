@@ -104,6 +104,9 @@ public class ManhuaGestureImageRL extends RelativeLayout {
             new Thread(new FileBitmapLoader(this, file)).start();
         } else if (MangaReader.localMode || pageUrl == null) {
             this.handler.sendEmptyMessage(-1);
+        } else if (!retry && gaveUp(source)) {
+            // The reader's page loader gave up on this page before its view existed.
+            this.handler.sendEmptyMessage(-1);
         } else if (!retry) {
             // The reader's page loader brings the page (setPageBitmap); had it just finished, the
             // saved file is read a moment later.
@@ -121,6 +124,11 @@ public class ManhuaGestureImageRL extends RelativeLayout {
             MangaReader.askMobileRead(this.activity, new DismissAlertListener(this),
                     new AllowMobileReadListener(this, new String[]{file, pageUrl, referer(source)}));
         }
+    }
+
+    private boolean gaveUp(int source) {
+        MangaReader reader = this.activity instanceof MangaReader ? (MangaReader) this.activity : null;
+        return reader != null && source < reader.pageRetries.length && reader.pageRetries[source] > 3;
     }
 
     private String referer(int source) {

@@ -39,9 +39,11 @@ class PageBitmapUpdater implements Runnable {
         int newHeight = (int) (listener.adapter.pageSizes[0] * b.getHeight() / b.getWidth());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);;
         params.gravity = Gravity.CENTER;
-        listener.holder.photoView.setLayoutParams(params);
-
-        listener.holder.photoView.setImageBitmap(b);
+        // A holder bound to another page since this load began keeps that page's image.
+        if (listener.holder.getAdapterPosition() == listener.position) {
+            listener.holder.photoView.setLayoutParams(params);
+            listener.holder.photoView.setImageBitmap(b);
+        }
         if (shouldSave) {
             // Moves the loader's cached download to the per-page file, so later binds find it
             // without a network request.

@@ -40,6 +40,10 @@ class PageImageLoadListener implements a_2 {
      */
     @Override
     public void a(String s, View view, b_2 lType) {
+        // A holder bound to another page since this load began is left alone.
+        if (holder.getAdapterPosition() != position) {
+            return;
+        }
         holder.loadingLayout.setVisibility(View.GONE);
         IconDrawable drawable = new IconDrawable(adapter.context, MaterialIcons.md_close).colorRes(R.color.holo_red_dark).sizeDp(150);
         holder.photoView.setImageDrawable(drawable);

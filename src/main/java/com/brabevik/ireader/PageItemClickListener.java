@@ -21,7 +21,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
       finalIndex = position * 2;
     }
     
-    if (MangaReader.rightToLeft) {
+    if (MangaReader.rightToLeft && !reader.scrollMode) {
       finalIndex = reader.getPageCount() - finalIndex - 1;
     }
     

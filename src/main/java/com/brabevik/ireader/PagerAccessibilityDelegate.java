@@ -21,7 +21,7 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
     public void d(View host, AccessibilityEvent event) {
         super.d(host, event);
         event.setClassName(ViewPager.class.getName());
-        android.support.v4.view.a.y record = android.support.v4.view.a.y.a();
+        android.support.v4.view.a.y record = android.support.v4.view.a.y.a(event);
         record.a(hasMultiplePages());
         // 4096 is TYPE_VIEW_SCROLLED. Only scroll events add the item count and current index to
         // the record.

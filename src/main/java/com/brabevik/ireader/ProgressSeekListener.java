@@ -12,10 +12,10 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
   public void onStopTrackingTouch(SeekBar seekBar) {
     int currentProgress = seekBar.getProgress();
 
-    // Seek progress maps to a page, mirrored for right-to-left: with 30 pages, progress 4 goes to
-    // page 25.
+    // Seek progress maps to a page, mirrored for right-to-left pages (the scroll column is not
+    // mirrored): with 30 pages, progress 4 goes to page 25.
     int index = currentProgress;
-    if (MangaReader.rightToLeft == true) {
+    if (MangaReader.rightToLeft == true && !reader.scrollMode) {
       index = reader.getPageCount() - currentProgress - 1;
     }
 

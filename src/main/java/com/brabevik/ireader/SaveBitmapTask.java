@@ -25,10 +25,11 @@ class SaveBitmapTask implements Runnable {
     public void run() {
         File cache = com.e.a.c.a_2.a(this.loader.path, g_2.b().d());
         boolean copied;
-        // A cached file is moved by renaming, with no re-encoding. Without one, the bitmap is
-        // encoded through saveBitmap.
+        // A cached file is moved by renaming, with no re-encoding. Without one, or when the rename
+        // fails (another storage volume), the bitmap is encoded through saveBitmap.
         if (cache != null) {
-            copied = cache.renameTo(new File(this.loader.url));
+            copied = cache.renameTo(new File(this.loader.url))
+                    || ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.url);
         } else {
             copied = ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.url);
         }

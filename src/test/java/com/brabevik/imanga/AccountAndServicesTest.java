@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,11 +148,18 @@ public class AccountAndServicesTest extends Site {
         SharedPreferences rater = SharedApplication.appContext.getSharedPreferences("apprater", 0);
         rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
         assertFalse(ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.d_2);
-        EntranceAC third = start();
+        start();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof cn.pedant.SweetAlert.d_2);
+        // no app opens the market link: nothing is rated, and the prompt comes again
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         prompt.findViewById(android.R.id.button1).performClick();
-        Intent market = shadowOf(third).getNextStartedActivity();
+        assertFalse(EntranceAC.adsFree);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        EntranceAC fourth = start();
+        prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(android.R.id.button1).performClick();
+        Intent market = shadowOf(fourth).getNextStartedActivity();
         assertTrue(market.getData().toString().startsWith("market://details?id="));
         assertTrue(EntranceAC.adsFree);
         assertTrue(start() != null && EntranceAC.adsFree);

@@ -152,6 +152,18 @@ public class MangaReaderTest extends Site {
             await(() -> pager.currentImageView.getDrawable() != null);
             assertNotNull(pager.currentImageView.getDrawable());
             assertEquals(View.INVISIBLE, failedFace.getVisibility());
+
+            // a page given up on before its view was made shows the failure too
+            reader.findViewById(R.id.readerPages).performClick();
+            popupGrid().performItemClick(null, 2, 2);
+            View lastFailed = ((ViewGroup) pager.findViewWithTag("page2")).getChildAt(1);
+            await(() -> lastFailed.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, lastFailed.getVisibility());
+            // another chapter of as many pages gets its own tries
+            reader.findViewById(R.id.readerChapters).performClick();
+            popupGrid().performItemClick(null, 2, 2);
+            await(() -> "Chapter 1".equals(title(reader)) && pager.currentImageView.getDrawable() != null);
+            assertNotNull(pager.currentImageView.getDrawable());
         } finally {
             site.stop();
             site = Site.startServer();
@@ -213,6 +225,24 @@ public class MangaReaderTest extends Site {
         await(() -> "1/3".equals(pageLabel(reader)));
         assertEquals("Chapter 3", title(reader));
         assertEquals("1/3", pageLabel(reader));
+    }
+
+    @Test
+    public void aPageListAnsweredAfterAnotherChapterWasChosenIsOnlyCached() throws Exception {
+        MangaReader reader = Robolectric.buildActivity(MangaReader.class, chapter(2, 0)).setup().get();
+        await(() -> reader.findViewById(R.id.readerLoadingBar).getVisibility() == View.GONE);
+        // Chapter 2 (4 pages), then Chapter 3 (3 pages) before either page list is answered
+        for (int index : new int[] {1, 0}) {
+            reader.findViewById(R.id.readerChapters).performClick();
+            popupGrid().performItemClick(null, index, index);
+        }
+        String second = ManhuaDetailAC.mangaInfo.getChapterUrl(1), third = ManhuaDetailAC.mangaInfo.getChapterUrl(0);
+        await(() -> FileUtils.readLocalFile(reader, second) != null && FileUtils.readLocalFile(reader, third) != null);
+        Site.waitFor(() -> false);
+        assertEquals("Chapter 3", title(reader));
+        assertEquals("1/3", pageLabel(reader));
+        assertEquals(4, new PageList(FileUtils.readLocalFile(reader, second)).size());
+        assertEquals(3, new PageList(FileUtils.readLocalFile(reader, third)).size());
     }
 
     static android.widget.GridView popupGrid() {

@@ -125,4 +125,14 @@ public class ManhuaDetailACTest extends Site {
         continueButton.performClick();
         assertReader(shadowOf(opened.get()).getNextStartedActivity(), "Chapter 2", 2, 1);
     }
+
+    @Test
+    public void aLongGzippedAnswerKeepsItsMultiByteText() throws Exception {
+        String text = "\u6f2b\u753b".repeat(20000);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(bytes)) {
+            gzip.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertTrue(text.equals(com.brabevik.helper.AndroidUtils.gunzipBytes(bytes.toByteArray())));
+    }
 }

@@ -102,6 +102,31 @@ public class ReaderSettingsTest extends Site {
     }
 
     @Test
+    public void rightToLeftTheScrollColumnGoesToThePagePicked() throws Exception {
+        prefs().edit().putInt("readDirection", 1).putInt("pageAnimType", 3).commit();
+        MangaReader reader = open(MangaReaderTest.chapter(1, 0));
+        SeekBar seek = reader.findViewById(R.id.readerSeekBar);
+        seek.setProgress(1);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals("2/4", MangaReaderTest.pageLabel(reader));
+        reader.findViewById(R.id.readerPages).performClick();
+        MangaReaderTest.popupGrid().performItemClick(null, 2, 2);
+        assertEquals("3/4", MangaReaderTest.pageLabel(reader));
+    }
+
+    @Test
+    public void aLocalPageThatDoesNotDecodeStaysInTheUsersFolder() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Vol 1");
+        File broken = new File(folder, "1.png");
+        folder.mkdirs();
+        assertTrue(broken.createNewFile());
+        Robolectric.buildActivity(MangaReader.class, new Intent(RuntimeEnvironment.getApplication(), MangaReader.class)
+                .putExtra("localPath", folder.getPath())).setup();
+        Site.waitFor(() -> false);
+        assertTrue(broken.exists());
+    }
+
+    @Test
     public void brightnessAndNightModeAreSavedAndApplied() throws Exception {
         MangaReader reader = open(MangaReaderTest.chapter(2, 0));
         reader.findViewById(R.id.readerBrightness).performClick();

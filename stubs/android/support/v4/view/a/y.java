@@ -13,9 +13,9 @@ public final class y {
         this.record = record;
     }
 
-    /** obtain() */
-    public static y a() {
-        return new y(AccessibilityRecordCompat.obtain());
+    /** AccessibilityEventCompat.asRecord(event): the event's own record */
+    public static y a(android.view.accessibility.AccessibilityEvent event) {
+        return new y(android.support.v4.view.accessibility.AccessibilityEventCompat.asRecord(event));
     }
 
     /** setScrollable */
