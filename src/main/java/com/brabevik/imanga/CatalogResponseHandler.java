@@ -30,7 +30,7 @@ class CatalogResponseHandler extends com.c.a.a.h {
 	public void a(int statusCode, Header[] headers, byte[] gzipContent) {
 		String plainTxt = AndroidUtils.gunzipBytes(gzipContent);
 		// A failed gunzip or an empty catalog is ignored, so a bad response never replaces the
-		// cache.
+		// cache; the progress bar goes either way.
 		if (plainTxt != null) {
 			MangaCatalog newCatalogObj = new MangaCatalog(plainTxt);
 			if (!newCatalogObj.isEmpty()) {
@@ -49,9 +49,9 @@ class CatalogResponseHandler extends com.c.a.a.h {
 					outer.gridView.setAdapter(outer.gridAdapter);
 				}
 				
-				outer.progressBar.setVisibility(ProgressBar.GONE);
 			}
 		}
+		outer.progressBar.setVisibility(ProgressBar.GONE);
 	}
 	
 	final RecommendFragment outer;

@@ -3,6 +3,8 @@ package com.brabevik.imanga;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.util.HashSet;
+
 /**
  * Empties the search history, on screen and in the stored "searchHisSet".
  */
@@ -18,6 +20,6 @@ class ClearHistoryListener implements View.OnClickListener {
         activity.searchHistory.clear();
         activity.historyTagGroup.setTags(new String[0]);
         PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit()
-                .putStringSet("searchHisSet", activity.searchHistory).commit();
+                .putStringSet("searchHisSet", new HashSet<String>()).commit();
     }
 }

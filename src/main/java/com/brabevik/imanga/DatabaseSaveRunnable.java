@@ -30,6 +30,7 @@ class DatabaseSaveRunnable implements Runnable {
                         handler.value, null).getWritableDatabase();
                 ComicDao comicDao = new ComicDaoMaster(db).newSession().getComicDao();
                 handler.application.refreshComics(response, comicDao);
+                db.close();
                 // The last-update time is recorded only after refreshComics has returned.
                 SharedApplication.websiteConfig.setLastUpdate(handler.value, System.currentTimeMillis());
             }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.zn.imanga.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener {
@@ -30,7 +31,9 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
             progressDialog.setMessage(this.fragment.d().getString(R.string.waiting_pls));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            Executors.newSingleThreadExecutor().execute(new DeleteFavoritesTask(this, progressDialog));
+            ExecutorService worker = Executors.newSingleThreadExecutor();
+            worker.execute(new DeleteFavoritesTask(this, progressDialog));
+            worker.shutdown();
         } else {
             // The selection is cleared only after removeItems has used it.
             this.fragment.animationAdapter.removeItems(this.fragment.selectedPositions);

@@ -7,6 +7,7 @@ import android.view.ContextThemeWrapper;
 
 import com.zn.imanga.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 class DeleteImagesConfirmListener implements DialogInterface.OnClickListener {
@@ -30,7 +31,9 @@ class DeleteImagesConfirmListener implements DialogInterface.OnClickListener {
             // thread.
             progressDialog.setCancelable(false);
             progressDialog.show();
-            Executors.newSingleThreadExecutor().execute(new DeleteChapterImagesTask(this, progressDialog));
+            ExecutorService worker = Executors.newSingleThreadExecutor();
+            worker.execute(new DeleteChapterImagesTask(this, progressDialog));
+            worker.shutdown();
         } else {
             this.activity.swipeAdapter.removeItems(this.activity.selectedChapters);
             this.activity.selectedChapters.clear();

@@ -39,6 +39,7 @@ class DetailResponseHandler extends com.c.a.a.h {
 
             if (!info.isEmpty()) {
                 ManhuaDetailAC.mangaInfo = info;
+                detail.shownInfo = info;
                 String firstChapterName = ManhuaDetailAC.mangaInfo.getChapterName(0);
                 // A refresh is flagged if the first chapter differs from expectedName (case
                 // ignored) or if the record reports a change. An empty or null expectedName skips
@@ -56,11 +57,12 @@ class DetailResponseHandler extends com.c.a.a.h {
     }
 
     /**
-     * On failure the progress bar is hidden only when no info was ever loaded.
+     * On failure the progress bar is hidden only when no info was ever loaded (none, or an empty
+     * list).
      */
     @Override
     public void a(int statusCode, Header[] headers, byte[] error, Throwable e) {
-        if (ManhuaDetailAC.mangaInfo == null && detail != null){
+        if ((ManhuaDetailAC.mangaInfo == null || ManhuaDetailAC.mangaInfo.isEmpty()) && detail != null){
             detail.progressBar.setVisibility(View.GONE);
         }
     }

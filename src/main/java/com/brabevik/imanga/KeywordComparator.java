@@ -21,14 +21,14 @@ final class KeywordComparator implements Comparator {
     }
 
     public int compareByKeyword(Comic o1, Comic o2) {
-        String o1Name = o1.getName().toLowerCase();
-        String o1Intro = o1.getIntro().toLowerCase();
+        String o1Name = o1.getName() != null ? o1.getName().toLowerCase() : null;
+        String o1Intro = o1.getIntro() != null ? o1.getIntro().toLowerCase() : null;
 
-        String o2Name = o2.getName().toLowerCase();
-        String o2Intro = o2.getIntro().toLowerCase();
+        String o2Name = o2.getName() != null ? o2.getName().toLowerCase() : null;
+        String o2Intro = o2.getIntro() != null ? o2.getIntro().toLowerCase() : null;
 
 
-        String tmpKeyword = this.keyword.toLowerCase();
+        String tmpKeyword = this.keyword != null ? this.keyword.toLowerCase() : null;
 
         int o1NameIndex, o1IntroIndex, o2NameIndex, o2IntroIndex;
         int result = 0;
@@ -52,7 +52,7 @@ final class KeywordComparator implements Comparator {
                 // sorts first.
                 String s1 = o1RankIndex == o1NameIndex ? o1Name : o1Intro;
                 String s2 = o2RankIndex == o2NameIndex ? o2Name : o2Intro;
-                result = s1.length() - s2.length();
+                result = (s1 != null ? s1.length() : 0) - (s2 != null ? s2.length() : 0);
             }
         }
         return result;

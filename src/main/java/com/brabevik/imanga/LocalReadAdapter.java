@@ -63,6 +63,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.a_2<LocalComic> {
             Uri uri = Uri.fromFile(new File(item.getCoverPath()));
             // Uri.fromFile percent-escapes spaces and non-ASCII characters. Decoding turns them
             // back into the plain path before it is handed to the loader.
+            viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderHelper.getInstance().displayImage(Uri.decode(uri.toString()), viewHolder.cover, fragment.imageOptions, null);
         } else {
             viewHolder.cover.setImageDrawable(new IconDrawable(fragment.J(), MaterialIcons.md_folder)

@@ -58,6 +58,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchView.OnQueryTextListener {
@@ -153,6 +154,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		// Cached chapters are shown at once, and the network fetch below always runs to refresh
 		// them.
 		mangaInfo = new ChapterInfo(FileUtils.readCache(this, mangaLink));
+		shownInfo = mangaInfo;
 		if (!mangaInfo.isEmpty()) {
 			chapterAdapter.notifyDataSetChanged();
 			loadChapterIndexes();
@@ -219,6 +221,13 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		super.onResume();
 		EntranceAC.wasPaused = false;
 		MobclickAgent.onResume(this);
+		// Another detail screen (a related manga) may have replaced the shared chapter list and
+		// records meanwhile: this screen's own come back.
+		if (shownInfo != null) {
+			mangaInfo = shownInfo;
+		}
+		readingHistory = ReadHistory.find(mangaName, websites);
+		mangaRecord = PathMatcher.find(mangaName, websites);
 		// Runs on every resume, after a 300 ms delay.
 		new Handler().postDelayed(new ChapterLoadRunnable(ManhuaDetailAC.this), 300);
 	}
@@ -243,7 +252,10 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			}
 		}
 		de.b.a.a.a.d_2.a();
-		mangaInfo = null;
+		// A detail screen closed behind another leaves that one's chapter list alone.
+		if (mangaInfo == shownInfo) {
+			mangaInfo = null;
+		}
 		super.onDestroy();
 	}
 
@@ -477,7 +489,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		int pageId;
 		int chIndex;
 		String chName;
-		if (null != readingHistory) {
+		// A saved chapter the list no longer holds continues as without history.
+		if (null != readingHistory && mangaInfo.indexOfChapter(readingHistory.getChapterName()) >= 0) {
 			chName = readingHistory.getChapterName();
 			// The chapter is looked up by its saved name, so a renamed chapter changes the index
 			// found.
@@ -620,6 +633,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			if (selectMode) {
 				exitSelectMode();
 				poppyView.setVisibility(View.VISIBLE);
+				return true;
 			}
 			else {
 				finish();
@@ -882,7 +896,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 						styleInfo).a(style).b();
 
 		// deleting files.
-		Executors.newSingleThreadExecutor().execute(new DeleteChaptersTask(ManhuaDetailAC.this, qTask));
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		worker.execute(new DeleteChaptersTask(ManhuaDetailAC.this, qTask));
+		worker.shutdown();
 	}
 	
 	void downloadSelectedChapters() {
@@ -931,6 +947,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * Static, so it is shared across instances; reverseIndex and other classes read it.
 	 */
 	public static ChapterInfo mangaInfo;
+	// This screen's own chapter list, the one it last set as mangaInfo.
+	ChapterInfo shownInfo;
 
 	private int activatedPosition = ListView.INVALID_POSITION;
 

@@ -86,7 +86,7 @@ public class RelatedMangasAC extends SherlockActivity {
 	List<Comic> queryRelatedMangas(String mangaName,ComicDao ccdao,String website){
 		de.a.a.c.f<Comic> comicQueryBuilder = ccdao.g();
 		List<Comic> relatedMangas=null;
-		if(authorName!=null){
+		if(authorName!=null && authorName.length()>0){
 
 			// name starting with the given name, or the same author
 			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%"),
@@ -126,6 +126,7 @@ public class RelatedMangasAC extends SherlockActivity {
 							if(tempComicList!=null){
 								relatedMangas.addAll(tempComicList);
 							}
+							db.close();
 
 						}
 					}

@@ -295,6 +295,9 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 				searchView.clearFocus();
 			}
 			else{
+				if (suggestionCursor != null) {
+					suggestionCursor.close();
+				}
 				Cursor result = SharedApplication.searchComics(newText);
 				SuggestionCursor cursor = new SuggestionCursor(result, Properties.name.e_3,
 						Properties.author.e_3, newText);
@@ -545,6 +548,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 							if(tempComicList!=null){
 								searchResults.addAll(tempComicList);
 							}
+							db.close();
 
 						}
 					}

@@ -26,7 +26,12 @@ class TagMangaResponseHandler extends com.c.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, byte[] gzipContent) {
         MangaCatalog list = new MangaCatalog(AndroidUtils.gunzipBytes(gzipContent));
-        if (fragment.J() == null || !link.equals(fragment.currentLink) || list.isEmpty()) {
+        if (fragment.J() == null || !link.equals(fragment.currentLink)) {
+            return;
+        }
+        if (list.isEmpty()) {
+            // nothing to show: the loading ends
+            fragment.progressBar.setVisibility(View.GONE);
             return;
         }
         FileUtils.saveFile(fragment.J(), link, gzipContent);

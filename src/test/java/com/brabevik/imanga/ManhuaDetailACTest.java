@@ -92,6 +92,41 @@ public class ManhuaDetailACTest extends Site {
         assertEquals(3, ManhuaDetailAC.mangaInfo.getChapterCount());
         Site.waitFor(() -> false);
         assertEquals(3, ManhuaDetailAC.mangaInfo.getChapterCount());
+        // a manga never opened before: the failed fetch ends the loading
+        ManhuaDetailAC uncached = Robolectric.buildActivity(ManhuaDetailAC.class, ironGarden()).setup().get();
+        Site.waitFor(() -> uncached.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, uncached.progressBar.getVisibility());
+    }
+
+    static Intent ironGarden() {
+        return new Intent(SharedApplication.appContext, ManhuaDetailAC.class)
+                .putExtra("mJLink", base + "/siteA/manga/iron-garden.json.gz").putExtra("name", "Iron Garden")
+                .putExtra("cover", base + "/siteA/cover/iron-garden.png").putExtra("websites", "siteA");
+    }
+
+    @Test
+    public void aRelatedMangaOpenedAndLeftLeavesTheFirstDetailWhole() throws Exception {
+        ActivityController<ManhuaDetailAC> first = open(blueHarbor());
+        first.pause().stop();
+        ActivityController<ManhuaDetailAC> related = open(ironGarden());
+        related.pause();
+        first.restart().resume();
+        related.stop().destroy();
+        GridView grid = first.get().gridView;
+        int chapter = RecommendFragmentTest.firstItem(grid);
+        grid.performItemClick(null, chapter, chapter);
+        assertReader(shadowOf(first.get()).getNextStartedActivity(), "Chapter 3", 0, 0);
+    }
+
+    @Test
+    public void backLeavesTheChapterSelectionBeforeTheScreen() throws Exception {
+        ManhuaDetailAC detail = open(blueHarbor()).get();
+        detail.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem().setTitle(detail.getString(R.string.idownload)));
+        assertTrue(detail.selectMode);
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            detail.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(!detail.selectMode && !detail.isFinishing());
     }
 
     @Test
@@ -124,6 +159,10 @@ public class ManhuaDetailACTest extends Site {
         assertTrue(continueButton.getText().toString().endsWith(" Chapter 2"));
         continueButton.performClick();
         assertReader(shadowOf(opened.get()).getNextStartedActivity(), "Chapter 2", 2, 1);
+        // a saved chapter the site no longer lists: as without history
+        ReadHistory.update("Blue Harbor", "siteA", null, null, "Chapter 9", 8, 4);
+        continueButton.performClick();
+        assertReader(shadowOf(opened.get()).getNextStartedActivity(), "Chapter 1", 0, 2);
     }
 
     @Test
