@@ -223,9 +223,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		MobclickAgent.onResume(this);
 		// Another detail screen (a related manga) may have replaced the shared chapter list and
 		// records meanwhile: this screen's own come back.
-		if (shownInfo != null) {
-			mangaInfo = shownInfo;
-		}
+		mangaInfo = shownInfo;
 		readingHistory = ReadHistory.find(mangaName, websites);
 		mangaRecord = PathMatcher.find(mangaName, websites);
 		// Runs on every resume, after a 300 ms delay.

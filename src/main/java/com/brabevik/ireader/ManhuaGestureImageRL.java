@@ -126,13 +126,18 @@ public class ManhuaGestureImageRL extends RelativeLayout {
         }
     }
 
+    /** The reader showing this page, or null on another screen. */
+    private MangaReader reader() {
+        return this.activity instanceof MangaReader ? (MangaReader) this.activity : null;
+    }
+
     private boolean gaveUp(int source) {
-        MangaReader reader = this.activity instanceof MangaReader ? (MangaReader) this.activity : null;
+        MangaReader reader = reader();
         return reader != null && source < reader.pageRetries.length && reader.pageRetries[source] > 3;
     }
 
     private String referer(int source) {
-        MangaReader reader = this.activity instanceof MangaReader ? (MangaReader) this.activity : null;
+        MangaReader reader = reader();
         return reader != null && reader.pageSource != null ? reader.pageSource.getReferer(source) : null;
     }
 
