@@ -33,7 +33,7 @@ public class AActivity extends SherlockActivity {
 		b().b(false);
 		
 		ScrollView aboutScrollView = (ScrollView) findViewById(R.id.aboutScrollView);
-		aboutScrollView.setOnTouchListener(new TouchListener(this, this));
+		aboutScrollView.setOnTouchListener(new AboutTouchListener(this, this));
 		
 		// If the package lookup throws, packageInfo stays null and the "1.0" below is shown
 		// instead.

@@ -22,9 +22,9 @@ class CacheLoadTask implements Runnable {
             activity.runOnUiThread(this);
             return;
         }
-        activity.mangaList.setAdapter(activity.adapter);
+        activity.storageList.setAdapter(activity.adapter);
         activity.loadingBar.setVisibility(View.GONE);
         activity.updateStorageHeader(activity.storageTextView);
-        activity.scheduleRefresh();
+        activity.scheduleStorageGuide();
     }
 }

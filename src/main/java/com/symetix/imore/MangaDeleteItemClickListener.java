@@ -19,7 +19,7 @@ class MangaDeleteItemClickListener implements android.widget.AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long id) {
         // No dialog is shown once the activity is finishing.
         if (activity.isFinishing()) {
             return;

@@ -247,19 +247,19 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 			// main thread.
 			runOnUiThread(new SwitchDoneRunnable(this, sourceName, sourcePosition));
 		} else {
-			runOnUiThread(new SourceRefreshTask(ManhuaSSManagerAC.this));
+			runOnUiThread(new SwitchFailedRunnable(this));
 		}
 	}
 	
-	void confirmDeleteSource(String sourceUrl) {
-		// Confirm passes sourceUrl to ClearCacheConfirmListener; cancel only dismisses the dialog.
+	void confirmDeleteSource(String sourceName) {
+		// Confirm passes sourceName to ClearCacheConfirmListener; cancel only dismisses the dialog.
 		cn.pedant.SweetAlert.d_2 sweetAlertDialog = new cn.pedant.SweetAlert.d_2(this, 0)
 			.a(getResources().getString(R.string.delete))
 			.b(getResources().getString(R.string.delete_source_title))
 			.c(getResources().getString(R.string.cancel))
 			.d(getResources().getString(R.string.confirm))
 			.a(true)
-			.b(new ClearCacheConfirmListener(this, sourceUrl))
+			.b(new ClearCacheConfirmListener(this, sourceName))
 			.a(new DismissOnlyListener(this));
 
 		sweetAlertDialog.setCanceledOnTouchOutside(true);

@@ -9,16 +9,16 @@ import com.zn.imanga.R;
  * MoveDownloadTask posts it there.
  */
 class MoveDiskFullToast implements Runnable {
-    final MoveDownloadTask ref;
+    final MoveDownloadTask task;
 
-    MoveDiskFullToast(MoveDownloadTask ref) {
-        this.ref = ref;
+    MoveDiskFullToast(MoveDownloadTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        ref.dialog.dismiss();
-        Toast.makeText(ref.parent.activity.getApplicationContext(),
-            ref.parent.activity.getResources().getString(R.string.new_disk_full_when_moving), Toast.LENGTH_SHORT).show();
+        task.dialog.dismiss();
+        Toast.makeText(task.parent.activity.getApplicationContext(),
+            task.parent.activity.getResources().getString(R.string.new_disk_full_when_moving), Toast.LENGTH_SHORT).show();
     }
 }

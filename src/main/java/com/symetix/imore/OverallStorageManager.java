@@ -51,7 +51,7 @@ public class OverallStorageManager extends SherlockListActivity {
 	 */
 	public static ArrayList<HashMap<String, Object>> sizeList = new ArrayList<HashMap<String, Object>>();
 	StorageListAdapter adapter;
-	ListView mangaList;
+	ListView storageList;
 	View headerView;
 	TextView storageTextView;
 	long estimatedImageSize;
@@ -78,7 +78,7 @@ public class OverallStorageManager extends SherlockListActivity {
 		// submitted, never overlapping.
 		executor = Executors.newSingleThreadExecutor();
 		
-		mangaList = getListView();
+		storageList = getListView();
 		
 		headerView = View.inflate(this, R.layout.dl_header, null);
 
@@ -86,10 +86,10 @@ public class OverallStorageManager extends SherlockListActivity {
 		storageTextView.setTextColor(Color.WHITE);
 		headerView.setBackgroundColor(com.mattyork.a.a_2.w());
 		
-		mangaList.addHeaderView(headerView);
+		storageList.addHeaderView(headerView);
 
-		mangaList.setCacheColorHint(Color.TRANSPARENT);
-		mangaList.setOnItemClickListener(new StorageItemClickListener2(this));
+		storageList.setCacheColorHint(Color.TRANSPARENT);
+		storageList.setOnItemClickListener(new StorageDeleteItemClickListener(this));
 		
 		adapter  = new StorageListAdapter(this);
 
@@ -171,19 +171,18 @@ public class OverallStorageManager extends SherlockListActivity {
 
 	void updateStorageHeader(TextView storageTextView) {
 	    String storageTokenString;
-		long availableMem = DiskSpaceUtils.getAvailableSpace(
+		long freeSpaceMB = DiskSpaceUtils.getAvailableSpace(
 				FileUtils.getStorageDir(SharedApplication.appContext));
-		long freeSpaceMB = availableMem;
 		
 		if(headerView!=null) {
-			int thershHoldPink = 50;
-			int threshHoldYellow = 300;
+			int thresholdPink = 50;
+			int thresholdYellow = 300;
 			
 			// Below 50 MB free gives one background, below 300 MB another, and anything else gets
 			// rgb(150, 204, 159).
-			if(freeSpaceMB < thershHoldPink) {
+			if(freeSpaceMB < thresholdPink) {
 				headerView.setBackgroundColor(com.mattyork.a.a_2.s());
-			} else if(freeSpaceMB < threshHoldYellow) {
+			} else if(freeSpaceMB < thresholdYellow) {
 				headerView.setBackgroundColor(com.mattyork.a.a_2.w());
 			} else {
 				headerView.setBackgroundColor(com.mattyork.a.a_2.rgb(150, 204, 159));
@@ -305,7 +304,7 @@ public class OverallStorageManager extends SherlockListActivity {
 					continue;
 				HashMap<String, Object> websiteHashMap = new HashMap<String, Object>();
 				ArrayList<HashMap<String, Object>> mangaList = new ArrayList<HashMap<String, Object>>();
-				long oWebsiteSize = 0;
+				long websiteSize = 0;
 				File[] mangaFiles = websiteFile.listFiles();
 				if (mangaFiles != null) {
 
@@ -313,7 +312,7 @@ public class OverallStorageManager extends SherlockListActivity {
 						if (manga.isFile())
 							continue;
 						HashMap<String, Object> mangaHashMap = new HashMap<String, Object>();
-						long oMangaSize = 0;
+						long mangaSize = 0;
 						File[] pageFiles = manga.listFiles();
 						if (pageFiles != null) {
 							// Nine pages or fewer are summed exactly. Above nine, the indices
@@ -321,7 +320,7 @@ public class OverallStorageManager extends SherlockListActivity {
 							int length = pageFiles.length;
 							if (length > 9) {
 								// Estimate the folder size from nine sample pages
-								oMangaSize = length
+								mangaSize = length
 										* (pageFiles[0].length()
 												+ pageFiles[length / 2 - 3].length()
 												+ pageFiles[length / 2 + 3].length()
@@ -332,16 +331,16 @@ public class OverallStorageManager extends SherlockListActivity {
 												+ pageFiles[length / 2].length() + pageFiles[length - 1]
 												.length()) / 9;
 							} else {
-								for (File file2 : pageFiles) {
-									oMangaSize += file2.length();
+								for (File pageFile : pageFiles) {
+									mangaSize += pageFile.length();
 								}
 							}
 						}
-						oWebsiteSize += oMangaSize;
+						websiteSize += mangaSize;
 						mangaHashMap.put("SizeMangaName", manga.getName());
 						// Bytes to MB as a float. A manga that measures 0 bytes is left out of the
 						// list.
-						float mbSize = oMangaSize / (1024 * 1024.0f);
+						float mbSize = mangaSize / (1024 * 1024.0f);
 						mangaHashMap.put("SizeMangaToken", mbSize);
 						if(mbSize!=0)
 							mangaList.add(mangaHashMap);
@@ -353,7 +352,7 @@ public class OverallStorageManager extends SherlockListActivity {
 				websiteHashMap.put("SizeWebsiteName", websiteFile.getName());
 				websiteHashMap.put("SizeWebsiteMangas", mangaList);
 				// A website whose mangas sum to 0 bytes is not added.
-				float mbSize = oWebsiteSize / (1024 * 1024.0f);
+				float mbSize = websiteSize / (1024 * 1024.0f);
 				websiteHashMap.put("SizeWebsiteToken", mbSize);			
 				if (mbSize > 0)
 					sizeList.add(websiteHashMap);
@@ -399,19 +398,19 @@ public class OverallStorageManager extends SherlockListActivity {
 
 	public static String formatSize(float size) {
 		// Uses the default locale, so separators vary by device. 3.5 gives "3.50".
-		NumberFormat nF = NumberFormat.getNumberInstance();
-		nF.setMinimumFractionDigits(2);
-		nF.setMaximumFractionDigits(2);
-		return nF.format(size);
+		NumberFormat numberFormat = NumberFormat.getNumberInstance();
+		numberFormat.setMinimumFractionDigits(2);
+		numberFormat.setMaximumFractionDigits(2);
+		return numberFormat.format(size);
 	}
 
-	void scheduleRefresh() {
+	void scheduleStorageGuide() {
 		// The delayed runnable is posted only when storageDetailGuide is false, the device is not
 		// pre-Honeycomb, and the list has entries.
 		if(!EntranceAC.storageDetailGuide
 				&& !AndroidUtils.isPreHoneycomb() 
-				&& sizeList.size()>0 && mangaList!=null) {
-			mangaList.postDelayed(new ShowStorageShowcaseRunnable(this), 300);
+				&& sizeList.size()>0 && storageList!=null) {
+			storageList.postDelayed(new ShowStorageShowcaseRunnable(this), 300);
 		}
 	}
 

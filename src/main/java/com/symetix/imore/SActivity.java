@@ -58,14 +58,14 @@ public class SActivity extends SherlockPreferenceActivity
             getListView().setCacheColorHint(0);
             getListView().setBackgroundColor(0);
         } else {
-            final SettingsFragment f = new SettingsFragment();
+            final SettingsFragment fragment = new SettingsFragment();
             getFragmentManager().beginTransaction()
-                .replace(android.R.id.content, f)
+                .replace(android.R.id.content, fragment)
                 .commit();
             // The fragment is created now, so the defaults it writes are in before the change
             // listener below is registered. Setup is still delayed and given the fragment.
             getFragmentManager().executePendingTransactions();
-            new Handler().postDelayed(new DelayedFragmentPreferenceSetup(this, f), 100);
+            new Handler().postDelayed(new DelayedFragmentPreferenceSetup(this, fragment), 100);
         }
         // The list's parent is painted too, so the areas around the list match its background.
         getListView().setBackgroundColor(com.mattyork.a.a_2.e());
@@ -206,12 +206,12 @@ public class SActivity extends SherlockPreferenceActivity
                     // Attempted only in root mode and only when the folder is not writable.
                     RootHelper.runAndWait(new String[] {"chmod", "777", newFile.getPath()}, true);
                 }
-                File t = new File(newPath + "/test");
+                File testFile = new File(newPath + "/test");
                 try {
                     // A false return (file already exists) still counts as writable. Only an
                     // IOException marks failure.
-                    if (t.createNewFile()) {
-                        t.delete();
+                    if (testFile.createNewFile()) {
+                        testFile.delete();
                     }
                 } catch (IOException e) {
                     success = false;
@@ -226,8 +226,8 @@ public class SActivity extends SherlockPreferenceActivity
                         getResources().getString(R.string.not_writtable_storage), Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    File[] d = getExternalFilesDirs(null);
-                    for (File dir : d) {
+                    File[] externalDirs = getExternalFilesDirs(null);
+                    for (File dir : externalDirs) {
                         // An unavailable volume has a null entry.
                         if (dir == null) {
                             continue;

@@ -15,13 +15,13 @@ class ShowStorageShowcaseRunnable implements Runnable {
 
     public void run() {
         // Needs at least three rows, because the guide targets the child at index 2.
-        if (activity.mangaList.getChildCount() > 2) {
+        if (activity.storageList.getChildCount() > 2) {
             // Marked shown before display, so a failure below still suppresses the guide next
             // time.
             EntranceAC.storageDetailGuide = true;
             EntranceAC.setGuideShown(activity.getApplicationContext(), "G_STORAGEDETAIL");
             try {
-                LinearLayout sizeLL = (LinearLayout) activity.mangaList.getChildAt(2).findViewById(R.id.sizeLL);
+                LinearLayout sizeLL = (LinearLayout) activity.storageList.getChildAt(2).findViewById(R.id.sizeLL);
                 // The row at index 2 may have no sizeLL view; the guide is then skipped.
                 if (sizeLL != null) {
                     com.github.amlcurran.showcaseview.a.n target =

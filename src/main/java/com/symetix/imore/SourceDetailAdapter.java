@@ -35,10 +35,10 @@ class SourceDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View cv, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The new holder is discarded when a recycled row already carries one in its tag.
         DetailViewHolder holder = new DetailViewHolder();
-        View rowView = cv;
+        View rowView = convertView;
         if (rowView == null) {
             LayoutInflater inflator = LayoutInflater.from(activity);
             rowView = inflator.inflate(R.layout.storage_detail_item, parent, false);

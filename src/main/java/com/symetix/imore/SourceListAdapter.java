@@ -167,7 +167,7 @@ class SourceListAdapter extends ExpandableListItemAdapter<Integer> {
         final int itemIndex = position - sectionIndex - 1;
 
         // Only source rows contain the checkbox; other views are ignored.
-        if (((CheckBox) v.findViewById(R.id.sourceCheckBox)) != null) {
+        if (v.findViewById(R.id.sourceCheckBox) != null) {
             if (position != activity.sourceIndex) {
                 final String sourceName = SharedApplication.getWebsiteConfig().getSourceName(index, itemIndex);
                 // Confirm starts the background switch; cancel only redraws to restore checkbox

@@ -4,25 +4,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * UI-thread end of DeleteTask: zeroes the size of the cleared row, then redraws the list and the
+ * UI-thread end of StorageDeleteTask: zeroes the size of the cleared row, then redraws the list and the
  * header.
  */
 class StorageDeleteDoneRunnable implements Runnable {
-    final DeleteTask task;
+    final StorageDeleteTask task;
 
-    StorageDeleteDoneRunnable(DeleteTask task) {
+    StorageDeleteDoneRunnable(StorageDeleteTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         task.dialog.dismiss();
-        OverallStorageManager activity = task.task.listener.activity;
+        OverallStorageManager activity = task.confirm.listener.activity;
         int count = OverallStorageManager.sizeList.size();
-        if (task.task.position == count + 3) {
+        if (task.confirm.position == count + 3) {
             activity.diskCacheSize = 0;
-        } else if (task.task.position <= count) {
-            HashMap<String, Object> website = OverallStorageManager.sizeList.get(task.task.position - 1);
+        } else if (task.confirm.position <= count) {
+            HashMap<String, Object> website = OverallStorageManager.sizeList.get(task.confirm.position - 1);
             website.put("SizeWebsiteToken", 0F);
             ((ArrayList<?>) website.get("SizeWebsiteMangas")).clear();
         }

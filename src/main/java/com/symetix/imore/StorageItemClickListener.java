@@ -19,10 +19,10 @@ class StorageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent tIntent = new Intent(adapter.manager, SourceStorageManagerAC.class);
+        Intent intent = new Intent(adapter.manager, SourceStorageManagerAC.class);
         // Converts the list position to a sizeList index by dropping the header row.
-        tIntent.putExtra("kSelectedItemPostion", position - 1);
-        adapter.manager.startActivity(tIntent);
+        intent.putExtra("kSelectedItemPostion", position - 1);
+        adapter.manager.startActivity(intent);
         adapter.manager.overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }
 }

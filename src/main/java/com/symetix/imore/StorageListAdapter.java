@@ -53,12 +53,12 @@ class StorageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View cv, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Item rows are recycled across positions, so each branch below must reset indicator
         // visibility and clickability.
         if (position != 0 && position != getCount() - 3) { // Item row
             StorageItemViewHolder holder = new StorageItemViewHolder();
-            View rowView = cv;
+            View rowView = convertView;
             if (rowView == null) {
                 LayoutInflater inflator = LayoutInflater.from(manager);
                 rowView = inflator.inflate(R.layout.storage_list_item, parent,
@@ -86,7 +86,7 @@ class StorageListAdapter extends BaseAdapter {
                 // Converts bytes to MB before formatting, e.g. 5,242,880 bytes gives 5.0.
                 String sizeStr = OverallStorageManager
                     .formatSize((float) manager.diskCacheSize
-                        / (float) (1024 * 1024));
+                        / (1024 * 1024));
                 holder.sizeView.setText(sizeStr + "MB");
                 holder.indicatorView.setVisibility(View.INVISIBLE);
                 holder.sizeLayout.setClickable(false);
@@ -94,7 +94,7 @@ class StorageListAdapter extends BaseAdapter {
                 holder.nameView.setText(R.string.cache_file);
                 String sizeStr = OverallStorageManager
                     .formatSize((float) manager.estimatedImageSize
-                        / (float) (1024 * 1024));
+                        / (1024 * 1024));
                 holder.sizeView.setText(sizeStr + "MB");
                 holder.indicatorView.setVisibility(View.INVISIBLE);
                 holder.sizeLayout.setClickable(false);

@@ -30,7 +30,7 @@ class SwitchDoneRunnable implements Runnable {
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         final Handler handler = new Handler();
         // 300 ms lets the toast and the redrawn checkmark appear before closing.
-        handler.postDelayed(new DelayedReloadRunnable(this), 300);
+        handler.postDelayed(new DelayedCloseRunnable(this), 300);
 
     }
 

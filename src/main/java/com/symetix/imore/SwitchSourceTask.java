@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 class SwitchSourceTask implements Runnable {
 
-    final SwitchSourceConfirmListener task;
+    final SwitchSourceConfirmListener confirm;
     final ProgressDialog dialog;
 
-    SwitchSourceTask(SwitchSourceConfirmListener task, ProgressDialog dialog) {
-        this.task = task;
+    SwitchSourceTask(SwitchSourceConfirmListener confirm, ProgressDialog dialog) {
+        this.confirm = confirm;
         this.dialog = dialog;
     }
 
@@ -17,8 +17,8 @@ class SwitchSourceTask implements Runnable {
      * touched there.
      */
     public void run() {
-        task.adapter.activity.switchToSource(task.sectionIndex, task.itemIndex, task.position);
-        task.adapter.activity.runOnUiThread(new DismissProgressRunnable(this));
+        confirm.adapter.activity.switchToSource(confirm.sectionIndex, confirm.itemIndex, confirm.position);
+        confirm.adapter.activity.runOnUiThread(new DismissProgressRunnable(this));
     }
 
 }

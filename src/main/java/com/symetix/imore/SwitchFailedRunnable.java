@@ -4,10 +4,10 @@ package com.symetix.imore;
  * A failed switch keeps the current source: it says so, and the list is redrawn so the tapped row
  * returns to its bound state.
  */
-class SourceRefreshTask implements Runnable {
+class SwitchFailedRunnable implements Runnable {
     final ManhuaSSManagerAC activity;
 
-    SourceRefreshTask(ManhuaSSManagerAC activity) {
+    SwitchFailedRunnable(ManhuaSSManagerAC activity) {
         this.activity = activity;
     }
 

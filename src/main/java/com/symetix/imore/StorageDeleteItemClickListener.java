@@ -7,16 +7,16 @@ import com.zn.imanga.R;
 /**
  * Storage list clicks. Actionable rows open a delete confirmation for that row.
  */
-class StorageItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class StorageDeleteItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     final OverallStorageManager activity;
 
-    StorageItemClickListener2(OverallStorageManager activity) {
+    StorageDeleteItemClickListener(OverallStorageManager activity) {
         this.activity = activity;
     }
 
-    public void onItemClick(android.widget.AdapterView<?> arg0, android.view.View v, int index,
-                            long arg3) {
+    public void onItemClick(android.widget.AdapterView<?> parent, android.view.View v, int index,
+                            long id) {
         // No dialog is shown on a finishing activity.
         if (activity.isFinishing()) return;
         // Mapping with n = sizeList.size(): -1, 0 and n+1 are ignored, 1..n are manga, n+2 is
@@ -37,7 +37,7 @@ class StorageItemClickListener2 implements android.widget.AdapterView.OnItemClic
             confirmMsg = String.format(
                     activity.getResources().getString(R.string.delete_manga_confirm), mangaName);
         }
-        // The same position is passed on, so DeleteTask takes the same branch as this message.
+        // The same position is passed on, so StorageDeleteTask takes the same branch as this message.
         d_2 sweetAlertDialog = new d_2(activity, 3)
                 .a(confirmMsg)
                 .c(activity.getResources().
@@ -45,7 +45,7 @@ class StorageItemClickListener2 implements android.widget.AdapterView.OnItemClic
                 .d(activity.getResources().
                         getString(R.string.confirm))
                 .a(true)
-                .b(new DeleteConfirmListener2(this, position));
+                .b(new StorageDeleteConfirmListener(this, position));
 
         sweetAlertDialog.setCanceledOnTouchOutside(true);
         sweetAlertDialog.show();

@@ -7,10 +7,10 @@ import com.brabevik.imanga.ActivityCloseCallbacks;
 /**
  * The close swipe on the about page leaves the screen the same way as home and back.
  */
-class TouchListener extends ActivityCloseCallbacks {
+class AboutTouchListener extends ActivityCloseCallbacks {
     final AActivity activity;
 
-    TouchListener(AActivity activity, Context context) {
+    AboutTouchListener(AActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -8,25 +8,25 @@ import cn.pedant.SweetAlert.h;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-class DeleteConfirmListener2 implements h {
+class StorageDeleteConfirmListener implements h {
 
-    final StorageItemClickListener2 listener;
+    final StorageDeleteItemClickListener listener;
     final int position;
 
-    DeleteConfirmListener2(StorageItemClickListener2 listener, int position) {
+    StorageDeleteConfirmListener(StorageDeleteItemClickListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }
 
     /**
-     * Closes the confirmation, shows progress, and runs DeleteTask on a new single-thread worker
+     * Closes the confirmation, shows progress, and runs StorageDeleteTask on a new single-thread worker
      * so deletion stays off the UI thread.
      */
     public void a(d_2 sweetAlertDialog) {
         sweetAlertDialog.a();
         ProgressDialog dialog = listener.activity.createProgressDialog();
         ExecutorService bgApiThreadPool = Executors.newSingleThreadExecutor();
-        bgApiThreadPool.execute(new DeleteTask(this, dialog));
+        bgApiThreadPool.execute(new StorageDeleteTask(this, dialog));
         bgApiThreadPool.shutdown();
     }
 
