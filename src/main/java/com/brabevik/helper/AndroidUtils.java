@@ -38,13 +38,12 @@ import java.util.zip.GZIPInputStream;
 
 public class AndroidUtils {
 
-    public static String getDisplayLanguage2() {
+    public static String getDisplayLanguage() {
         return Locale.getDefault().getDisplayLanguage();
     }
 
     public static String getLanguageCode() {
-        Locale current = Locale.getDefault();
-        return current.getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
     /**
@@ -111,17 +110,17 @@ public class AndroidUtils {
     public static String gunzipStream(InputStream inputStream) {
         if (inputStream == null) return null;
 
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPInputStream gIn = new GZIPInputStream(inputStream, 32768)) {
-            int t;
+            int count;
             byte[] buf = new byte[32768];
-            while ((t = gIn.read(buf)) != -1) {
-                sb.write(buf, 0, t);
+            while ((count = gIn.read(buf)) != -1) {
+                out.write(buf, 0, count);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return new String(sb.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**
@@ -147,28 +146,28 @@ public class AndroidUtils {
      * getWidth and getHeight.
      */
     @TargetApi(13)
-    public static int[] getScreenSize(Context activity) {
-        WindowManager w = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+    public static int[] getScreenSize(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
-            Display d = w.getDefaultDisplay();
+            Display display = windowManager.getDefaultDisplay();
             Point size = new Point();
-            d.getSize(size);
+            display.getSize(size);
             return new int[]{size.x, size.y};
         }
-        Display d = w.getDefaultDisplay();
-        return new int[]{d.getWidth(), d.getHeight()};
+        Display display = windowManager.getDefaultDisplay();
+        return new int[]{display.getWidth(), display.getHeight()};
     }
 
     public static final String md5Hex(String data) {
         String md5 = "";
         try {
-            MessageDigest dig = MessageDigest.getInstance("MD5");
-            dig.update(data.getBytes());
-            byte[] b = dig.digest();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(data.getBytes());
+            byte[] hash = digest.digest();
 
-            StringBuilder sbr = new StringBuilder();
+            StringBuilder hex = new StringBuilder();
 
-            for (byte c : b) {
+            for (byte c : hash) {
                 // Masking with 0xff stops sign extension, so byte -1 gives "ff" rather than
                 // "ffffffff".
                 String part = Integer.toHexString(c & 0xff);
@@ -176,10 +175,10 @@ public class AndroidUtils {
                 // Returns "" if MD5 is unavailable.
                 while (part.length() < 2)
                     part = "0" + part;
-                sbr.append(part);
+                hex.append(part);
             }
 
-            md5 = sbr.toString();
+            md5 = hex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -244,31 +243,31 @@ public class AndroidUtils {
         return list;
     }
 
-    public static Drawable rotateDrawable(Drawable d, Resources resources, float angle) {
+    public static Drawable rotateDrawable(Drawable drawable, Resources resources, float angle) {
         // The bitmap keeps the drawable's size, so turning a non-square drawable by 90 degrees
         // clips it. The intrinsic size must be positive or createBitmap throws.
-        final Bitmap bmSource = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap bmSource = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bmSource);
         // Rotates about the centre so the image stays inside the bitmap bounds.
         canvas.rotate(angle, bmSource.getWidth() / 2, bmSource.getHeight() / 2);
 
-        d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        d.draw(canvas);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
 
         return new BitmapDrawable(resources, bmSource);
     }
 
-    public static Drawable flipDrawable(Drawable d, Resources resources) {
-        int w = d.getIntrinsicWidth();
-        int h = d.getIntrinsicHeight();
-        d.setBounds(0, 0, w, h);
+    public static Drawable flipDrawable(Drawable drawable, Resources resources) {
+        int w = drawable.getIntrinsicWidth();
+        int h = drawable.getIntrinsicHeight();
+        drawable.setBounds(0, 0, w, h);
         final Bitmap bmSource = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bmSource);
 
         // Translating by h before scaling y by -1 keeps the upside-down image within 0..h.
         canvas.translate(0, h);
         canvas.scale(1f, -1f);
-        d.draw(canvas);
+        drawable.draw(canvas);
 
         return new BitmapDrawable(resources, bmSource);
     }

@@ -58,7 +58,7 @@ public class AActivity extends SherlockActivity {
 		
 		// A Chinese display language gets the Chinese contact rows. Every other language gets the
 		// English rows, and only those are clickable.
-		if(AndroidUtils.getDisplayLanguage2().contains("中文")) {
+		if(AndroidUtils.getDisplayLanguage().contains("中文")) {
 			QQTV.setText("QQ："+"123456789");
 			QQTV.setVisibility(View.VISIBLE);
 			weixinTV.setText("微信公众号：示例应用");
