@@ -18,15 +18,14 @@ public class AppRater {
     }
 
     public static void maybeShowRatePrompt(Context context, int daysUntilPrompt, int launchesUntilPrompt) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Set once the user chooses to rate, after which the prompt never shows again.
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
 
         if (shouldShowRate(prefs, daysUntilPrompt, launchesUntilPrompt)) {
-            final Editor editor = prefs.edit();
-            showRateDialog(context, editor);
+            showRateDialog(context, prefs.edit());
         }
     }
 
@@ -63,13 +62,13 @@ public class AppRater {
      * Adds one to the stored count, the same way getLaunchCount does.
      */
     public static boolean hasLaunchedAtLeast(Context context, int launchNumbers) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
-        Long launch = prefs.getLong("launch_count", 0L) + 1;
-        return launch >= launchNumbers;
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
+        Long launchCount = prefs.getLong("launch_count", 0L) + 1;
+        return launchCount >= launchNumbers;
     }
 
     public static long getLaunchCount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         return prefs.getLong("launch_count", 0L) + 1;
     }
 

@@ -17,8 +17,7 @@ final class RateLaterListener implements h {
         // Resetting date_firstlaunch restarts the day wait. launch_count is kept, so the prompt
         // returns once that wait has passed.
         if (editor != null) {
-            Long dateFirstLaunch = System.currentTimeMillis();
-            editor.putLong("date_firstlaunch", dateFirstLaunch);
+            editor.putLong("date_firstlaunch", System.currentTimeMillis());
             editor.commit();
         }
 

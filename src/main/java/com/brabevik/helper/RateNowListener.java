@@ -25,7 +25,7 @@ final class RateNowListener implements h {
         sweetAlertDialog.a();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    "market://details?id=" + context.getPackageName().toString())));
+                    "market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // No app opens the market link: nothing was rated, so the choice is not saved.
             return;
