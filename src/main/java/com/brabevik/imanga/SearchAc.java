@@ -101,7 +101,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		keywordsCloud = (CloudLabels) searchRLayout.findViewById(R.id.keywordsFlow);
 		keywordsCloud.setDuration(800);
 		keywordsCloud.setOnItemClickListener(new KeywordClickListener(this ,searchRLayout));
-		keywordsCloud.setOnItemTouchListenner(new KeywordTouchListener(this));
+		keywordsCloud.setOnItemTouchListener(new KeywordTouchListener(this));
 		keywordsCloud.postDelayed(new KeywordRunnable(this ), 500);
 		searchResultList = (ListView) searchRLayout.findViewById(R.id.searchResultList);
 		searchResultList.setOnItemClickListener(new SearchItemClickListener(this));
@@ -242,9 +242,9 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 
 		@Override
 		public void run() {
-			keywordsCloud.a();
+			keywordsCloud.clearKeywords();
 			addLabels(keywordsCloud, hotLabels);
-			keywordsCloud.a(1);
+			keywordsCloud.showKeywords(1);
 
 		}
 
@@ -441,24 +441,24 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	private static void addLabels(final CloudLabels labels, final String[] names) {
 
 		for (int i = 0; i < names.length; i++) {
-			labels.a(names[i]);
+			labels.addKeyword(names[i]);
 		}
 	}
 
 	final void refreshLabelsTypeOne() {
 		String[] labels = pickRandomLabels();
 		hotLabels = labels;
-		keywordsCloud.a();
+		keywordsCloud.clearKeywords();
 		addLabels(keywordsCloud, labels);
-		keywordsCloud.a(1);
+		keywordsCloud.showKeywords(1);
 	}
 
 	final void refreshLabelsTypeTwo() {
 		String[] labels = pickRandomLabels();
 		hotLabels = labels;
-		keywordsCloud.a();
+		keywordsCloud.clearKeywords();
 		addLabels(keywordsCloud, labels);
-		keywordsCloud.a(2);
+		keywordsCloud.showKeywords(2);
 	}
 
 	private void hideKeyboard(View view) {

@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * A cloud of keyword labels at random places and sizes. a(String) queues a keyword, a() clears the
- * cloud and the queue, a(1) shows the queued keywords growing in from the middle, a(2) shrinking in
- * from outside. Labels are TextViews that get the item click and touch listeners.
+ * A cloud of keyword labels at random places and sizes. addKeyword queues a keyword, clearKeywords
+ * clears the cloud and the queue, showKeywords(1) shows the queued keywords growing in from the
+ * middle, showKeywords(2) shrinking in from outside. Labels are TextViews that get the item click and touch listeners.
  */
 public class CloudLabels extends FrameLayout {
     private final List<String> keywords = new ArrayList<String>();
@@ -42,27 +42,27 @@ public class CloudLabels extends FrameLayout {
         this.itemClickListener = listener;
     }
 
-    public void setOnItemTouchListenner(View.OnTouchListener listener) {
+    public void setOnItemTouchListener(View.OnTouchListener listener) {
         this.itemTouchListener = listener;
     }
 
-    public void a() {
+    public void clearKeywords() {
         this.keywords.clear();
         removeAllViews();
     }
 
-    public boolean a(String keyword) {
+    public boolean addKeyword(String keyword) {
         return keyword != null && this.keywords.add(keyword);
     }
 
-    public boolean a(final int type) {
+    public boolean showKeywords(final int type) {
         int w = getWidth(), h = getHeight();
         if (w == 0 || h == 0) {
             // not laid out yet: show them once it is
             post(new Runnable() {
                 public void run() {
                     if (getWidth() > 0) {
-                        a(type);
+                        showKeywords(type);
                     }
                 }
             });
