@@ -27,7 +27,7 @@ class ChapterResponseHandler extends h {
     // current list.
     if ((reader.pageSource == null || reader.pageSource.size() == 0)) {
       reader.pageSource = new PageList(json);
-      if (reader.pageCutForced == false && reader.chineseText == true) {
+      if (!reader.pageCutForced && reader.autoPageCut) {
         reader.detectTwoPage();
       }
       reader.initPager(reader.buildPageContent(reader.pageSource), true);

@@ -116,7 +116,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     int[] pageRetries = new int[0];
     List<String> chapterNames;
     List<File> siblingFiles = new ArrayList<File>();
-    boolean chineseText;
+    boolean autoPageCut;
     boolean pageCutForced;
     boolean diskWarningShown;
     boolean scrollMode;
@@ -171,7 +171,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         String cutType = this.preferences.getString("pageCutType", "auto");
         this.pageCutForced = "force".equalsIgnoreCase(cutType);
         // Automatic double-page detection runs only with the "auto" page cut setting.
-        this.chineseText = "auto".equalsIgnoreCase(cutType);
+        this.autoPageCut = "auto".equalsIgnoreCase(cutType);
         this.nightMode = this.preferences.getBoolean("night_mode_enabled", false);
         this.systemBrightness = this.preferences.getBoolean("useBrightnessSystem", false);
         this.volumeKeyPaging = this.preferences.getBoolean("volumnKeyOn", false);
@@ -490,7 +490,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         PageList cached = new PageList(FileUtils.readLocalFile(this, this.chapterJsonUrl));
         if (cached.size() > 0) {
             this.pageSource = cached;
-            if (!this.pageCutForced && this.chineseText) {
+            if (!this.pageCutForced && this.autoPageCut) {
                 detectTwoPage();
             }
             initPager(buildPageContent(this.pageSource), true);

@@ -93,11 +93,11 @@ class PageLoadListener implements com.e.a.b.f.a_2 {
             MangaReader.initImageLoader(1, this.reader, false);
 
             // try to detect whether splitPage is needed
-            if (this.reader.chineseText && pageIndex <= MangaReader.maxCutCheckPages && !this.reader.pageCutForced
+            if (this.reader.autoPageCut && pageIndex <= MangaReader.maxCutCheckPages && !this.reader.pageCutForced
                     && reader.pageSource.size() < 150
                     && reader.checkTwoPage(loadedImage.getWidth() > loadedImage.getHeight(), reader.pageSource.size())
                     && !reader.scrollMode) {
-                // Checked only for Chinese-text books, pages up to maxCutCheckPages, under 150
+                // Checked only with the automatic page cut, pages up to maxCutCheckPages, under 150
                 // pages, with no forced cut. checkTwoPage is evaluated before the scroll-mode
                 // test, so it still runs in scroll mode.
                 this.reader.initPager(this.reader.buildPageContent(this.reader.pageSource), false);
