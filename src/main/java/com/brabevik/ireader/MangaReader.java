@@ -125,8 +125,8 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     boolean volumeKeyPaging;
     boolean hideOnTouch;
     boolean hideOnTouchOther;
-    boolean pendingReload;
-    boolean adsDismissed;
+    boolean stoppedAtEnd;
+    boolean stoppedAtStart;
     boolean fullscreenAdShown;
     boolean fromDownload;
     long lastAdShownTime;

@@ -28,6 +28,6 @@ class MoPubInterstitialListener implements MoPubInterstitial.InterstitialAdListe
   }
   @Override
   public void onInterstitialDismissed(final MoPubInterstitial moPubInterstitial) {
-    if (reader.pendingReload) reader.openNextChapter();
+    if (reader.stoppedAtEnd) reader.openNextChapter();
   }
 }

@@ -20,7 +20,7 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
         {
             // Any movement disarms both end actions. They fire only on a second idle stop at the
             // edge with no scrolling in between.
-            reader.pendingReload = reader.adsDismissed = false;
+            reader.stoppedAtEnd = reader.stoppedAtStart = false;
             // Prefers the first fully visible item, then the first partly visible one, and finally
             // keeps scrollPageIndex.
             firstVisiblePosition = reader.linearLayoutManager.findFirstCompletelyVisibleItemPosition();
@@ -46,17 +46,17 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (reader.scrollMode)
         {
-            boolean prevReload = reader.pendingReload;
-            boolean prevDismiss = reader.adsDismissed;
+            boolean wasStoppedAtEnd = reader.stoppedAtEnd;
+            boolean wasStoppedAtStart = reader.stoppedAtStart;
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE)
             {
                 // The first stop on the last page shows the controls. A second stop tries an
                 // interstitial, and if none is shown it opens the next chapter.
-                reader.pendingReload = reader.isAtLastPage();
-                if (reader.pendingReload)
+                reader.stoppedAtEnd = reader.isAtLastPage();
+                if (reader.stoppedAtEnd)
                 {
-                    if (prevReload)
+                    if (wasStoppedAtEnd)
                     {
                         boolean status = reader.tryShowInterstitial();
                         if (!status)
@@ -74,10 +74,10 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
                 {
                     // The first stop on the first page shows the controls; a second stop toggles
                     // them.
-                    reader.adsDismissed = reader.isAtFirstPage();
-                    if (reader.adsDismissed)
+                    reader.stoppedAtStart = reader.isAtFirstPage();
+                    if (reader.stoppedAtStart)
                     {
-                        if (prevDismiss){
+                        if (wasStoppedAtStart){
                             MangaReader.toggleControlsFor(reader, true);
 
                         }

@@ -32,11 +32,11 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
             // Scroll mode looks only at the sign of deltaY and ignores the velocity and distance
             // thresholds.
             if (this.reader.scrollMode) {
-                if (deltaY > 0.0f && this.reader.pendingReload) {
+                if (deltaY > 0.0f && this.reader.stoppedAtEnd) {
                     if (!this.reader.isLoading()) {
                         this.reader.goToNext();
                     }
-                } else if (deltaY < 0.0f && this.reader.adsDismissed) {
+                } else if (deltaY < 0.0f && this.reader.stoppedAtStart) {
                     this.reader.openPreviousChapter(true);
                 }
             } else if (GestureImageView.a) {
