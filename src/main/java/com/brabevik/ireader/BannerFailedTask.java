@@ -1,7 +1,7 @@
 package com.brabevik.ireader;
 
 /**
- * Run on the UI thread after a banner fails; hides the delete button.
+ * Run on the UI thread after a banner fails; hides the ad close button.
  */
 class BannerFailedTask implements Runnable {
 	final ReaderBannerListener banner;
@@ -11,7 +11,7 @@ class BannerFailedTask implements Runnable {
 	}
 
 	public void run() {
-		banner.reader.hideDeleteButton();
+		banner.reader.hideAdCloseButton();
 		return;
 	}
 }

@@ -1,7 +1,7 @@
 package com.brabevik.ireader;
 
 /**
- * Run on the UI thread after a banner loads; shows the delete button.
+ * Run on the UI thread after a banner loads; shows the ad close button.
  */
 class BannerLoadedTask implements Runnable {
 	final ReaderBannerListener banner;
@@ -11,7 +11,7 @@ class BannerLoadedTask implements Runnable {
 	}
 
 	public void run() {
-		banner.reader.showDeleteButton();
+		banner.reader.showAdCloseButton();
 		return;
 	}
 }

@@ -761,7 +761,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         return this.topBar;
     }
 
-    ReaderBar getOverlayState() {
+    ReaderBar getBottomBar() {
         return (ReaderBar) this.bottomToolBar;
     }
 
@@ -777,12 +777,12 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         reader.bottomToolBar.clearAnimation();
         reader.topBar.setVisibility(View.VISIBLE);
         reader.bottomToolBar.setVisibility(View.VISIBLE);
-        reader.hideNextButtons(false);
+        reader.hidePageButtons(false);
     }
 
     static void hideControlsFor(MangaReader reader, boolean animate) {
         reader.topBar.setVisibility(View.GONE);
-        reader.hideNextButtons(true);
+        reader.hidePageButtons(true);
         if (animate && reader.bottomToolBar.getVisibility() == View.VISIBLE) {
             Animation fade = new AlphaAnimation(1f, 0f);
             fade.setDuration(300);
@@ -794,14 +794,14 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     }
 
     /** The two edge buttons: the one on the reading side opens the next chapter, the other the controls. */
-    void hideNextButtons(boolean hidden) {
+    void hidePageButtons(boolean hidden) {
         int visibility = hidden ? View.GONE : View.VISIBLE;
         this.nextPageButton.setVisibility(visibility);
         this.previousPageButton.setVisibility(visibility);
     }
 
-    void showPreviousChapter(boolean show) {
-        hideNextButtons(!show);
+    void showPageButtons(boolean show) {
+        hidePageButtons(!show);
     }
 
     /** Edge-button listeners for the mode: animated in paged mode, plain when scrolling. */
@@ -1048,12 +1048,12 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         this.adFrame.setVisibility(View.GONE);
     }
 
-    void showDeleteButton() {
+    void showAdCloseButton() {
         this.adCloseButton.setVisibility(View.VISIBLE);
         showAdsViews();
     }
 
-    void hideDeleteButton() {
+    void hideAdCloseButton() {
         this.adCloseButton.setVisibility(View.GONE);
         hideAds();
     }

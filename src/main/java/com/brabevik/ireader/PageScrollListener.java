@@ -89,7 +89,7 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
             }
             else {
                 // Dragging or settling hides any visible controls.
-                if (reader.getOverlayState().isVisible() || reader.previousPageButton.isShown())
+                if (reader.getBottomBar().isVisible() || reader.previousPageButton.isShown())
                     MangaReader.hideControlsFor(reader, false);
             }
         }

@@ -48,7 +48,7 @@ class ReaderPageChangeListener implements PageChangeCallback {
 			reader.hideAds();
 			reader.hideOnTouch = true;
 			reader.hideOnTouchOther = false;
-			reader.hideNextButtons(false);
+			reader.hidePageButtons(false);
 		} else {
 			if (index == 0) {
 				// On the first page with the title bar visible, the previous-chapter prompt
@@ -56,17 +56,17 @@ class ReaderPageChangeListener implements PageChangeCallback {
 				if (reader.getTitleBar().isVisible()) {
 					if (EntranceAC.readerGuide
 							&& EntranceAC.longPressReaderGuide) {
-						reader.showPreviousChapter(true);
+						reader.showPageButtons(true);
 					}
 				} else {
-					reader.hideNextButtons(false);
+					reader.hidePageButtons(false);
 				}
 				reader.hideOnTouch = false;
 				reader.hideOnTouchOther = true;
 				reader.showAdsViews();
 			} else {
 				if (reader.getTitleBar().isVisible() || reader.previousPageButton.isShown()) {
-					reader.showPreviousChapter(false);
+					reader.showPageButtons(false);
 				}
 				reader.hideOnTouch = false;
 				reader.hideOnTouchOther = false;
