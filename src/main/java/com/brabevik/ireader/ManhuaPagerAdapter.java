@@ -2,6 +2,7 @@ package com.brabevik.ireader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,17 +25,15 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
     public boolean doublePages;
     int startIndex;
 
-    public ManhuaPagerAdapter(Context context, Activity activity, PageList source, String path, boolean twoImage, int start, VerticalManhuaPager pager) {
-        this.startIndex = 0;
-        this.doublePages = false;
+    public ManhuaPagerAdapter(Context context, Activity activity, PageList source, String mangaPath, boolean doublePages, int startIndex, VerticalManhuaPager pager) {
         // -1 means no item has been primary yet, so the first setPrimaryItem call always runs the
         // update.
         this.currentPosition = -1;
         this.source = source;
         this.context = context;
-        this.mangaPath = path;
-        this.doublePages = twoImage;
-        this.startIndex = start;
+        this.mangaPath = mangaPath;
+        this.doublePages = doublePages;
+        this.startIndex = startIndex;
         this.activity = activity;
         this.pager = pager;
     }
@@ -47,9 +46,8 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
         if (this.currentPosition != position) {
             VerticalManhuaPager mv_pager = (VerticalManhuaPager) container;
             if (mv_pager.currentImageView != null) {
-                // Orientation 2 is landscape. There, a(true) is passed only when moving forward by
-                // exactly one item.
-                if (2 == this.context.getResources().getConfiguration().orientation) {
+                // In landscape, a(true) is passed only when moving forward by exactly one item.
+                if (Configuration.ORIENTATION_LANDSCAPE == this.context.getResources().getConfiguration().orientation) {
                     if (this.currentPosition == position - 1) {
                         mv_pager.currentImageView.a(true);
                     } else {
@@ -87,7 +85,7 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
             sourceIndex = imageIndex / 2;
         }
         imageView.loadPage(this.startIndex, imageIndex, this.mangaPath, this.source.getPagePath(sourceIndex), this.source.getPagePath(sourceIndex), this.doublePages, false);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The tag uses imageIndex, so in right-to-left mode it carries the reversed index.
         imageView.setTag("page" + imageIndex);
         container.addView(imageView, 0);
@@ -117,12 +115,12 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0.equals(arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return view.equals(object);
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -131,7 +129,7 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void startUpdate(ViewGroup arg0) {
+    public void startUpdate(ViewGroup container) {
 
     }
 
