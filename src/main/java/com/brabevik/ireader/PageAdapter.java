@@ -44,8 +44,7 @@ public class PageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PageViewHolder phold = (PageViewHolder) holder;
-        bindPage(phold, position);
+        bindPage((PageViewHolder) holder, position);
     }
 
     @Override
@@ -54,10 +53,10 @@ public class PageAdapter extends RecyclerView.Adapter {
         return inflatePageHolder(parent, viewType);
     }
 
-    public PageAdapter(PageList pList,  String volName, Context context, ReaderTouchListener tapListener) {
-        pageSource = pList;
+    public PageAdapter(PageList pageSource,  String volumeName, Context context, ReaderTouchListener tapListener) {
+        this.pageSource = pageSource;
         this.context = context;
-        volumeName = volName;
+        this.volumeName = volumeName;
         // Index 0 is used as the page width and index 1 as the placeholder height.
         pageSizes = AndroidUtils.getScreenSize(context);
         this.tapListener = tapListener;
@@ -89,9 +88,9 @@ public class PageAdapter extends RecyclerView.Adapter {
     }
     public PageViewHolder inflatePageHolder(ViewGroup parent, int viewType)
     {
-        View v = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycle_itemview, parent, false);
-        return new PageViewHolder(v);
+        return new PageViewHolder(itemView);
     }
 
 
@@ -128,8 +127,8 @@ public class PageAdapter extends RecyclerView.Adapter {
             cPos = cPos / 2;
 
         // The cache file is keyed by source page, so both halves of a page share one file.
-        String foldVolName = FileUtils.getPageFileName(volumeName, String.valueOf(cPos));
-        String cachePath = FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName, foldVolName, context);
+        String pageFileName = FileUtils.getPageFileName(volumeName, String.valueOf(cPos));
+        String cachePath = FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName, pageFileName, context);
         String referer = pageSource.getReferer(cPos);
 
         Map<String, String> extra = new HashMap<String, String>();

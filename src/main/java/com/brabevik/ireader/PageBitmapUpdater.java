@@ -26,23 +26,23 @@ class PageBitmapUpdater implements Runnable {
         // local mode.
         boolean shouldSave = listener.url.equals(url);
         shouldSave = shouldSave && !MangaReader.localMode;
-        Bitmap useBitmap = bitmap;
+        Bitmap pageBitmap = bitmap;
         if (MangaReader.twoPageMode)
         {
             // Even positions get the half read first, as in the pager.
-            useBitmap = ManhuaGestureImageRL.cropHalf(listener.position % 2 == 0, bitmap);
+            pageBitmap = ManhuaGestureImageRL.cropHalf(listener.position % 2 == 0, bitmap);
         }
 
-        Bitmap b = MangaReader.scaleDownBitmap(useBitmap);
+        Bitmap scaled = MangaReader.scaleDownBitmap(pageBitmap);
         // Keeps the aspect ratio at screen width, with integer division: an 800×1200 bitmap at
         // width 1080 gets 1080*1200/800 = 1620.
-        int newHeight = (int) (listener.adapter.pageSizes[0] * b.getHeight() / b.getWidth());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);;
+        int newHeight = listener.adapter.pageSizes[0] * scaled.getHeight() / scaled.getWidth();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);
         params.gravity = Gravity.CENTER;
         // A holder bound to another page since this load began keeps that page's image.
         if (listener.holder.getAdapterPosition() == listener.position) {
             listener.holder.photoView.setLayoutParams(params);
-            listener.holder.photoView.setImageBitmap(b);
+            listener.holder.photoView.setImageBitmap(scaled);
         }
         if (shouldSave) {
             // Moves the loader's cached download to the per-page file, so later binds find it
