@@ -32,7 +32,7 @@ class BitmapDownloader implements Runnable {
 
     @Override
     public void run() {
-        ProgressInputStream fis = null;
+        ProgressInputStream progressStream = null;
         // In double-page mode an already cached file is loaded through CachedPageLoadTask on the
         // view's queue instead of being downloaded again.
         if (this.gestureImage.doublePages && new File(this.path).exists()) {
@@ -44,46 +44,46 @@ class BitmapDownloader implements Runnable {
             try {
                 // Uri.encode leaves the listed characters as they are, so separators and existing
                 // percent escapes survive. Only other characters, such as spaces, are escaped.
-                HttpURLConnection ucon = (HttpURLConnection) new URL(Uri.encode(this.url, "@#&=*+-_.,:!?()/~'%")).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(Uri.encode(this.url, "@#&=*+-_.,:!?()/~'%")).openConnection();
                 // A Referer header is sent only when a non-empty referer was given.
                 if (this.referer != null && this.referer.length() > 0) {
-                    ucon.setRequestProperty("Referer", this.referer);
+                    connection.setRequestProperty("Referer", this.referer);
                 }
-                ucon.setRequestProperty("User-Agent", SharedApplication.getUserAgent());
-                ucon.connect();
-                inputStream = ucon.getInputStream();
+                connection.setRequestProperty("User-Agent", SharedApplication.getUserAgent());
+                connection.connect();
+                inputStream = connection.getInputStream();
                 // getContentLength is -1 when the server sends no length. That value goes to
                 // ProgressInputStream as the total.
-                int length = ucon.getContentLength();
-                fis = new ProgressInputStream(inputStream, 4096, length);
-                fis.setProgressListener(new DownloadProgressListener(this));
+                int length = connection.getContentLength();
+                progressStream = new ProgressInputStream(inputStream, 4096, length);
+                progressStream.setProgressListener(new DownloadProgressListener(this));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 // A null result means the stream could not be decoded. It reaches the handler as a
                 // failed load.
-                bitmap = BitmapFactory.decodeStream(fis, null, options);
+                bitmap = BitmapFactory.decodeStream(progressStream, null, options);
                 // The streams are closed here and again in finally, which also covers the
                 // IOException path.
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                if (fis != null) {
-                    fis.close();
+                if (progressStream != null) {
+                    progressStream.close();
                 }
                 if (bitmap != null && this.gestureImage.doublePages && this.gestureImage.isDoublePage(bitmap)) {
                     pageBitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
                 } else {
                     pageBitmap = bitmap;
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 pageBitmap = null;
             } finally {
                 try {
-                    if (fis != null) {
-                        fis.close();
+                    if (progressStream != null) {
+                        progressStream.close();
                     }
                     if (inputStream != null) {
                         inputStream.close();

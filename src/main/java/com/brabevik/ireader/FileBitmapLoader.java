@@ -19,11 +19,10 @@ class FileBitmapLoader implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        bitmap = BitmapFactory.decodeFile(this.path, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(this.path, options);
         if (bitmap == null) {
             // A cached page that fails to decode is deleted (a local file is the user's own and
             // stays), and loadedBitmap keeps its previous value.
@@ -31,8 +30,7 @@ class FileBitmapLoader implements Runnable {
                 new File(this.path).delete();
             }
         } else {
-            boolean mirrored = this.gestureImage.doublePages;
-            if (bitmap != null && mirrored && this.gestureImage.isDoublePage(bitmap)) {
+            if (this.gestureImage.doublePages && this.gestureImage.isDoublePage(bitmap)) {
                 // In double-page mode, when isDoublePage accepts the bitmap, only one half is kept.
                 // secondPage chooses which half.
                 bitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);

@@ -33,10 +33,10 @@ class ImageLoadTask implements Runnable {
             // With no local file, the image is decoded from url at a size that shrinks in longer
             // chapters: 300 up to 50 pages, 200 for 51–100, 150 above.
             int thumbSize = 300;
-             int pCount = reader.getPageCount();
-             if (pCount > 50 && pCount <= 100)
+             int pageCount = reader.getPageCount();
+             if (pageCount > 50 && pageCount <= 100)
                  thumbSize = 200;
-             else if (pCount > 100)
+             else if (pageCount > 100)
                 thumbSize = 150;
             bitmap = MangaReader.decodeSampledBitmap(url, thumbSize, thumbSize);
         }

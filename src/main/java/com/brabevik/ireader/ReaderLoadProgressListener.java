@@ -27,15 +27,15 @@ class ReaderLoadProgressListener implements b_2 {
         }
         if (reader.scrollMode)
         {
-            float prog = (float)current/(float)total;
-            reader.setPageProgress(prog, targetPage);
+            float progress = (float)current/(float)total;
+            reader.setPageProgress(progress, targetPage);
         }
         else {
             // Whole percent, truncated: 512 of 2048 gives 25.
-            int p = (int)(((float)current / (float)total) * 100);
-            ManhuaGestureImageRL iv = reader.findPageView(targetPage);
-            if (iv != null) {
-                iv.setLoadPercent(p);
+            int percent = (int)(((float)current / (float)total) * 100);
+            ManhuaGestureImageRL pageView = reader.findPageView(targetPage);
+            if (pageView != null) {
+                pageView.setLoadPercent(percent);
             }
         }
 
