@@ -11,10 +11,10 @@ class AllowMobileReadListener implements cn.pedant.SweetAlert.h {
     final String[] urls;
     final MangaReader reader;
 
-    AllowMobileReadListener(ManhuaGestureImageRL gestureImage, String[] strArr) {
+    AllowMobileReadListener(ManhuaGestureImageRL gestureImage, String[] urls) {
         this.gestureImage = gestureImage;
         // urls must hold at least three entries. They are passed to startDownload in order.
-        this.urls = strArr;
+        this.urls = urls;
         this.reader = null;
     }
 

@@ -17,8 +17,8 @@ class AnimatedToggleBarAltClickListener implements View.OnClickListener {
     public void onClick(View v) {
             // Plays scale_down on nextPageButton. Then it opens the next chapter when
             // left-to-right, otherwise it toggles the controls.
-            Animation zoomInAnimat = AnimationUtils.loadAnimation(reader.getApplicationContext(), R.anim.scale_down);
-        reader.nextPageButton.startAnimation(zoomInAnimat);
+            Animation scaleDown = AnimationUtils.loadAnimation(reader.getApplicationContext(), R.anim.scale_down);
+        reader.nextPageButton.startAnimation(scaleDown);
         if (!MangaReader.rightToLeft)
             reader.openNextChapter();
         else MangaReader.toggleControlsFor(reader, false);

@@ -17,8 +17,8 @@ class AnimatedToggleBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Plays scale_down on previousPageButton. Then it opens the next chapter when
         // right-to-left, otherwise it toggles the controls.
-        Animation zoomInAnimat = AnimationUtils.loadAnimation(reader.getApplicationContext(), R.anim.scale_down);
-        reader.previousPageButton.startAnimation(zoomInAnimat);
+        Animation scaleDown = AnimationUtils.loadAnimation(reader.getApplicationContext(), R.anim.scale_down);
+        reader.previousPageButton.startAnimation(scaleDown);
         if (MangaReader.rightToLeft)
             reader.openNextChapter();
         else MangaReader.toggleControlsFor(reader, false);

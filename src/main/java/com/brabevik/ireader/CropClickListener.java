@@ -31,18 +31,18 @@ class CropClickListener implements View.OnClickListener {
             int pageIndex = reader.getCurrentPageIndex();
             if (MangaReader.rightToLeft && !reader.scrollMode)
                 pageIndex = reader.getPageCount() - pageIndex - 1;
-            Intent i = new Intent(reader, CroperAc.class);
-            i.putExtra("pageId", pageIndex);
-            i.putExtra("volName", reader.chapterName);
-            i.putExtra("isTwoPageVol", MangaReader.twoPageMode);
+            Intent intent = new Intent(reader, CroperAc.class);
+            intent.putExtra("pageId", pageIndex);
+            intent.putExtra("volName", reader.chapterName);
+            intent.putExtra("isTwoPageVol", MangaReader.twoPageMode);
             // Local mode uses the page's own path. Otherwise the path is the cache file of the
             // source page, halved in two-page mode as in PageAdapter (index 7 becomes page 3).
             String filePath = MangaReader.localMode ? reader.getPagePath(pageIndex) : FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName
                             , FileUtils.getPageFileName(reader.chapterName
                             , String.valueOf(MangaReader.twoPageMode ? pageIndex/2 : pageIndex))
                             , reader.getApplicationContext());
-            i.putExtra("imagePath", filePath);
-            reader.startActivity(i);
+            intent.putExtra("imagePath", filePath);
+            reader.startActivity(intent);
         }
     }
 }

@@ -10,7 +10,7 @@ class DirectoryFileFilter implements FileFilter {
     this.reader = reader;
   }
   @Override
-  public boolean accept(File fd) {
-    return fd.isDirectory();
+  public boolean accept(File file) {
+    return file.isDirectory();
   }
 }

@@ -6,15 +6,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-class NaturalFileComparator implements Comparator {
+class NaturalFileComparator implements Comparator<File> {
   final MangaReader reader;
   
   NaturalFileComparator(MangaReader reader) {
     this.reader = reader;
   }
   @Override
-  public int compare(Object o1, Object o2) {
-    return compareFileNames((File) o1, (File) o2);
+  public int compare(File o1, File o2) {
+    return compareFileNames(o1, o2);
   }
   /**
    * Orders files by up to three numbers from AndroidUtils.extractNumbers. Plain string order
@@ -22,28 +22,28 @@ class NaturalFileComparator implements Comparator {
    * 10, so the first file sorts first.
    */
   public int compareFileNames(File file1, File file2) {
-    ArrayList<Integer> ia1 = AndroidUtils.extractNumbers(file1.getName());
-    ArrayList<Integer> ia2 = AndroidUtils.extractNumbers(file2.getName());
+    ArrayList<Integer> numbers1 = AndroidUtils.extractNumbers(file1.getName());
+    ArrayList<Integer> numbers2 = AndroidUtils.extractNumbers(file2.getName());
     
     // If either name yields no numbers, plain string order is used.
-    if (ia1.size() > 0 && ia2.size() > 0) {
-      int i1 = ia1.get(0), i2 = ia2.get(0);
+    if (numbers1.size() > 0 && numbers2.size() > 0) {
+      int i1 = numbers1.get(0), i2 = numbers2.get(0);
       if (i1 != i2) return i1 - i2;
-      if (ia1.size() == 1 || ia2.size() == 1) {
+      if (numbers1.size() == 1 || numbers2.size() == 1) {
         return file1.getName().compareTo(file2.getName());
         
       }
       else {
-        i1 = ia1.get(1);
-        i2 = ia2.get(1);
+        i1 = numbers1.get(1);
+        i2 = numbers2.get(1);
         if (i1 != i2) return i1 - i2;
-        if (ia1.size() == 2 || ia2.size() == 2) {
+        if (numbers1.size() == 2 || numbers2.size() == 2) {
           return file1.getName().compareTo(
                   file2.getName());
         }
         else {
-          i1 = ia1.get(2);
-          i2 = ia2.get(2);
+          i1 = numbers1.get(2);
+          i2 = numbers2.get(2);
           if (i1 != i2) return i1 - i2;
           else {
             return file1.getName().compareTo(

@@ -19,9 +19,9 @@ class ReaderFeedbackDialogListener implements h {
     public void a(d_2 d) {
         d.a();
         // Example subject key: page index 11 ends in "_12", giving name(site)_chapter_12.
-        String vName = MangaReader.mangaName + "(" + MangaReader.sourceSite+ ")" +
+        String pageKey = MangaReader.mangaName + "(" + MangaReader.sourceSite+ ")" +
                 "_" + reader.chapterName + "_" + (reader.getCurrentPageIndex() + 1);
-        String emailTitle = String.format(reader.getResources().getString(R.string.report_manga_subject), vName);
+        String emailTitle = String.format(reader.getResources().getString(R.string.report_manga_subject), pageKey);
         // Play builds send the report through MenuFragment. Other builds open the feedback screen
         // with the subject as the first reply.
         if (SharedApplication.playBuild)
