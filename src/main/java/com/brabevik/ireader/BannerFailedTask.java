@@ -12,6 +12,5 @@ class BannerFailedTask implements Runnable {
 
 	public void run() {
 		banner.reader.hideAdCloseButton();
-		return;
 	}
 }

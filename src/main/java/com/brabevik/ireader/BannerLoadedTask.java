@@ -12,6 +12,5 @@ class BannerLoadedTask implements Runnable {
 
 	public void run() {
 		banner.reader.showAdCloseButton();
-		return;
 	}
 }

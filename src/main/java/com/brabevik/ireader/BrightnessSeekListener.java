@@ -24,7 +24,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
       if (brightness > 95) {
         brightness = 95;
       }
-      reader.preferences.edit().putFloat("night_mode_alpha", (float) brightness / 100f).commit();
+      reader.preferences.edit().putFloat("night_mode_alpha", brightness / 100f).commit();
     }
   }
   
@@ -38,13 +38,13 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
       if (progress < 5) {
         progress = 5;
       }
-      reader.setWindowBrightness((float) progress / (float) 100, true);
+      reader.setWindowBrightness(progress / 100f, true);
     }
     else {
       if (progress > 90) {
         progress = 90;
       }
-      reader.setNightModeAlpha((float) progress / (float) 100); // alpha
+      reader.setNightModeAlpha(progress / 100f); // alpha
     }
   }
 }

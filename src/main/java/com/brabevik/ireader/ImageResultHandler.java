@@ -67,7 +67,7 @@ class ImageResultHandler extends Handler {
         }
         if (msg.what >= 0 && this.gestureImage.progressView != null) {
             // For example, what = 45 sets progress 0.45.
-            this.gestureImage.progressView.setProgress(((float) msg.what) / 100.0f);
+            this.gestureImage.progressView.setProgress(msg.what / 100.0f);
         }
     }
 }

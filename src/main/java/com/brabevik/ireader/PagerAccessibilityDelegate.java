@@ -80,13 +80,9 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
      * A null adapter or a single item counts as one page.
      */
     private boolean hasMultiplePages() {
-        boolean multiplePages = false;
         if (this.pager.adapter == null) {
             return false;
         }
-        if (this.pager.adapter.getCount() > 1) {
-            multiplePages = true;
-        }
-        return multiplePages;
+        return this.pager.adapter.getCount() > 1;
     }
 }

@@ -1,5 +1,7 @@
 package com.brabevik.ireader;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -38,7 +40,7 @@ class ThumbnailAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -48,7 +50,7 @@ class ThumbnailAdapter extends BaseAdapter {
         // A new row is inflated and its holder is stored in the tag once. A recycled row reuses
         // that holder.
         if (newView == null) {
-            newView = ((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.thumbnail_item, null);
+            newView = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.thumbnail_item, null);
             holder = new ChapterItemHolder();
             holder.thumbImageView = (ImageView) newView.findViewById(R.id.thumbImageView);
             holder.thumbTextView = (TextView) newView.findViewById(R.id.thumbTV);
@@ -70,11 +72,10 @@ class ThumbnailAdapter extends BaseAdapter {
         holder.thumbImageView.setImageDrawable(this.placeholder);
         this.reader.loadThumbnailImage(imgPath, holder.thumbImageView, Integer.valueOf(position));
         // Labels are 1-based, so position 0 shows "1".
-        holder.thumbTextView.setText(new StringBuilder(String.valueOf(position + 1)).toString());
-        // The page being read gets the highlight colour. Every other label is opaque white (-1 as
-        // ARGB).
+        holder.thumbTextView.setText(String.valueOf(position + 1));
+        // The page being read gets the highlight colour. Every other label is white.
         if (position != (MangaReader.twoPageMode ? this.reader.readingPage / 2 : this.reader.readingPage)) {
-            holder.thumbTextView.setTextColor(-1);
+            holder.thumbTextView.setTextColor(Color.WHITE);
         } else {
             holder.thumbTextView.setTextColor(com.mattyork.a.a_2.b());
         }

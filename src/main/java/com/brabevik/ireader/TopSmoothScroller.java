@@ -20,5 +20,5 @@ class TopSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) { return 1000f/(float)displayMetrics.densityDpi;}
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) { return 1000f/displayMetrics.densityDpi;}
 }
