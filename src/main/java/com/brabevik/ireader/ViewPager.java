@@ -179,9 +179,9 @@ public class ViewPager extends ViewGroup {
                 this.dragging = !this.scroller.isFinished();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float d = main - this.downMain;
-                if (!this.dragging && Math.abs(d) > this.touchSlop && Math.abs(d) > Math.abs(cross - this.downCross)
-                        && canTurnPage(d < 0)) {
+                float delta = main - this.downMain;
+                if (!this.dragging && Math.abs(delta) > this.touchSlop && Math.abs(delta) > Math.abs(cross - this.downCross)
+                        && canTurnPage(delta < 0)) {
                     this.dragging = true;
                     this.downMain = main;
                 }
@@ -217,11 +217,11 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 this.velocityTracker.computeCurrentVelocity(1000);
-                float v = this.vertical ? this.velocityTracker.getYVelocity() : this.velocityTracker.getXVelocity();
+                float velocity = this.vertical ? this.velocityTracker.getYVelocity() : this.velocityTracker.getXVelocity();
                 float offset = main - this.downMain;
                 int target = this.currentItem;
-                if (Math.abs(v) > 600 || Math.abs(offset) > size / 2) {
-                    target += (v != 0 && Math.abs(v) > 600 ? v : offset) < 0 ? 1 : -1;
+                if (Math.abs(velocity) > 600 || Math.abs(offset) > size / 2) {
+                    target += (velocity != 0 && Math.abs(velocity) > 600 ? velocity : offset) < 0 ? 1 : -1;
                 }
                 this.velocityTracker.recycle();
                 this.velocityTracker = null;
