@@ -42,10 +42,10 @@ class ChapterLoadTask implements Runnable {
         if (index >= reader.siblingFiles.size()) return;
         
         // local chapters are listed in reverse order
-        File f = reader.siblingFiles.get(reader.siblingFiles.size() - index - 1);
-        if (f != null && f.exists()) {
-          reader.chapterName = f.getName();
-          reader.localPath = f.getPath();
+        File chapter = reader.siblingFiles.get(reader.siblingFiles.size() - index - 1);
+        if (chapter != null && chapter.exists()) {
+          reader.chapterName = chapter.getName();
+          reader.localPath = chapter.getPath();
           reader.loadLocalImages();
         }
       }

@@ -58,8 +58,8 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
                 {
                     if (wasStoppedAtEnd)
                     {
-                        boolean status = reader.tryShowInterstitial();
-                        if (!status)
+                        boolean shown = reader.tryShowInterstitial();
+                        if (!shown)
                         {
                             reader.openNextChapter();
 
