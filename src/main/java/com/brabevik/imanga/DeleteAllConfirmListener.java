@@ -1,6 +1,6 @@
 package com.brabevik.imanga;
 
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 
 class DeleteAllConfirmListener implements cn.pedant.SweetAlert.h {
     final FavoriteActionModeCallback callback;
@@ -13,8 +13,8 @@ class DeleteAllConfirmListener implements cn.pedant.SweetAlert.h {
     @Override
     public void a(cn.pedant.SweetAlert.d_2 sweetAlertDialog) {
         sweetAlertDialog.a();
-        // Clears every favourite in PathMatcher, only after confirmation, then redraws the grid.
-        PathMatcher.removeAll();
+        // Clears every favourite in FavoriteStore, only after confirmation, then redraws the grid.
+        FavoriteStore.removeAll();
         this.callback.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,7 @@
 package com.brabevik.imanga;
 
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 
 class DeleteFavoriteConfirmListener implements cn.pedant.SweetAlert.h {
     final FavoriteFragment fragment;
@@ -15,10 +15,10 @@ class DeleteFavoriteConfirmListener implements cn.pedant.SweetAlert.h {
 
     @Override
     public void a(cn.pedant.SweetAlert.d_2 sweetAlertDialog) {
-        // Runs only after confirmation. The favourite is removed from PathMatcher and then the
+        // Runs only after confirmation. The favourite is removed from FavoriteStore and then the
         // grid is redrawn.
         sweetAlertDialog.a();
-        PathMatcher.remove(this.manga);
+        FavoriteStore.remove(this.manga);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

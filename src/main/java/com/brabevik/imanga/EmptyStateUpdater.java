@@ -1,6 +1,6 @@
 package com.brabevik.imanga;
 
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 
 class EmptyStateUpdater implements Runnable {
     final FavoriteFragment fragment;
@@ -13,8 +13,8 @@ class EmptyStateUpdater implements Runnable {
     @Override
     public void run() {
         this.fragment.adapter.notifyDataSetChanged();
-        if (PathMatcher.count() == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty text shows only when PathMatcher
+        if (FavoriteStore.count() == 0) {
+            // 0 is View.VISIBLE and 8 is View.GONE. The empty text shows only when FavoriteStore
             // holds no items.
             this.fragment.emptyView.setVisibility(0);
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brabevik.model.ChapterInfo;
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 
 /**
  * The header's favourite button: adds this manga to the favourites or removes it, then restyles
@@ -23,13 +23,13 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ManhuaDetailAC activity = adapter.activity;
         if (ManhuaDetailAC.mangaRecord != null) {
-            PathMatcher.remove(ManhuaDetailAC.mangaRecord);
+            FavoriteStore.remove(ManhuaDetailAC.mangaRecord);
             ManhuaDetailAC.mangaRecord = null;
         } else {
             ChapterInfo info = ManhuaDetailAC.mangaInfo;
             ManhuaDetailAC.mangaRecord = new MangaInfo(activity.mangaName, activity.mangaLink,
                     activity.cover, activity.websites, info.latestChapter, !info.ongoing);
-            PathMatcher.add(ManhuaDetailAC.mangaRecord);
+            FavoriteStore.add(ManhuaDetailAC.mangaRecord);
         }
         adapter.updateFavoriteButton(holder);
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.brabevik.sync.ReadHistory;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
 /**
- * Grid of favourites taken from PathMatcher. In edit mode a tap asks to delete the item instead of
+ * Grid of favourites taken from FavoriteStore. In edit mode a tap asks to delete the item instead of
  * opening its detail screen.
  */
 public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
@@ -65,8 +65,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         android.support.v4.content.g.a(this.J()).a(this.updateReceiver, new IntentFilter("updateMyManga"));
         this.showIntroShowcase();
         this.actionIcon = new IconDrawable(this.J(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
-        // Balanced by PathMatcher.detach() in o().
-        PathMatcher.attach();
+        // Balanced by FavoriteStore.detach() in o().
+        FavoriteStore.attach();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     @Override
     public void a(final View view, final Bundle bundle) {
         super.a(view, bundle);
-        this.adapter = new MangaGridAdapter(this, this.recyclerView, PathMatcher.getFavorites());
+        this.adapter = new MangaGridAdapter(this, this.recyclerView, FavoriteStore.getFavorites());
         // The adapter field is set at once, but it is attached to the grid only 300 ms later. Null
         // checks such as the one in MangaUpdateReceiver pass before then.
         this.recyclerView.postDelayed(new AdapterAttachTask(this), 300L);
@@ -171,7 +171,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     public void o() {
         // Undoes d() in turn: detach, unregister the receiver, end any action mode, then call
         // super.
-        PathMatcher.detach();
+        FavoriteStore.detach();
         android.support.v4.content.g.a(this.J()).a(this.updateReceiver);
         if (this.actionMode != null) {
             this.actionMode.b();
@@ -180,11 +180,11 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     /**
-     * n indexes PathMatcher.getFavorites() directly. The adapter was built from that same list, so
+     * n indexes FavoriteStore.getFavorites() directly. The adapter was built from that same list, so
      * positions must line up.
      */
     void onMangaClicked(final int n, final boolean b) {
-        final MangaInfo mangaInfo = (MangaInfo) PathMatcher.getFavorites().get(n);
+        final MangaInfo mangaInfo = (MangaInfo) FavoriteStore.getFavorites().get(n);
         if (this.editMode) {
             final String format = String.format(this.d().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
@@ -221,7 +221,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     // Falls back to the first position when no item matches.
     int positionOfId(final long n) {
         int n2 = 0;
-        for (final MangaInfo mangaInfo : PathMatcher.getFavorites()) {
+        for (final MangaInfo mangaInfo : FavoriteStore.getFavorites()) {
             // The int hashCode is widened to long, so only ids within int range can match. The
             // first of any equal hashes wins.
             if (mangaInfo.hashCode() == n) {

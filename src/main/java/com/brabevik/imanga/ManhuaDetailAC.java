@@ -44,7 +44,7 @@ import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.DownloadItem;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.brabevik.sync.ReadHistory;
 import com.brabevik.sync.ReadRecord;
 import com.e.a.b.f_2;
@@ -143,7 +143,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			latestChapter = SharedApplication.normalizeChapterName(latestChapter);
 		}
 		readingHistory = ReadHistory.find(mangaName, websites);
-		mangaRecord = PathMatcher.find(mangaName, websites);
+		mangaRecord = FavoriteStore.find(mangaName, websites);
 		if (isInHistory(mangaName)) {
 			inLibrary = true;
 			licensedText.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		// records meanwhile: this screen's own come back.
 		mangaInfo = shownInfo;
 		readingHistory = ReadHistory.find(mangaName, websites);
-		mangaRecord = PathMatcher.find(mangaName, websites);
+		mangaRecord = FavoriteStore.find(mangaName, websites);
 		// Runs on every resume, after a 300 ms delay.
 		new Handler().postDelayed(new ChapterLoadRunnable(ManhuaDetailAC.this), 300);
 	}
@@ -243,9 +243,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			// The record is reordered only when the reader was opened and there is more than one
 			// record. Re-adding happens only if remove found it, so the record is never
 			// duplicated.
-			if (PathMatcher.getFavorites().size() != 1 && openedReader) {
-				if (PathMatcher.getFavorites().remove(mangaRecord)) {
-					PathMatcher.getFavorites().add(0, mangaRecord);
+			if (FavoriteStore.getFavorites().size() != 1 && openedReader) {
+				if (FavoriteStore.getFavorites().remove(mangaRecord)) {
+					FavoriteStore.getFavorites().add(0, mangaRecord);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ import com.brabevik.model.SourceInfo;
 import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.IoniconsModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
@@ -183,7 +183,7 @@ public class SharedApplication extends Application {
     public void checkSourceUpdates(boolean force) {
         ArrayList<String> sites = new ArrayList<String>();
         sites.add(getWebsiteInUse());
-        for (MangaInfo m : PathMatcher.getFavorites()) {
+        for (MangaInfo m : FavoriteStore.getFavorites()) {
             if (!sites.contains(m.getWebsite())) sites.add(m.getWebsite());
         }
         for (String site : sites) {
@@ -198,13 +198,13 @@ public class SharedApplication extends Application {
     public void notifyUpdates(UpdateInfo info, String site) {
         StringBuilder names = new StringBuilder();
         for (Comic c : info.comics) {
-            MangaInfo m = PathMatcher.find(c.getName(), site);
+            MangaInfo m = FavoriteStore.find(c.getName(), site);
             if (m != null && m.update(c.getLatest(), Boolean.FALSE.equals(c.isOn()))) {
                 names.append(names.length() > 0 ? ", " : "").append(c.getName());
             }
         }
         if (names.length() > 0) {
-            PathMatcher.save();
+            FavoriteStore.save();
             android.support.v4.content.g.a(this).a(new Intent("updateMyManga"));
             new Handler(Looper.getMainLooper()).post(new ApplicationRunnable(this, names.toString()));
         }

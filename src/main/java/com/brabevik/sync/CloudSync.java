@@ -30,9 +30,9 @@ public class CloudSync {
     public static void uploadAll() {
         // The manga list is uploaded only when non-empty, while history and downloads are uploaded
         // even when empty.
-        if (PathMatcher.getFavorites().size() > 0) {
-            ArrayList<MangaInfo> mangaInfos = PathMatcher.getFavorites();
-            PathMatcher.clearAll(mangaInfos);
+        if (FavoriteStore.getFavorites().size() > 0) {
+            ArrayList<MangaInfo> mangaInfos = FavoriteStore.getFavorites();
+            FavoriteStore.clearAll(mangaInfos);
             if (mangaInfos.size() > 0) {
                 String myMangaListJson = toJson(mangaInfos);
                 // Bytes use the platform default charset, as do the restore callbacks that decode
@@ -62,7 +62,7 @@ public class CloudSync {
         // restores only when a user is logged in and the local manga list is empty
         boolean restore = false;
         ParseUser user = ParseUser.getCurrentUser();
-        if (user != null && PathMatcher.getFavorites().size()==0) {
+        if (user != null && FavoriteStore.getFavorites().size()==0) {
             restore = true;
             ParseFile myMangaJson = user.getParseFile(favJsonKey);
             // A null file means nothing was stored under that key, so that list is skipped.

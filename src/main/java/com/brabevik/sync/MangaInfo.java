@@ -2,7 +2,7 @@ package com.brabevik.sync;
 
 /**
  * A manga as the favourites keep it (and the base of a history record): where to find it, its
- * latest chapter and whether a new one came in. Stored as JSON by PathMatcher.
+ * latest chapter and whether a new one came in. Stored as JSON by FavoriteStore.
  */
 public class MangaInfo {
     String name, link, cover, website, latest;
@@ -33,7 +33,7 @@ public class MangaInfo {
         boolean was = hasNew;
         if (was) {
             hasNew = false;
-            PathMatcher.save();
+            FavoriteStore.save();
         }
         return was;
     }

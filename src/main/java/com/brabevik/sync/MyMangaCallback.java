@@ -20,7 +20,7 @@ final class MyMangaCallback implements GetDataCallback {
             final Type mapTypeCE = mangaListToken.b();
             com.a.a.j gson = new com.a.a.j();
             mangaInfos = gson.a(myMangaListJson, mapTypeCE);
-            PathMatcher.replaceAll(mangaInfos);
+            FavoriteStore.replaceAll(mangaInfos);
             // Sent only after replaceAll, so receivers of updateMyManga see the new list.
             Intent intent = new Intent("updateMyManga");
             android.support.v4.content.g.a(SharedApplication.appContext).a(intent);

@@ -25,7 +25,7 @@ import com.brabevik.imanga.EntranceAC;
 import com.brabevik.imanga.SharedApplication;
 import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.FileUtils;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.e.a.b.g_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
@@ -276,8 +276,8 @@ public class OverallStorageManager extends SherlockListActivity {
 	}
 	
 	public static boolean isKeptCacheDir(String mangaName, String website) {
-		// A directory is kept if the download database marks it or PathMatcher matches it.
-		return DownloadDatabase.isKept(mangaName, website) || PathMatcher.matches(mangaName, website);
+		// A directory is kept if the download database marks it or FavoriteStore contains it.
+		return DownloadDatabase.isKept(mangaName, website) || FavoriteStore.contains(mangaName, website);
 	}
 
 	ProgressDialog createProgressDialog() {

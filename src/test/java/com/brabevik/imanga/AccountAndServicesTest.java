@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.parse.ParseUser;
 import com.umeng.update.UmengUpdateAgent;
 import com.zn.imanga.R;
@@ -74,7 +74,7 @@ public class AccountAndServicesTest extends Site {
     @Test
     public void signingInUploadsTheFavouritesSigningOutClearsTheUserAndAnEmptyDeviceRestores() throws Exception {
         EntranceAC entrance = start();
-        PathMatcher.add(new MangaInfo("Blue Harbor", site.base() + "/siteA/manga/blue-harbor.json.gz",
+        FavoriteStore.add(new MangaInfo("Blue Harbor", site.base() + "/siteA/manga/blue-harbor.json.gz",
                 site.base() + "/siteA/cover/blue-harbor.png", "siteA", "Chapter 3", false));
         ListView menu = menu(entrance);
         signIn(menu, "reader1");
@@ -89,10 +89,10 @@ public class AccountAndServicesTest extends Site {
         assertEquals(null, ParseUser.getCurrentUser());
         assertEquals(entrance.getString(R.string.sign_in), menu.getItemAtPosition(menu.getCount() - 1));
 
-        PathMatcher.removeAll();
+        FavoriteStore.removeAll();
         signIn(menu, "reader1");
-        Site.waitFor(() -> PathMatcher.count() > 0);
-        assertEquals("Blue Harbor", PathMatcher.getFavorites().get(0).getName());
+        Site.waitFor(() -> FavoriteStore.count() > 0);
+        assertEquals("Blue Harbor", FavoriteStore.getFavorites().get(0).getName());
     }
 
     @Test

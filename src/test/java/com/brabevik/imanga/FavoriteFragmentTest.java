@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.zn.imanga.R;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class FavoriteFragmentTest extends Site {
     public void threeFavourites() throws Exception {
         for (String name : new String[] {"Paper Moon", "Iron Garden", "Blue Harbor"}) {
             String slug = name.toLowerCase().replace(' ', '-');
-            PathMatcher.add(new MangaInfo(name, site.base() + "/siteA/manga/" + slug + ".json.gz",
+            FavoriteStore.add(new MangaInfo(name, site.base() + "/siteA/manga/" + slug + ".json.gz",
                     site.base() + "/siteA/cover/" + slug + ".png", "siteA", "Chapter 1", false));
         }
     }
@@ -70,7 +70,7 @@ public class FavoriteFragmentTest extends Site {
 
     static List<String> names() {
         List<String> names = new ArrayList<String>();
-        for (MangaInfo m : PathMatcher.getFavorites()) {
+        for (MangaInfo m : FavoriteStore.getFavorites()) {
             names.add(m.getName());
         }
         return names;
@@ -114,7 +114,7 @@ public class FavoriteFragmentTest extends Site {
     public void pullToRefreshMarksTheFavouriteWithANewChapter() throws Exception {
         FavoriteFragment favourites = start(Robolectric.buildActivity(EntranceAC.class));
         Site.waitFor(() -> SharedApplication.websiteConfig.getLastUpdate("siteA") > 0);
-        assertFalse(PathMatcher.find("Blue Harbor", "siteA").hasNewChapter());
+        assertFalse(FavoriteStore.find("Blue Harbor", "siteA").hasNewChapter());
         feed("Chapter 3");
         try {
             SwipeRefreshLayout refresh = favourites.refreshLayout;
@@ -131,12 +131,12 @@ public class FavoriteFragmentTest extends Site {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-            Site.waitFor(() -> PathMatcher.find("Blue Harbor", "siteA").hasNewChapter());
+            Site.waitFor(() -> FavoriteStore.find("Blue Harbor", "siteA").hasNewChapter());
             Site.waitFor(() -> false);
             layout(favourites.recyclerView);
             assertEquals(View.VISIBLE, tile(favourites, 0, R.id.hasNewIcon).getVisibility());
             assertEquals(View.GONE, tile(favourites, 1, R.id.hasNewIcon).getVisibility());
-            assertEquals("Chapter 3", PathMatcher.find("Blue Harbor", "siteA").getLatest());
+            assertEquals("Chapter 3", FavoriteStore.find("Blue Harbor", "siteA").getLatest());
         } finally {
             feed("Chapter 1");
         }

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brabevik.ireader.MangaReader;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.brabevik.sync.ReadHistory;
 import com.zn.imanga.R;
 
@@ -138,13 +138,13 @@ public class ManhuaDetailACTest extends Site {
         assertEquals(detail.getString(R.string.favorited), favourite.getText().toString());
 
         Site.restart();
-        assertEquals("Chapter 3", PathMatcher.find("Blue Harbor", "siteA").getLatest());
+        assertEquals("Chapter 3", FavoriteStore.find("Blue Harbor", "siteA").getLatest());
         detail = open(blueHarbor()).get();
         favourite = (TextView) header(detail).findViewById(R.id.favoritBtn);
         assertEquals(detail.getString(R.string.favorited), favourite.getText().toString());
         favourite.performClick();
         Site.restart();
-        assertNull(PathMatcher.find("Blue Harbor", "siteA"));
+        assertNull(FavoriteStore.find("Blue Harbor", "siteA"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.DownloadItem;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.MangaInfo;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.amaze.filemanager.activities.MainActivity;
 import com.symetix.imore.AActivity;
 import com.symetix.imore.OverallStorageManager;
@@ -204,7 +204,7 @@ public class SettingsAndStorageTest extends Site {
         File favourite = writePage("siteA", "Blue Harbor", "Chapter 1");
         File download = writePage("siteA", "Paper Moon", "Chapter 1");
         File other = writePage("siteB", "Night Train", "Chapter 1");
-        PathMatcher.add(new MangaInfo("Blue Harbor", "", "", "siteA", "Chapter 3", false));
+        FavoriteStore.add(new MangaInfo("Blue Harbor", "", "", "siteA", "Chapter 3", false));
         DownloadDatabase.insert(new DownloadItem("Paper Moon", "", "", "Chapter 1", "", "", "", true, "siteA"));
         OverallStorageManager storage = openSetting(R.string.storage_management, OverallStorageManager.class);
         Site.waitFor(() -> storage.getListView().getAdapter() != null);

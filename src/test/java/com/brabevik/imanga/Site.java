@@ -15,7 +15,7 @@ import site.SiteServer;
 
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.sync.LocalComicStore;
-import com.brabevik.sync.PathMatcher;
+import com.brabevik.sync.FavoriteStore;
 import com.brabevik.sync.ReadHistory;
 
 import org.junit.AfterClass;
@@ -82,7 +82,7 @@ public class Site {
 
     /** The kept lists (favourites, history, local comics) are read again from their files, as after a restart. */
     public static void restart() throws IllegalAccessException {
-        for (Class<?> kept : new Class<?>[] {PathMatcher.class, ReadHistory.class, LocalComicStore.class}) {
+        for (Class<?> kept : new Class<?>[] {FavoriteStore.class, ReadHistory.class, LocalComicStore.class}) {
             for (Field list : kept.getDeclaredFields()) {
                 if (list.getType() == ArrayList.class) {
                     list.setAccessible(true);

@@ -10,7 +10,7 @@ import java.util.List;
  * The favourites: one live list of MangaInfo, kept in favorites.json. Every screen works on the
  * same list, so a reorder or removal is seen everywhere.
  */
-public class PathMatcher {
+public class FavoriteStore {
     static final String FILE = "favorites.json";
     static ArrayList<MangaInfo> favorites;
 
@@ -28,7 +28,7 @@ public class PathMatcher {
         return null;
     }
 
-    public static boolean matches(String name, String website) { return find(name, website) != null; }
+    public static boolean contains(String name, String website) { return find(name, website) != null; }
 
     /** Newest favourite first. */
     public static void add(MangaInfo manga) {
