@@ -32,7 +32,7 @@ public class CloudSync {
         // even when empty.
         if (FavoriteStore.getFavorites().size() > 0) {
             ArrayList<MangaInfo> mangaInfos = FavoriteStore.getFavorites();
-            FavoriteStore.clearAll(mangaInfos);
+            FavoriteStore.dropUnnamed(mangaInfos);
             if (mangaInfos.size() > 0) {
                 String myMangaListJson = toJson(mangaInfos);
                 // Bytes use the platform default charset, as do the restore callbacks that decode
@@ -43,12 +43,12 @@ public class CloudSync {
         }
 
         ArrayList<ReadRecord> histories = ReadHistory.getRecords();
-        ReadHistory.clearAll(histories);
+        ReadHistory.dropUnnamed(histories);
         String hisListJson = toJson(histories);
         ParseFile historyFile = new ParseFile(hisListJson.getBytes());
         uploadFile(historyFile, hisJsonKey);
         ArrayList<DownloadItem> dls = DownloadDatabase.getDownloadItems();
-        DownloadDatabase.clearAll(dls);
+        DownloadDatabase.dropUnnamed(dls);
         String dlListJson = toJson(dls);
         ParseFile dlFile = new ParseFile(dlListJson.getBytes());
         uploadFile(dlFile, dlJsonKey);

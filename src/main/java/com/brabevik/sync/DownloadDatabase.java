@@ -78,7 +78,7 @@ public class DownloadDatabase {
     }
 
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
-    public static void clearAll(ArrayList<DownloadItem> list) {
+    public static void dropUnnamed(ArrayList<DownloadItem> list) {
         for (Iterator<DownloadItem> it = list.iterator(); it.hasNext(); ) {
             DownloadItem d = it.next();
             if (d == null || d.getName() == null) it.remove();

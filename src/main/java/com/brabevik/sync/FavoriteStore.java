@@ -53,7 +53,7 @@ public class FavoriteStore {
     }
 
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
-    public static void clearAll(List<? extends MangaInfo> list) {
+    public static void dropUnnamed(List<? extends MangaInfo> list) {
         for (Iterator<? extends MangaInfo> it = list.iterator(); it.hasNext(); ) {
             MangaInfo m = it.next();
             if (m == null || m.getName() == null) it.remove();

@@ -52,7 +52,7 @@ public class ReadHistory {
     }
 
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
-    public static void clearAll(ArrayList<ReadRecord> list) { FavoriteStore.clearAll(list); }
+    public static void dropUnnamed(ArrayList<ReadRecord> list) { FavoriteStore.dropUnnamed(list); }
 
     public static void save() { FileUtils.saveList(FILE, getRecords()); }
 }
