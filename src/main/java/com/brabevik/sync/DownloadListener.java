@@ -4,9 +4,9 @@ package com.brabevik.sync;
  * Told by the download engine after each page it stores; called on the engine's thread.
  */
 public interface DownloadListener {
-    /** A page of the download at position was stored; currentPosition is its pages done so far. */
-    void onDownloadProgress(int currentPosition, int position);
+    /** A page of the download at position was stored; pagesDone is its pages done so far. */
+    void onDownloadProgress(int pagesDone, int position);
 
-    /** A page of the chapter at chapterIndex (in its download) was stored: done of total pages. */
-    void onProgress(int chapterIndex, int currentBytes, int totalBytes);
+    /** A page of the chapter at chapterIndex (in its download) was stored: pagesDone of pageCount. */
+    void onProgress(int chapterIndex, int pagesDone, int pageCount);
 }
