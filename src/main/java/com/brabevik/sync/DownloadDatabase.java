@@ -47,8 +47,8 @@ public class DownloadDatabase {
     public static int indexOf(String name, String website) {
         ArrayList<DownloadItem> all = getDownloadItems();
         for (int i = 0; i < all.size(); i++) {
-            DownloadItem d = all.get(i);
-            if (d.name != null && d.name.equals(name) && (website == null || website.equals(d.website))) return i;
+            DownloadItem item = all.get(i);
+            if (item.name != null && item.name.equals(name) && (website == null || website.equals(item.website))) return i;
         }
         return -1;
     }
@@ -80,12 +80,12 @@ public class DownloadDatabase {
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
     public static void dropUnnamed(ArrayList<DownloadItem> list) {
         for (Iterator<DownloadItem> it = list.iterator(); it.hasNext(); ) {
-            DownloadItem d = it.next();
-            if (d == null || d.getName() == null) it.remove();
+            DownloadItem item = it.next();
+            if (item == null || item.getName() == null) it.remove();
         }
     }
 
-    public static void setListener(DownloadListener l) { listener = l; }
+    public static void setListener(DownloadListener listener) { DownloadDatabase.listener = listener; }
 
     /** The download at position still has chapters to download. */
     public static boolean isDownloading(int position) {
@@ -170,11 +170,11 @@ public class DownloadDatabase {
                     throw new IOException("can't write " + file);
                 }
                 chapter.done = i + 1;
-                DownloadListener l = listener;
+                DownloadListener current = listener;
                 try {
-                    if (l != null) {
-                        l.onProgress(item.chapters.indexOf(chapter), chapter.done, chapter.pageCount);
-                        l.onDownloadProgress(item.getProgress()[0], getDownloadItems().indexOf(item));
+                    if (current != null) {
+                        current.onProgress(item.chapters.indexOf(chapter), chapter.done, chapter.pageCount);
+                        current.onDownloadProgress(item.getProgress()[0], getDownloadItems().indexOf(item));
                     }
                 } catch (RuntimeException e) {
                     // a screen that went away: the download goes on

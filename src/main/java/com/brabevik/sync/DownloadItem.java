@@ -37,14 +37,14 @@ public class DownloadItem {
 
     /** {pages stored, pages in all} over all chapters. */
     public int[] getProgress() {
-        int[] p = new int[2];
+        int[] progress = new int[2];
         synchronized (chapters) {
             for (ChapterQueueItem c : chapters) {
-                p[0] += c.done;
-                p[1] += c.pageCount;
+                progress[0] += c.done;
+                progress[1] += c.pageCount;
             }
         }
-        return p;
+        return progress;
     }
 
     public boolean isDone() {

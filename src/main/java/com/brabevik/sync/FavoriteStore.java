@@ -23,7 +23,7 @@ public class FavoriteStore {
 
     public static MangaInfo find(String name, String website) {
         for (MangaInfo m : getFavorites()) {
-            if (m.is(name, website)) return m;
+            if (m.matches(name, website)) return m;
         }
         return null;
     }

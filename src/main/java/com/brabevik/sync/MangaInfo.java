@@ -47,7 +47,7 @@ public class MangaInfo {
         return true;
     }
 
-    boolean is(String name, String website) {
+    boolean matches(String name, String website) {
         return this.name != null && this.name.equals(name) && (website == null || website.equals(this.website));
     }
 }

@@ -20,7 +20,7 @@ public class ReadHistory {
 
     public static ReadRecord find(String name, String website) {
         for (ReadRecord r : getRecords()) {
-            if (r.is(name, website)) return r;
+            if (r.matches(name, website)) return r;
         }
         return null;
     }
@@ -28,16 +28,16 @@ public class ReadHistory {
     /** Reading stopped at this page of this chapter: the manga's record goes first, and is saved. */
     public static void update(String name, String website, String cover, String link, String chapterName,
                               int chapterIndex, int pageIndex) {
-        ReadRecord r = find(name, website);
-        if (r == null) r = new ReadRecord(name, link, cover, website, null, null);
-        getRecords().remove(r);
-        getRecords().add(0, r);
-        r.cover = cover;
-        r.link = link;
-        r.chapterName = chapterName;
-        r.chapterIndex = chapterIndex;
-        r.pageIndex = pageIndex;
-        r.time = System.currentTimeMillis();
+        ReadRecord record = find(name, website);
+        if (record == null) record = new ReadRecord(name, link, cover, website, null, null);
+        getRecords().remove(record);
+        getRecords().add(0, record);
+        record.cover = cover;
+        record.link = link;
+        record.chapterName = chapterName;
+        record.chapterIndex = chapterIndex;
+        record.pageIndex = pageIndex;
+        record.time = System.currentTimeMillis();
         save();
     }
 
