@@ -82,7 +82,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		ActionBarHelper.setActionBarVisible(getApplicationContext(), true);
 		searchResultAdapter = new SearchResultAdapter(this);
 
-		keywordStore = new KeywordStore(FileUtils.getSourceDir(this,
+		keywordStore = new KeywordStore(FileUtils.getStoreDir(this,
 				SharedApplication.getWebsiteConfig().getStoreName()));
 
 		loadKeywords(SharedApplication.getWebsiteInUse());

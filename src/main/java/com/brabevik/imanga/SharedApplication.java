@@ -104,7 +104,7 @@ public class SharedApplication extends Application {
             websiteConfig = fresh;
             licensedMangas = null;
         }
-        File store = new File(FileUtils.getSourceDir(this, websiteConfig.getStoreName()), KeywordStore.FILE_NAME);
+        File store = new File(FileUtils.getStoreDir(this, websiteConfig.getStoreName()), KeywordStore.FILE_NAME);
         HttpHelper.fetchBinary(websiteConfig.getKeywordsUrl(), new FileSaveResponseHandler(this, store.getPath()));
     }
 

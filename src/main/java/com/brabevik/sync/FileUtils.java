@@ -65,7 +65,7 @@ public class FileUtils {
     }
 
     /** A directory of the app's own data, such as the keyword store. */
-    public static String getSourceDir(Context ctx, String storeName) {
+    public static String getStoreDir(Context ctx, String storeName) {
         File dir = new File(ctx.getFilesDir(), String.valueOf(storeName));
         dir.mkdirs();
         return dir.getPath();
