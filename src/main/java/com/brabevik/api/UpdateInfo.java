@@ -21,10 +21,10 @@ public class UpdateInfo {
         try {
             JSONArray array = new JSONObject(json).getJSONArray("comics");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject c = array.getJSONObject(i);
-                comics.add(new Comic(null, c.getString("name"), c.optString("author"), c.optString("cover"),
-                        c.optString("latest"), c.optString("link"), c.optString("rating"),
-                        c.optString("intro"), c.optBoolean("ongoing")));
+                JSONObject entry = array.getJSONObject(i);
+                comics.add(new Comic(null, entry.getString("name"), entry.optString("author"), entry.optString("cover"),
+                        entry.optString("latest"), entry.optString("link"), entry.optString("rating"),
+                        entry.optString("intro"), entry.optBoolean("ongoing")));
             }
         } catch (Exception e) {
             // null or malformed text: empty feed

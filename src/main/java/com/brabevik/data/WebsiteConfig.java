@@ -198,8 +198,8 @@ public class WebsiteConfig {
         ArrayList<String> names = new ArrayList<String>();
         JSONObject licensed = root.optJSONObject("licensed");
         for (String key : new String[]{"*", country}) {
-            JSONArray a = licensed == null ? null : licensed.optJSONArray(key);
-            for (int i = 0; a != null && i < a.length(); i++) names.add(a.optString(i));
+            JSONArray listed = licensed == null ? null : licensed.optJSONArray(key);
+            for (int i = 0; listed != null && i < listed.length(); i++) names.add(listed.optString(i));
         }
         return names;
     }

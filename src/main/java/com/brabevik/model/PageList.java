@@ -19,9 +19,9 @@ public class PageList {
     public PageList(String json) {
         try {
             JSONObject o = new JSONObject(json);
-            JSONArray p = o.getJSONArray("pages");
+            JSONArray pageUrls = o.getJSONArray("pages");
             referer = o.optString("referer");
-            for (int i = 0; i < p.length(); i++) pages.add(p.getString(i));
+            for (int i = 0; i < pageUrls.length(); i++) pages.add(pageUrls.getString(i));
         } catch (Exception e) {
             // null or malformed text: no pages
         }
