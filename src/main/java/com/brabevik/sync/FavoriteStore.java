@@ -10,7 +10,7 @@ import java.util.List;
  * The favourites: one live list of MangaInfo, kept in favorites.json. Every screen works on the
  * same list, so a reorder or removal is seen everywhere.
  */
-public class PathMatcher {
+public class FavoriteStore {
     static final String FILE = "favorites.json";
     static ArrayList<MangaInfo> favorites;
 
@@ -23,12 +23,12 @@ public class PathMatcher {
 
     public static MangaInfo find(String name, String website) {
         for (MangaInfo m : getFavorites()) {
-            if (m.is(name, website)) return m;
+            if (m.matches(name, website)) return m;
         }
         return null;
     }
 
-    public static boolean matches(String name, String website) { return find(name, website) != null; }
+    public static boolean contains(String name, String website) { return find(name, website) != null; }
 
     /** Newest favourite first. */
     public static void add(MangaInfo manga) {
@@ -53,7 +53,7 @@ public class PathMatcher {
     }
 
     /** Drops entries that can't be shown (no name), before the list leaves the device. */
-    public static void clearAll(List<? extends MangaInfo> list) {
+    public static void dropUnnamed(List<? extends MangaInfo> list) {
         for (Iterator<? extends MangaInfo> it = list.iterator(); it.hasNext(); ) {
             MangaInfo m = it.next();
             if (m == null || m.getName() == null) it.remove();
