@@ -43,12 +43,12 @@ class CatDetailAdapter extends BaseAdapter{
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View listItem = convertView;
-		ViewHolder2 holder = null;
+		CatalogCellHolder holder = null;
 		if (convertView == null) {
 			LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 			listItem = vi.inflate(R.layout.tag_grid_item, null);
-			holder = new ViewHolder2();
+			holder = new CatalogCellHolder();
 			holder.coverImage = (ImageView) listItem.findViewById(R.id.coverImageview);
 			holder.latestText = (TextView) listItem.findViewById(R.id.latestTextview);
 			holder.nameText = (TextView) listItem.findViewById(R.id.nameTextview);
@@ -57,7 +57,7 @@ class CatDetailAdapter extends BaseAdapter{
 		} else {
 			// Recycled rows reuse the holder stored in the tag, so every newly inflated row must
 			// get setTag above.
-			holder = (ViewHolder2) listItem.getTag();
+			holder = (CatalogCellHolder) listItem.getTag();
 		}
 		JSONObject jsonObject = RecommendFragment.getCatalog().getSectionItem(activity.sectionId, position);
 		// The thumbnail must not take focus or clicks, otherwise it would swallow the grid item's

@@ -63,13 +63,13 @@ class CatalogGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        CatalogCellHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(itemRes, parent, false);
-            holder = new ViewHolder2(convertView);
+            holder = new CatalogCellHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (CatalogCellHolder) convertView.getTag();
         }
         if (!isEnabled(position)) {
             convertView.setVisibility(View.INVISIBLE);

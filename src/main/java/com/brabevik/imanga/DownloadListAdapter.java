@@ -34,13 +34,13 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadIt
 
 	@Override
 	public View getView(final int position, View rowView, final ViewGroup parent) {
-        ViewHolder holder;
+        DownloadRowHolder holder;
 
 		if (rowView == null) {
 			LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = inflater.inflate(R.layout.dl_list_item, null);
 
-            holder = new ViewHolder();
+            holder = new DownloadRowHolder();
 			holder.coverImage = (RoundImageView) rowView.findViewById(R.id.dlMangaCover);
 			// Clickable but not focusable: a focusable child would stop ListView from delivering
 			// row clicks.
@@ -56,7 +56,7 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadIt
 			holder.progress = (ArcProgress) rowView.findViewById(R.id.donut_progress);
 			rowView.setTag(holder);
 		} else {
-			holder = (ViewHolder) rowView.getTag();
+			holder = (DownloadRowHolder) rowView.getTag();
 		}		
 
 		DownloadItem dlItem = DownloadDatabase.getDownloadItems().get(position);

@@ -12,9 +12,9 @@ class ProgressClickListener implements View.OnClickListener {
 	final DownloadListAdapter adapter;
 	final DownloadItem item;
 	final int position;
-	final ViewHolder holder;
+	final DownloadRowHolder holder;
 
-	ProgressClickListener(DownloadListAdapter adapter, DownloadItem item, int position, ViewHolder holder) {
+	ProgressClickListener(DownloadListAdapter adapter, DownloadItem item, int position, DownloadRowHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;

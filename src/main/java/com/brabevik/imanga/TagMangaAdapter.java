@@ -49,13 +49,13 @@ class TagMangaAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        CatalogCellHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_grid_item, parent, false);
-            holder = new ViewHolder2(convertView);
+            holder = new CatalogCellHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (CatalogCellHolder) convertView.getTag();
         }
         holder.nameText.setText(getName(position));
         holder.latestText.setText(getLatest(position));

@@ -10,16 +10,16 @@ import com.zn.imanga.R;
 /**
  * Views of one catalogue cell (tag_grid_item).
  */
-class ViewHolder2 {
+class CatalogCellHolder {
     ImageView coverImage;
     TextView latestText, nameText;
     RelativeLayout thumbnail;
 
-    ViewHolder2() {
+    CatalogCellHolder() {
     }
 
     /** Finds the cell's views; the thumbnail takes no clicks or focus, so the grid's item click gets them. */
-    ViewHolder2(View cell) {
+    CatalogCellHolder(View cell) {
         coverImage = (ImageView) cell.findViewById(R.id.coverImageview);
         latestText = (TextView) cell.findViewById(R.id.latestTextview);
         nameText = (TextView) cell.findViewById(R.id.nameTextview);

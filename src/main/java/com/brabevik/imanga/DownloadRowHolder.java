@@ -8,9 +8,10 @@ import com.brabevik.iviews.RoundImageView;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
 /**
- * Stored as the row's tag, so recycled rows skip the findViewById calls.
+ * Views of one download row (dl_list_item), stored as the row's tag, so recycled rows skip the
+ * findViewById calls.
  */
-class ViewHolder {
+class DownloadRowHolder {
     RoundImageView coverImage;
     TextView nameText;
     TextView statusText;
