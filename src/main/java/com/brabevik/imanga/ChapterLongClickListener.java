@@ -17,7 +17,7 @@ class ChapterLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.editing = !activity.editing;
 		if (activity.editing) {
-			activity.menu = activity.a(new SelectionCallback(activity));
+			activity.menu = activity.a(new ChapterActionModeCallback(activity));
 			activity.adapter.notifyDataSetChanged();
 		} else if (activity.menu != null) {
 			activity.menu.b();

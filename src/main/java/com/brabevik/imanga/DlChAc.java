@@ -167,7 +167,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		else if(item.d().equals(getResources().getString(R.string.edit))){
 			editing = true;
 			// Starts selection mode; notifyDataSetChanged lets the rows redraw for editing.
-			menu = a(new SelectionCallback(this));
+			menu = a(new ChapterActionModeCallback(this));
 			
 			
 			adapter.notifyDataSetChanged();

@@ -135,7 +135,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		if (item.d().equals(this.d().getString(R.string.edit))) {
 			selectionMode = true;
-			actionMode = this.J().a(new SelectionActionModeCallback(this));
+			actionMode = this.J().a(new DownloadActionModeCallback(this));
 			adapter.notifyDataSetChanged();
 		} else if(item.d().equals("Download controll")) {
 			downloadPaused = !downloadPaused;

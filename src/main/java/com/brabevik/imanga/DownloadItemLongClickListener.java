@@ -19,7 +19,7 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
         downloadFragment.selectionMode = !downloadFragment.selectionMode;
         if (downloadFragment.selectionMode) {
             downloadFragment.actionMode =
-                    downloadFragment.J().a(new SelectionActionModeCallback(downloadFragment));
+                    downloadFragment.J().a(new DownloadActionModeCallback(downloadFragment));
             downloadFragment.adapter.notifyDataSetChanged();
         } else if (downloadFragment.actionMode != null) {
             downloadFragment.actionMode.b();

@@ -5,10 +5,10 @@ import com.zn.imanga.R;
 /**
  * Action mode of the chapter list: select all/none (one item that swaps its title) and delete.
  */
-final class SelectionCallback implements com.actionbarsherlock.a.b_2 {
+final class ChapterActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	final DlChAc activity;
 
-	SelectionCallback(DlChAc activity) {
+	ChapterActionModeCallback(DlChAc activity) {
 		this.activity = activity;
 	}
 

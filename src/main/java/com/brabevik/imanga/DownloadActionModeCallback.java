@@ -7,10 +7,10 @@ import com.zn.imanga.R;
  * Items are matched by their localized titles, so the select-all item swaps its title to act as
  * select-none.
  */
-final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class DownloadActionModeCallback implements com.actionbarsherlock.a.b_2 {
     final DownloadFragment downloadFragment;
 
-    SelectionActionModeCallback(DownloadFragment inFragment) {
+    DownloadActionModeCallback(DownloadFragment inFragment) {
         super();
         downloadFragment = inFragment;
     }

@@ -7,10 +7,10 @@ import com.zn.imanga.R;
  * Action mode for multi-select. Items are identified by title text, so each handler compares
  * against the same strings used to create the items.
  */
-final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 {
+final class LocalReadActionModeCallback implements com.actionbarsherlock.a.b_2 {
     final LocalReadFragment fragment;
 
-    SelectionActionModeCallback2(LocalReadFragment fragment) {
+    LocalReadActionModeCallback(LocalReadFragment fragment) {
         this.fragment = fragment;
     }
 
