@@ -375,7 +375,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		if(listView != null) {
 			// The 500 ms delay gives rows time to lay out before the guide looks for child 1.
-			listView.postDelayed(new ShowcaseGuideRunnable(this), 500);
+			listView.postDelayed(new DownloadShowcaseRunnable(this), 500);
 		}	
 	}	
 

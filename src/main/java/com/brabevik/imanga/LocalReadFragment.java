@@ -147,7 +147,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
         // is unmarked.
         if (!AndroidUtils.isPreHoneycomb()) {
             if (!EntranceAC.localReadGuide) {
-                listView.postDelayed(new ShowcaseRunnable2(this), 500);
+                listView.postDelayed(new LocalReadShowcaseRunnable(this), 500);
             }
         }
     }

@@ -268,7 +268,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		if (EntranceAC.mangaDetailGuide) {
 			return;
 		}
-		gridView.postDelayed(new ShowcaseRunnable(ManhuaDetailAC.this), 1000);
+		gridView.postDelayed(new DetailShowcaseRunnable(ManhuaDetailAC.this), 1000);
 	}
 
 	final void shareManga() {

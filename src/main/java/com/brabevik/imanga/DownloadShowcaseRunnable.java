@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zn.imanga.R;
 
-class ShowcaseGuideRunnable implements Runnable {
+class DownloadShowcaseRunnable implements Runnable {
     final DownloadFragment downloadFragment;
 
-	ShowcaseGuideRunnable(DownloadFragment inFragment) {
+	DownloadShowcaseRunnable(DownloadFragment inFragment) {
         this.downloadFragment = inFragment;
 	}
 

@@ -3,10 +3,10 @@ package com.brabevik.imanga;
 import com.zn.imanga.R;
 
 // shows the tutorial guide
-class ShowcaseRunnable implements Runnable {
+class DetailShowcaseRunnable implements Runnable {
     final ManhuaDetailAC activity;
 
-    ShowcaseRunnable(ManhuaDetailAC activity){
+    DetailShowcaseRunnable(ManhuaDetailAC activity){
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zn.imanga.R;
 
-class ShowcaseRunnable2 implements Runnable {
+class LocalReadShowcaseRunnable implements Runnable {
     final LocalReadFragment fragment;
 
-    ShowcaseRunnable2(LocalReadFragment fragment) {
+    LocalReadShowcaseRunnable(LocalReadFragment fragment) {
         this.fragment = fragment;
     }
 
