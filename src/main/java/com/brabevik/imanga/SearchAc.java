@@ -88,7 +88,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		loadKeywords(SharedApplication.getWebsiteInUse());
 		i().b(R.string.manga_search);
 		registerDbCreatedReceiver();
-		switchWebsiteReceiver = new SwitchWebsiteReceiver(this);
+		switchWebsiteReceiver = new SearchSiteSwitchReceiver(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(switchWebsiteReceiver,
 				new IntentFilter("willSwitchWebsite"));
 		setContentView(R.layout.search_manga);

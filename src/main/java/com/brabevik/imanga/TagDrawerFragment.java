@@ -59,7 +59,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		super.d(savedInstanceState);
 		loadFavTags();
 		allTagsAdapter = new AllTagsAdapter(this);
-		websiteSwitchReceiver = new SiteSwitchReceiver2(this);
+		websiteSwitchReceiver = new TagDrawerSiteSwitchReceiver(this);
 		tagChangeReceiver = new AdapterRefresher(this);
 		android.support.v4.content.g.a(J()).a(
 			websiteSwitchReceiver,

@@ -54,7 +54,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
         initImageLoader(J(), false);
         currentLink = getArguments().getString("tJLink");
         title = getArguments().getString("tagName");
-        siteSwitchReceiver = new SiteSwitchReceiver(this);
+        siteSwitchReceiver = new TagMangaSiteSwitchReceiver(this);
         android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
     }
 

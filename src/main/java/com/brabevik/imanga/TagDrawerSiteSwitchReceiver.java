@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * On a website switch, loads the new site's favourite tags and redraws both lists.
  */
-class SiteSwitchReceiver2 extends BroadcastReceiver {
+class TagDrawerSiteSwitchReceiver extends BroadcastReceiver {
     final TagDrawerFragment owner;
 
-    SiteSwitchReceiver2(TagDrawerFragment owner) {
+    TagDrawerSiteSwitchReceiver(TagDrawerFragment owner) {
         this.owner = owner;
     }
 

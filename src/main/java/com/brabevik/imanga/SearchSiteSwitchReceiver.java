@@ -8,10 +8,10 @@ import android.content.Intent;
  * On a website switch, shows the hot keywords of the new site's language. The site label follows
  * with the database status (CreateDbReceiver).
  */
-class SwitchWebsiteReceiver extends BroadcastReceiver {
+class SearchSiteSwitchReceiver extends BroadcastReceiver {
     final SearchAc activity;
 
-    SwitchWebsiteReceiver(SearchAc activity) {
+    SearchSiteSwitchReceiver(SearchAc activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import android.content.Intent;
  * On a website switch, resets the image loader with true, clears the content, and loads the new
  * source's first section.
  */
-class SiteSwitchReceiver extends BroadcastReceiver {
+class TagMangaSiteSwitchReceiver extends BroadcastReceiver {
     final TagMangaFragment owner;
 
-    SiteSwitchReceiver(TagMangaFragment owner) {
+    TagMangaSiteSwitchReceiver(TagMangaFragment owner) {
         this.owner = owner;
     }
 
