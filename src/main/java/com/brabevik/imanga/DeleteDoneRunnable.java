@@ -6,9 +6,9 @@ import com.zn.imanga.R;
 
 // removes the deleted list items
 class DeleteDoneRunnable implements Runnable {
-    final DeleteFavoritesTask task;
+    final DeleteDownloadsTask task;
 
-    DeleteDoneRunnable(DeleteFavoritesTask task){
+    DeleteDoneRunnable(DeleteDownloadsTask task){
         this.task = task;
     }
 

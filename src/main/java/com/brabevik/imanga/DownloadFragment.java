@@ -397,7 +397,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
 		.setNegativeButton(this.d().getString(R.string.cancel), new CancelDialogListener(this))
 		.setPositiveButton(this.d().getString(R.string.confirm),
-				new DeleteFavoritesConfirmListener(this))
+				new DeleteDownloadsConfirmListener(this))
 				.create().show();
 	}
 }

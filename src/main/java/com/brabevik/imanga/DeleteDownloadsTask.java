@@ -8,13 +8,13 @@ import com.brabevik.sync.FileUtils;
 
 import java.io.File;
 
-class DeleteFavoritesTask implements Runnable {
-    final DeleteFavoritesConfirmListener listener;
+class DeleteDownloadsTask implements Runnable {
+    final DeleteDownloadsConfirmListener listener;
     final ProgressDialog progressDialog;
 
-    DeleteFavoritesTask(DeleteFavoritesConfirmListener deleteFavoritesConfirmListener, ProgressDialog progressDialog) {
+    DeleteDownloadsTask(DeleteDownloadsConfirmListener listener, ProgressDialog progressDialog) {
         super();
-        this.listener = deleteFavoritesConfirmListener;
+        this.listener = listener;
         this.progressDialog = progressDialog;
     }
 
@@ -22,8 +22,8 @@ class DeleteFavoritesTask implements Runnable {
     public void run() {
         // selectedPositions are indexes into DownloadDatabase.getDownloadItems(). This loop removes no
         // database entries, so the indexes stay valid throughout.
-        for (final Integer n : this.listener.fragment.selectedPositions) {
-            final DownloadItem downloadItem = (DownloadItem) DownloadDatabase.getDownloadItems().get(n);
+        for (final Integer position : this.listener.fragment.selectedPositions) {
+            final DownloadItem downloadItem = DownloadDatabase.getDownloadItems().get(position);
             // Deletes the whole manga directory, not individual chapters.
             FileUtils.deleteRecursively(new File(FileUtils.buildMangaPath(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.J().getApplicationContext())));
         }

@@ -11,12 +11,12 @@ import com.zn.imanga.R;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener {
+class DeleteDownloadsConfirmListener implements DialogInterface.OnClickListener {
     final DownloadFragment fragment;
 
-    DeleteFavoritesConfirmListener(DownloadFragment downloadFragment) {
+    DeleteDownloadsConfirmListener(DownloadFragment fragment) {
         super();
-        this.fragment = downloadFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,7 +32,7 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
             progressDialog.setCancelable(false);
             progressDialog.show();
             ExecutorService worker = Executors.newSingleThreadExecutor();
-            worker.execute(new DeleteFavoritesTask(this, progressDialog));
+            worker.execute(new DeleteDownloadsTask(this, progressDialog));
             worker.shutdown();
         } else {
             // The selection is cleared only after removeItems has used it.
