@@ -144,7 +144,7 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
 
             holder.readButton.setOnClickListener(new FavoriteClickListener(this, holder));
             holder.detailButton.setOnClickListener(new ContinueClickListener(this));
-            // Updated once on creation; ChapterLoadRunnable refreshes it later through
+            // Updated once on creation; ContinueButtonRefreshRunnable refreshes it later through
             // activity.continueButton.
             activity.updateContinueButton(holder.detailButton);
 

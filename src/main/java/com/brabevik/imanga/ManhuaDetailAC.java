@@ -80,18 +80,18 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
         // poppyview button initialization.
         ImageButton shareMangaBtn = (ImageButton) poppyView
                 .findViewById(com.zn.imanga.R.id.shareMangaBtn);
-        shareMangaBtn.setOnClickListener(new DetailActionClickListener(this));
+        shareMangaBtn.setOnClickListener(new ShareClickListener(this));
         shareMangaBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_share)
                 .colorRes(com.zn.imanga.R.color.black25PercentColor).actionBarSize().alpha(200));
 
-        ImageButton optionBtn = (ImageButton) poppyView.findViewById(com.zn.imanga.R.id.bookmarkMangaBtn);
-        optionBtn.setOnClickListener(new DetailOptionClickListener(this));
-        optionBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_collections_bookmark)
+        ImageButton bookmarkBtn = (ImageButton) poppyView.findViewById(com.zn.imanga.R.id.bookmarkMangaBtn);
+        bookmarkBtn.setOnClickListener(new BookmarksClickListener(this));
+        bookmarkBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_collections_bookmark)
                 .colorRes(com.zn.imanga.R.color.black25PercentColor).sizeDp(26).alpha(200));
 
-        ImageButton menuBtn = (ImageButton) poppyView.findViewById(com.zn.imanga.R.id.reportMangaBtn);
-        menuBtn.setOnClickListener(new DetailMenuClickListener(this));
-        menuBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_report)
+        ImageButton reportBtn = (ImageButton) poppyView.findViewById(com.zn.imanga.R.id.reportMangaBtn);
+        reportBtn.setOnClickListener(new ReportClickListener(this));
+        reportBtn.setImageDrawable(new IconDrawable(this, MaterialIcons.md_report)
                 .colorRes(com.zn.imanga.R.color.black25PercentColor).actionBarSize().alpha(200));
 
 		progressBar = (GoogleProgressBar) this.findViewById(com.zn.imanga.R.id.detail_progress);
@@ -212,7 +212,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		// One-shot: the flag is cleared so later focus changes don't scroll again.
 		if (continueRead && hasFocus) {
 			continueRead = false;
-			gridView.postDelayed(new ScrollToSavedRunnable(ManhuaDetailAC.this), 300);
+			gridView.postDelayed(new ContinueReadingRunnable(ManhuaDetailAC.this), 300);
 		}
 	}
 
@@ -227,7 +227,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		readingHistory = ReadHistory.find(mangaName, websites);
 		mangaRecord = PathMatcher.find(mangaName, websites);
 		// Runs on every resume, after a 300 ms delay.
-		new Handler().postDelayed(new ChapterLoadRunnable(ManhuaDetailAC.this), 300);
+		new Handler().postDelayed(new ContinueButtonRefreshRunnable(ManhuaDetailAC.this), 300);
 	}
 
 	@Override

@@ -4,10 +4,10 @@ package com.brabevik.imanga;
  * Posted once the detail screen has focus when it was opened to continue reading: opens the
  * reader at the saved chapter and page.
  */
-class ScrollToSavedRunnable implements Runnable {
+class ContinueReadingRunnable implements Runnable {
     final ManhuaDetailAC activity;
 
-    ScrollToSavedRunnable(ManhuaDetailAC activity){
+    ContinueReadingRunnable(ManhuaDetailAC activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to shareManga.
  */
-class DetailActionClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     final ManhuaDetailAC activity;
 
-    DetailActionClickListener(ManhuaDetailAC activity){
+    ShareClickListener(ManhuaDetailAC activity){
         this.activity = activity;
     }
 

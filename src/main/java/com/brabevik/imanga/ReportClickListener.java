@@ -3,17 +3,17 @@ package com.brabevik.imanga;
 import android.view.View;
 
 /**
- * Every click opens the bookmarks screen.
+ * Every click shows the report dialog.
  */
-class DetailOptionClickListener implements View.OnClickListener{
+class ReportClickListener implements View.OnClickListener {
     final ManhuaDetailAC activity;
 
-    DetailOptionClickListener(ManhuaDetailAC activity){
+    ReportClickListener(ManhuaDetailAC activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.openBookmarks();
+        activity.showReportDialog();
     }
 }

@@ -3,17 +3,17 @@ package com.brabevik.imanga;
 import android.view.View;
 
 /**
- * Every click shows the report dialog.
+ * Every click opens the bookmarks screen.
  */
-class DetailMenuClickListener implements View.OnClickListener {
+class BookmarksClickListener implements View.OnClickListener{
     final ManhuaDetailAC activity;
 
-    DetailMenuClickListener(ManhuaDetailAC activity){
+    BookmarksClickListener(ManhuaDetailAC activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.showReportDialog();
+        activity.openBookmarks();
     }
 }

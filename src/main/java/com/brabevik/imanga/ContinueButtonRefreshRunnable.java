@@ -3,10 +3,10 @@ package com.brabevik.imanga;
 /**
  * When posted, refreshes the continue button from the activity's current state.
  */
-class ChapterLoadRunnable implements Runnable {
+class ContinueButtonRefreshRunnable implements Runnable {
     final ManhuaDetailAC activity;
 
-    ChapterLoadRunnable(ManhuaDetailAC activity){
+    ContinueButtonRefreshRunnable(ManhuaDetailAC activity){
         this.activity = activity;
     }
 
