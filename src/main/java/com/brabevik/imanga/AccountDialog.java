@@ -23,7 +23,7 @@ class AccountDialog {
                 .setView(logoutButton)
                 .create();
         logoutButton.setOnClickListener(new LogoutClickListener(this, dialog));
-        dialog.setOnDismissListener(new SettingsDismissListener(this));
+        dialog.setOnDismissListener(new AccountDismissListener(this));
         dialog.show();
     }
 }

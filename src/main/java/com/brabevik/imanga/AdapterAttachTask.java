@@ -20,7 +20,7 @@ class AdapterAttachTask implements Runnable {
         if (!AndroidUtils.isPreHoneycomb() &&
                 !EntranceAC.favMangaGuide &&
                 EntranceAC.lrDrawerGuide) {
-            this.fragment.recyclerView.postDelayed(new GuideDelayRunnable(this), 500L);
+            this.fragment.recyclerView.postDelayed(new FavoritesGuideRunnable(this), 500L);
         }
     }
 }

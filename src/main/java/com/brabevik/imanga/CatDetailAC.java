@@ -80,8 +80,8 @@ public class CatDetailAC extends SherlockActivity {
 		actionBar.a(android.R.color.transparent);
 		
 		//touch listener
-		FinishOnBackHandler finishOnBackHandler = new FinishOnBackHandler(this,this);
-		gridView.setOnTouchListener(finishOnBackHandler);
+		SectionCloseHandler closeHandler = new SectionCloseHandler(this,this);
+		gridView.setOnTouchListener(closeHandler);
 		
 		
 	}

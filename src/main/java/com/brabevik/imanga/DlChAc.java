@@ -405,7 +405,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		CheckBox notShowAgain = (CheckBox)m_layout.findViewById(com.zn.imanga.R.id.notShowAgain);
 		notShowAgain.setText(R.string.delete_images_from_dl);
 		notShowAgain.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dlDeleteImagesAswell",false));
-		notShowAgain.setOnCheckedChangeListener(new CheckedChangeListener(this));
+		notShowAgain.setOnCheckedChangeListener(new ChapterDeleteImagesCheckListener(this));
 
 		new AlertDialog.Builder(DlChAc.this)
 		.setTitle(R.string.delete)

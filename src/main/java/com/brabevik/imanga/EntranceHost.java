@@ -1,7 +1,7 @@
 package com.brabevik.imanga;
 
 /**
- * What hands SetFlagRunnable on: the part of the start screen whose guide it marks as shown.
+ * What hands DrawerGuideShownRunnable on: the part of the start screen whose guide it marks as shown.
  */
 interface EntranceHost {
 }

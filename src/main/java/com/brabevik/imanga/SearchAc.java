@@ -385,7 +385,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		if (hasFocus && searchResultList != null) {
 
 			if (!EntranceAC.searchGuide) {
-				searchResultList.postDelayed(new SearchAcRunnable(this), 300);
+				searchResultList.postDelayed(new SearchGuideRunnable(this), 300);
 			}
 		}
 	}

@@ -206,7 +206,7 @@ public class SharedApplication extends Application {
         if (names.length() > 0) {
             PathMatcher.save();
             android.support.v4.content.g.a(this).a(new Intent("updateMyManga"));
-            new Handler(Looper.getMainLooper()).post(new ApplicationRunnable(this, names.toString()));
+            new Handler(Looper.getMainLooper()).post(new UpdateNotificationRunnable(this, names.toString()));
         }
     }
 

@@ -99,7 +99,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		// a(AbsListView, int[]).
 		swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.b_2(favTagsAdapter, this);
 
-		tagList.setOnItemLongClickListener(new SwallowLongClickListener(this));
+		tagList.setOnItemLongClickListener(new NoOpLongClickListener(this));
 		tagList.setOnItemClickListener(new TagItemClickListener(this));
 		favTagsButton = (ImageButton) view.findViewById(R.id.favTagsButton);
 		favTagsButton.setOnClickListener(new FavToggleClickListener(this));
@@ -218,7 +218,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	void showAllTags() {
 		noFavTagText.setVisibility(TextView.GONE);
 		tagList.setOnTouchListener(new NoOpTouchListener(this));
-		tagList.setOnItemLongClickListener(new SwallowItemLongClickListener(this));
+		tagList.setOnItemLongClickListener(new AllTagsLongClickListener(this));
 		tagList.setAdapter(allTagsAdapter);
 	}
 

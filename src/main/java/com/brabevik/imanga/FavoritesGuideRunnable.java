@@ -6,10 +6,10 @@ import com.zn.imanga.R;
  * Shows the favourites-grid guide once, on the first tile. The flag is saved first, so a failing
  * showcase is not retried.
  */
-class GuideDelayRunnable implements Runnable {
+class FavoritesGuideRunnable implements Runnable {
     final AdapterAttachTask task;
 
-    GuideDelayRunnable(AdapterAttachTask task) {
+    FavoritesGuideRunnable(AdapterAttachTask task) {
         this.task = task;
     }
 

@@ -3,11 +3,11 @@ package com.brabevik.imanga;
 /**
  * Holds one string and passes it to showUpdateNotification when run.
  */
-class ApplicationRunnable implements Runnable {
+class UpdateNotificationRunnable implements Runnable {
     final SharedApplication application;
     final String value;
 
-    ApplicationRunnable(SharedApplication application, String value) {
+    UpdateNotificationRunnable(SharedApplication application, String value) {
         this.application = application;
         this.value = value;
     }

@@ -2,10 +2,10 @@ package com.brabevik.imanga;
 
 import android.content.DialogInterface;
 
-class SettingsDismissListener implements DialogInterface.OnDismissListener {
+class AccountDismissListener implements DialogInterface.OnDismissListener {
     final AccountDialog fragment;
 
-    SettingsDismissListener(AccountDialog fragment) {
+    AccountDismissListener(AccountDialog fragment) {
         this.fragment = fragment;
     }
 

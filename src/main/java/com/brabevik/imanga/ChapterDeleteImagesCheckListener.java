@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 /**
  * Saves the "delete images as well" checkbox of the chapter delete dialog on every change.
  */
-class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class ChapterDeleteImagesCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final DlChAc activity;
 
-	CheckedChangeListener(DlChAc activity) {
+	ChapterDeleteImagesCheckListener(DlChAc activity) {
 		this.activity = activity;
 	}
 

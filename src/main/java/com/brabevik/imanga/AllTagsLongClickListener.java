@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Returns false, so long presses on a tag row are left unconsumed.
+ * Long presses in the all-tags list are left unconsumed, and nothing else happens.
  */
-class SwallowLongClickListener implements AdapterView.OnItemLongClickListener {
+class AllTagsLongClickListener implements AdapterView.OnItemLongClickListener {
     final TagDrawerFragment owner;
 
-    SwallowLongClickListener(TagDrawerFragment owner) {
+    AllTagsLongClickListener(TagDrawerFragment owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.brabevik.imanga;
 /**
  * Defers showSearchGuide until this runnable is run.
  */
-class SearchAcRunnable implements Runnable {
+class SearchGuideRunnable implements Runnable {
     final SearchAc activity;
 
-    SearchAcRunnable(SearchAc activity) {
+    SearchGuideRunnable(SearchAc activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.zn.imanga.R;
 
-class FinishOnBackHandler extends ActivityCloseCallbacks {
+class SectionCloseHandler extends ActivityCloseCallbacks {
     final CatDetailAC activity;
 
-    FinishOnBackHandler(CatDetailAC activity, Context context) {
+    SectionCloseHandler(CatDetailAC activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Long presses in the all-tags list are left unconsumed, and nothing else happens.
+ * Returns false, so long presses on a tag row are left unconsumed.
  */
-class SwallowItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class NoOpLongClickListener implements AdapterView.OnItemLongClickListener {
     final TagDrawerFragment owner;
 
-    SwallowItemLongClickListener(TagDrawerFragment owner) {
+    NoOpLongClickListener(TagDrawerFragment owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.brabevik.imanga;
 /**
  * Sets EntranceAC.lrDrawerGuide, so that guide counts as shown.
  */
-class SetFlagRunnable implements Runnable {
+class DrawerGuideShownRunnable implements Runnable {
     final EntranceHost host;
 
-    SetFlagRunnable(EntranceHost host) {
+    DrawerGuideShownRunnable(EntranceHost host) {
         this.host = host;
     }
 
