@@ -3,15 +3,15 @@ package com.brabevik.imanga;
 import android.content.DialogInterface;
 
 class AccountDismissListener implements DialogInterface.OnDismissListener {
-    final AccountDialog fragment;
+    final AccountDialog accountDialog;
 
-    AccountDismissListener(AccountDialog fragment) {
-        this.fragment = fragment;
+    AccountDismissListener(AccountDialog accountDialog) {
+        this.accountDialog = accountDialog;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Refreshes the account whenever the dialog closes, whatever closed it.
-        fragment.owner.refreshAccount();
+        accountDialog.owner.refreshAccount();
     }
 }

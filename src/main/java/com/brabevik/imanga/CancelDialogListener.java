@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 // handler to cancel the dialog when clicked
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final DownloadFragment dialog;
+    final DownloadFragment fragment;
 
-    CancelDialogListener(DownloadFragment dialog){
-        this.dialog = dialog;
+    CancelDialogListener(DownloadFragment fragment){
+        this.fragment = fragment;
     }
 
     /**

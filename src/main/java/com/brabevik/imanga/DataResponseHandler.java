@@ -4,11 +4,11 @@ import org.apache.http.Header;
 
 class DataResponseHandler extends com.c.a.a.h {
     final SharedApplication application;
-    final String value;
+    final String site;
 
-    DataResponseHandler(SharedApplication application, String value) {
+    DataResponseHandler(SharedApplication application, String site) {
         this.application = application;
-        this.value = value;
+        this.site = site;
     }
 
     @Override

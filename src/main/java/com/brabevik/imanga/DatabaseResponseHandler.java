@@ -4,18 +4,18 @@ import org.apache.http.Header;
 
 /**
  * Receives the gzipped comic database of the site in use and hands it to GzipDecompressRunnable
- * on the application's executor, which imports it into database.
+ * on the application's executor, which imports it into the application's database.
  */
 class DatabaseResponseHandler extends com.c.a.a.h {
-    final SharedApplication database;
+    final SharedApplication application;
 
-    DatabaseResponseHandler(SharedApplication database) {
-        this.database = database;
+    DatabaseResponseHandler(SharedApplication application) {
+        this.application = application;
     }
 
     @Override
     public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        database.getExecutor().execute(new GzipDecompressRunnable(this, responseBody));
+        application.getExecutor().execute(new GzipDecompressRunnable(this, responseBody));
     }
 
     @Override

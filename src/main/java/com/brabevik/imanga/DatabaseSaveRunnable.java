@@ -22,17 +22,17 @@ class DatabaseSaveRunnable implements Runnable {
         UpdateInfo response = new UpdateInfo(AndroidUtils.gunzipBytes(data));
         // An empty update does nothing, not even notify.
         if (!response.isEmpty()) {
-            handler.application.notifyUpdates(response, handler.value);
-            // Without a value there is no database name, so only the notification happens. The
+            handler.application.notifyUpdates(response, handler.site);
+            // Without a site there is no database name, so only the notification happens. The
             // database is the site's own, named as the site (the one getComicDao opens).
-            if (handler.value != null && handler.value.length() > 0) {
+            if (handler.site != null && handler.site.length() > 0) {
                 SQLiteDatabase db = new ComicDbHelper(handler.application.getApplicationContext(),
-                        handler.value, null).getWritableDatabase();
+                        handler.site, null).getWritableDatabase();
                 ComicDao comicDao = new ComicDaoMaster(db).newSession().getComicDao();
                 handler.application.refreshComics(response, comicDao);
                 db.close();
                 // The last-update time is recorded only after refreshComics has returned.
-                SharedApplication.websiteConfig.setLastUpdate(handler.value, System.currentTimeMillis());
+                SharedApplication.websiteConfig.setLastUpdate(handler.site, System.currentTimeMillis());
             }
         }
     }

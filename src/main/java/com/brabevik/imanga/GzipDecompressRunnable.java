@@ -6,10 +6,10 @@ import java.util.zip.GZIPInputStream;
 
 class GzipDecompressRunnable implements Runnable {
     final byte[] data;
-    final DatabaseResponseHandler owner;
+    final DatabaseResponseHandler handler;
 
-    GzipDecompressRunnable(DatabaseResponseHandler owner, byte[] data) {
-        this.owner = owner;
+    GzipDecompressRunnable(DatabaseResponseHandler handler, byte[] data) {
+        this.handler = handler;
         this.data = data;
     }
 
@@ -23,15 +23,15 @@ class GzipDecompressRunnable implements Runnable {
         // leads to status -1.
         try {
             gzip = new GZIPInputStream(in);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         if (gzip != null) {
-            owner.database.importDatabase(gzip);
+            handler.application.importDatabase(gzip);
             // The source is set only when websiteConfig has been loaded.
             if (SharedApplication.websiteConfig != null)
-                owner.database.setSource(SharedApplication.websiteConfig.fetchSource(SharedApplication.getWebsiteInUse()));
+                handler.application.setSource(SharedApplication.websiteConfig.fetchSource(SharedApplication.getWebsiteInUse()));
             // 1 is sent after the import, and -1 when the stream could not be opened.
             SharedApplication.sendDbStatus(1);
         } else {

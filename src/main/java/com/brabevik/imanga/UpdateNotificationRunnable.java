@@ -1,19 +1,20 @@
 package com.brabevik.imanga;
 
 /**
- * Holds one string and passes it to showUpdateNotification when run.
+ * Shows the notification naming the favourites that got a new chapter, on the thread it is
+ * posted to.
  */
 class UpdateNotificationRunnable implements Runnable {
     final SharedApplication application;
-    final String value;
+    final String names;
 
-    UpdateNotificationRunnable(SharedApplication application, String value) {
+    UpdateNotificationRunnable(SharedApplication application, String names) {
         this.application = application;
-        this.value = value;
+        this.names = names;
     }
 
     @Override
     public void run() {
-        application.showUpdateNotification(value);
+        application.showUpdateNotification(names);
     }
 }
