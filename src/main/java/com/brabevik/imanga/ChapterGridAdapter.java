@@ -115,26 +115,26 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
             holder = new DetailViewHolder(this);
 
             holder.cover = (RoundImageView) convertView.findViewById(R.id.coverImageBtn);
-            holder.title = (TextView) convertView.findViewById(R.id.nameText);
-            holder.lastRead = (TextView) convertView.findViewById(R.id.authorText);
-            holder.date = (TextView) convertView.findViewById(R.id.statusText);
-            holder.author = (TextView) convertView.findViewById(R.id.introText);
-            holder.detailButton = (BootstrapButton) convertView.findViewById(R.id.continueReadBtn);
-            holder.website = (TextView) convertView.findViewById(R.id.updateTimeTV);
-            holder.readButton = (BootstrapButton) convertView.findViewById(R.id.favoritBtn);
-            // readButton is handed to the activity here and again at the end of every bind.
-            activity.bootstrapButton = holder.readButton;
+            holder.name = (TextView) convertView.findViewById(R.id.nameText);
+            holder.author = (TextView) convertView.findViewById(R.id.authorText);
+            holder.status = (TextView) convertView.findViewById(R.id.statusText);
+            holder.intro = (TextView) convertView.findViewById(R.id.introText);
+            holder.continueButton = (BootstrapButton) convertView.findViewById(R.id.continueReadBtn);
+            holder.updateTime = (TextView) convertView.findViewById(R.id.updateTimeTV);
+            holder.favoriteButton = (BootstrapButton) convertView.findViewById(R.id.favoritBtn);
+            // favoriteButton is handed to the activity here and again at the end of every bind.
+            activity.favoriteButton = holder.favoriteButton;
 
             holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating);
             // Allows half-star ratings.
             holder.ratingBar.setStepSize(0.5f);
 
-            holder.fontIcon = (FontAwesomeText) convertView.findViewById(R.id.introExpose);
+            holder.introExpandIcon = (FontAwesomeText) convertView.findViewById(R.id.introExpose);
             holder.cover.setClickable(true);
             holder.cover.setOnClickListener(new DetailCoverClickListener(this));
 
-            holder.author.setClickable(true);
-            holder.author.setOnClickListener(new ToggleExpandClickListener(this));
+            holder.intro.setClickable(true);
+            holder.intro.setOnClickListener(new ToggleExpandClickListener(this));
 
             if (ManhuaDetailAC.mangaRecord != null) {
                 setFavoritedStyle(holder);
@@ -142,11 +142,11 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
                 setUnfavoritedStyle(holder);
             }
 
-            holder.readButton.setOnClickListener(new FavoriteClickListener(this, holder));
-            holder.detailButton.setOnClickListener(new ContinueClickListener(this));
+            holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this, holder));
+            holder.continueButton.setOnClickListener(new ContinueClickListener(this));
             // Updated once on creation; ContinueButtonRefreshRunnable refreshes it later through
             // activity.continueButton.
-            activity.updateContinueButton(holder.detailButton);
+            activity.updateContinueButton(holder.continueButton);
 
             convertView.setTag(holder);
         } else {
@@ -155,14 +155,14 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
 
         // The intro shows 2 lines collapsed and up to 20 expanded. requestLayout and invalidate
         // make the new limit take effect at once.
-        holder.author.setMinLines(0);
+        holder.intro.setMinLines(0);
         if (expanded) {
-            holder.author.setMaxLines(20);
+            holder.intro.setMaxLines(20);
         } else {
-            holder.author.setMaxLines(2);
+            holder.intro.setMaxLines(2);
         }
-        holder.author.requestLayout();
-        holder.author.invalidate();
+        holder.intro.requestLayout();
+        holder.intro.invalidate();
 
         // Favorite style is reapplied on every bind, because mangaRecord can change after the
         // header was created.
@@ -177,12 +177,10 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
             convertView.setVisibility(View.GONE);
         }
 
-        // Field names differ from what they show: lastRead shows the author, author the intro,
-        // date the status and latest chapter, and website the update time.
         if (ManhuaDetailAC.mangaInfo != null) {
-            holder.lastRead.setText(ManhuaDetailAC.mangaInfo.author);
-            holder.author.setText(ManhuaDetailAC.mangaInfo.intro);
-            holder.title.setText(activity.mangaName);
+            holder.author.setText(ManhuaDetailAC.mangaInfo.author);
+            holder.intro.setText(ManhuaDetailAC.mangaInfo.intro);
+            holder.name.setText(activity.mangaName);
 
             String status = ManhuaDetailAC.mangaInfo.ongoing ?
                     activity.getResources().getString(R.string.status_ongoing) :
@@ -194,15 +192,15 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
                 ManhuaDetailAC.mangaInfo.latestChapter = "";
             }
             // Shows the status, three spaces, websiteName, a space, then latestChapter.
-            holder.date.setText(status + "   " +
+            holder.status.setText(status + "   " +
                             activity.websites + " " + ManhuaDetailAC.mangaInfo.latestChapter);
 
             // The update time is shown only when it is non-empty; otherwise the view keeps its
             // previous text.
             if (ManhuaDetailAC.mangaInfo.updateTime != null && ManhuaDetailAC.mangaInfo.updateTime.length() > 0){
-                holder.website.setText(activity.getResources().getString(R.string.manga_update_time) +
+                holder.updateTime.setText(activity.getResources().getString(R.string.manga_update_time) +
                         ManhuaDetailAC.mangaInfo.updateTime);
-                holder.website.setTextColor(com.mattyork.a.a_2.g());
+                holder.updateTime.setTextColor(com.mattyork.a.a_2.g());
             }
 
             ActionBarHelper.setActionBarVisible(activity.getApplicationContext(), false);
@@ -219,8 +217,8 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
         }
 
         // set references after view holder is created
-        activity.continueButton = holder.detailButton;
-        activity.bootstrapButton = holder.readButton;
+        activity.continueButton = holder.continueButton;
+        activity.favoriteButton = holder.favoriteButton;
 
         return convertView;
     }
@@ -238,51 +236,51 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
 
     // style favorite button for Favorited state
     void setFavoritedStyle(DetailViewHolder holder){
-        holder.readButton.setLeftIcon("fa-star");
+        holder.favoriteButton.setLeftIcon("fa-star");
         String text = activity.getResources().getString(R.string.favorited);
-        holder.readButton.setText(text);
-        holder.readButton.setType("seashell");
-        holder.readButton.setTextColor(context.getResources().getColor(R.color.warningColor));
+        holder.favoriteButton.setText(text);
+        holder.favoriteButton.setType("seashell");
+        holder.favoriteButton.setTextColor(context.getResources().getColor(R.color.warningColor));
 
-        // readButton always gets 5dp sides and 12dp top and bottom here, whatever the label
+        // favoriteButton always gets 5dp sides and 12dp top and bottom here, whatever the label
         // length.
         int paddingHorizontal = AndroidUtils.dpToPx(5, context);
         int paddingVertical = AndroidUtils.dpToPx(12, context);
-        holder.readButton.setPadding(paddingHorizontal, paddingVertical,
+        holder.favoriteButton.setPadding(paddingHorizontal, paddingVertical,
                 paddingHorizontal, paddingVertical);
 
         // long labels get narrower horizontal padding
         if (text != null && text.length() > 5) {
-            // In this state only detailButton changes for labels over 5 chars.
-            holder.detailButton.setPadding(paddingHorizontal, paddingVertical,
+            // In this state only continueButton changes for labels over 5 chars.
+            holder.continueButton.setPadding(paddingHorizontal, paddingVertical,
                     paddingHorizontal, paddingVertical);
         }
     }
 
     // style favorite button for UnFavorited state
     void setUnfavoritedStyle(DetailViewHolder holder){
-        holder.readButton.setLeftIcon("fa-star-o");
+        holder.favoriteButton.setLeftIcon("fa-star-o");
         String text = activity.getResources().getString(R.string.favorite);
-        holder.readButton.setText(text);
-        holder.readButton.setType("warning");
+        holder.favoriteButton.setText(text);
+        holder.favoriteButton.setType("warning");
 
         int paddingHorizontal = AndroidUtils.dpToPx(5, context);
         int paddingVertical = AndroidUtils.dpToPx(12, context);
 
         // long labels get narrower horizontal padding
         if (text != null && text.length() > 5) {
-            holder.readButton.setPadding(paddingHorizontal, paddingVertical,
+            holder.favoriteButton.setPadding(paddingHorizontal, paddingVertical,
                     paddingHorizontal, paddingVertical);
-            holder.detailButton.setPadding(paddingHorizontal, paddingVertical,
+            holder.continueButton.setPadding(paddingHorizontal, paddingVertical,
                     paddingHorizontal, paddingVertical);
         } else {
             // Labels of 5 chars or fewer get 12dp on all four sides.
-            holder.readButton.setPadding(paddingVertical, paddingVertical,
+            holder.favoriteButton.setPadding(paddingVertical, paddingVertical,
                     paddingVertical, paddingVertical);
         }
         // Resets the text to white, because the favorited style sets warningColor on the same
         // button.
-        holder.readButton.setTextColor(Color.WHITE);
+        holder.favoriteButton.setTextColor(Color.WHITE);
     }
 
     /**

@@ -8,23 +8,24 @@ import com.beardedhen.androidbootstrap.FontAwesomeText;
 import com.brabevik.iviews.RoundImageView;
 
 /**
- * Plain holder for one row's views. The adapter reference is fixed at construction.
+ * Views of the detail screen's header (detail_header). The adapter reference is fixed at
+ * construction.
  */
 public class DetailViewHolder{
 	public RoundImageView cover;
-	public TextView title;
-	public TextView lastRead;
-	public TextView date;
+	public TextView name;
 	public TextView author;
-	public TextView website;
-	public BootstrapButton readButton;
-	public BootstrapButton detailButton;
+	public TextView status;
+	public TextView intro;
+	public TextView updateTime;
+	public BootstrapButton favoriteButton;
+	public BootstrapButton continueButton;
 	public RatingBar ratingBar;
-	public FontAwesomeText fontIcon;
+	public FontAwesomeText introExpandIcon;
 	
 	protected DetailViewHolder(ChapterGridAdapter adapter) {
-		this.outer = adapter;
+		this.adapter = adapter;
 	}
 	
-	final ChapterGridAdapter outer;
+	final ChapterGridAdapter adapter;
 }

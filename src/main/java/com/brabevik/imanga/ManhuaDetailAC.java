@@ -1028,5 +1028,5 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	
 	private String latestChapter;
 
-	BootstrapButton bootstrapButton;
+	BootstrapButton favoriteButton;
 }
