@@ -31,10 +31,10 @@ class DetailResponseHandler extends com.c.a.a.h {
                     detail.savePath, responseBody);
 
             ChapterInfo info = new ChapterInfo(content);
-            // This reads mangaInfo before it is replaced below, so it scrolls only when the
-            // previously loaded info was empty.
+            // This reads mangaInfo before it is replaced below, so the guide is offered only when
+            // the previously loaded info was empty.
             if (ManhuaDetailAC.mangaInfo != null && ManhuaDetailAC.mangaInfo.isEmpty()){
-                detail.scrollToSavedPosition();
+                detail.showGuide();
             }
 
             if (!info.isEmpty()) {

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -67,7 +68,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView.
-		requestWindowFeature(2L);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
 		setContentView(com.zn.imanga.R.layout.manga_detail);
 
 		mangaInfo = null;
@@ -131,26 +132,26 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		bar.a(false);
 		bar.a(android.R.color.transparent);
 
-		Intent iIntent = getIntent();
-		mangaLink = iIntent.getStringExtra("mJLink");
+		Intent intent = getIntent();
+		mangaLink = intent.getStringExtra("mJLink");
 		savePath = mangaLink;
-		mangaName = iIntent.getStringExtra("name");
-		cover = iIntent.getStringExtra("cover");
-		websites = iIntent.getStringExtra("websites");
-		latestChapter = iIntent.getStringExtra("latest");
+		mangaName = intent.getStringExtra("name");
+		cover = intent.getStringExtra("cover");
+		websites = intent.getStringExtra("websites");
+		latestChapter = intent.getStringExtra("latest");
 		if (null != latestChapter) {
 			// Normalized so it can equal the chapter names compared in styleChapterButton.
 			latestChapter = SharedApplication.normalizeChapterName(latestChapter);
 		}
 		readingHistory = ReadHistory.find(mangaName, websites);
 		mangaRecord = PathMatcher.find(mangaName, websites);
-		if (isInHistory(mangaName)) {
-			inLibrary = true;
+		if (isLicensed(mangaName)) {
+			licensed = true;
 			licensedText.setVisibility(View.VISIBLE);
 			licensedText.bringToFront();
 		}
 
-		String firstChLink = "";
+		String firstChapterName = "";
 		// Cached chapters are shown at once, and the network fetch below always runs to refresh
 		// them.
 		mangaInfo = new ChapterInfo(FileUtils.readCache(this, mangaLink));
@@ -159,8 +160,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			chapterAdapter.notifyDataSetChanged();
 			loadChapterIndexes();
 			// Holds the first cached chapter name, or stays empty when nothing is cached.
-			firstChLink = mangaInfo.getChapterName(0);
-			scrollToSavedPosition();
+			firstChapterName = mangaInfo.getChapterName(0);
+			showGuide();
 		}
 		else {
 			// The progress bar is only shown when the cache gave no chapters.
@@ -168,9 +169,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			progressBar.setIndeterminateDrawable(new ProgressDrawable());
 			progressBar.bringToFront();
 		}
-		String url = mangaLink;
 		// fetchBinary is always called, even when the chapter list was already filled from cache.
-		HttpHelper.fetchBinary(url, new DetailResponseHandler(this, firstChLink));
+		HttpHelper.fetchBinary(mangaLink, new DetailResponseHandler(this, firstChapterName));
 		Map<String, String> headers = SharedApplication.getRequestHeaders(SharedApplication
 				.getWebsiteName(websites));
 		imageOptions = new f_2()
@@ -181,23 +181,23 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 				.b(true).a(true).a(Bitmap.Config.RGB_565).a(headers).a();
 
 		// show gesture guide until it has been marked as shown.
-		SharedPreferences isGuid = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 		// The guide is shown on each creation while this flag is false.
-		boolean isFirstly = isGuid.getBoolean("swipGuidHasShown", false);
-		if (!isFirstly) {
-			Toast tWarn = new Toast(getApplicationContext());
-			ImageView iView = new ImageView(this);
-			iView.setImageResource(com.zn.imanga.R.drawable.guide_gesture_right);
-			iView.setBackgroundResource(com.zn.imanga.R.drawable.half_black_transparent_bg);
-			iView.setPadding(30, 30, 30, 30);
-			tWarn.setView(iView);
-			tWarn.setDuration(Toast.LENGTH_SHORT);
-			tWarn.setGravity(Gravity.CENTER, 0, 0);
-			tWarn.show();
+		boolean guideShown = prefs.getBoolean("swipGuidHasShown", false);
+		if (!guideShown) {
+			Toast guideToast = new Toast(getApplicationContext());
+			ImageView guideImage = new ImageView(this);
+			guideImage.setImageResource(com.zn.imanga.R.drawable.guide_gesture_right);
+			guideImage.setBackgroundResource(com.zn.imanga.R.drawable.half_black_transparent_bg);
+			guideImage.setPadding(30, 30, 30, 30);
+			guideToast.setView(guideImage);
+			guideToast.setDuration(Toast.LENGTH_SHORT);
+			guideToast.setGravity(Gravity.CENTER, 0, 0);
+			guideToast.show();
 		}
 
-		continueRead = iIntent.getBooleanExtra("isContinueRead", false);
+		continueRead = intent.getBooleanExtra("isContinueRead", false);
 
 		sortDrawable = new IconDrawable(
 				this, MaterialIcons.md_sort)
@@ -261,7 +261,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * Skipped on pre-Honeycomb devices and when EntranceAC.mangaDetailGuide is set. Otherwise it
 	 * posts after 1000 ms.
 	 */
-	void scrollToSavedPosition() {
+	void showGuide() {
 		if (AndroidUtils.isPreHoneycomb()) {
 			return;
 		}
@@ -400,17 +400,17 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			return;
 		}
 		openedReader = true;
-		Intent openReader = new Intent(this, MangaReader.class);
-		openReader.putExtra("chJsonUrl", chJsonUrl);
-		openReader.putExtra("chName", chName);
-		openReader.putExtra("pageId", pageId);
-		openReader.putExtra("chIndex", chIndex);
-		openReader.putExtra("chCount", chCount);
-		openReader.putExtra("websites", websites);
-		openReader.putExtra("name", mangaName);
-		openReader.putExtra("cover", cover);
-		openReader.putExtra("mJLink", mangaLink);
-		startActivity(openReader);
+		Intent intent = new Intent(this, MangaReader.class);
+		intent.putExtra("chJsonUrl", chJsonUrl);
+		intent.putExtra("chName", chName);
+		intent.putExtra("pageId", pageId);
+		intent.putExtra("chIndex", chIndex);
+		intent.putExtra("chCount", chCount);
+		intent.putExtra("websites", websites);
+		intent.putExtra("name", mangaName);
+		intent.putExtra("cover", cover);
+		intent.putExtra("mJLink", mangaLink);
+		startActivity(intent);
 		overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
 	}
 
@@ -422,12 +422,12 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		downloadedIndexes.clear();
 		int foundIndex = DownloadDatabase.indexOf(mangaName, websites);
 		if (foundIndex >= 0) {
-			DownloadItem di = (DownloadItem) DownloadDatabase.getDownloadItems().get(foundIndex);
-			for (int i = di.getChapters().size()-1; i >=0 ; i--) {
-				ChapterQueueItem ci = (ChapterQueueItem) di.getChapters().get(i);
+			DownloadItem downloadItem = DownloadDatabase.getDownloadItems().get(foundIndex);
+			for (int i = downloadItem.getChapters().size()-1; i >=0 ; i--) {
+				ChapterQueueItem chapter = downloadItem.getChapters().get(i);
 				// The position is count - chapterIndex - 1. With 10 chapters, queued chapter index
 				// 2 becomes position 7.
-				downloadedIndexes.add(mangaInfo.getChapterCount() - ci.getChapterIndex() - 1);
+				downloadedIndexes.add(mangaInfo.getChapterCount() - chapter.getChapterIndex() - 1);
 			}
 		}
 	}
@@ -571,7 +571,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			poppyView.setVisibility(View.VISIBLE);
 		} else if (item.d().equals(
 				getResources().getString(com.zn.imanga.R.string.asc_order))) {
-			ascOrder = ascOrder ? false : true;
+			ascOrder = !ascOrder;
 			updateSortIcon(item);
 			// Setting the adapter again rebuilds the grid with the new position mapping.
 			gridView.setAdapter(this.chapterAdapter);
@@ -660,14 +660,14 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	/**
 	 * Case-insensitive match against the licensed list; a null name yields false.
 	 */
-	private boolean isInHistory(String manName) {
+	private boolean isLicensed(String name) {
 		boolean has = false;
-		if (null == manName) {
+		if (null == name) {
 			return has;
 		}
-		ArrayList<String> hisMans = SharedApplication.getLicensedMangas(getApplicationContext());
-		for (int i = 0; i < hisMans.size(); i++) {
-			if (manName.equalsIgnoreCase(hisMans.get(i))) {
+		ArrayList<String> licensedMangas = SharedApplication.getLicensedMangas(getApplicationContext());
+		for (int i = 0; i < licensedMangas.size(); i++) {
+			if (name.equalsIgnoreCase(licensedMangas.get(i))) {
 				has = true;
 				break;
 			}
@@ -734,8 +734,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * A null button is ignored. The text gets the history chapter name, or the last index's name
 	 * when there is no history.
 	 */
-	void updateContinueButton(Button cButton) {
-		if (null == cButton) {
+	void updateContinueButton(Button button) {
+		if (null == button) {
 			return;
 		}
 		String buttonText = getResources().getString(
@@ -747,7 +747,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			buttonText += (" " + mangaInfo.getChapterName(mangaInfo.getChapterCount()-1));
 		}
 		
-		cButton.setText(buttonText);
+		button.setText(buttonText);
 	}
 	
 	/**
@@ -836,12 +836,12 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * Case-sensitive substring match. Results keep chapter-index order and replace the previous
 	 * results.
 	 */
-	private void filterChapters(String filkey) {
+	private void filterChapters(String keyword) {
 		filteredIndexes.clear();
 		if (null != mangaInfo) {
 			for (int i = 0; i < mangaInfo.getChapterCount(); i++) {
 				String chName = mangaInfo.getChapterName(i);
-				if (chName.contains(filkey)) {
+				if (chName.contains(keyword)) {
 					filteredIndexes.add(i);
 				}
 			}
@@ -853,8 +853,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		// Empty text clears the matches and ends filtering.
 		filtering = newText.length() > 0;
 		if (newText.length() > 0) {
-			String filKey = newText;
-			filterChapters(filKey);
+			filterChapters(newText);
 		} else {
 			filteredIndexes.clear();
 		}
@@ -871,9 +870,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			return;
 		}
 		
-		DownloadItem qTask = DownloadDatabase.findItem(mangaName, websites);
-		if (null != qTask) {
-			if (DownloadDatabase.isDownloading(qTask)) {
+		DownloadItem downloadItem = DownloadDatabase.findItem(mangaName, websites);
+		if (null != downloadItem) {
+			if (DownloadDatabase.isDownloading(downloadItem)) {
 				Toast.makeText(getApplicationContext(), "This manga is being downloaded, delete operation is forbidden.", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -895,7 +894,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 		// deleting files.
 		ExecutorService worker = Executors.newSingleThreadExecutor();
-		worker.execute(new DeleteChaptersTask(ManhuaDetailAC.this, qTask));
+		worker.execute(new DeleteChaptersTask(ManhuaDetailAC.this, downloadItem));
 		worker.shutdown();
 	}
 	
@@ -910,7 +909,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		if (selectedCopy.size() > 0) {
 			if (null != mangaInfo) {
 				for (int i = 0; i < selectedCopy.size(); i++) {
-					String curChLink = (String) mangaInfo.getChapterUrl(selectedCopy.get(i));
+					String curChLink = mangaInfo.getChapterUrl(selectedCopy.get(i));
 					// One request per selected chapter; the chapter index lets its handler record a
 					// failure.
 					refClient.a(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
@@ -960,7 +959,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	String cover;
 
-	boolean inLibrary = false;
+	boolean licensed = false;
 
 	Handler handler = new Handler();
 
