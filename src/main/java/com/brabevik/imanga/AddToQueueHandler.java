@@ -85,13 +85,13 @@ class AddToQueueHandler extends com.c.a.a.h {
                 // queued.
                 for (int k = 0; k < pending.size(); k++){
                     int i = (int) pending.get(k);
-                    String html = ManhuaDetailAC.mangaInfo.getChapterUrl(i);
-                    PageList pageList = new PageList(FileUtils.readLocalFile(activity, html));
+                    String chapterUrl = ManhuaDetailAC.mangaInfo.getChapterUrl(i);
+                    PageList pageList = new PageList(FileUtils.readLocalFile(activity, chapterUrl));
                     // Priority counts down from the front: with 10 chapters, index 0 gets 9 and
                     // index 9 gets 0.
                     int priority = ManhuaDetailAC.mangaInfo.getChapterCount() - i - 1;
                     ChapterQueueItem chapter = new ChapterQueueItem(
-                            ManhuaDetailAC.mangaInfo.getChapterName(i), html,
+                            ManhuaDetailAC.mangaInfo.getChapterName(i), chapterUrl,
                             pageList.size(), priority);
 
                     // downloadItem is non-null here: if no record was found, one was created

@@ -26,19 +26,19 @@ class DeleteChapterImagesTask implements Runnable {
     public void run() {
         // selectedChapters holds indexes into comicDownload.getChapters(). They are cleared only
         // afterwards, by DeleteDoneNotifier.
-        for (final Integer n : this.listener.activity.selectedChapters) {
-            final ChapterQueueItem queueItem = (ChapterQueueItem) this.listener.activity.comicDownload.getChapters().get(n);
+        for (final Integer chapterIndex : this.listener.activity.selectedChapters) {
+            final ChapterQueueItem queueItem = this.listener.activity.comicDownload.getChapters().get(chapterIndex);
             final PageList pageList = new PageList(FileUtils.readLocalFile(this.listener.activity.getApplicationContext(), queueItem.getUrl()));
             // Pages are numbered from 0 to size()-1 and joined to the chapter name to form
             // each file path.
             for (int i = 0; i < pageList.size(); ++i) {
                 final String imagePath = FileUtils.getCachePath(this.listener.activity.comicDownload.getWebsite(), this.listener.activity.comicDownload.getName(), FileUtils.getPageFileName(queueItem.getName(), String.valueOf(i)), this.listener.activity.getApplicationContext());
                 // thumbnail stored next to the page image
-                final String replace = imagePath.replace(".jpg", "_t.jpg");
+                final String thumbnailPath = imagePath.replace(".jpg", "_t.jpg");
                 // replace() rewrites every ".jpg" in the path. If there is none, both deletes
                 // target the same file.
                 FileUtils.deleteRecursively(new File(imagePath));
-                FileUtils.deleteRecursively(new File(replace));
+                FileUtils.deleteRecursively(new File(thumbnailPath));
             }
         }
         // Dialog and list changes must run on the UI thread.

@@ -11,11 +11,11 @@ import com.brabevik.sync.FileUtils;
 // based on file paths listed in the chapter info
 class DeleteChaptersTask implements Runnable{
     final ManhuaDetailAC activity;
-    final DownloadItem callback;
+    final DownloadItem downloadItem;
 
-    DeleteChaptersTask(ManhuaDetailAC activity, DownloadItem callback){
+    DeleteChaptersTask(ManhuaDetailAC activity, DownloadItem downloadItem){
         this.activity = activity;
-        this.callback = callback;
+        this.downloadItem = downloadItem;
     }
 
     /**
@@ -33,11 +33,11 @@ class DeleteChaptersTask implements Runnable{
         if (ManhuaDetailAC.mangaInfo != null) {
             for (int i = 0; i < chapters.size(); i++) {
                 if (chapters.get(i) != null) {
-                    String html = ManhuaDetailAC.mangaInfo.getChapterUrl((int)chapters.get(i));
+                    String chapterUrl = ManhuaDetailAC.mangaInfo.getChapterUrl((int)chapters.get(i));
                     String chapterName = ManhuaDetailAC.mangaInfo.getChapterName((int)chapters.get(i));
                     names.add(chapterName);
                     PageList pageList = new PageList(
-                            FileUtils.readLocalFile(activity.getApplicationContext(), html));
+                            FileUtils.readLocalFile(activity.getApplicationContext(), chapterUrl));
                     // Page files are named by chapter name and zero-based page number. A 3-page
                     // list deletes pages 0, 1 and 2.
                     for (int j = 0; j < pageList.size(); j++){
@@ -58,10 +58,10 @@ class DeleteChaptersTask implements Runnable{
             }
         }
 
-        // names holds only the chapters processed. The callback still runs when mangaInfo is null,
+        // names holds only the chapters processed. onDeleted still runs when mangaInfo is null,
         // and then gets an empty list.
-        if (callback != null){
-            callback.onDeleted(names);
+        if (downloadItem != null){
+            downloadItem.onDeleted(names);
         }
     }
 }

@@ -19,6 +19,6 @@ class DeleteDoneNotifier implements Runnable {
         // then cleared so the next action starts empty.
         this.task.listener.activity.swipeAdapter.removeItems(this.task.listener.activity.selectedChapters);
         this.task.listener.activity.selectedChapters.clear();
-        Toast.makeText(this.task.listener.activity.getApplicationContext(), this.task.listener.activity.getResources().getString(R.string.delete_done), 0).show();
+        Toast.makeText(this.task.listener.activity.getApplicationContext(), this.task.listener.activity.getResources().getString(R.string.delete_done), Toast.LENGTH_SHORT).show();
     }
 }

@@ -151,15 +151,14 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		// Items are told apart by title text, not by id, so each title must stay unique and equal
 		// to its resource string.
 		if(item.d().equals(getResources().getString(R.string.booklist))){
-			DownloadItem comic = comicDownload;
 			
 			Intent i = new Intent();
 			i.setClass(this, ManhuaDetailAC.class);
 			
-			i.putExtra("mJLink", comic.getJLink());
-			i.putExtra("name" , comic.getName());
-			i.putExtra("cover",comic.getCoverUrl());
-			i.putExtra("websites", comic.getWebsite());
+			i.putExtra("mJLink", comicDownload.getJLink());
+			i.putExtra("name" , comicDownload.getName());
+			i.putExtra("cover",comicDownload.getCoverUrl());
+			i.putExtra("websites", comicDownload.getWebsite());
 			startActivity(i);
 			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right,com.zn.imanga.R.anim.ifade_out);
 
@@ -179,7 +178,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 				// Flips the state. First every chapter of this comic is marked active or paused.
 				// Then the queue is started only if isDownloading(comicIndex) holds, and paused
 				// only if isRunning() is false.
-				downloading = downloading ? false : true;
+				downloading = !downloading;
 				if(downloading){
 					startAll(this.comicDownload);
 					if(DownloadDatabase.isDownloading(this.comicIndex)){
@@ -393,23 +392,23 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	void showDeleteDialog(){
 
 		//delete confirmation dialog
-		LayoutInflater li = LayoutInflater.from(DlChAc.this);
+		LayoutInflater inflater = LayoutInflater.from(DlChAc.this);
 
 		// Reuses the how_to_clear_ads_dialog layout. Its checkbox is relabelled to choose whether
 		// images are deleted too, starting from the dlDeleteImagesAswell preference (false when
 		// unset).
-		View m_layout = li.inflate(com.zn.imanga.R.layout.how_to_clear_ads_dialog, null);
+		View dialogView = inflater.inflate(com.zn.imanga.R.layout.how_to_clear_ads_dialog, null);
 
-		((TextView)m_layout.findViewById(com.zn.imanga.R.id.dialogTX)).setText(getResources().getString(R.string.remove_chapter_from_dl));
+		((TextView)dialogView.findViewById(com.zn.imanga.R.id.dialogTX)).setText(getResources().getString(R.string.remove_chapter_from_dl));
 
-		CheckBox notShowAgain = (CheckBox)m_layout.findViewById(com.zn.imanga.R.id.notShowAgain);
-		notShowAgain.setText(R.string.delete_images_from_dl);
-		notShowAgain.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dlDeleteImagesAswell",false));
-		notShowAgain.setOnCheckedChangeListener(new ChapterDeleteImagesCheckListener(this));
+		CheckBox deleteImagesCheckBox = (CheckBox)dialogView.findViewById(com.zn.imanga.R.id.notShowAgain);
+		deleteImagesCheckBox.setText(R.string.delete_images_from_dl);
+		deleteImagesCheckBox.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dlDeleteImagesAswell",false));
+		deleteImagesCheckBox.setOnCheckedChangeListener(new ChapterDeleteImagesCheckListener(this));
 
 		new AlertDialog.Builder(DlChAc.this)
 		.setTitle(R.string.delete)
-		.setView(m_layout)
+		.setView(dialogView)
 		.setNegativeButton(getResources().getString(R.string.cancel),
 				new CancelClickListener(this))
 		.setPositiveButton(getResources().getString(R.string.confirm),

@@ -388,12 +388,12 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
 		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
 		txText.setText(this.d().getString(R.string.remove_manga_from_dl));
-		CheckBox deleteObjectsCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
-		deleteObjectsCheckBox.setText(R.string.delete_images_from_dl);
+		CheckBox deleteImagesCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
+		deleteImagesCheckBox.setText(R.string.delete_images_from_dl);
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J());
 		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
-		deleteObjectsCheckBox.setChecked(checked);
-		deleteObjectsCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
+		deleteImagesCheckBox.setChecked(checked);
+		deleteImagesCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
 		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
 		.setNegativeButton(this.d().getString(R.string.cancel), new CancelDialogListener(this))
 		.setPositiveButton(this.d().getString(R.string.confirm),
