@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import android.view.View;
+
 import com.brabevik.sync.PathMatcher;
 
 class EmptyStateUpdater implements Runnable {
@@ -14,11 +16,10 @@ class EmptyStateUpdater implements Runnable {
     public void run() {
         this.fragment.adapter.notifyDataSetChanged();
         if (PathMatcher.count() == 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty text shows only when PathMatcher
-            // holds no items.
-            this.fragment.emptyView.setVisibility(0);
+            // The empty text shows only when PathMatcher holds no items.
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
     }
 }

@@ -36,7 +36,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     Drawable actionIcon;
     boolean editMode;
     TextView emptyView;
-    boolean hasLoaded;
+    boolean ignoreClicks;
     com.e.a.b.d_2 imageLoader;
     RecyclerView recyclerView;
     BroadcastReceiver updateReceiver;
@@ -51,7 +51,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     public FavoriteFragment() {
         super();
         this.editMode = false;
-        this.hasLoaded = false;
+        this.ignoreClicks = false;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
 
     @Override
     public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final RelativeLayout inflate = (RelativeLayout) layoutInflater.inflate(R.layout.my_mangas, viewGroup, false);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.fav_refresh_layout);
+        final RelativeLayout rootView = (RelativeLayout) layoutInflater.inflate(R.layout.my_mangas, viewGroup, false);
+        this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fav_refresh_layout);
         this.refreshLayout.setOnRefreshListener(new FavoriteRefreshListener(this));
         this.refreshLayout.setColorSchemeColors(new int[]{com.mattyork.a.a_2.b(), com.mattyork.a.a_2.m(), com.mattyork.a.a_2.x()});
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.fav_gridview);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.fav_gridview);
         // one column per 110dp of screen width
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.J(), (this.J().getResources().getConfiguration().screenWidthDp / 110)));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -86,8 +86,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         } else {
             this.recyclerView.setPadding(10, 0, 10, 10);
         }
-        this.emptyView = (TextView) inflate.findViewById(R.id.noFavMangaTV);
-        return inflate;
+        this.emptyView = (TextView) rootView.findViewById(R.id.noFavMangaTV);
+        return rootView;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
             // Opens the first ReadHistory entry as a continued read. Does nothing when the history
             // is empty.
             if (ReadHistory.getRecords().size() > 0) {
-                this.openMangaDetail((MangaInfo) ReadHistory.getRecords().get(0), true);
+                this.openMangaDetail(ReadHistory.getRecords().get(0), true);
             }
         }
         return super.a(gmenuitem);
@@ -180,11 +180,11 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     /**
-     * n indexes PathMatcher.getFavorites() directly. The adapter was built from that same list, so
-     * positions must line up.
+     * position indexes PathMatcher.getFavorites() directly. The adapter was built from that same
+     * list, so positions must line up.
      */
-    void onMangaClicked(final int n, final boolean b) {
-        final MangaInfo mangaInfo = (MangaInfo) PathMatcher.getFavorites().get(n);
+    void onMangaClicked(final int position, final boolean continueRead) {
+        final MangaInfo mangaInfo = PathMatcher.getFavorites().get(position);
         if (this.editMode) {
             final String format = String.format(this.d().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
@@ -194,10 +194,10 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
             listener.show();
             return;
         }
-        this.openMangaDetail(mangaInfo, b);
+        this.openMangaDetail(mangaInfo, continueRead);
     }
 
-    void openMangaDetail(final MangaInfo mangaInfo, final boolean b) {
+    void openMangaDetail(final MangaInfo mangaInfo, final boolean continueRead) {
         final Intent intent = new Intent();
         intent.setClass(this.J(), ManhuaDetailAC.class);
         intent.putExtra("mJLink", mangaInfo.getLink());
@@ -205,7 +205,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         intent.putExtra("cover", mangaInfo.getCoverUrl());
         intent.putExtra("websites", mangaInfo.getWebsite());
         intent.putExtra("latest", mangaInfo.getLatest());
-        intent.putExtra("isContinueRead", b);
+        intent.putExtra("isContinueRead", continueRead);
         this.a(intent);
         this.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }
@@ -219,15 +219,15 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     // Falls back to the first position when no item matches.
-    int positionOfId(final long n) {
-        int n2 = 0;
+    int positionOfId(final long id) {
+        int position = 0;
         for (final MangaInfo mangaInfo : PathMatcher.getFavorites()) {
             // The int hashCode is widened to long, so only ids within int range can match. The
             // first of any equal hashes wins.
-            if (mangaInfo.hashCode() == n) {
-                return n2;
+            if (mangaInfo.hashCode() == id) {
+                return position;
             }
-            ++n2;
+            ++position;
         }
         return 0;
     }

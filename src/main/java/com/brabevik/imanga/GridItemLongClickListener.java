@@ -15,8 +15,8 @@ class GridItemLongClickListener implements View.OnLongClickListener {
 		if (!adapter.host.editMode)
 			adapter.host.toggleEditMode();
 		// start a new drag with this item if edit mode is on
-		adapter.host.hasLoaded = true;
-		// A long press enters edit mode if needed and starts a drag. hasLoaded stays true for 800
+		adapter.host.ignoreClicks = true;
+		// A long press enters edit mode if needed and starts a drag. ignoreClicks stays true for 800
 		// ms so GridViewHolder ignores the click from the same press.
 		adapter.host.recyclerView.postDelayed(new ResetDragFlagRunnable(this), 800);
 		holder.a();

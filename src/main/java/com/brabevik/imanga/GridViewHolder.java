@@ -38,9 +38,9 @@ class GridViewHolder extends com.makeramen.dragsortadapter.l implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are ignored while hasLoaded is true, which GridItemLongClickListener sets for 800
+		// Clicks are ignored while ignoreClicks is true, which GridItemLongClickListener sets for 800
 		// ms after a long press.
-		if (!host.hasLoaded){
+		if (!host.ignoreClicks){
 			host.onMangaClicked((Integer)v.getTag(), true);
 		}
 	}

@@ -26,8 +26,8 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 	final FavoriteFragment host;
 
     // Items are MangaInfo entries shown as cover tiles. Drag moves reorder this list in place.
-    public MangaGridAdapter(FavoriteFragment host, RecyclerView rv, List items) {
-        super(rv);
+    public MangaGridAdapter(FavoriteFragment host, RecyclerView recyclerView, List items) {
+        super(recyclerView);
         this.host = host;
         this.items = items;
     }
@@ -63,7 +63,7 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 	public void bindHolder(GridViewHolder holder, int position) {
 		if (host.actionIcon != null) {
             // setBackground exists only from API 16, so older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.newIconButton.setBackground(host.actionIcon);
             } else {
                 holder.newIconButton.setBackgroundDrawable(host.actionIcon);

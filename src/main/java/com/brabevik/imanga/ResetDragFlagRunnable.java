@@ -12,6 +12,6 @@ class ResetDragFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.adapter.host.hasLoaded = false;
+        owner.adapter.host.ignoreClicks = false;
     }
 }

@@ -13,6 +13,7 @@ import android.database.MergeCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -62,7 +63,7 @@ import java.util.Set;
 
 import me.gujun.android.taggroup.TagGroup;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SearchAc extends SherlockFragmentActivity implements AbsListView.OnScrollListener,
 com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 

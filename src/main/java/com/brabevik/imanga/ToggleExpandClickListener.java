@@ -18,7 +18,7 @@ class ToggleExpandClickListener implements View.OnClickListener {
 
             // On API 11 and up the data is refreshed in place; older versions reset the adapter
             // instead.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 adapter.activity.chapterAdapter.notifyDataSetChanged();
             } else{
                 adapter.activity.gridView.setAdapter(adapter.activity.chapterAdapter);
