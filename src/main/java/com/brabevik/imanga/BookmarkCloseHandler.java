@@ -15,7 +15,7 @@ class BookmarkCloseHandler extends ActivityCloseCallbacks {
     @Override
     public void onExit() {
         // Set before finish() so item clicks arriving during the exit are ignored.
-        this.activity.bookmarkDirty = true;
+        this.activity.closing = true;
         this.activity.finish();
         this.activity.overridePendingTransition(0, R.anim.slide_out_right);
     }

@@ -16,8 +16,8 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Clicks are ignored once bookmarkDirty is set by BookmarkCloseHandler during closing.
-        if (!this.activity.bookmarkDirty) {
+        // Clicks are ignored once BookmarkCloseHandler has set closing.
+        if (!this.activity.closing) {
             this.activity.bookmarkList.clearChoices();
             this.activity.bookmarkAdapter.notifyDataSetChanged();
             // In edit mode a tap toggles the checkbox and tracks the position. remove(Integer)

@@ -26,7 +26,7 @@ public class CatDetailAC extends SherlockActivity {
 	
 	GridView gridView;
 	
-	boolean loaded = false;
+	boolean closing = false;
 	
 	com.e.a.b.d_2 imageOptions;
 	

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * right closes the screen.
  */
 public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemLongClickListener {
-    boolean bookmarkDirty = false;
+    boolean closing = false;
     boolean editMode = false;
     ListView bookmarkList;
     BookmarkAdapter bookmarkAdapter;

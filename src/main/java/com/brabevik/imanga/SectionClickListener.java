@@ -15,7 +15,7 @@ class SectionClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!activity.loaded) {
+        if (!activity.closing) {
             activity.openDetail(position);
         }
     }

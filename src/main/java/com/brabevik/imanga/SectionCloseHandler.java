@@ -13,11 +13,11 @@ class SectionCloseHandler extends ActivityCloseCallbacks {
     }
 
     /**
-     * Sets loaded before finishing, then slides out to the right with no enter animation.
+     * Sets closing before finishing, then slides out to the right with no enter animation.
      */
     @Override
     public void onExit() {
-        activity.loaded = true;
+        activity.closing = true;
         activity.finish();
         activity.overridePendingTransition(0, R.anim.slide_out_right);
     }
