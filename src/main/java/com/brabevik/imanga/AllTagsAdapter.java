@@ -58,8 +58,8 @@ class AllTagsAdapter extends BaseAdapter {
         // to reinflate it. We only inflate a new View when the view supplied by ListView is null.
         DrawerItemHolder holder;
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = vi.inflate(R.layout.right_drawer_item, null);
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.right_drawer_item, null);
             holder = new DrawerItemHolder();
             holder.iconButton = (ImageButton) convertView.findViewById(R.id.rightItemAddIcon);
             holder.titleView = (TextView) convertView.findViewById(R.id.rightItemTitle);

@@ -34,9 +34,9 @@ class BookmarkAdapter extends com.nhaarman.listviewanimations.a_2<BookmarkEntry>
         // when a row is first inflated.
         BookmarkViewHolder holder;
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater) parent.getContext()
+            LayoutInflater inflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.bookmark_item, null);
+            view = inflater.inflate(R.layout.bookmark_item, null);
 
             holder = new BookmarkViewHolder();
             holder.chapterName = (TextView) view.findViewById(R.id.bookmarkChNameTV);

@@ -45,9 +45,9 @@ class CatDetailAdapter extends BaseAdapter{
 		View listItem = convertView;
 		CatalogCellHolder holder = null;
 		if (convertView == null) {
-			LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(
+			LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			listItem = vi.inflate(R.layout.tag_grid_item, null);
+			listItem = inflater.inflate(R.layout.tag_grid_item, null);
 			holder = new CatalogCellHolder();
 			holder.coverImage = (ImageView) listItem.findViewById(R.id.coverImageview);
 			holder.latestText = (TextView) listItem.findViewById(R.id.latestTextview);

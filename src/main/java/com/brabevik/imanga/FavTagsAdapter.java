@@ -27,8 +27,8 @@ class FavTagsAdapter extends com.nhaarman.listviewanimations.a_2<Integer> {
     /*
      * ids in the tag list are indexes of tags in mangaSource
      */
-    public FavTagsAdapter(TagDrawerFragment owner, Context context, ArrayList<Integer> arr) {
-        super(arr);
+    public FavTagsAdapter(TagDrawerFragment owner, Context context, ArrayList<Integer> tagIds) {
+        super(tagIds);
         this.owner = owner;
         this.context = context;
     }
@@ -66,11 +66,11 @@ class FavTagsAdapter extends com.nhaarman.listviewanimations.a_2<Integer> {
             holder.iconButton.setFocusable(false);
             holder.iconButton.setFocusableInTouchMode(false);
             holder.iconButton.setImageDrawable(new IconDrawable(owner.J(), MaterialIcons.md_reorder).color(com.mattyork.a.a_2.p()).actionBarSize());
-            RelativeLayout.LayoutParams rparams = (RelativeLayout.LayoutParams) holder.iconButton
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.iconButton
                     .getLayoutParams();
             // These margins are raw pixels, not dp.
-            rparams.setMargins(0, 2, 5, 2);
-            holder.iconButton.setLayoutParams(rparams);
+            params.setMargins(0, 2, 5, 2);
+            holder.iconButton.setLayoutParams(params);
             holder.iconButton.setScaleType(ImageView.ScaleType.CENTER);
 
             convertView.setTag(holder);
@@ -80,8 +80,8 @@ class FavTagsAdapter extends com.nhaarman.listviewanimations.a_2<Integer> {
             holder = (DrawerItemHolder) convertView.getTag();
         }
         // Bind the data efficiently with the holder.
-        String mText = owner.getTagName(position);
-        holder.titleView.setText(mText);
+        String tagName = owner.getTagName(position);
+        holder.titleView.setText(tagName);
         holder.titleView.setTextColor(com.mattyork.a.a_2.rgb(100, 100, 100));
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         return convertView;

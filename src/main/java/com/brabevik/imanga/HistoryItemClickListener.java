@@ -41,7 +41,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			intent.setClass(fragment.J(), ManhuaDetailAC.class);
 			// position indexes ReadHistory.getRecords() directly, so that list must match the rows
 			// shown.
-			ReadRecord record = (ReadRecord) ReadHistory.getRecords().get(position);
+			ReadRecord record = ReadHistory.getRecords().get(position);
 			intent.putExtra("mJLink", record.getLink());
 			intent.putExtra("name",record.getName());
 			intent.putExtra("cover",record.getCoverUrl());

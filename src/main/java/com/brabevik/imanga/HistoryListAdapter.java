@@ -34,8 +34,8 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 		View listItem = convertView;
 		HistoryViewHolder holder = null;
 		if (convertView == null){
-			final LayoutInflater vi = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			listItem = vi.inflate(R.layout.his_list_item, null);
+			final LayoutInflater inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			listItem = inflater.inflate(R.layout.his_list_item, null);
 			holder = new HistoryViewHolder();
 			holder.cover = (RoundImageView)listItem.findViewById(R.id.historyMangaCover);
 			holder.author = (TextView)listItem.findViewById(R.id.historyMangaAuthor);
@@ -49,7 +49,7 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 		} else {
 			holder = (HistoryViewHolder)listItem.getTag();
 		}
-		ReadRecord record = (ReadRecord) ReadHistory.getRecords().get(position);		
+		ReadRecord record = ReadHistory.getRecords().get(position);		
 
 		final String websiteSrc = record.getWebsite();
 		String site = SharedApplication.getWebsiteName(websiteSrc);

@@ -28,16 +28,16 @@ final class KeywordComparator implements Comparator {
         String o2Intro = o2.getIntro() != null ? o2.getIntro().toLowerCase() : null;
 
 
-        String tmpKeyword = this.keyword != null ? this.keyword.toLowerCase() : null;
+        String lowerKeyword = this.keyword != null ? this.keyword.toLowerCase() : null;
 
         int o1NameIndex, o1IntroIndex, o2NameIndex, o2IntroIndex;
         int result = 0;
         if (keyword != null) {
             //get index of the keyword in each name and intro
-            o1NameIndex = o1Name != null ? o1Name.indexOf(tmpKeyword) : 100;
-            o1IntroIndex = o1Intro != null ? o1Intro.indexOf(tmpKeyword) : 100;
-            o2NameIndex = o2Name != null ? o2Name.indexOf(tmpKeyword) : 100;
-            o2IntroIndex = o2Intro != null ? o2Intro.indexOf(tmpKeyword) : 100;
+            o1NameIndex = o1Name != null ? o1Name.indexOf(lowerKeyword) : 100;
+            o1IntroIndex = o1Intro != null ? o1Intro.indexOf(lowerKeyword) : 100;
+            o2NameIndex = o2Name != null ? o2Name.indexOf(lowerKeyword) : 100;
+            o2IntroIndex = o2Intro != null ? o2Intro.indexOf(lowerKeyword) : 100;
 
             //combine the two indexes of each comic into one rank
             int o1RankIndex = IndexUtils.rankIndex(o1NameIndex, o1IntroIndex);

@@ -49,7 +49,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.a_2<LocalComic> {
         } else {
             viewHolder = (LocalReadViewHolder) convertView.getTag();
         }
-        LocalComic item = (LocalComic) LocalComicStore.getAll().get(position);
+        LocalComic item = LocalComicStore.getAll().get(position);
         // Image options are rebuilt on every row bind and stored on the fragment.
         fragment.imageOptions = new f_2()
                 .a(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))

@@ -57,11 +57,11 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.local_read, container, false);
-        listView = (ListView) v.findViewById(R.id.localReadList);
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.local_read, container, false);
+        listView = (ListView) rootView.findViewById(R.id.localReadList);
         listView.setOnItemClickListener(new LocalReadItemClickListener(this));
         listView.setOnItemLongClickListener(new LocalReadItemLongClickListener(this));
-        return v;
+        return rootView;
     }
 
     @Override

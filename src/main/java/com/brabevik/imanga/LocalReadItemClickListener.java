@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.amaze.filemanager.activities.MainActivity;
-import com.brabevik.sync.LocalComic;
 import com.brabevik.sync.LocalComicStore;
 import com.zn.imanga.R;
 
@@ -29,9 +28,9 @@ class LocalReadItemClickListener implements android.widget.AdapterView.OnItemCli
         fragment.adapter.notifyDataSetChanged();
         if (fragment.selectionMode) {
             //selection mode on
-            CheckBox cb = (CheckBox) view.findViewById(R.id.localReadCheckbox);
-            cb.setChecked(!cb.isChecked());
-            if (cb.isChecked()) {
+            CheckBox checkBox = (CheckBox) view.findViewById(R.id.localReadCheckbox);
+            checkBox.setChecked(!checkBox.isChecked());
+            if (checkBox.isChecked()) {
                 fragment.selectedPositions.add(position);
             } else {
                 // The Integer cast removes by value, not by index. Without it, unchecking position
@@ -41,7 +40,7 @@ class LocalReadItemClickListener implements android.widget.AdapterView.OnItemCli
         } else {
             Intent intent = new Intent(fragment.J(), MainActivity.class);
             // Indexes the store directly, so row position must match the store's order.
-            intent.putExtra("path", ((LocalComic) LocalComicStore.getAll().get(position)).getPath());
+            intent.putExtra("path", LocalComicStore.getAll().get(position).getPath());
             fragment.J().startActivityForResult(intent, LocalReadFragment.OPEN_REQUEST_CODE);
         }
     }

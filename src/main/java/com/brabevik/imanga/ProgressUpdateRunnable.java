@@ -40,14 +40,14 @@ class ProgressUpdateRunnable implements Runnable {
         if (childPosition < downloadFragment.listView.getChildCount()) {
             View childView = downloadFragment.listView.getChildAt(childPosition);
             if (childView != null) {
-                ArcProgress arcPro = (ArcProgress) childView.findViewById(R.id.donut_progress);
-                RelativeLayout progressLL = (RelativeLayout) childView.findViewById(R.id.dlProgressLL);
+                ArcProgress ring = (ArcProgress) childView.findViewById(R.id.donut_progress);
+                RelativeLayout progressLayout = (RelativeLayout) childView.findViewById(R.id.dlProgressLL);
                 // Integer percent, 3 of 7 gives 42. A total of 0 shows 0 rather than dividing by
                 // zero.
-                arcPro.setProgress(progress[1] == 0 ? 0 : progress[0] * 100 / progress[1]);
+                ring.setProgress(progress[1] == 0 ? 0 : progress[0] * 100 / progress[1]);
                 ((TextView) childView.findViewById(R.id.dlProgressTv)).setText(progress[0] + "/" + progress[1]);
                 TextView statusText = (TextView) childView.findViewById(R.id.dlMangaStatus);
-                downloadFragment.updateItemStatus(statusText, arcPro, progressLL, dlItem, position);
+                downloadFragment.updateItemStatus(statusText, ring, progressLayout, dlItem, position);
             }
         }
 

@@ -105,8 +105,8 @@ public class RelatedMangasAC extends SherlockActivity {
 		List<Comic> relatedMangas = null;
 		if(!TextUtils.isEmpty(mangaName)){
 			String websiteKey = SharedApplication.getWebsiteInUse();
-			String lanague=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
-			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(lanague);
+			String language=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
+			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(language);
 			relatedMangas = new ArrayList<Comic>();
 			SQLiteDatabase db;
 			for(String website:targetWebsites){

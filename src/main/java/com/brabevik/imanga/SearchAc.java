@@ -77,8 +77,8 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		i().a(false);
 		i().a(android.R.color.transparent);
 		if(!AndroidUtils.isPreHoneycomb()){
-			Set<String> shSet= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
-			searchHistory=new HashSet<String>(shSet);
+			Set<String> storedHistory= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
+			searchHistory=new HashSet<String>(storedHistory);
 		}
 		ActionBarHelper.setActionBarVisible(getApplicationContext(), true);
 		searchResultAdapter = new SearchResultAdapter(this);
@@ -430,11 +430,11 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	void loadKeywords(String manhuaSite) {
-		String lanauage = SharedApplication.getWebsiteConfig().getLanguage(manhuaSite);
-		if (lanauage == null) {
-			lanauage = "English";
+		String language = SharedApplication.getWebsiteConfig().getLanguage(manhuaSite);
+		if (language == null) {
+			language = "English";
 		}
-		keywordList = keywordStore.getKeywords(lanauage);
+		keywordList = keywordStore.getKeywords(language);
 		String[] labels = pickRandomLabels();
 		hotLabels = labels;
 	}
@@ -528,8 +528,8 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	void searchMangas(String mangaName) {
 		if (!TextUtils.isEmpty(mangaName)) {
 			String websiteKey = SharedApplication.getWebsiteInUse();
-			String lanague=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
-			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(lanague);
+			String language=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
+			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(language);
 			searchResults = new ArrayList<Comic>();
 			SQLiteDatabase db;
 			for(String website:targetWebsites){
@@ -578,18 +578,18 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	public static void removeDuplicateMangas(List<Comic> searchResults) {
-		List<Comic> temp = new ArrayList<Comic>();
+		List<Comic> duplicates = new ArrayList<Comic>();
 		LinkedHashSet<String> set = new LinkedHashSet<String>();
 		for (int i = 0; i < searchResults.size(); i++) {
 			Comic manga = searchResults.get(i);
 			if (!set.add(manga.getName())) {
-				temp.add(manga);
+				duplicates.add(manga);
 			}
 		}
-		for (Comic deletedManga : temp) {
+		for (Comic deletedManga : duplicates) {
 			searchResults.remove(deletedManga);
 		}
-		temp.clear();
+		duplicates.clear();
 	}
 
 	public static void setMangaSourceInfo(List<Comic> results, String website) {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.brabevik.api.UpdateInfo;
@@ -188,7 +189,7 @@ public class SharedApplication extends Application {
         }
         for (String site : sites) {
             String url = websiteConfig.getUpdatesUrl(site);
-            if (url != null && (force || System.currentTimeMillis() - websiteConfig.getLastUpdate(site) > 3600000L)) {
+            if (url != null && (force || System.currentTimeMillis() - websiteConfig.getLastUpdate(site) > DateUtils.HOUR_IN_MILLIS)) {
                 HttpHelper.fetchBinary(url, new DataResponseHandler(this, site));
             }
         }
