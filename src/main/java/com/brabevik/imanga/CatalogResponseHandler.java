@@ -14,9 +14,9 @@ import org.apache.http.Header;
  * Handles the server catalog: gzip bytes are unpacked, checked, cached and shown.
  */
 class CatalogResponseHandler extends com.c.a.a.h { 
-	CatalogResponseHandler( final RecommendFragment outer, final String sourcefFileName){
+	CatalogResponseHandler( final RecommendFragment outer, final String catalogUrl){
 		this.outer = outer;
-		this.sourceKey = sourcefFileName;
+		this.sourceKey = catalogUrl;
 	}
 
 	@Override
@@ -28,19 +28,19 @@ class CatalogResponseHandler extends com.c.a.a.h {
 
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] gzipContent) {
-		String plainTxt = AndroidUtils.gunzipBytes(gzipContent);
+		String json = AndroidUtils.gunzipBytes(gzipContent);
 		// A failed gunzip or an empty catalog is ignored, so a bad response never replaces the
 		// cache; the progress bar goes either way.
-		if (plainTxt != null) {
-			MangaCatalog newCatalogObj = new MangaCatalog(plainTxt);
-			if (!newCatalogObj.isEmpty()) {
+		if (json != null) {
+			MangaCatalog catalog = new MangaCatalog(json);
+			if (!catalog.isEmpty()) {
 				if (outer.J() != null) {
 					// Stores the compressed bytes that loadCatalog and getCatalog read back. This
 					// is skipped when J() is null, but the in-memory catalog is still updated.
 					FileUtils.saveFile(outer.J(), sourceKey, gzipContent);
 				}
-				RecommendFragment.cachedCatalog = newCatalogObj;
-				outer.sectionCount = newCatalogObj.getSectionCount();
+				RecommendFragment.cachedCatalog = catalog;
+				outer.sectionCount = catalog.getSectionCount();
 				
 				// The first data sets the adapter; later refreshes only notify it.
 				if (outer.gridView.getAdapter() != null) {

@@ -11,11 +11,11 @@ import com.brabevik.sync.FileUtils;
 
 // response handler set by the manga detail activity
 class DetailResponseHandler extends com.c.a.a.h {
-    final ManhuaDetailAC detail;
+    final ManhuaDetailAC activity;
     final String expectedName;
 
-    DetailResponseHandler(ManhuaDetailAC detail, String expectedName){
-        this.detail = detail;
+    DetailResponseHandler(ManhuaDetailAC activity, String expectedName){
+        this.activity = activity;
         this.expectedName = expectedName;
     }
 
@@ -26,20 +26,20 @@ class DetailResponseHandler extends com.c.a.a.h {
         // savePath.
         final String content = AndroidUtils.gunzipBytes(responseBody);
 
-        if (!TextUtils.isEmpty(content) && detail != null) {
-            FileUtils.saveFile(detail,
-                    detail.savePath, responseBody);
+        if (!TextUtils.isEmpty(content) && activity != null) {
+            FileUtils.saveFile(activity,
+                    activity.savePath, responseBody);
 
             ChapterInfo info = new ChapterInfo(content);
             // This reads mangaInfo before it is replaced below, so the guide is offered only when
             // the previously loaded info was empty.
             if (ManhuaDetailAC.mangaInfo != null && ManhuaDetailAC.mangaInfo.isEmpty()){
-                detail.showGuide();
+                activity.showGuide();
             }
 
             if (!info.isEmpty()) {
                 ManhuaDetailAC.mangaInfo = info;
-                detail.shownInfo = info;
+                activity.shownInfo = info;
                 String firstChapterName = ManhuaDetailAC.mangaInfo.getChapterName(0);
                 // A refresh is flagged if the first chapter differs from expectedName (case
                 // ignored) or if the record reports a change. An empty or null expectedName skips
@@ -47,11 +47,11 @@ class DetailResponseHandler extends com.c.a.a.h {
                 if ((expectedName != null && expectedName.length() > 0
                         && !expectedName.equalsIgnoreCase(firstChapterName)) ||
                         (ManhuaDetailAC.mangaRecord != null && ManhuaDetailAC.mangaRecord.isChanged())){
-                    detail.needsRefresh = true;
+                    activity.needsRefresh = true;
                 }
-                detail.chapterAdapter.notifyDataSetChanged();
-                detail.progressBar.setVisibility(View.GONE);
-                detail.loadChapterIndexes();
+                activity.chapterAdapter.notifyDataSetChanged();
+                activity.progressBar.setVisibility(View.GONE);
+                activity.loadChapterIndexes();
             }
         }
     }
@@ -62,8 +62,8 @@ class DetailResponseHandler extends com.c.a.a.h {
      */
     @Override
     public void a(int statusCode, Header[] headers, byte[] error, Throwable e) {
-        if ((ManhuaDetailAC.mangaInfo == null || ManhuaDetailAC.mangaInfo.isEmpty()) && detail != null){
-            detail.progressBar.setVisibility(View.GONE);
+        if ((ManhuaDetailAC.mangaInfo == null || ManhuaDetailAC.mangaInfo.isEmpty()) && activity != null){
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }
