@@ -94,11 +94,9 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		headerLayout = (LinearLayout) inflater.inflate(R.layout.dl_header, listView, false);
 		headerLayout.setClickable(true);
 		headerLayout.setOnClickListener(new StorageHeaderClickListener(this));
-		TextView storageText = (TextView) headerLayout.findViewById(R.id.storageOverallTV);
-		// -1 is the colour int 0xFFFFFFFF, opaque white.
-		storageText.setTextColor(-1);
+		storageTextView = (TextView) headerLayout.findViewById(R.id.storageOverallTV);
+		storageTextView.setTextColor(Color.WHITE);
 
-		storageTextView = storageText;
 		updateStorageText(storageTextView);
 		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
 

@@ -18,8 +18,6 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Fragment f = null;
-
         // positions in the favourites list map to tag indexes through favTagIds
         int index = position;
         // In all-tags mode, or past the end of the favourites, the row position itself is used as
@@ -28,14 +26,13 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
             index = owner.favTagIds.get(position);
         }
 
-        f = new TagMangaFragment();
+        Fragment f = new TagMangaFragment();
         Bundle args = new Bundle();
         String tJLink = SharedApplication.mangaSource.getTagLink(index);
         args.putString("tagName", SharedApplication.mangaSource.getTagName(index));
         args.putString("tJLink", tJLink);
         f.b(args);
 
-        if (f != null)
-            owner.openFragment(f);
+        owner.openFragment(f);
     }
 }
