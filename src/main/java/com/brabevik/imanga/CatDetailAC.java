@@ -26,7 +26,7 @@ public class CatDetailAC extends SherlockActivity {
 	
 	GridView gridView;
 	
-	boolean loaded = false;
+	boolean closing = false;
 	
 	com.e.a.b.d_2 imageOptions;
 	
@@ -80,8 +80,8 @@ public class CatDetailAC extends SherlockActivity {
 		actionBar.a(android.R.color.transparent);
 		
 		//touch listener
-		FinishOnBackHandler finishOnBackHandler = new FinishOnBackHandler(this,this);
-		gridView.setOnTouchListener(finishOnBackHandler);
+		SectionCloseHandler closeHandler = new SectionCloseHandler(this,this);
+		gridView.setOnTouchListener(closeHandler);
 		
 		
 	}

@@ -94,11 +94,9 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		headerLayout = (LinearLayout) inflater.inflate(R.layout.dl_header, listView, false);
 		headerLayout.setClickable(true);
 		headerLayout.setOnClickListener(new StorageHeaderClickListener(this));
-		TextView storageText = (TextView) headerLayout.findViewById(R.id.storageOverallTV);
-		// -1 is the colour int 0xFFFFFFFF, opaque white.
-		storageText.setTextColor(-1);
+		storageTextView = (TextView) headerLayout.findViewById(R.id.storageOverallTV);
+		storageTextView.setTextColor(Color.WHITE);
 
-		storageTextView = storageText;
 		updateStorageText(storageTextView);
 		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
 
@@ -135,7 +133,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		if (item.d().equals(this.d().getString(R.string.edit))) {
 			selectionMode = true;
-			actionMode = this.J().a(new SelectionActionModeCallback(this));
+			actionMode = this.J().a(new DownloadActionModeCallback(this));
 			adapter.notifyDataSetChanged();
 		} else if(item.d().equals("Download controll")) {
 			downloadPaused = !downloadPaused;
@@ -375,7 +373,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		if(listView != null) {
 			// The 500 ms delay gives rows time to lay out before the guide looks for child 1.
-			listView.postDelayed(new ShowcaseGuideRunnable(this), 500);
+			listView.postDelayed(new DownloadShowcaseRunnable(this), 500);
 		}	
 	}	
 
@@ -388,16 +386,16 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
 		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
 		txText.setText(this.d().getString(R.string.remove_manga_from_dl));
-		CheckBox deleteObjectsCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
-		deleteObjectsCheckBox.setText(R.string.delete_images_from_dl);
+		CheckBox deleteImagesCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
+		deleteImagesCheckBox.setText(R.string.delete_images_from_dl);
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J());
 		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
-		deleteObjectsCheckBox.setChecked(checked);
-		deleteObjectsCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
+		deleteImagesCheckBox.setChecked(checked);
+		deleteImagesCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
 		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
 		.setNegativeButton(this.d().getString(R.string.cancel), new CancelDialogListener(this))
 		.setPositiveButton(this.d().getString(R.string.confirm),
-				new DeleteFavoritesConfirmListener(this))
+				new DeleteDownloadsConfirmListener(this))
 				.create().show();
 	}
 }

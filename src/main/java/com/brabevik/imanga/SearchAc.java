@@ -13,6 +13,7 @@ import android.database.MergeCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -62,7 +63,7 @@ import java.util.Set;
 
 import me.gujun.android.taggroup.TagGroup;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SearchAc extends SherlockFragmentActivity implements AbsListView.OnScrollListener,
 com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 
@@ -76,8 +77,8 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		i().a(false);
 		i().a(android.R.color.transparent);
 		if(!AndroidUtils.isPreHoneycomb()){
-			Set<String> shSet= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
-			searchHistory=new HashSet<String>(shSet);
+			Set<String> storedHistory= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
+			searchHistory=new HashSet<String>(storedHistory);
 		}
 		ActionBarHelper.setActionBarVisible(getApplicationContext(), true);
 		searchResultAdapter = new SearchResultAdapter(this);
@@ -88,7 +89,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		loadKeywords(SharedApplication.getWebsiteInUse());
 		i().b(R.string.manga_search);
 		registerDbCreatedReceiver();
-		switchWebsiteReceiver = new SwitchWebsiteReceiver(this);
+		switchWebsiteReceiver = new SearchSiteSwitchReceiver(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(switchWebsiteReceiver,
 				new IntentFilter("willSwitchWebsite"));
 		setContentView(R.layout.search_manga);
@@ -385,7 +386,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		if (hasFocus && searchResultList != null) {
 
 			if (!EntranceAC.searchGuide) {
-				searchResultList.postDelayed(new SearchAcRunnable(this), 300);
+				searchResultList.postDelayed(new SearchGuideRunnable(this), 300);
 			}
 		}
 	}
@@ -429,11 +430,11 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	void loadKeywords(String manhuaSite) {
-		String lanauage = SharedApplication.getWebsiteConfig().getLanguage(manhuaSite);
-		if (lanauage == null) {
-			lanauage = "English";
+		String language = SharedApplication.getWebsiteConfig().getLanguage(manhuaSite);
+		if (language == null) {
+			language = "English";
 		}
-		keywordList = keywordStore.getKeywords(lanauage);
+		keywordList = keywordStore.getKeywords(language);
 		String[] labels = pickRandomLabels();
 		hotLabels = labels;
 	}
@@ -527,8 +528,8 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	void searchMangas(String mangaName) {
 		if (!TextUtils.isEmpty(mangaName)) {
 			String websiteKey = SharedApplication.getWebsiteInUse();
-			String lanague=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
-			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(lanague);
+			String language=SharedApplication.getWebsiteConfig().getLanguage(websiteKey);
+			ArrayList<String> targetWebsites=SharedApplication.getWebsiteConfig().getSourceNames(language);
 			searchResults = new ArrayList<Comic>();
 			SQLiteDatabase db;
 			for(String website:targetWebsites){
@@ -577,18 +578,18 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	public static void removeDuplicateMangas(List<Comic> searchResults) {
-		List<Comic> temp = new ArrayList<Comic>();
+		List<Comic> duplicates = new ArrayList<Comic>();
 		LinkedHashSet<String> set = new LinkedHashSet<String>();
 		for (int i = 0; i < searchResults.size(); i++) {
 			Comic manga = searchResults.get(i);
 			if (!set.add(manga.getName())) {
-				temp.add(manga);
+				duplicates.add(manga);
 			}
 		}
-		for (Comic deletedManga : temp) {
+		for (Comic deletedManga : duplicates) {
 			searchResults.remove(deletedManga);
 		}
-		temp.clear();
+		duplicates.clear();
 	}
 
 	public static void setMangaSourceInfo(List<Comic> results, String website) {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.brabevik.api.UpdateInfo;
@@ -188,7 +189,7 @@ public class SharedApplication extends Application {
         }
         for (String site : sites) {
             String url = websiteConfig.getUpdatesUrl(site);
-            if (url != null && (force || System.currentTimeMillis() - websiteConfig.getLastUpdate(site) > 3600000L)) {
+            if (url != null && (force || System.currentTimeMillis() - websiteConfig.getLastUpdate(site) > DateUtils.HOUR_IN_MILLIS)) {
                 HttpHelper.fetchBinary(url, new DataResponseHandler(this, site));
             }
         }
@@ -206,7 +207,7 @@ public class SharedApplication extends Application {
         if (names.length() > 0) {
             FavoriteStore.save();
             android.support.v4.content.g.a(this).a(new Intent("updateMyManga"));
-            new Handler(Looper.getMainLooper()).post(new ApplicationRunnable(this, names.toString()));
+            new Handler(Looper.getMainLooper()).post(new UpdateNotificationRunnable(this, names.toString()));
         }
     }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.zn.imanga.R;
 
-class FinishOnBackHandler extends ActivityCloseCallbacks {
+class SectionCloseHandler extends ActivityCloseCallbacks {
     final CatDetailAC activity;
 
-    FinishOnBackHandler(CatDetailAC activity, Context context) {
+    SectionCloseHandler(CatDetailAC activity, Context context) {
         super(context);
         this.activity = activity;
     }
 
     /**
-     * Sets loaded before finishing, then slides out to the right with no enter animation.
+     * Sets closing before finishing, then slides out to the right with no enter animation.
      */
     @Override
     public void onExit() {
-        activity.loaded = true;
+        activity.closing = true;
         activity.finish();
         activity.overridePendingTransition(0, R.anim.slide_out_right);
     }
