@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zn.imanga.R;
 
@@ -81,14 +81,14 @@ public class AppRater {
         String okBtnTxt = context.getString(R.string.rate_now);
         String cancelBtnTxt = context.getString(R.string.rate_later);
 
-        new d_2(context, 0)
-                .a(title)
-                .b(String.format(promptMsg, context.getString(R.string.app_name)))
-                .c(cancelBtnTxt)
-                .d(okBtnTxt)
-                .a(true)
-                .a(new RateLaterListener(editor))
-                .b(new RateNowListener(context, editor))
+        new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
+                .setTitleText(title)
+                .setContentText(String.format(promptMsg, context.getString(R.string.app_name)))
+                .setCancelText(cancelBtnTxt)
+                .setConfirmText(okBtnTxt)
+                .showCancelButton(true)
+                .setCancelClickListener(new RateLaterListener(editor))
+                .setConfirmClickListener(new RateNowListener(context, editor))
                 .show();
     }
 }

@@ -2,10 +2,10 @@ package com.brabevik.helper;
 
 import android.content.SharedPreferences.Editor;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
-final class RateLaterListener implements h {
+final class RateLaterListener implements OnSweetClickListener {
     final Editor editor;
 
     RateLaterListener(Editor editor) {
@@ -13,7 +13,7 @@ final class RateLaterListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         // Resetting date_firstlaunch restarts the day wait. launch_count is kept, so the prompt
         // returns once that wait has passed.
         if (editor != null) {
@@ -22,6 +22,6 @@ final class RateLaterListener implements h {
             editor.commit();
         }
 
-        sweetAlertDialog.a();
+        sweetAlertDialog.dismissWithAnimation();
     }
 }

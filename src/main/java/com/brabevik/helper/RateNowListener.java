@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.net.Uri;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.brabevik.imanga.EntranceAC;
 
-final class RateNowListener implements h {
+final class RateNowListener implements OnSweetClickListener {
     final Context context;
     final Editor editor;
 
@@ -21,8 +21,8 @@ final class RateNowListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "market://details?id=" + context.getPackageName().toString())));

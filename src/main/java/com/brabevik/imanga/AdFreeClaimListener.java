@@ -2,12 +2,13 @@ package com.brabevik.imanga;
 
 import android.content.SharedPreferences;
 import android.widget.Toast;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm handler for the ad-free offer. It opens the group, closes the dialog and records when
  * the claim began.
  */
-class AdFreeClaimListener implements cn.pedant.SweetAlert.h {
+class AdFreeClaimListener implements SweetAlertDialog.OnSweetClickListener {
     final EntranceAC activity;
     final SharedPreferences preferences;
 
@@ -18,8 +19,8 @@ class AdFreeClaimListener implements cn.pedant.SweetAlert.h {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         this.activity.openQqGroup();
         sweetAlertDialog.dismiss();
         // Stores the claim time as epoch milliseconds under "adsfreeBeginTime". commit() writes it

@@ -1,8 +1,9 @@
 package com.brabevik.imanga;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.brabevik.sync.PathMatcher;
 
-class DeleteAllConfirmListener implements cn.pedant.SweetAlert.h {
+class DeleteAllConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final FavoriteActionModeCallback callback;
 
     DeleteAllConfirmListener(FavoriteActionModeCallback favoriteActionModeCallback) {
@@ -11,8 +12,8 @@ class DeleteAllConfirmListener implements cn.pedant.SweetAlert.h {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         // Clears every favourite in PathMatcher, only after confirmation, then redraws the grid.
         PathMatcher.removeAll();
         this.callback.fragment.adapter.notifyDataSetChanged();

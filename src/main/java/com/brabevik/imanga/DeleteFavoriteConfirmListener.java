@@ -1,9 +1,10 @@
 package com.brabevik.imanga;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.PathMatcher;
 
-class DeleteFavoriteConfirmListener implements cn.pedant.SweetAlert.h {
+class DeleteFavoriteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final FavoriteFragment fragment;
     final MangaInfo manga;
 
@@ -14,10 +15,10 @@ class DeleteFavoriteConfirmListener implements cn.pedant.SweetAlert.h {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.d_2 sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         // Runs only after confirmation. The favourite is removed from PathMatcher and then the
         // grid is redrawn.
-        sweetAlertDialog.a();
+        sweetAlertDialog.dismissWithAnimation();
         PathMatcher.remove(this.manga);
         this.fragment.adapter.notifyDataSetChanged();
     }

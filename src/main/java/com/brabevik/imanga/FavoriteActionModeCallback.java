@@ -1,5 +1,6 @@
 package com.brabevik.imanga;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zn.imanga.R;
 
 final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
@@ -27,7 +28,7 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h gmenuitem) {
         if (((String) gmenuitem.d()).equalsIgnoreCase(this.fragment.d().getString(R.string.remove_all))) {
             final String format = String.format(this.fragment.d().getString(R.string.confirm_delete_all_favorite), new Object[0]);
-            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.d().getString(R.string.cancel)).d(this.fragment.d().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
+            SweetAlertDialog listener = new SweetAlertDialog(this.fragment.J(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.fragment.d().getString(R.string.cancel)).setConfirmText(this.fragment.d().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteAllConfirmListener(this));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
         }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.PathMatcher;
@@ -189,7 +190,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
             final String format = String.format(this.d().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
             // favourite in place.
-            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.J(), 3).a(format).c(this.d().getString(R.string.cancel)).d(this.d().getString(R.string.confirm)).a(true).b(new DeleteFavoriteConfirmListener(this, mangaInfo));
+            SweetAlertDialog listener = new SweetAlertDialog(this.J(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.d().getString(R.string.cancel)).setConfirmText(this.d().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteFavoriteConfirmListener(this, mangaInfo));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
             return;

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -522,20 +522,20 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	void showReportDialog() {
 		String reportMessage = getResources().getString(
 				com.zn.imanga.R.string.report_manga);
-		d_2 aDialog = new d_2(this,
-				3)
-				.a(
+		SweetAlertDialog aDialog = new SweetAlertDialog(this,
+				SweetAlertDialog.WARNING_TYPE)
+				.setTitleText(
 						getResources().getString(
 								com.zn.imanga.R.string.report))
-				.b(reportMessage)
-				.c(
+				.setContentText(reportMessage)
+				.setCancelText(
 						getResources().getString(
 								com.zn.imanga.R.string.cancel))
-				.d(
+				.setConfirmText(
 						getResources().getString(
 								com.zn.imanga.R.string.confirm))
-				.a(true)
-				.b(new ReportFeedbackListener(this));
+				.showCancelButton(true)
+				.setConfirmClickListener(new ReportFeedbackListener(this));
 
 		aDialog.setCanceledOnTouchOutside(true);
 		aDialog.show();

@@ -1,10 +1,11 @@
 package com.brabevik.imanga;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.umeng.fb.FeedbackAgent;
 import com.zn.imanga.R;
 
 // opens the feedback form from the Report dialog
-class ReportFeedbackListener implements cn.pedant.SweetAlert.h {
+class ReportFeedbackListener implements SweetAlertDialog.OnSweetClickListener {
 
     final ManhuaDetailAC activity;
 
@@ -13,8 +14,8 @@ class ReportFeedbackListener implements cn.pedant.SweetAlert.h {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.d_2 alertDialog) {
-        alertDialog.a();
+    public void onClick(SweetAlertDialog alertDialog) {
+        alertDialog.dismissWithAnimation();
 
         // prepare feedback subject
         String subject = String.format(

@@ -1,12 +1,13 @@
 package com.brabevik.ireader;
 
 import android.preference.PreferenceManager;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Allows reading over mobile data for good, then starts the download that was waiting on this
  * choice: one page's retry, or the reader's page fetch.
  */
-class AllowMobileReadListener implements cn.pedant.SweetAlert.h {
+class AllowMobileReadListener implements SweetAlertDialog.OnSweetClickListener {
     final ManhuaGestureImageRL gestureImage;
     final String[] urls;
     final MangaReader reader;
@@ -25,8 +26,8 @@ class AllowMobileReadListener implements cn.pedant.SweetAlert.h {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.d_2 pDialog) {
-        pDialog.a();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         // commit() writes synchronously, so the setting is stored before the download starts.
         PreferenceManager.getDefaultSharedPreferences(this.reader != null ? this.reader : this.gestureImage.context).edit().putBoolean("allowReadInMobile", true).commit();
         if (this.reader != null) {

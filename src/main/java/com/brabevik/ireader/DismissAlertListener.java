@@ -1,9 +1,11 @@
 package com.brabevik.ireader;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
- * Button handler that only calls pDialog.a() and changes no settings.
+ * Button handler that only calls dialog.dismissWithAnimation() and changes no settings.
  */
-class DismissAlertListener implements cn.pedant.SweetAlert.h {
+class DismissAlertListener implements SweetAlertDialog.OnSweetClickListener {
     final ManhuaGestureImageRL gestureImage;
 
     DismissAlertListener(ManhuaGestureImageRL gestureImage) {
@@ -11,7 +13,7 @@ class DismissAlertListener implements cn.pedant.SweetAlert.h {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.d_2 pDialog) {
-        pDialog.a();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

@@ -41,6 +41,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.helper.NetworkUtils;
@@ -622,15 +623,15 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     }
 
     /** Asks whether to read over mobile data: cancel only closes the question, allow stores the answer and fetches. */
-    static void askMobileRead(Activity activity, cn.pedant.SweetAlert.h cancel, cn.pedant.SweetAlert.h allow) {
-        new cn.pedant.SweetAlert.d_2(activity, 3)
-                .a(activity.getString(R.string.reader_mobile_title))
-                .b(activity.getString(R.string.reader_mobile_message))
-                .c(activity.getString(android.R.string.cancel))
-                .d(activity.getString(android.R.string.ok))
-                .a(true)
-                .a(cancel)
-                .b(allow)
+    static void askMobileRead(Activity activity, SweetAlertDialog.OnSweetClickListener cancel, SweetAlertDialog.OnSweetClickListener allow) {
+        new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(activity.getString(R.string.reader_mobile_title))
+                .setContentText(activity.getString(R.string.reader_mobile_message))
+                .setCancelText(activity.getString(android.R.string.cancel))
+                .setConfirmText(activity.getString(android.R.string.ok))
+                .showCancelButton(true)
+                .setCancelClickListener(cancel)
+                .setConfirmClickListener(allow)
                 .show();
     }
 
@@ -725,13 +726,13 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             EntranceAC.longPressReaderGuide = true;
             EntranceAC.setGuideShown(this, "G_LONGPRESSREADER");
         }
-        new cn.pedant.SweetAlert.d_2(this, 3)
-                .a(getString(R.string.reader_report_title))
-                .b(getString(R.string.reader_report_message))
-                .c(getString(android.R.string.cancel))
-                .d(getString(android.R.string.ok))
-                .a(true)
-                .b(new ReaderFeedbackDialogListener(this))
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(getString(R.string.reader_report_title))
+                .setContentText(getString(R.string.reader_report_message))
+                .setCancelText(getString(android.R.string.cancel))
+                .setConfirmText(getString(android.R.string.ok))
+                .showCancelButton(true)
+                .setConfirmClickListener(new ReaderFeedbackDialogListener(this))
                 .show();
     }
 

@@ -5,10 +5,10 @@ import com.brabevik.imanga.SharedApplication;
 import com.umeng.fb.FeedbackAgent;
 import com.zn.imanga.R;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
-class ReaderFeedbackDialogListener implements h {
+class ReaderFeedbackDialogListener implements OnSweetClickListener {
     final MangaReader reader;
 
     ReaderFeedbackDialogListener(MangaReader reader) {
@@ -16,8 +16,8 @@ class ReaderFeedbackDialogListener implements h {
     }
 
     @Override
-    public void a(d_2 d) {
-        d.a();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         // Example subject key: page index 11 ends in "_12", giving name(site)_chapter_12.
         String vName = MangaReader.mangaName + "(" + MangaReader.sourceSite+ ")" +
                 "_" + reader.chapterName + "_" + (reader.getCurrentPageIndex() + 1);
@@ -30,7 +30,7 @@ class ReaderFeedbackDialogListener implements h {
             FeedbackAgent fagent = new FeedbackAgent(reader);
             fagent.getDefaultConversation().addUserReply(emailTitle);
             fagent.startFeedbackActivity();
-            d.a();
+            dialog.dismissWithAnimation();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.brabevik.imanga.SharedApplication;
 
@@ -9,7 +9,7 @@ import com.brabevik.imanga.SharedApplication;
  * Dismisses first, then passes the name given at construction to SharedApplication.clearDatabase
  * on the callback's thread.
  */
-class ClearCacheConfirmListener implements h {
+class ClearCacheConfirmListener implements OnSweetClickListener {
     final ManhuaSSManagerAC activity;
     final String name;
 
@@ -19,8 +19,8 @@ class ClearCacheConfirmListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         SharedApplication.clearDatabase(name);
     }
 }

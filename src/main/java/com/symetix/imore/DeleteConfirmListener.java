@@ -3,8 +3,8 @@ package com.symetix.imore;
 import android.app.ProgressDialog;
 import android.view.ContextThemeWrapper;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.zn.imanga.R;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 /**
  * On confirmation, shows a blocking progress dialog and deletes the manga on a background thread.
  */
-class DeleteConfirmListener implements h {
+class DeleteConfirmListener implements OnSweetClickListener {
     final MangaDeleteItemClickListener parent;
     final int position;
     final String mangaName;
@@ -26,8 +26,8 @@ class DeleteConfirmListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         ProgressDialog progress = new ProgressDialog(new ContextThemeWrapper(parent.activity, R.style.Theme_Sherlock_Light));
         progress.setIndeterminate(true);
         progress.setTitle(R.string.deleting);

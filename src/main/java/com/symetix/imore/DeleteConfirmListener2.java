@@ -2,13 +2,13 @@ package com.symetix.imore;
 
 import android.app.ProgressDialog;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-class DeleteConfirmListener2 implements h {
+class DeleteConfirmListener2 implements OnSweetClickListener {
 
     final StorageItemClickListener2 listener;
     final int position;
@@ -22,8 +22,8 @@ class DeleteConfirmListener2 implements h {
      * Closes the confirmation, shows progress, and runs DeleteTask on a new single-thread worker
      * so deletion stays off the UI thread.
      */
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         ProgressDialog dialog = listener.activity.createProgressDialog();
         ExecutorService bgApiThreadPool = Executors.newSingleThreadExecutor();
         bgApiThreadPool.execute(new DeleteTask(this, dialog));

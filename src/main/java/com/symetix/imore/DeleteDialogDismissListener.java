@@ -1,12 +1,12 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * Redraws the detail list when this callback fires.
  */
-class DeleteDialogDismissListener implements h {
+class DeleteDialogDismissListener implements OnSweetClickListener {
     final MangaDeleteItemClickListener parent;
 
     DeleteDialogDismissListener(MangaDeleteItemClickListener parent) {
@@ -14,8 +14,8 @@ class DeleteDialogDismissListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         parent.activity.detailAdapter.notifyDataSetChanged();
     }
 

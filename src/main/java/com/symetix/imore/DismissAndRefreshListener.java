@@ -1,9 +1,9 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
-class DismissAndRefreshListener implements h {
+class DismissAndRefreshListener implements OnSweetClickListener {
 
     final SourceListAdapter adapter;
 
@@ -14,8 +14,8 @@ class DismissAndRefreshListener implements h {
     /**
      * Cancelling a switch redraws the list so the tapped checkbox returns to its bound state.
      */
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         adapter.activity.adapter.notifyDataSetChanged();
     }
 }

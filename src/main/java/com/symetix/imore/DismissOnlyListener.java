@@ -1,9 +1,9 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
-class DismissOnlyListener implements h {
+class DismissOnlyListener implements OnSweetClickListener {
 
     final ManhuaSSManagerAC activity;
 
@@ -14,8 +14,8 @@ class DismissOnlyListener implements h {
     /**
      * Only closes the dialog; the held activity is never used here.
      */
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
     }
 
 }

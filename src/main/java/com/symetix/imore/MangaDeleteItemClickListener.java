@@ -2,7 +2,7 @@ package com.symetix.imore;
 
 import android.view.View;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zn.imanga.R;
 
@@ -28,13 +28,13 @@ class MangaDeleteItemClickListener implements android.widget.AdapterView.OnItemC
         final String mangaName = (String) activity.mangaList.get(position).get("SizeMangaName");
 
         String confirmMsg = String.format(activity.getResources().getString(R.string.delete_manga_confirm), mangaName);
-        final d_2 dd = new d_2(activity, 3)
-            .a(confirmMsg)
-            .c(activity.getResources().getString(R.string.cancel))
-            .d(activity.getResources().getString(R.string.confirm))
-            .a(true)
-            .b(new DeleteConfirmListener(this, position, mangaName))
-            .a(new DeleteDialogDismissListener(this));
+        final SweetAlertDialog dd = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+            .setTitleText(confirmMsg)
+            .setCancelText(activity.getResources().getString(R.string.cancel))
+            .setConfirmText(activity.getResources().getString(R.string.confirm))
+            .showCancelButton(true)
+            .setConfirmClickListener(new DeleteConfirmListener(this, position, mangaName))
+            .setCancelClickListener(new DeleteDialogDismissListener(this));
         dd.setCanceledOnTouchOutside(true);
         dd.show();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
 import com.brabevik.helper.AndroidUtils;
@@ -114,10 +115,10 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 					String source = SharedApplication.getWebsiteInUse();
 					String message = String.format(
 							getResources().getString(R.string.source_guide_msg), source, source);
-					cn.pedant.SweetAlert.d_2 sweetAlertDialog = new cn.pedant.SweetAlert.d_2(this);
-					sweetAlertDialog.a(getResources().getString(R.string.source_guide_title));
-					sweetAlertDialog.b(message);
-					sweetAlertDialog.c(getResources().getString(R.string.i_got_it));
+					SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this);
+					sweetAlertDialog.setTitleText(getResources().getString(R.string.source_guide_title));
+					sweetAlertDialog.setContentText(message);
+					sweetAlertDialog.setCancelText(getResources().getString(R.string.i_got_it));
 					sweetAlertDialog.setCanceledOnTouchOutside(true);
 					sweetAlertDialog.show();
 				}
@@ -253,14 +254,14 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 	
 	void confirmDeleteSource(String sourceUrl) {
 		// Confirm passes sourceUrl to ClearCacheConfirmListener; cancel only dismisses the dialog.
-		cn.pedant.SweetAlert.d_2 sweetAlertDialog = new cn.pedant.SweetAlert.d_2(this, 0)
-			.a(getResources().getString(R.string.delete))
-			.b(getResources().getString(R.string.delete_source_title))
-			.c(getResources().getString(R.string.cancel))
-			.d(getResources().getString(R.string.confirm))
-			.a(true)
-			.b(new ClearCacheConfirmListener(this, sourceUrl))
-			.a(new DismissOnlyListener(this));
+		SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+			.setTitleText(getResources().getString(R.string.delete))
+			.setContentText(getResources().getString(R.string.delete_source_title))
+			.setCancelText(getResources().getString(R.string.cancel))
+			.setConfirmText(getResources().getString(R.string.confirm))
+			.showCancelButton(true)
+			.setConfirmClickListener(new ClearCacheConfirmListener(this, sourceUrl))
+			.setCancelClickListener(new DismissOnlyListener(this));
 
 		sweetAlertDialog.setCanceledOnTouchOutside(true);
 		sweetAlertDialog.show();

@@ -3,8 +3,8 @@ package com.symetix.imore;
 import android.app.ProgressDialog;
 import android.view.ContextThemeWrapper;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.zn.imanga.R;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * On confirmation, shows a blocking progress dialog and moves sourcePath to destPath on a
  * background thread.
  */
-class MoveDownloadConfirmListener implements h {
+class MoveDownloadConfirmListener implements OnSweetClickListener {
     final SActivity activity;
     final String sourcePath;
     final String destPath;
@@ -27,8 +27,8 @@ class MoveDownloadConfirmListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
 
         ProgressDialog progress = new ProgressDialog(new ContextThemeWrapper(activity, R.style.Theme_Sherlock_Light));
         progress.setIndeterminate(true);

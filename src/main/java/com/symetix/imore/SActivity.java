@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.amaze.filemanager.activities.MainActivity;
@@ -141,14 +141,14 @@ public class SActivity extends SherlockPreferenceActivity
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             boolean choseStorageShown = sp.getBoolean("choseStorageTipShown", false);
             if (!choseStorageShown) {
-                d_2 dd = new d_2(this, 0)
-                    .a(getResources().getString(R.string.choose_storage_title))
-                    .b(getResources().getString(R.string.choose_storage_msg))
-                    .c(getResources().getString(R.string.not_show_again))
-                    .d(getResources().getString(R.string.change_storage_path))
-                    .a(true)
-                    .b(new StorageTipCancelListener(this))
-                    .a(new StorageTipChooseListener(this, sp));
+                SweetAlertDialog dd = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+                    .setTitleText(getResources().getString(R.string.choose_storage_title))
+                    .setContentText(getResources().getString(R.string.choose_storage_msg))
+                    .setCancelText(getResources().getString(R.string.not_show_again))
+                    .setConfirmText(getResources().getString(R.string.change_storage_path))
+                    .showCancelButton(true)
+                    .setConfirmClickListener(new StorageTipCancelListener(this))
+                    .setCancelClickListener(new StorageTipChooseListener(this, sp));
                 dd.setCanceledOnTouchOutside(true);
                 dd.show();
             } else {
@@ -284,13 +284,13 @@ public class SActivity extends SherlockPreferenceActivity
             String moveMsg = String.format(getResources().getString(R.string.move_download_to_new_path_confirm), newPath);
             // Confirming hands oldPath and newPath to MoveDownloadConfirmListener, which moves the
             // whole folder.
-            new d_2(this, 0)
-                .a(getResources().getString(R.string.new_storage_path_settled))
-                .b(moveMsg)
-                .c(getResources().getString(R.string.cancel))
-                .d(getResources().getString(R.string.confirm))
-                .a(true)
-                .b(new MoveDownloadConfirmListener(this, oldPath, newPath))
+            new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+                .setTitleText(getResources().getString(R.string.new_storage_path_settled))
+                .setContentText(moveMsg)
+                .setCancelText(getResources().getString(R.string.cancel))
+                .setConfirmText(getResources().getString(R.string.confirm))
+                .showCancelButton(true)
+                .setConfirmClickListener(new MoveDownloadConfirmListener(this, oldPath, newPath))
                 .show();
         }
     }

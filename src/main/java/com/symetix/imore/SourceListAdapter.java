@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brabevik.imanga.SharedApplication;
 import com.joanzapata.iconify.IconDrawable;
@@ -172,18 +172,18 @@ class SourceListAdapter extends ExpandableListItemAdapter<Integer> {
                 final String sourceName = SharedApplication.getWebsiteConfig().getSourceName(index, itemIndex);
                 // Confirm starts the background switch; cancel only redraws to restore checkbox
                 // states.
-                d_2 sweetAlertDialog = new d_2(activity, 0)
-                        .a(String.format(activity.getResources().
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
+                        .setTitleText(String.format(activity.getResources().
                                 getString(R.string.switch_source_title), sourceName))
-                        .b(String.format(activity.getResources().
+                        .setContentText(String.format(activity.getResources().
                                 getString(R.string.switch_source_msg), sourceName))
-                        .c(activity.getResources().
+                        .setCancelText(activity.getResources().
                                 getString(R.string.cancel))
-                        .d(activity.getResources().
+                        .setConfirmText(activity.getResources().
                                 getString(R.string.confirm))
-                        .a(true)
-                        .b(new SwitchSourceConfirmListener(this, index, itemIndex, position))
-                        .a(new DismissAndRefreshListener(this));
+                        .showCancelButton(true)
+                        .setConfirmClickListener(new SwitchSourceConfirmListener(this, index, itemIndex, position))
+                        .setCancelClickListener(new DismissAndRefreshListener(this));
                 sweetAlertDialog.setCanceledOnTouchOutside(true);
                 sweetAlertDialog.show();
             } else {

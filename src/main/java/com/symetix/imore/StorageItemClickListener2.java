@@ -1,6 +1,6 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zn.imanga.R;
 
@@ -38,14 +38,14 @@ class StorageItemClickListener2 implements android.widget.AdapterView.OnItemClic
                     activity.getResources().getString(R.string.delete_manga_confirm), mangaName);
         }
         // The same position is passed on, so DeleteTask takes the same branch as this message.
-        d_2 sweetAlertDialog = new d_2(activity, 3)
-                .a(confirmMsg)
-                .c(activity.getResources().
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(confirmMsg)
+                .setCancelText(activity.getResources().
                         getString(R.string.cancel))
-                .d(activity.getResources().
+                .setConfirmText(activity.getResources().
                         getString(R.string.confirm))
-                .a(true)
-                .b(new DeleteConfirmListener2(this, position));
+                .showCancelButton(true)
+                .setConfirmClickListener(new DeleteConfirmListener2(this, position));
 
         sweetAlertDialog.setCanceledOnTouchOutside(true);
         sweetAlertDialog.show();

@@ -1,13 +1,13 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * Also opens the chooser, but unlike StorageTipChooseListener it leaves "choseStorageTipShown"
  * unset, so the tip appears again next time.
  */
-class StorageTipCancelListener implements h {
+class StorageTipCancelListener implements OnSweetClickListener {
     final SActivity activity;
 
     StorageTipCancelListener(SActivity activity) {
@@ -15,8 +15,8 @@ class StorageTipCancelListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         activity.openStorageChooser();
     }
 }

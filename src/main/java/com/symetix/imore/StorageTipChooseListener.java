@@ -2,13 +2,13 @@ package com.symetix.imore;
 
 import android.content.SharedPreferences;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * After opening the chooser it records "choseStorageTipShown", so later clicks skip the tip.
  */
-class StorageTipChooseListener implements h {
+class StorageTipChooseListener implements OnSweetClickListener {
     final SActivity activity;
     final SharedPreferences prefs;
 
@@ -18,8 +18,8 @@ class StorageTipChooseListener implements h {
     }
 
     @Override
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         activity.openStorageChooser();
         // Saved with commit(), so the flag is written before this returns.
         prefs.edit().putBoolean("choseStorageTipShown", true).commit();

@@ -3,8 +3,8 @@ package com.symetix.imore;
 import android.app.ProgressDialog;
 import android.view.ContextThemeWrapper;
 
-import cn.pedant.SweetAlert.d_2;
-import cn.pedant.SweetAlert.h;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.zn.imanga.R;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * Confirm button of the switch dialog. It shows a blocking progress dialog and runs the switch on
  * a worker thread.
  */
-class SwitchSourceConfirmListener implements h {
+class SwitchSourceConfirmListener implements OnSweetClickListener {
 
     final SourceListAdapter adapter;
     final int sectionIndex;
@@ -29,8 +29,8 @@ class SwitchSourceConfirmListener implements h {
         this.position = position;
     }
 
-    public void a(d_2 sweetAlertDialog) {
-        sweetAlertDialog.a();
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
         final ProgressDialog dialog = new ProgressDialog(new ContextThemeWrapper(adapter.activity, R.style.Theme_Sherlock_Light));
         // Not cancelable, so the user cannot act until SwitchSourceTask dismisses it.
         dialog.setCancelable(false);

@@ -147,10 +147,10 @@ public class AccountAndServicesTest extends Site {
         start();
         SharedPreferences rater = SharedApplication.appContext.getSharedPreferences("apprater", 0);
         rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.d_2);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         start();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof cn.pedant.SweetAlert.d_2);
+        assertTrue(prompt instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         // no app opens the market link: nothing is rated, and the prompt comes again
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         prompt.findViewById(android.R.id.button1).performClick();

@@ -1,6 +1,6 @@
 // Stand-in for SweetAlertDialog (cn.pedant.SweetAlert.SweetAlertDialog): a plain Dialog built in code with a
 // title, a content text and cancel/confirm buttons that call their listeners (or dismiss when none is set).
-// Types: 0 = NORMAL (blue confirm button), 3 = WARNING (red confirm button). Views carry the framework's dialog
+// Types: NORMAL_TYPE (blue confirm button), WARNING_TYPE (red confirm button). Views carry the framework's dialog
 // ids: title, message, button1 (confirm), button2 (cancel).
 package cn.pedant.SweetAlert;
 
@@ -15,16 +15,23 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d_2 extends Dialog {
-    private final TextView title, content;
-    private final Button cancel, confirm;
-    private h cancelListener, confirmListener;
+public class SweetAlertDialog extends Dialog {
+    public static final int NORMAL_TYPE = 0;
+    public static final int WARNING_TYPE = 3;
 
-    public d_2(Context context) {
-        this(context, 0);
+    public interface OnSweetClickListener {
+        void onClick(SweetAlertDialog sweetAlertDialog);
     }
 
-    public d_2(Context context, int type) {
+    private final TextView title, content;
+    private final Button cancel, confirm;
+    private OnSweetClickListener cancelListener, confirmListener;
+
+    public SweetAlertDialog(Context context) {
+        this(context, NORMAL_TYPE);
+    }
+
+    public SweetAlertDialog(Context context, int type) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
@@ -41,7 +48,7 @@ public class d_2 extends Dialog {
         cancel.setVisibility(View.GONE);
         cancel.setOnClickListener(v -> click(cancelListener));
         confirm = button(buttons, android.R.id.button1, android.R.string.ok,
-                type == 3 ? 0xFFDD6B55 : 0xFF3A8FD9, Color.WHITE);
+                type == WARNING_TYPE ? 0xFFDD6B55 : 0xFF3A8FD9, Color.WHITE);
         confirm.setOnClickListener(v -> click(confirmListener));
         setContentView(root);
     }
@@ -70,62 +77,55 @@ public class d_2 extends Dialog {
         return b;
     }
 
-    private void click(h listener) {
+    private void click(OnSweetClickListener listener) {
         if (listener != null) {
-            listener.a(this);
+            listener.onClick(this);
         } else {
             dismiss();
         }
     }
 
-    private d_2 put(TextView view, String s) {
+    private SweetAlertDialog put(TextView view, String s) {
         view.setText(s);
         view.setVisibility(s == null ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    /** setTitleText */
-    public d_2 a(String s) {
+    public SweetAlertDialog setTitleText(String s) {
         return put(title, s);
     }
 
-    /** setContentText */
-    public d_2 b(String s) {
+    public SweetAlertDialog setContentText(String s) {
         return put(content, s);
     }
 
-    /** setCancelText */
-    public d_2 c(String s) {
+    public SweetAlertDialog setCancelText(String s) {
         cancel.setText(s);
         return this;
     }
 
-    /** setConfirmText */
-    public d_2 d(String s) {
+    public SweetAlertDialog setConfirmText(String s) {
         confirm.setText(s);
         return this;
     }
 
-    /** showCancelButton */
-    public d_2 a(boolean show) {
+    public SweetAlertDialog showCancelButton(boolean show) {
         cancel.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setCancelClickListener */
-    public d_2 a(h listener) {
+    public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    /** setConfirmClickListener */
-    public d_2 b(h listener) {
+    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
         confirmListener = listener;
         return this;
     }
 
-    /** dismissWithAnimation (no animation here) */
-    public void a() {
+    /** No animation here. */
+    public void dismissWithAnimation() {
         dismiss();
     }
 }
