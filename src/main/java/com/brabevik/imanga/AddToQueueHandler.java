@@ -2,6 +2,8 @@ package com.brabevik.imanga;
 
 import com.zn.imanga.R;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -105,20 +107,20 @@ class AddToQueueHandler extends com.c.a.a.h {
             }
 
             // show toast after download is finished
-            de.b.a.a.a.d_2.a();
+            Crouton.cancelAllCroutons();
             if (errorCount > 0){
-                de.b.a.a.a.d_2.a(activity,
+                Crouton.makeText(activity,
                         String.format(activity.getResources().getString(R.string.add_chs_to_queue_with_error),
                                 activity.downloadedCount, errorCount),
-                        de.b.a.a.a.i.a)
-                        .b();
+                        Style.ALERT)
+                        .show();
             }
             else{
-                de.b.a.a.a.d_2.a(activity,
+                Crouton.makeText(activity,
                         String.format(activity.getResources().getString(R.string.add_chs_to_queue_done),
                                 activity.downloadedCount),
-                        de.b.a.a.a.i.b)
-                        .b();
+                        Style.CONFIRM)
+                        .show();
             }
 
             // reset the progress

@@ -7,6 +7,9 @@ import android.graphics.Color;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.zn.imanga.R;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Handles "createDBStatus": -1 failed, 0 started, 1 done, 2 ready. A missing extra reads as 0;
@@ -25,24 +28,24 @@ class DbStatusReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		int dbStatus = intent.getIntExtra("createDBStatus", 0);
-		de.b.a.a.a.d_2.a();
+		Crouton.cancelAllCroutons();
 		if (dbStatus == -1) {
-			de.b.a.a.a.d_2.a(activity,
+			Crouton.makeText(activity,
                     activity.getResources().getString(R.string.creat_db_fail),
-					de.b.a.a.a.i.a).b();
+					Style.ALERT).show();
 		} else if (dbStatus == 0) {
-			de.b.a.a.a.i styleFt = new de.b.a.a.a.k()
-					.a(Color.parseColor("#ff33b5e5"))
-					.a();
-			de.b.a.a.a.a_2 googleNow = new de.b.a.a.a.c_2()
-					.a(-1)
-					.a();
-			de.b.a.a.a.d_2.a(activity,
-                    activity.getResources().getString(R.string.creat_db_begin), styleFt).a(googleNow).b();
+			Style styleFt = new Style.Builder()
+					.setBackgroundColorValue(Color.parseColor("#ff33b5e5"))
+					.build();
+			Configuration googleNow = new Configuration.Builder()
+					.setDuration(Configuration.DURATION_INFINITE)
+					.build();
+			Crouton.makeText(activity,
+                    activity.getResources().getString(R.string.creat_db_begin), styleFt).setConfiguration(googleNow).show();
 		} else if (dbStatus == 1) {
-			de.b.a.a.a.d_2.a(activity,
+			Crouton.makeText(activity,
                     activity.getResources().getString(R.string.creat_db_done),
-					de.b.a.a.a.i.b).b();
+					Style.CONFIRM).show();
 		} else if (dbStatus == 2) {
 			// db ready.
 			if (activity.tagItem != null) {

@@ -2,6 +2,8 @@ package com.brabevik.imanga;
 
 import com.zn.imanga.R;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import java.util.ArrayList;
 
 // updates deletion progress, shows done message after
@@ -25,10 +27,10 @@ class DeleteProgressRunnable implements Runnable {
         // Only the last index shows the done message. It also drops the deleted chapters from
         // downloadedIndexes and clears both selections.
         if (index == chapters.size() - 1) {
-            de.b.a.a.a.d_2.a();
-            de.b.a.a.a.d_2.a(parent.activity, parent.activity.getResources().getString(R.string.delete_done),
-                    de.b.a.a.a.i.b)
-                    .b();
+            Crouton.cancelAllCroutons();
+            Crouton.makeText(parent.activity, parent.activity.getResources().getString(R.string.delete_done),
+                    Style.CONFIRM)
+                    .show();
 
             parent.activity.downloadedIndexes.removeAll(parent.activity.selectedForDelete);
             parent.activity.selectedForDelete.clear();

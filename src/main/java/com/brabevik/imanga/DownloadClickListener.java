@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zn.imanga.R;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 class DownloadClickListener implements View.OnClickListener {
     final ManhuaDetailAC activity;
@@ -16,14 +19,14 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only selectedForDownload is checked, so selectedForDelete alone never starts a download.
         if (activity.selectedForDownload.size() > 0) {
-            de.b.a.a.a.d_2.a();
-            de.b.a.a.a.i style = new de.b.a.a.a.k().a(0xFF33B5E5).a();
-            de.b.a.a.a.a_2 text = new de.b.a.a.a.c_2().a(0xFFFFFFFF).a();
-            de.b.a.a.a.d_2.a(activity,
+            Crouton.cancelAllCroutons();
+            Style style = new Style.Builder().setBackgroundColorValue(0xFF33B5E5).build();
+            Configuration text = new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build();
+            Crouton.makeText(activity,
                     activity.getResources().getString(R.string.loading_ch_jsons),
                     style)
-                    .a(text)
-                    .b();
+                    .setConfiguration(text)
+                    .show();
 
             // The loading message is shown before the downloads start.
             activity.downloadSelectedChapters();

@@ -31,6 +31,9 @@ import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +197,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 	@Override
 	public void o() {
-		de.b.a.a.a.d_2.a();
+		Crouton.cancelAllCroutons();
 		DownloadDatabase.setListener(null);
 		super.o();		
 	}	
@@ -231,13 +234,13 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		}
 
 		if (!TextUtils.isEmpty(msg)) {
-			de.b.a.a.a.i styleFt = new de.b.a.a.a.k()
-			.a(Color.parseColor("#ffff4444"))
-			.a();
-			de.b.a.a.a.a_2 configNk = new de.b.a.a.a.c_2()
-			.a(-1)
-			.a();
-			de.b.a.a.a.d_2.a(this.J(), msg, styleFt).a(configNk).b();
+			Style styleFt = new Style.Builder()
+			.setBackgroundColorValue(Color.parseColor("#ffff4444"))
+			.build();
+			Configuration configNk = new Configuration.Builder()
+			.setDuration(Configuration.DURATION_INFINITE)
+			.build();
+			Crouton.makeText(this.J(), msg, styleFt).setConfiguration(configNk).show();
 		}
 	}
 

@@ -55,6 +55,9 @@ import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -249,7 +252,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 				}
 			}
 		}
-		de.b.a.a.a.d_2.a();
+		Crouton.cancelAllCroutons();
 		// A detail screen closed behind another leaves that one's chapter list alone.
 		if (mangaInfo == shownInfo) {
 			mangaInfo = null;
@@ -879,19 +882,19 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			}
 		}
 
-		de.b.a.a.a.d_2.a();
-		final de.b.a.a.a.i styleInfo = new de.b.a.a.a.k()
-				.a(Color.parseColor("#33B5E5")).a();
-		final de.b.a.a.a.a_2 style = new de.b.a.a.a.c_2().a(
-				-1).a();
-		de.b.a.a.a.d_2
-				.a(
+		Crouton.cancelAllCroutons();
+		final Style styleInfo = new Style.Builder()
+				.setBackgroundColorValue(Color.parseColor("#33B5E5")).build();
+		final Configuration style = new Configuration.Builder().setDuration(
+				Configuration.DURATION_INFINITE).build();
+		Crouton
+				.makeText(
 						this,
 						String.format(
 								getResources().getString(com.zn.imanga.R.string.delete_chs),
 								selectedForDelete.size()
 										+ selectedForDownload.size()),
-						styleInfo).a(style).b();
+						styleInfo).setConfiguration(style).show();
 
 		// deleting files.
 		ExecutorService worker = Executors.newSingleThreadExecutor();

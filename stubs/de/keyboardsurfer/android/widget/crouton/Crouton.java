@@ -1,6 +1,6 @@
 // Stand-in for Crouton (de.keyboardsurfer.android.widget.crouton.Crouton): shows the text in a coloured bar
-// added on top of the activity's content view, removed after its duration or by a().
-package de.b.a.a.a;
+// added on top of the activity's content view, removed after its duration or by cancelAllCroutons().
+package de.keyboardsurfer.android.widget.crouton;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -13,40 +13,36 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class Crouton {
     private static final List<View> shown = new ArrayList<>();
     private final Activity activity;
     private final CharSequence text;
-    private final i style;
-    private a_2 config = new c_2().a();
+    private final Style style;
+    private Configuration config = new Configuration.Builder().build();
 
-    private d_2(Activity activity, CharSequence text, i style) {
+    private Crouton(Activity activity, CharSequence text, Style style) {
         this.activity = activity;
         this.text = text;
         this.style = style;
     }
 
-    /** cancelAllCroutons */
-    public static void a() {
+    public static void cancelAllCroutons() {
         for (View v : shown) {
             ((ViewGroup) v.getParent()).removeView(v);
         }
         shown.clear();
     }
 
-    /** makeText */
-    public static d_2 a(Activity activity, CharSequence text, i style) {
-        return new d_2(activity, text, style);
+    public static Crouton makeText(Activity activity, CharSequence text, Style style) {
+        return new Crouton(activity, text, style);
     }
 
-    /** setConfiguration */
-    public d_2 a(a_2 configuration) {
+    public Crouton setConfiguration(Configuration configuration) {
         config = configuration;
         return this;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         final TextView view = new TextView(activity);
         view.setText(text);
         view.setTextColor(Color.WHITE);
