@@ -1,6 +1,6 @@
 // Stand-in for ListViewAnimations (com.nhaarman.listviewanimations.itemmanipulation.ExpandableListItemAdapter):
 // each row is the given layout with the title view in titleParent and the content view in contentParent; the
-// content shows only while the row is expanded. A click on the title calls a(View, int), which toggles.
+// content shows only while the row is expanded. A click on the title toggles it.
 package com.nhaarman.listviewanimations.itemmanipulation;
 
 import android.content.Context;
@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nhaarman.listviewanimations.a_2;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class ExpandableListItemAdapter<T> extends a_2<T> {
+public abstract class ExpandableListItemAdapter<T> extends ArrayAdapter<T> {
     private final Context context;
     private final int layoutRes, titleParentId, contentParentId;
     private final Set<Integer> expanded = new HashSet<>();
-    private e listener;
+    private ExpandCollapseListener listener;
 
     protected ExpandableListItemAdapter(Context context, int layoutRes, int titleParentId, int contentParentId) {
         super(new ArrayList<T>());
@@ -40,7 +40,7 @@ public abstract class ExpandableListItemAdapter<T> extends a_2<T> {
         put(title, getTitleView(position, title.getChildAt(0), title));
         put(content, getContentView(position, content.getChildAt(0), content));
         content.setVisibility(isExpanded(position) && content.getChildCount() > 0 ? View.VISIBLE : View.GONE);
-        title.setOnClickListener(v -> a(v, position));
+        title.setOnClickListener(v -> onTitleViewClick(v, position));
         return row;
     }
 
@@ -53,8 +53,8 @@ public abstract class ExpandableListItemAdapter<T> extends a_2<T> {
         }
     }
 
-    /** Title click. */
-    public void a(View view, int position) {
+    /** Title click (a hook of this stand-in; the app's adapter overrides it). */
+    public void onTitleViewClick(View titleView, int position) {
         toggle(position);
     }
 
@@ -70,15 +70,14 @@ public abstract class ExpandableListItemAdapter<T> extends a_2<T> {
         notifyDataSetChanged();
         if (listener != null) {
             if (open) {
-                listener.b(position);
+                listener.onItemExpanded(position);
             } else {
-                listener.c(position);
+                listener.onItemCollapsed(position);
             }
         }
     }
 
-    /** setExpandCollapseListener */
-    public void setExposeListener(e listener) {
+    public void setExpandCollapseListener(ExpandCollapseListener listener) {
         this.listener = listener;
     }
 }

@@ -42,8 +42,8 @@ public class DynamicListView extends ListView {
         int target = pointToPosition((int) ev.getX(), (int) ev.getY());
         ListAdapter adapter = getAdapter();
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && target >= 0 && target != dragPosition
-                && adapter instanceof com.nhaarman.listviewanimations.itemmanipulation.a_2) {
-            ((com.nhaarman.listviewanimations.itemmanipulation.a_2) adapter).swapItems(dragPosition, target);
+                && adapter instanceof com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter) {
+            ((com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter) adapter).swapItems(dragPosition, target);
             dragPosition = target;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             dragPosition = -1;

@@ -51,7 +51,7 @@ final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
         } else if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.delete))) {
             // Deletes at once, with no confirmation. swipeAdapter receives the indexes before they
             // are cleared.
-            this.activity.swipeAdapter.removeItems(this.activity.bookmarkIndexes);
+            this.activity.swipeAdapter.animateDismiss(this.activity.bookmarkIndexes);
             this.activity.bookmarkIndexes.clear();
         }
         return true;

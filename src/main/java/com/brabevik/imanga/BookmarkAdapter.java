@@ -14,7 +14,7 @@ import com.brabevik.sync.BookmarkEntry;
 import java.util.List;
 
 // Bookmark list adapter
-class BookmarkAdapter extends com.nhaarman.listviewanimations.a_2<BookmarkEntry> {
+class BookmarkAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<BookmarkEntry> {
     List<BookmarkEntry> bookmarks;
     final ManhuaBMark mark;
 

@@ -8,7 +8,7 @@ import com.brabevik.sync.ReadHistory;
  * Removes the dismissed bookmarks from the reading record shown by ManhuaBMark and saves the
  * history.
  */
-class BookmarkDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+class BookmarkDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
     final ManhuaBMark activity;
 
     BookmarkDismissCallback(ManhuaBMark activity) {
@@ -16,7 +16,7 @@ class BookmarkDismissCallback implements com.nhaarman.listviewanimations.itemman
     }
 
     @Override
-    public void a(AbsListView listView, int[] reverseSortedPositions) {
+    public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
             activity.bookmarkAdapter.remove(position);
         }

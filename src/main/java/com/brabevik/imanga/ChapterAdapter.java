@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Chapter rows of one download: name, status and page progress, with a checkbox while editing.
  * The list is the download's own chapter list, so removing a row removes the chapter.
  */
-class ChapterAdapter extends com.nhaarman.listviewanimations.a_2<ChapterQueueItem> {
+class ChapterAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<ChapterQueueItem> {
 	final DlChAc activity;
 	final ArrayList<ChapterQueueItem> chapters;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Removes dismissed chapters from the download: each is stopped, then the download drops them
  * (and leaves the database once empty) and the list is redrawn.
  */
-class ChapterDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+class ChapterDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	final DlChAc activity;
 
 	ChapterDismissCallback(DlChAc activity) {
@@ -18,7 +18,7 @@ class ChapterDismissCallback implements com.nhaarman.listviewanimations.itemmani
 	}
 
 	@Override
-	public void a(AbsListView listView, int[] reverseSortedPositions) {
+	public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
 		ArrayList<String> names = new ArrayList<String>();
 		for (int position : reverseSortedPositions) {
 			ChapterQueueItem chapter = activity.comicDownload.getChapters().get(position);

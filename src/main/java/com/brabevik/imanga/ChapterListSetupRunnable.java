@@ -15,9 +15,9 @@ class ChapterListSetupRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(activity.adapter,
+		activity.swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(activity.adapter,
 				new ChapterDismissCallback(activity));
-		activity.swipeAdapter.a(activity.listView);
+		activity.swipeAdapter.setAbsListView(activity.listView);
 		activity.listView.setAdapter(activity.swipeAdapter);
 		int position = 0;
 		for (ChapterQueueItem chapter : activity.comicDownload.getChapters()) {

@@ -17,7 +17,7 @@ class DeleteDoneNotifier implements Runnable {
         this.task.progressDialog.dismiss();
         // Removes store items at the same indexes whose files were just deleted. The selection is
         // then cleared so the next action starts empty.
-        this.task.listener.activity.swipeAdapter.removeItems(this.task.listener.activity.selectedChapters);
+        this.task.listener.activity.swipeAdapter.animateDismiss(this.task.listener.activity.selectedChapters);
         this.task.listener.activity.selectedChapters.clear();
         Toast.makeText(this.task.listener.activity.getApplicationContext(), this.task.listener.activity.getResources().getString(R.string.delete_done), 0).show();
     }

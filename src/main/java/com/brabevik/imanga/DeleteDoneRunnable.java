@@ -17,7 +17,7 @@ class DeleteDoneRunnable implements Runnable {
         // Items are removed by selectedPositions before that list is cleared. Clearing it first
         // would leave nothing to remove.
         task.progressDialog.dismiss();
-        task.listener.fragment.animationAdapter.removeItems(
+        task.listener.fragment.animationAdapter.animateDismiss(
                 task.listener.fragment.selectedPositions);
         task.listener.fragment.selectedPositions.clear();
 

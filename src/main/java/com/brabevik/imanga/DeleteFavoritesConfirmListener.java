@@ -35,8 +35,8 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
             worker.execute(new DeleteFavoritesTask(this, progressDialog));
             worker.shutdown();
         } else {
-            // The selection is cleared only after removeItems has used it.
-            this.fragment.animationAdapter.removeItems(this.fragment.selectedPositions);
+            // The selection is cleared only after animateDismiss has used it.
+            this.fragment.animationAdapter.animateDismiss(this.fragment.selectedPositions);
             this.fragment.selectedPositions.clear();
             Toast.makeText(this.fragment.J().getApplicationContext(), this.fragment.d().getString(R.string.delete_done), 0).show();
         }

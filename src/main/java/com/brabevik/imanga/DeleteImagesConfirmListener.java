@@ -35,7 +35,7 @@ class DeleteImagesConfirmListener implements DialogInterface.OnClickListener {
             worker.execute(new DeleteChapterImagesTask(this, progressDialog));
             worker.shutdown();
         } else {
-            this.activity.swipeAdapter.removeItems(this.activity.selectedChapters);
+            this.activity.swipeAdapter.animateDismiss(this.activity.selectedChapters);
             this.activity.selectedChapters.clear();
         }
         dialog.cancel();

@@ -9,7 +9,7 @@ import com.brabevik.sync.DownloadDatabase;
  * Removes dismissed downloads: their chapters are stopped, the items leave the list the adapter
  * shares with DownloadDatabase, and the database is saved.
  */
-class DismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+class DismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	final DownloadFragment downloadFragment;
 
 	DismissCallback(DownloadFragment inFragment) {
@@ -17,7 +17,7 @@ class DismissCallback implements com.nhaarman.listviewanimations.itemmanipulatio
 	}
 
 	@Override
-	public void a(AbsListView listView, int[] reverseSortedPositions) {
+	public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
 		// Positions arrive in descending order, so each removal leaves the others in place.
 		for (int position : reverseSortedPositions) {
 			DlChAc.pauseAll(DownloadDatabase.getDownloadItems().get(position));

@@ -56,7 +56,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 	com.actionbarsherlock.a.a_2 menu;
 	
-	com.nhaarman.listviewanimations.itemmanipulation.a_2 swipeAdapter;
+	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter swipeAdapter;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

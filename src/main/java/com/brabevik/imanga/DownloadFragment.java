@@ -46,7 +46,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 	ListView listView;
 	DownloadListAdapter adapter;
-	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
+	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter animationAdapter;
 	com.actionbarsherlock.a.a_2 actionMode;
 	com.actionbarsherlock.a.h downloadMenuItem;
 	LinearLayout headerLayout;

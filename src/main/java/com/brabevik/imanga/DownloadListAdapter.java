@@ -24,7 +24,7 @@ import java.util.Map;
  * getView reads items from DownloadDatabase.getDownloadItems() by position, not from the list
  * given to the constructor.
  */
-class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadItem> {
+class DownloadListAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<DownloadItem> {
     final DownloadFragment downloadFragment;
 
     public DownloadListAdapter(DownloadFragment inFragment, final ArrayList<DownloadItem> items) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Rows of the favourites list. Each item is a tag index, and its name comes from the owner's
  * getTagName.
  */
-class FavTagsAdapter extends com.nhaarman.listviewanimations.a_2<Integer> {
+class FavTagsAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Integer> {
     private final Context context;
     final TagDrawerFragment owner;
 

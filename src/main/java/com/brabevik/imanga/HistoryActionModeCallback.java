@@ -42,7 +42,7 @@ final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
 			historyFragment.historyAdapter.notifyDataSetChanged();
 			item.a(historyFragment.d().getString(R.string.iselect_all));
 		} else if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.delete))) {
-			historyFragment.animationAdapter.a(historyFragment.selectedPositions);
+			historyFragment.animationAdapter.animateDismiss(historyFragment.selectedPositions);
 			historyFragment.selectedPositions.clear();
 		}
 

@@ -9,7 +9,7 @@ import com.brabevik.sync.ReadHistory;
  * Removes the dismissed rows from the history list the adapter shares with ReadHistory, saves it
  * and shows the empty label when nothing is left.
  */
-class HistoryDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+class HistoryDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	final HistoryFragment fragment;
 
 	HistoryDismissCallback(HistoryFragment fragment) {
@@ -17,7 +17,7 @@ class HistoryDismissCallback implements com.nhaarman.listviewanimations.itemmani
 	}
 
 	@Override
-	public void a(AbsListView listView, int[] reverseSortedPositions) {
+	public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
 		// Positions arrive in descending order, so each removal leaves the others in place.
 		for (int position : reverseSortedPositions) {
 			fragment.historyAdapter.remove(position);

@@ -22,7 +22,7 @@ import java.util.List;
 public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	HistoryListAdapter historyAdapter;
 	ListView listView;
-	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
+	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter animationAdapter;
 	com.actionbarsherlock.a.a_2 actionMode;
 	/**
 	 * Positions of checked rows in edit mode; reset when the action mode ends.

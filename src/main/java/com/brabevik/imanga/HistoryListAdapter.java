@@ -22,7 +22,7 @@ import java.util.Map;
  * History rows. Each row reads its record by position from ReadHistory.getRecords(), not from the
  * list given to the constructor.
  */
-class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord> {
+class HistoryListAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<ReadRecord> {
 	final HistoryFragment fragment;
 	public HistoryListAdapter (HistoryFragment fragment, ArrayList objects) {
 		super(objects);

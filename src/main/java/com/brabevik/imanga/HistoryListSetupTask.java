@@ -11,8 +11,8 @@ class HistoryListSetupTask implements Runnable{
 	
 	@Override
 	public void run() {
-		fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(fragment.historyAdapter, new HistoryDismissCallback(fragment));
-		fragment.animationAdapter.a(fragment.listView);
+		fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(fragment.historyAdapter, new HistoryDismissCallback(fragment));
+		fragment.animationAdapter.setAbsListView(fragment.listView);
 		fragment.listView.setAdapter(fragment.animationAdapter);
 		// The list is attached, so the busy spinner turned on in d() goes off even with no rows.
 		ActionBarHelper.setActionBarVisible(fragment.J(), false);

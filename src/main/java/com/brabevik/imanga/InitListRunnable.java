@@ -18,8 +18,8 @@ class InitListRunnable implements Runnable {
 	@Override
 	public void run() {
         downloadFragment.animationAdapter =
-                new com.nhaarman.listviewanimations.itemmanipulation.a_2(downloadFragment.adapter, new DismissCallback(downloadFragment));
-        downloadFragment.animationAdapter.a(downloadFragment.listView);
+                new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(downloadFragment.adapter, new DismissCallback(downloadFragment));
+        downloadFragment.animationAdapter.setAbsListView(downloadFragment.listView);
         downloadFragment.listView.setAdapter(downloadFragment.animationAdapter);
 
         downloadFragment.checkDiskSpace();

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.brabevik.sync.LocalComicStore;
 
-class ItemDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.o {
+class ItemDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
     final LocalReadFragment fragment;
 
     ItemDismissCallback(LocalReadFragment fragment) {
@@ -12,7 +12,7 @@ class ItemDismissCallback implements com.nhaarman.listviewanimations.itemmanipul
     }
 
     @Override
-    public void a(AbsListView listView, int[] reverseSortedPositions) {
+    public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
         // Positions arrive in descending order, so each removal leaves the positions still to
         // remove unchanged. The store is saved once, after all removals.
         for (int position : reverseSortedPositions) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Rows read LocalComicStore.getAll() by position rather than the list given to super, so both must
  * hold the same comics in the same order.
  */
-class LocalReadAdapter extends com.nhaarman.listviewanimations.a_2<LocalComic> {
+class LocalReadAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<LocalComic> {
     final LocalReadFragment fragment;
 
     public LocalReadAdapter(LocalReadFragment fragment, ArrayList objects) {

@@ -38,7 +38,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     LocalReadAdapter adapter;
     com.actionbarsherlock.a.a_2 actionMode;
     List<Integer> selectedPositions;
-    com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
+    com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter animationAdapter;
     com.e.a.b.d_2 imageOptions;
 
     @Override

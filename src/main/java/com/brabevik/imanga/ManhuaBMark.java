@@ -22,7 +22,7 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
     boolean editMode = false;
     ListView bookmarkList;
     BookmarkAdapter bookmarkAdapter;
-    com.nhaarman.listviewanimations.itemmanipulation.a_2 swipeAdapter;
+    com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter swipeAdapter;
     ArrayList<Integer> bookmarkIndexes = new ArrayList<Integer>();
 
     @Override
@@ -35,9 +35,9 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
         bookmarkList = (ListView) findViewById(R.id.bookmarkList);
         bookmarkAdapter = new BookmarkAdapter(this, ManhuaDetailAC.readingHistory == null
                 ? new ArrayList() : ManhuaDetailAC.readingHistory.getBookmarks());
-        swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(bookmarkAdapter,
+        swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(bookmarkAdapter,
                 new BookmarkDismissCallback(this));
-        swipeAdapter.a(bookmarkList);
+        swipeAdapter.setAbsListView(bookmarkList);
         bookmarkList.setAdapter(swipeAdapter);
         bookmarkList.setOnItemClickListener(new BookmarkItemClickListener(this));
         bookmarkList.setOnItemLongClickListener(this);

@@ -54,7 +54,7 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
         } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.delete))) {
             // Rows are removed and the store is saved in ItemDismissCallback. Here the selection
             // is only handed over and then cleared.
-            fragment.animationAdapter.a(fragment.selectedPositions);
+            fragment.animationAdapter.animateDismiss(fragment.selectedPositions);
             fragment.selectedPositions.clear();
         }
         return true;

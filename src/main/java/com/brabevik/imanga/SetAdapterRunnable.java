@@ -13,9 +13,9 @@ class SetAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(fragment.adapter,
+        fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(fragment.adapter,
                 new ItemDismissCallback(fragment));
-        fragment.animationAdapter.a(fragment.listView);
+        fragment.animationAdapter.setAbsListView(fragment.listView);
         fragment.listView.setAdapter(fragment.animationAdapter);
         // The list is attached, so the busy spinner turned on in d() goes off.
         ActionBarHelper.setActionBarVisible(fragment.J(), false);

@@ -32,12 +32,12 @@ import org.json.JSONArray;
  * Right-hand drawer that lists the current source's tags, either all of them or only the user's
  * favourites. It also receives the swipe-dismiss callback for favourite rows.
  */
-public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements com.nhaarman.listviewanimations.itemmanipulation.o {
+public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	AllTagsAdapter allTagsAdapter;
 	FavTagsAdapter favTagsAdapter;
 	DynamicListView tagList;
 	TextView noFavTagText;
-	com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.b_2 swipeAdapter;
+	com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter swipeAdapter;
 	AdapterView.OnItemLongClickListener savedLongClickListener;
 	BroadcastReceiver websiteSwitchReceiver, tagChangeReceiver;
 	/**
@@ -96,8 +96,8 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		savedLongClickListener = tagList.getOnItemLongClickListener();
 
 		// Swipe-dismiss wrapper around the favourites adapter. Dismissed positions come back to
-		// a(AbsListView, int[]).
-		swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.b_2(favTagsAdapter, this);
+		// onDismiss(AbsListView, int[]).
+		swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter(favTagsAdapter, this);
 
 		tagList.setOnItemLongClickListener(new SwallowLongClickListener(this));
 		tagList.setOnItemClickListener(new TagItemClickListener(this));
@@ -202,7 +202,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	 */
 	void showFavList() {
 		tagList.setOnItemLongClickListener(savedLongClickListener);
-		swipeAdapter.a(tagList);
+		swipeAdapter.setAbsListView(tagList);
 		tagList.setAdapter(swipeAdapter);
 		if (favTagIds.size() == 0) {
 			noFavTagText.setVisibility(TextView.VISIBLE);
@@ -251,7 +251,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void a(AbsListView listView, final int[] reverseSortedPositions) {
+	public void onDismiss(AbsListView listView, final int[] reverseSortedPositions) {
 		for (int position : reverseSortedPositions) {
 			if (favTagIds.size() > position) {
 				favTagsAdapter.remove(position);

@@ -33,7 +33,7 @@ import java.util.Set;
  * opens or closes, switches the active source and confirms source deletion.
  */
 public class ManhuaSSManagerAC extends SherlockListActivity
-		implements com.nhaarman.listviewanimations.itemmanipulation.e {
+		implements com.nhaarman.listviewanimations.itemmanipulation.ExpandCollapseListener {
 	int sourceIndex;
 
 	SourceListAdapter adapter;
@@ -53,14 +53,14 @@ public class ManhuaSSManagerAC extends SherlockListActivity
         filterSources = new HashSet<String>(prefs.getStringSet("filterSoucesSet", new HashSet<String>()));
         
         adapter = new SourceListAdapter(this, this);
-        com.nhaarman.listviewanimations.a.a.a_2
-				swingRightInAnimationAdapter = new com.nhaarman.listviewanimations.a.a.a_2(adapter);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter
+				swingRightInAnimationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter(adapter);
 		
-		swingRightInAnimationAdapter.a(getListView());
-		swingRightInAnimationAdapter.a(100L);
+		swingRightInAnimationAdapter.setAbsListView(getListView());
+		swingRightInAnimationAdapter.setAnimationDelayMillis(100L);
 		
 		getListView().setAdapter(adapter);
-		adapter.setExposeListener(this);
+		adapter.setExpandCollapseListener(this);
         
         sectionStarts = SharedApplication.getWebsiteConfig().getSectionStarts();
         
@@ -187,15 +187,15 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 	}
 
 	@Override
-	public void b(int positionExposed) {
-		View exposeIndicatorView = getExposeIndicatorView(positionExposed);
+	public void onItemExpanded(int position) {
+		View exposeIndicatorView = getExposeIndicatorView(position);
 		if(exposeIndicatorView!=null)
 			rotateExposeIndicator(true, exposeIndicatorView);
 	}
 	
 	@Override
-	public void c(int positionHided) {
-		View exposeIndicatorView = getExposeIndicatorView(positionHided);
+	public void onItemCollapsed(int position) {
+		View exposeIndicatorView = getExposeIndicatorView(position);
 		if(exposeIndicatorView!=null)
 			rotateExposeIndicator(false, exposeIndicatorView);
 	}

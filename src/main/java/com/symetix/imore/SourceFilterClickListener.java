@@ -30,7 +30,7 @@ class SourceFilterClickListener implements android.view.View.OnClickListener {
                 // Keeps the active source checked whatever the click did.
                 holder.checkBox.setChecked(true);
             }
-            adapter.a(holder.checkBox, position);
+            adapter.onTitleViewClick(holder.checkBox, position);
         } else {
             // isChecked already reflects this click, so unchecked means the user just excluded the
             // source.

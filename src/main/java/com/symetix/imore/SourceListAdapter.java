@@ -160,14 +160,14 @@ class SourceListAdapter extends ExpandableListItemAdapter<Integer> {
 
     // Asks to switch to the tapped source, or toggles the row of the current one
     @Override
-    public void a(View v, int position) {
+    public void onTitleViewClick(View clickedView, int position) {
         final int sectionIndex = activity.getSectionIndex(position);
         final int index = activity.sectionStarts.indexOf(sectionIndex);
 
         final int itemIndex = position - sectionIndex - 1;
 
         // Only source rows contain the checkbox; other views are ignored.
-        if (((CheckBox) v.findViewById(R.id.sourceCheckBox)) != null) {
+        if (((CheckBox) clickedView.findViewById(R.id.sourceCheckBox)) != null) {
             if (position != activity.sourceIndex) {
                 final String sourceName = SharedApplication.getWebsiteConfig().getSourceName(index, itemIndex);
                 // Confirm starts the background switch; cancel only redraws to restore checkbox

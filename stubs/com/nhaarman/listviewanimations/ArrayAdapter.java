@@ -6,10 +6,10 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class ArrayAdapter<T> extends BaseAdapter {
     private final List<T> items;
 
-    public a_2(List<T> items) {
+    public ArrayAdapter(List<T> items) {
         this.items = items;
     }
 
@@ -28,7 +28,6 @@ public abstract class a_2<T> extends BaseAdapter {
         return position;
     }
 
-    /** swapItems */
     public void swapItems(int first, int second) {
         java.util.Collections.swap(items, first, second);
         notifyDataSetChanged();

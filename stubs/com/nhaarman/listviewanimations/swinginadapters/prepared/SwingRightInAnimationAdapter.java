@@ -1,7 +1,7 @@
 // Stand-in for ListViewAnimations
 // (com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter): the list's
 // rows slide in from the right, one after another, through the list's layout animation.
-package com.nhaarman.listviewanimations.a.a;
+package com.nhaarman.listviewanimations.swinginadapters.prepared;
 
 import android.view.animation.Animation;
 import android.view.animation.LayoutAnimationController;
@@ -9,23 +9,22 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-public class a_2 {
+public class SwingRightInAnimationAdapter {
     private final LayoutAnimationController rows;
 
-    public a_2(BaseAdapter adapter) {
+    public SwingRightInAnimationAdapter(BaseAdapter adapter) {
         Animation swing = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f);
         swing.setDuration(300);
         rows = new LayoutAnimationController(swing, 0);
     }
 
-    /** setAbsListView */
-    public void a(AbsListView list) {
+    public void setAbsListView(AbsListView list) {
         list.setLayoutAnimation(rows);
     }
 
-    /** setAnimationDelayMillis: delay between two rows */
-    public void a(long delayMillis) {
+    /** Delay between two rows. */
+    public void setAnimationDelayMillis(long delayMillis) {
         rows.setDelay(delayMillis / 300f);
     }
 }

@@ -3,7 +3,7 @@ package com.nhaarman.listviewanimations.itemmanipulation;
 
 import android.widget.AbsListView;
 
-public interface o {
-    /** onDismiss: positions come highest first */
-    void a(AbsListView listView, int[] reverseSortedPositions);
+public interface OnDismissCallback {
+    /** Positions come highest first. */
+    void onDismiss(AbsListView listView, int[] reverseSortedPositions);
 }

@@ -1,5 +1,5 @@
 // Stand-in for ListViewAnimations (com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter):
-// a(AbsListView) puts a touch listener on the list; a row dragged sideways past a third of the list's width is
+// setAbsListView(AbsListView) puts a touch listener on the list; a row dragged sideways past a third of the list's width is
 // handed to the OnDismissCallback.
 package com.nhaarman.listviewanimations.itemmanipulation.swipedismiss;
 
@@ -9,16 +9,17 @@ import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.nhaarman.listviewanimations.itemmanipulation.o;
+import com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter;
+import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
 
-public class b_2 extends com.nhaarman.listviewanimations.itemmanipulation.a_2 {
-    public b_2(BaseAdapter adapter, o callback) {
+public class SwipeDismissAdapter extends AnimateDismissAdapter {
+    public SwipeDismissAdapter(BaseAdapter adapter, OnDismissCallback callback) {
         super(adapter, callback);
     }
 
     @Override
-    public void a(final AbsListView list) {
-        super.a(list);
+    public void setAbsListView(final AbsListView list) {
+        super.setAbsListView(list);
         final int slop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
         list.setOnTouchListener(new View.OnTouchListener() {
             float x0, y0;
@@ -56,7 +57,7 @@ public class b_2 extends com.nhaarman.listviewanimations.itemmanipulation.a_2 {
                         if (was) {
                             row.setTranslationX(0);
                             if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > list.getWidth() / 3) {
-                                callback.a(list, new int[]{position});
+                                callback.onDismiss(list, new int[]{position});
                             }
                         }
                         return was;

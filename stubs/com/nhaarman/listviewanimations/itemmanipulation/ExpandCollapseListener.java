@@ -1,10 +1,8 @@
 // Stand-in for ListViewAnimations (com.nhaarman.listviewanimations.itemmanipulation.ExpandCollapseListener).
 package com.nhaarman.listviewanimations.itemmanipulation;
 
-public interface e {
-    /** onItemExpanded */
-    void b(int position);
+public interface ExpandCollapseListener {
+    void onItemExpanded(int position);
 
-    /** onItemCollapsed */
-    void c(int position);
+    void onItemCollapsed(int position);
 }

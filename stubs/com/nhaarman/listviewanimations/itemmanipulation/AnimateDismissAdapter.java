@@ -11,37 +11,31 @@ import android.widget.BaseAdapter;
 import java.util.Collection;
 import java.util.Collections;
 
-public class a_2 extends BaseAdapter {
+public class AnimateDismissAdapter extends BaseAdapter {
     private final BaseAdapter adapter;
-    protected final o callback;
+    protected final OnDismissCallback callback;
     private AbsListView list;
 
-    public a_2(BaseAdapter adapter, o callback) {
+    public AnimateDismissAdapter(BaseAdapter adapter, OnDismissCallback callback) {
         this.adapter = adapter;
         this.callback = callback;
     }
 
-    /** setAbsListView */
-    public void a(AbsListView list) {
+    public void setAbsListView(AbsListView list) {
         this.list = list;
     }
 
-    /** animateDismiss */
-    public void a(Collection<Integer> positions) {
+    public void animateDismiss(Collection<Integer> positions) {
         int[] reversed = positions.stream().sorted(Collections.reverseOrder()).mapToInt(Integer::intValue).toArray();
         if (reversed.length > 0) {
-            callback.a(list, reversed);
+            callback.onDismiss(list, reversed);
         }
     }
 
-    public void removeItems(Collection<Integer> positions) {
-        a(positions);
-    }
-
-    /** swapItems: handed on to a list adapter */
+    /** Handed on to a list adapter. */
     public void swapItems(int first, int second) {
-        if (adapter instanceof com.nhaarman.listviewanimations.a_2) {
-            ((com.nhaarman.listviewanimations.a_2<?>) adapter).swapItems(first, second);
+        if (adapter instanceof com.nhaarman.listviewanimations.ArrayAdapter) {
+            ((com.nhaarman.listviewanimations.ArrayAdapter<?>) adapter).swapItems(first, second);
         }
     }
 
