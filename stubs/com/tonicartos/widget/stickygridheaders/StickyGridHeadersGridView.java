@@ -1,7 +1,7 @@
 // Stand-in for StickyGridHeaders (com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView): a GridView whose
 // setAdapter wraps a StickyGridHeadersSimpleAdapter, putting each group's header in a row of its own (the header
 // cell spans the row, invisible filler cells complete it) and filling out the group's last row. Item clicks reach
-// the listener with the wrapped adapter's positions; header clicks go to the i listener. Headers scroll with the
+// the listener with the wrapped adapter's positions; header clicks go to the OnHeaderClickListener. Headers scroll with the
 // grid (never sticky).
 package com.tonicartos.widget.stickygridheaders;
 
@@ -10,15 +10,20 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 public class StickyGridHeadersGridView extends GridView {
+    public interface OnHeaderClickListener {
+        void onHeaderClick(AdapterView<?> parent, View header, long headerId);
+    }
+
     private HeaderAdapter headers;
     private OnItemClickListener itemListener;
-    private i headerListener;
+    private OnHeaderClickListener headerListener;
 
     public StickyGridHeadersGridView(Context context) {
         super(context);
@@ -41,7 +46,7 @@ public class StickyGridHeadersGridView extends GridView {
             if (p >= 0 && itemListener != null) {
                 itemListener.onItemClick(parent, view, p, id);
             } else if (p < -1 && headerListener != null) {
-                headerListener.a(parent, view, id);
+                headerListener.onHeaderClick(parent, view, id);
             }
         });
     }
@@ -51,7 +56,7 @@ public class StickyGridHeadersGridView extends GridView {
         itemListener = listener;
     }
 
-    public void setOnHeaderClickListener(i listener) {
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
         headerListener = listener;
     }
 

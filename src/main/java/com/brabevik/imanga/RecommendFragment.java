@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Sectioned catalog grid with non-sticky headers. The catalog lives in the static cachedCatalog,
  * which CatDetailAdapter also reads.
  */
-public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements com.tonicartos.widget.stickygridheaders.i{
+public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView.OnHeaderClickListener{
 	GridView gridView;
 	CatalogGridAdapter<String> gridAdapter; 
 	ProgressBar progressBar;
@@ -151,7 +151,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
     }
 
 	@Override
-	public void a(final AdapterView<?> adapterView, final View header, final long headerId) {
+	public void onHeaderClick(final AdapterView<?> adapterView, final View header, final long headerId) {
 		// A section header ("more") opens the whole section; its id is the section index.
 		openSection((int) headerId);
 	}
