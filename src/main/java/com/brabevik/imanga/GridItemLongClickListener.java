@@ -19,7 +19,7 @@ class GridItemLongClickListener implements View.OnLongClickListener {
 		// A long press enters edit mode if needed and starts a drag. hasLoaded stays true for 800
 		// ms so GridViewHolder ignores the click from the same press.
 		adapter.host.recyclerView.postDelayed(new ResetDragFlagRunnable(this), 800);
-		holder.a();
+		holder.startDrag();
 		return true;
 	} 
 }

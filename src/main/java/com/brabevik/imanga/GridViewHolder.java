@@ -13,7 +13,7 @@ import com.zn.imanga.R;
 /**
  * Holds one tile's views. A click on the tile opens the manga, and a long press starts a drag.
  */
-class GridViewHolder extends com.makeramen.dragsortadapter.l implements View.OnClickListener, View.OnLongClickListener {
+class GridViewHolder extends com.makeramen.dragsortadapter.DragSortAdapter.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 	ImageView coverView;
 	TextView latestText, nameText, sourceText;
 	ViewGroup container;
@@ -21,7 +21,7 @@ class GridViewHolder extends com.makeramen.dragsortadapter.l implements View.OnC
 	Button newIconButton;
 	FavoriteFragment host;
 
-	public GridViewHolder(com.makeramen.dragsortadapter.h adapter, View itemView, FavoriteFragment host) {
+	public GridViewHolder(com.makeramen.dragsortadapter.DragSortAdapter adapter, View itemView, FavoriteFragment host) {
 		super(adapter, itemView);
 		container = (ViewGroup) itemView.findViewById(R.id.container);
 		coverView = (ImageView) itemView.findViewById(R.id.coverImageview);
@@ -48,12 +48,12 @@ class GridViewHolder extends com.makeramen.dragsortadapter.l implements View.OnC
 	@Override
 	public boolean onLongClick(View v) {
 		// start a new drag with this item
-		a();
+		startDrag();
 		return true;
 	}
 
     @Override
-    public View.DragShadowBuilder a(View view, Point touchPoint) {
-        return new com.makeramen.dragsortadapter.n(view, touchPoint);
+    public View.DragShadowBuilder getShadowBuilder(View itemView, Point touchPoint) {
+        return new com.makeramen.dragsortadapter.NoForegroundShadowBuilder(itemView, touchPoint);
     }
 }

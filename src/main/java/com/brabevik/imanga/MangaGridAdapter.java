@@ -22,7 +22,7 @@ import java.util.Map;
  */
 @SuppressWarnings({ "null", "boxing" })
 
-class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
+class MangaGridAdapter extends com.makeramen.dragsortadapter.DragSortAdapter {
 	final FavoriteFragment host;
 
     // Items are MangaInfo entries shown as cover tiles. Drag moves reorder this list in place.
@@ -131,17 +131,17 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 		TagMangaFragment.initImageLoader(host.J(), false);
 		ImageLoaderHelper.getInstance().displayImage(coverUrl, holder.coverView,
 			host.imageLoader, null);
-		holder.container.setVisibility(b() == getItemId(position) ? View.INVISIBLE : View.VISIBLE);
+		holder.container.setVisibility(getDraggingId() == getItemId(position) ? View.INVISIBLE : View.VISIBLE);
 		holder.container.postInvalidate();
 	}
 
     @Override
-    public int a(long id) {
+    public int getPositionForId(long id) {
         return host.positionOfId(id);
     }
 
     @Override
-    public boolean a(int from, int to) {
+    public boolean move(int from, int to) {
         // Remove, then insert at `to`. For example, moving 0 to 2 in [A,B,C,D] gives [B,C,A,D].
         items.add(to, items.remove(from));
         return true;

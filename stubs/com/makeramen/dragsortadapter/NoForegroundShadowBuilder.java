@@ -5,10 +5,10 @@ package com.makeramen.dragsortadapter;
 import android.graphics.Point;
 import android.view.View;
 
-public class n extends View.DragShadowBuilder {
+public class NoForegroundShadowBuilder extends View.DragShadowBuilder {
     private final Point touch;
 
-    public n(View view, Point touchPoint) {
+    public NoForegroundShadowBuilder(View view, Point touchPoint) {
         super(view);
         touch = touchPoint;
     }
