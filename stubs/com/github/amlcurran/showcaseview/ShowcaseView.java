@@ -1,7 +1,10 @@
-// Stand-in for ShowcaseView (com.github.amlcurran.showcaseview.ShowcaseView): a full-screen overlay that dims
-// everything but a circle around the target and shows the guide text; a tap removes it and shows the next one waiting.
+// Stand-in for ShowcaseView (com.github.amlcurran.showcaseview.ShowcaseView and its Builder): a full-screen overlay
+// that dims everything but a circle around the target and shows the guide text; a tap removes it and shows the next
+// one waiting. The builder's build() adds the showcase over the activity's content view; one guide at a time, the
+// others wait their turn.
 package com.github.amlcurran.showcaseview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +14,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +66,44 @@ public class ShowcaseView extends TextView {
         hole.setFillType(Path.FillType.INVERSE_WINDING);
         canvas.drawPath(hole, dim);
         super.onDraw(canvas);
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private ViewTarget target;
+        private String title;
+
+        public Builder(Activity activity, boolean useNewStyle) {
+            this.activity = activity;
+        }
+
+        public Builder setTarget(ViewTarget target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder setContentTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        /** The look is fixed in ShowcaseView. */
+        public Builder setStyle(int style) {
+            return this;
+        }
+
+        /** Shows the guide, or queues it behind the one on screen until that one is dismissed. */
+        public ShowcaseView build() {
+            ShowcaseView view = new ShowcaseView(activity, target == null ? null : target.view, title);
+            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof ShowcaseView) {
+                    ((ShowcaseView) content.getChildAt(i)).waiting.add(view);
+                    return view;
+                }
+            }
+            view.showIn(content);
+            return view;
+        }
     }
 }

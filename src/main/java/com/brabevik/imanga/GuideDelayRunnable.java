@@ -19,11 +19,11 @@ class GuideDelayRunnable implements Runnable {
         EntranceAC.favMangaGuide = true;
         EntranceAC.setGuideShown(fragment.J(), "G_FAVMANGA");
         try {
-            new com.github.amlcurran.showcaseview.q(fragment.J(), true)
-                    .a(new com.github.amlcurran.showcaseview.a.n(fragment.recyclerView.getChildAt(0)))
-                    .a(fragment.d().getString(R.string.g_favmanga_shown))
-                    .a(R.style.CustomShowcaseTheme4)
-                    .a();
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.J(), true)
+                    .setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(fragment.recyclerView.getChildAt(0)))
+                    .setContentTitle(fragment.d().getString(R.string.g_favmanga_shown))
+                    .setStyle(R.style.CustomShowcaseTheme4)
+                    .build();
         } catch (Exception e) {
         }
     }

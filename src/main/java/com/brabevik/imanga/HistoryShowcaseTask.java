@@ -20,12 +20,12 @@ class HistoryShowcaseTask implements Runnable {
 			EntranceAC.setGuideShown(fragment.J(), "G_HIS");
 			try {
 				View target = fragment.listView.getChildAt(0).findViewById(R.id.historyMangaCover);
-				com.github.amlcurran.showcaseview.a.n viewTarget = new com.github.amlcurran.showcaseview.a.n(target);
-				new com.github.amlcurran.showcaseview.q(fragment.J(), true)
-						.a(viewTarget)
-						.a(fragment.d().getString(R.string.g_his_shown))
-						.a(R.style.CustomShowcaseTheme4)
-						.a();
+				com.github.amlcurran.showcaseview.targets.ViewTarget viewTarget = new com.github.amlcurran.showcaseview.targets.ViewTarget(target);
+				new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.J(), true)
+						.setTarget(viewTarget)
+						.setContentTitle(fragment.d().getString(R.string.g_his_shown))
+						.setStyle(R.style.CustomShowcaseTheme4)
+						.build();
 			} catch (Exception e){}
 		}
 	}

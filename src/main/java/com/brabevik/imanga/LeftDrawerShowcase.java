@@ -21,8 +21,8 @@ class LeftDrawerShowcase implements Runnable, EntranceHost {
         EntranceAC.setGuideShown(this.fragment.J(), "G_LRDRAWER");
         new Handler().postDelayed(new SetFlagRunnable(this), 1000L);
         try {
-            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
-            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.d().getString(R.string.g_lrdrawer_shown)).a(R.style.CustomShowcaseTheme4).a();
+            com.github.amlcurran.showcaseview.targets.ActionViewTarget listener = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.J(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.J(), true).setTarget(listener).setContentTitle(this.fragment.d().getString(R.string.g_lrdrawer_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
         } catch (Exception ex) {
         }
     }

@@ -405,14 +405,14 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 				EntranceAC.searchGuide = true;
 				EntranceAC.setGuideShown(getApplicationContext(), "searchGuide");
 				try {
-					com.github.amlcurran.showcaseview.a.c_2 target = new com.github.amlcurran.showcaseview.a.c_2(this,
-								com.github.amlcurran.showcaseview.a.e.TITLE);
+					com.github.amlcurran.showcaseview.targets.ActionViewTarget target = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this,
+								com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
 
-					com.github.amlcurran.showcaseview.q sv = new com.github.amlcurran.showcaseview.q(this,
-							true).a(target)
-							.a(getResources().getString(R.string.g_mangasearch_shown))
-							.a(R.style.CustomShowcaseTheme4);
-					sv.a();
+					com.github.amlcurran.showcaseview.ShowcaseView.Builder sv = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this,
+							true).setTarget(target)
+							.setContentTitle(getResources().getString(R.string.g_mangasearch_shown))
+							.setStyle(R.style.CustomShowcaseTheme4);
+					sv.build();
 				} catch (Exception e) {
 				}
 				Toast toast = new Toast(getApplicationContext());

@@ -23,12 +23,12 @@ class ShowcaseGuideRunnable implements Runnable {
             try {
                 View coverView = downloadFragment.listView.getChildAt(1).findViewById(R.id.dlMangaCover);
                 if (coverView != null) {
-                    com.github.amlcurran.showcaseview.a.n targetCover = new com.github.amlcurran.showcaseview.a.n(coverView);
-                    new com.github.amlcurran.showcaseview.q(downloadFragment.J(), true)
-                            .a(targetCover)
-                            .a(downloadFragment.d().getString(R.string.g_dl_shown))
-                            .a(R.style.CustomShowcaseTheme4)
-                            .a();
+                    com.github.amlcurran.showcaseview.targets.ViewTarget targetCover = new com.github.amlcurran.showcaseview.targets.ViewTarget(coverView);
+                    new com.github.amlcurran.showcaseview.ShowcaseView.Builder(downloadFragment.J(), true)
+                            .setTarget(targetCover)
+                            .setContentTitle(downloadFragment.d().getString(R.string.g_dl_shown))
+                            .setStyle(R.style.CustomShowcaseTheme4)
+                            .build();
                 }
             } catch (Exception e) {};
         }	

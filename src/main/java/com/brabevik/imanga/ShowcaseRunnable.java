@@ -20,13 +20,13 @@ class ShowcaseRunnable implements Runnable {
         // Any exception from building or showing the guide is dropped, and the activity carries
         // on.
         try {
-            com.github.amlcurran.showcaseview.a.c_2 showcase = new com.github.amlcurran.showcaseview.a.c_2(activity,
-                    com.github.amlcurran.showcaseview.a.e.TITLE);
-            com.github.amlcurran.showcaseview.q sequence = new com.github.amlcurran.showcaseview.q(activity, true);
-            sequence.a(showcase)
-                    .a(activity.getResources().getString(R.string.g_mangadetail_shown))
-                    .a(R.style.CustomShowcaseTheme4)
-                    .a();
+            com.github.amlcurran.showcaseview.targets.ActionViewTarget showcase = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(activity,
+                    com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
+            com.github.amlcurran.showcaseview.ShowcaseView.Builder sequence = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(activity, true);
+            sequence.setTarget(showcase)
+                    .setContentTitle(activity.getResources().getString(R.string.g_mangadetail_shown))
+                    .setStyle(R.style.CustomShowcaseTheme4)
+                    .build();
         } catch (Exception e){}
     }
 }

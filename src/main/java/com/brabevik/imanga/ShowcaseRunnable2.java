@@ -21,13 +21,13 @@ class ShowcaseRunnable2 implements Runnable {
             EntranceAC.setGuideShown(fragment.J(), "localReadGuid");
             try {
                 View best = fragment.listView.getChildAt(0).findViewById(R.id.localReadItemCover);
-                com.github.amlcurran.showcaseview.a.n target = new com.github.amlcurran.showcaseview.a.n(best);
-                new com.github.amlcurran.showcaseview.q(fragment.J(), true)
-                        .a(target)
-                        .a(fragment.d().getString(R.string.g_local_read_shown))
+                com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(best);
+                new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.J(), true)
+                        .setTarget(target)
+                        .setContentTitle(fragment.d().getString(R.string.g_local_read_shown))
                         // use a custom style
-                        .a(R.style.CustomShowcaseTheme4)
-                        .a();
+                        .setStyle(R.style.CustomShowcaseTheme4)
+                        .build();
             } catch (Exception e) {
 
             }

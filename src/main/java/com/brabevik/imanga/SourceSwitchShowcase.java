@@ -17,8 +17,8 @@ class SourceSwitchShowcase implements Runnable {
         EntranceAC.setGuideShown(this.fragment.J(), "G_SOURCESWTICH");
         EntranceAC.sourceSwitchGuide = true;
         try {
-            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
-            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.d().getString(R.string.g_sourceswtich_shown)).a(R.style.CustomShowcaseTheme4).a();
+            com.github.amlcurran.showcaseview.targets.ActionViewTarget listener = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.J(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.J(), true).setTarget(listener).setContentTitle(this.fragment.d().getString(R.string.g_sourceswtich_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
         } catch (Exception ex) {
         }
     }

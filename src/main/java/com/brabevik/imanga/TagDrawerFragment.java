@@ -266,17 +266,17 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	 */
 	void showShowcase() {
 		if (favTagsButton == null) return;
-		com.github.amlcurran.showcaseview.a.n target = null ; String text = "";
+		com.github.amlcurran.showcaseview.targets.ViewTarget target = null ; String text = "";
 		if (showFavTags) {
 			if (tagList.getChildCount() > 0 && !EntranceAC.favTagGuide) {
-				target = new com.github.amlcurran.showcaseview.a.n(tagList.getChildAt(0));
+				target = new com.github.amlcurran.showcaseview.targets.ViewTarget(tagList.getChildAt(0));
 				EntranceAC.setGuideShown(J(), "G_FAVTAG");
 				EntranceAC.favTagGuide = true;
 			}
 			text = d().getString(R.string.g_favtag_shown);
 		} else {
 			if (!EntranceAC.addFavTagGuide) {
-				target = new com.github.amlcurran.showcaseview.a.n(favTagsButton);
+				target = new com.github.amlcurran.showcaseview.targets.ViewTarget(favTagsButton);
 				EntranceAC.setGuideShown(J(), "G_ADDFAVTAG");
 				EntranceAC.addFavTagGuide = true;
 			}
@@ -284,10 +284,10 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		}
 		if (target != null) {
 			try {
-				showcaseView = new com.github.amlcurran.showcaseview.q(J(), true)
-					.a(target)
-					.a(text)
-					.a(R.style.CustomShowcaseTheme4).a();
+				showcaseView = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(J(), true)
+					.setTarget(target)
+					.setContentTitle(text)
+					.setStyle(R.style.CustomShowcaseTheme4).build();
 			} catch (Exception e) {}
 		}
 	}

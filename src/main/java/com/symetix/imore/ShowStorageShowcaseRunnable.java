@@ -24,10 +24,10 @@ class ShowStorageShowcaseRunnable implements Runnable {
                 LinearLayout sizeLL = (LinearLayout) activity.mangaList.getChildAt(2).findViewById(R.id.sizeLL);
                 // The row at index 2 may have no sizeLL view; the guide is then skipped.
                 if (sizeLL != null) {
-                    com.github.amlcurran.showcaseview.a.n target =
-                            new com.github.amlcurran.showcaseview.a.n(sizeLL);
-                    com.github.amlcurran.showcaseview.q showcase = new com.github.amlcurran.showcaseview.q(activity, true);
-                    showcase.a(target).a(activity.getResources().getString(R.string.g_storagedetail_shown)).a(R.style.CustomShowcaseTheme4).a();
+                    com.github.amlcurran.showcaseview.targets.ViewTarget target =
+                            new com.github.amlcurran.showcaseview.targets.ViewTarget(sizeLL);
+                    com.github.amlcurran.showcaseview.ShowcaseView.Builder showcase = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(activity, true);
+                    showcase.setTarget(target).setContentTitle(activity.getResources().getString(R.string.g_storagedetail_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
                 }
             } catch (Exception e) {
                 // the guide is optional; failures are ignored

@@ -1,12 +1,12 @@
 // Stand-in for ShowcaseView (com.github.amlcurran.showcaseview.targets.ViewTarget): the view to point at.
-package com.github.amlcurran.showcaseview.a;
+package com.github.amlcurran.showcaseview.targets;
 
 import android.view.View;
 
-public class n {
+public class ViewTarget {
     public final View view;
 
-    public n(View view) {
+    public ViewTarget(View view) {
         this.view = view;
     }
 }
