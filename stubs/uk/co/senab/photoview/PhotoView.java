@@ -1,6 +1,6 @@
 // Stand-in for PhotoView (uk.co.senab.photoview.PhotoView, a modified fork): an ImageView showing its image fitted
 // in the centre that zooms (pinch, double tap; 1x to 3x) and pans while zoomed; a confirmed single tap goes to
-// the m listener.
+// the OnViewTapListener.
 package uk.co.senab.photoview;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
     private float scale = 1, tx, ty;
-    private m tapListener;
+    private PhotoViewAttacher.OnViewTapListener tapListener;
     private ScaleGestureDetector scaler;
     private GestureDetector gestures;
 
@@ -33,7 +33,7 @@ public class PhotoView extends ImageView {
         scaler = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
-                b_2.a = false;
+                PhotoViewAttacher.noPinch = false;
                 return true;
             }
 
@@ -45,14 +45,14 @@ public class PhotoView extends ImageView {
 
             @Override
             public void onScaleEnd(ScaleGestureDetector detector) {
-                b_2.a = true;
+                PhotoViewAttacher.noPinch = true;
             }
         });
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (tapListener != null) {
-                    tapListener.a(PhotoView.this, e);
+                    tapListener.onViewTap(PhotoView.this, e);
                 }
                 return true;
             }
@@ -77,7 +77,7 @@ public class PhotoView extends ImageView {
         return scale;
     }
 
-    public void setOnViewTapListener(m listener) {
+    public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
         tapListener = listener;
     }
 

@@ -3,9 +3,9 @@ package com.brabevik.ireader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import uk.co.senab.photoview.m;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements m {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PageBitmapUpdater task;
 
     PhotoTapListener(PageBitmapUpdater task) {
@@ -13,7 +13,7 @@ class PhotoTapListener implements m {
     }
 
     @Override
-    public void a(View view, MotionEvent motionEvent) {
+    public void onViewTap(View view, MotionEvent motionEvent) {
         // Taps reach tapListener only while the page is zoomed in beyond scale 1.
         if (task.listener.adapter.tapListener != null && task.listener.holder.photoView.getScale() > 1)
             task.listener.adapter.tapListener.onTap(motionEvent);

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 class ReaderGestureListener extends GestureDetector.SimpleOnGestureListener {
     final MangaReader reader;
@@ -23,7 +23,7 @@ class ReaderGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e){
         // Long press acts only in scroll mode, on the page under the finger, when that page is not
-        // zoomed in (scale at most 1) and b_2.a is set.
+        // zoomed in (scale at most 1) and PhotoViewAttacher.noPinch is set.
         if (reader.recyclerView != null && reader.scrollMode) {
             View child = reader.recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null)
@@ -31,7 +31,7 @@ class ReaderGestureListener extends GestureDetector.SimpleOnGestureListener {
                 int position = reader.recyclerView.getChildAdapterPosition(child);
 
                 PageViewHolder holder = (PageViewHolder) reader.recyclerView.findViewHolderForAdapterPosition(position);
-                if (holder != null && holder.photoView.getScale() <= 1 && b_2.a)
+                if (holder != null && holder.photoView.getScale() <= 1 && PhotoViewAttacher.noPinch)
                      reader.onPageLongPress(e);
             }
         }
