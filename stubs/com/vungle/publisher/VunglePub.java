@@ -6,22 +6,19 @@ public class VunglePub {
 
     public static VunglePub getInstance() { return INSTANCE; }
 
-    /** onPause */
-    public void c() {
+    public void onPause() {
     }
 
-    /** onResume */
-    public void d() {
+    public void onResume() {
     }
 
     /** No ad ever plays, so no listener is ever called. */
-    public void setEventListeners(e_2... listeners) {
+    public void setEventListeners(EventListener... listeners) {
     }
 
     /** No ad is ever playable, so nothing plays. */
     public void playAd() {
     }
 
-    /** isAdPlayable */
-    public boolean e() { return false; }
+    public boolean isAdPlayable() { return false; }
 }

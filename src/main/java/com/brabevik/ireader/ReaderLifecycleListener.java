@@ -13,12 +13,12 @@ final class ReaderLifecycleListener extends BaseLifecycleListener {
     @Override
     public void onPause(Activity activity) {
         super.onPause(activity);
-        VungleRewardedVideo.manager.c();
+        VungleRewardedVideo.manager.onPause();
     }
 
     @Override
     public void onResume(Activity activity) {
         super.onResume(activity);
-        VungleRewardedVideo.manager.d();
+        VungleRewardedVideo.manager.onResume();
     }
 }

@@ -27,7 +27,7 @@ public class VungleInterstitial extends CustomEventInterstitial {
         this.listener = listener;
         this.vungleAd = VunglePub.getInstance();
         this.handler = new Handler();
-        if (this.vungleAd.e()) {
+        if (this.vungleAd.isAdPlayable()) {
             listener.onInterstitialLoaded();
             return;
         }
@@ -45,7 +45,7 @@ public class VungleInterstitial extends CustomEventInterstitial {
     }
 
     protected void showInterstitial() {
-        if (this.vungleAd.e()) {
+        if (this.vungleAd.isAdPlayable()) {
             this.vungleAd.playAd();
             this.listener.onInterstitialShown();
         }

@@ -12,7 +12,7 @@ class VungleInterstitialCheckTask implements Runnable {
     @Override
     public void run() {
         // Check whether the ad is ready.
-        if (interstitial.vungleAd.e()) {
+        if (interstitial.vungleAd.isAdPlayable()) {
 
             Log.d("MoPub", "Vungle interstitial ad successfully loaded.");
 

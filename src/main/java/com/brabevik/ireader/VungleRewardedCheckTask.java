@@ -12,7 +12,7 @@ class VungleRewardedCheckTask implements Runnable {
     @Override
     public void run() {
         // Check whether the ad is ready.
-        if (VungleRewardedVideo.manager.e()) {
+        if (VungleRewardedVideo.manager.isAdPlayable()) {
 
             MoPubLog.d( "Vungle interstitial ad successfully loaded.");
 

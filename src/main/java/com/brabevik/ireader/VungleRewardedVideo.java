@@ -54,7 +54,7 @@ public class VungleRewardedVideo extends CustomEventRewardedVideo {
     }
 
     protected boolean hasVideoAvailable() {
-        return manager != null && manager.e();
+        return manager != null && manager.isAdPlayable();
     }
 
     protected void showVideo() {
