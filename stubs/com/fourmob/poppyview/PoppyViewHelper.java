@@ -1,4 +1,4 @@
-// Stand-in for PoppyView (com.fourmob.poppyview.PoppyViewHelper): a(..) inflates a bar at the bottom of the
+// Stand-in for PoppyView (com.fourmob.poppyview.PoppyViewHelper): createPoppyViewOnGridView inflates a bar at the bottom of the
 // activity's content over the given list and hands the list's scroll events to the listener; setVisible slides
 // the bar out of or back into view.
 package com.fourmob.poppyview;
@@ -19,8 +19,7 @@ public class PoppyViewHelper {
         this.activity = activity;
     }
 
-    /** createPoppyViewOnGridView */
-    public View a(int listId, int layoutRes, AbsListView.OnScrollListener listener) {
+    public View createPoppyViewOnGridView(int listId, int layoutRes, AbsListView.OnScrollListener listener) {
         ((AbsListView) activity.findViewById(listId)).setOnScrollListener(listener);
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         poppy = LayoutInflater.from(activity).inflate(layoutRes, content, false);

@@ -77,7 +77,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
         // poppyview animation.
         poppyViewManager = new PoppyViewHelper(this);
-        poppyView = poppyViewManager.a(com.zn.imanga.R.id.asset_grid,
+        poppyView = poppyViewManager.createPoppyViewOnGridView(com.zn.imanga.R.id.asset_grid,
                 com.zn.imanga.R.layout.poppyview, new PoppyViewCallback(this));
 
         // poppyview button initialization.
