@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -56,6 +56,9 @@ import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +78,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
         // poppyview animation.
         poppyViewManager = new PoppyViewHelper(this);
-        poppyView = poppyViewManager.a(com.zn.imanga.R.id.asset_grid,
+        poppyView = poppyViewManager.createPoppyViewOnGridView(com.zn.imanga.R.id.asset_grid,
                 com.zn.imanga.R.layout.poppyview, new PoppyViewCallback(this));
 
         // poppyview button initialization.
@@ -249,7 +252,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 				}
 			}
 		}
-		de.b.a.a.a.d_2.a();
+		Crouton.cancelAllCroutons();
 		// A detail screen closed behind another leaves that one's chapter list alone.
 		if (mangaInfo == shownInfo) {
 			mangaInfo = null;
@@ -522,20 +525,20 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	void showReportDialog() {
 		String reportMessage = getResources().getString(
 				com.zn.imanga.R.string.report_manga);
-		d_2 aDialog = new d_2(this,
-				3)
-				.a(
+		SweetAlertDialog aDialog = new SweetAlertDialog(this,
+				SweetAlertDialog.WARNING_TYPE)
+				.setTitleText(
 						getResources().getString(
 								com.zn.imanga.R.string.report))
-				.b(reportMessage)
-				.c(
+				.setContentText(reportMessage)
+				.setCancelText(
 						getResources().getString(
 								com.zn.imanga.R.string.cancel))
-				.d(
+				.setConfirmText(
 						getResources().getString(
 								com.zn.imanga.R.string.confirm))
-				.a(true)
-				.b(new ReportFeedbackListener(this));
+				.showCancelButton(true)
+				.setConfirmClickListener(new ReportFeedbackListener(this));
 
 		aDialog.setCanceledOnTouchOutside(true);
 		aDialog.show();
@@ -878,19 +881,19 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			}
 		}
 
-		de.b.a.a.a.d_2.a();
-		final de.b.a.a.a.i styleInfo = new de.b.a.a.a.k()
-				.a(Color.parseColor("#33B5E5")).a();
-		final de.b.a.a.a.a_2 style = new de.b.a.a.a.c_2().a(
-				-1).a();
-		de.b.a.a.a.d_2
-				.a(
+		Crouton.cancelAllCroutons();
+		final Style styleInfo = new Style.Builder()
+				.setBackgroundColorValue(Color.parseColor("#33B5E5")).build();
+		final Configuration style = new Configuration.Builder().setDuration(
+				Configuration.DURATION_INFINITE).build();
+		Crouton
+				.makeText(
 						this,
 						String.format(
 								getResources().getString(com.zn.imanga.R.string.delete_chs),
 								selectedForDelete.size()
 										+ selectedForDownload.size()),
-						styleInfo).a(style).b();
+						styleInfo).setConfiguration(style).show();
 
 		// deleting files.
 		ExecutorService worker = Executors.newSingleThreadExecutor();

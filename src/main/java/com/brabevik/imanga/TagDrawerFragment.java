@@ -32,12 +32,12 @@ import org.json.JSONArray;
  * Right-hand drawer that lists the current source's tags, either all of them or only the user's
  * favourites. It also receives the swipe-dismiss callback for favourite rows.
  */
-public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements com.nhaarman.listviewanimations.itemmanipulation.o {
+public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	AllTagsAdapter allTagsAdapter;
 	FavTagsAdapter favTagsAdapter;
 	DynamicListView tagList;
 	TextView noFavTagText;
-	com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.b_2 swipeAdapter;
+	com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter swipeAdapter;
 	AdapterView.OnItemLongClickListener savedLongClickListener;
 	BroadcastReceiver websiteSwitchReceiver, tagChangeReceiver;
 	/**
@@ -96,8 +96,8 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		savedLongClickListener = tagList.getOnItemLongClickListener();
 
 		// Swipe-dismiss wrapper around the favourites adapter. Dismissed positions come back to
-		// a(AbsListView, int[]).
-		swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.b_2(favTagsAdapter, this);
+		// onDismiss(AbsListView, int[]).
+		swipeAdapter = new com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter(favTagsAdapter, this);
 
 		tagList.setOnItemLongClickListener(new NoOpLongClickListener(this));
 		tagList.setOnItemClickListener(new TagItemClickListener(this));
@@ -202,7 +202,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	 */
 	void showFavList() {
 		tagList.setOnItemLongClickListener(savedLongClickListener);
-		swipeAdapter.a(tagList);
+		swipeAdapter.setAbsListView(tagList);
 		tagList.setAdapter(swipeAdapter);
 		if (favTagIds.size() == 0) {
 			noFavTagText.setVisibility(TextView.VISIBLE);
@@ -251,7 +251,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void a(AbsListView listView, final int[] reverseSortedPositions) {
+	public void onDismiss(AbsListView listView, final int[] reverseSortedPositions) {
 		for (int position : reverseSortedPositions) {
 			if (favTagIds.size() > position) {
 				favTagsAdapter.remove(position);
@@ -266,17 +266,17 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	 */
 	void showShowcase() {
 		if (favTagsButton == null) return;
-		com.github.amlcurran.showcaseview.a.n target = null ; String text = "";
+		com.github.amlcurran.showcaseview.targets.ViewTarget target = null ; String text = "";
 		if (showFavTags) {
 			if (tagList.getChildCount() > 0 && !EntranceAC.favTagGuide) {
-				target = new com.github.amlcurran.showcaseview.a.n(tagList.getChildAt(0));
+				target = new com.github.amlcurran.showcaseview.targets.ViewTarget(tagList.getChildAt(0));
 				EntranceAC.setGuideShown(J(), "G_FAVTAG");
 				EntranceAC.favTagGuide = true;
 			}
 			text = d().getString(R.string.g_favtag_shown);
 		} else {
 			if (!EntranceAC.addFavTagGuide) {
-				target = new com.github.amlcurran.showcaseview.a.n(favTagsButton);
+				target = new com.github.amlcurran.showcaseview.targets.ViewTarget(favTagsButton);
 				EntranceAC.setGuideShown(J(), "G_ADDFAVTAG");
 				EntranceAC.addFavTagGuide = true;
 			}
@@ -284,10 +284,10 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		}
 		if (target != null) {
 			try {
-				showcaseView = new com.github.amlcurran.showcaseview.q(J(), true)
-					.a(target)
-					.a(text)
-					.a(R.style.CustomShowcaseTheme4).a();
+				showcaseView = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(J(), true)
+					.setTarget(target)
+					.setContentTitle(text)
+					.setStyle(R.style.CustomShowcaseTheme4).build();
 			} catch (Exception e) {}
 		}
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
 import com.brabevik.helper.AndroidUtils;
@@ -32,7 +33,7 @@ import java.util.Set;
  * opens or closes, switches the active source and confirms source deletion.
  */
 public class ManhuaSSManagerAC extends SherlockListActivity
-		implements com.nhaarman.listviewanimations.itemmanipulation.e {
+		implements com.nhaarman.listviewanimations.itemmanipulation.ExpandCollapseListener {
 	int sourceIndex;
 
 	SourceListAdapter adapter;
@@ -52,14 +53,14 @@ public class ManhuaSSManagerAC extends SherlockListActivity
         filterSources = new HashSet<String>(prefs.getStringSet("filterSoucesSet", new HashSet<String>()));
         
         adapter = new SourceListAdapter(this, this);
-        com.nhaarman.listviewanimations.a.a.a_2
-				swingRightInAnimationAdapter = new com.nhaarman.listviewanimations.a.a.a_2(adapter);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter
+				swingRightInAnimationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter(adapter);
 		
-		swingRightInAnimationAdapter.a(getListView());
-		swingRightInAnimationAdapter.a(100L);
+		swingRightInAnimationAdapter.setAbsListView(getListView());
+		swingRightInAnimationAdapter.setAnimationDelayMillis(100L);
 		
 		getListView().setAdapter(adapter);
-		adapter.setExposeListener(this);
+		adapter.setExpandCollapseListener(this);
         
         sectionStarts = SharedApplication.getWebsiteConfig().getSectionStarts();
         
@@ -114,10 +115,10 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 					String source = SharedApplication.getWebsiteInUse();
 					String message = String.format(
 							getResources().getString(R.string.source_guide_msg), source, source);
-					cn.pedant.SweetAlert.d_2 sweetAlertDialog = new cn.pedant.SweetAlert.d_2(this);
-					sweetAlertDialog.a(getResources().getString(R.string.source_guide_title));
-					sweetAlertDialog.b(message);
-					sweetAlertDialog.c(getResources().getString(R.string.i_got_it));
+					SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this);
+					sweetAlertDialog.setTitleText(getResources().getString(R.string.source_guide_title));
+					sweetAlertDialog.setContentText(message);
+					sweetAlertDialog.setCancelText(getResources().getString(R.string.i_got_it));
 					sweetAlertDialog.setCanceledOnTouchOutside(true);
 					sweetAlertDialog.show();
 				}
@@ -186,15 +187,15 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 	}
 
 	@Override
-	public void b(int positionExposed) {
-		View exposeIndicatorView = getExposeIndicatorView(positionExposed);
+	public void onItemExpanded(int position) {
+		View exposeIndicatorView = getExposeIndicatorView(position);
 		if(exposeIndicatorView!=null)
 			rotateExposeIndicator(true, exposeIndicatorView);
 	}
 	
 	@Override
-	public void c(int positionHided) {
-		View exposeIndicatorView = getExposeIndicatorView(positionHided);
+	public void onItemCollapsed(int position) {
+		View exposeIndicatorView = getExposeIndicatorView(position);
 		if(exposeIndicatorView!=null)
 			rotateExposeIndicator(false, exposeIndicatorView);
 	}
@@ -253,14 +254,14 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 	
 	void confirmDeleteSource(String sourceName) {
 		// Confirm passes sourceName to ClearCacheConfirmListener; cancel only dismisses the dialog.
-		cn.pedant.SweetAlert.d_2 sweetAlertDialog = new cn.pedant.SweetAlert.d_2(this, 0)
-			.a(getResources().getString(R.string.delete))
-			.b(getResources().getString(R.string.delete_source_title))
-			.c(getResources().getString(R.string.cancel))
-			.d(getResources().getString(R.string.confirm))
-			.a(true)
-			.b(new ClearCacheConfirmListener(this, sourceName))
-			.a(new DismissOnlyListener(this));
+		SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+			.setTitleText(getResources().getString(R.string.delete))
+			.setContentText(getResources().getString(R.string.delete_source_title))
+			.setCancelText(getResources().getString(R.string.cancel))
+			.setConfirmText(getResources().getString(R.string.confirm))
+			.showCancelButton(true)
+			.setConfirmClickListener(new ClearCacheConfirmListener(this, sourceName))
+			.setCancelClickListener(new DismissOnlyListener(this));
 
 		sweetAlertDialog.setCanceledOnTouchOutside(true);
 		sweetAlertDialog.show();

@@ -1,6 +1,6 @@
 package com.symetix.imore;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zn.imanga.R;
 
@@ -38,14 +38,14 @@ class StorageDeleteItemClickListener implements android.widget.AdapterView.OnIte
                     activity.getResources().getString(R.string.delete_manga_confirm), mangaName);
         }
         // The same position is passed on, so StorageDeleteTask takes the same branch as this message.
-        d_2 sweetAlertDialog = new d_2(activity, 3)
-                .a(confirmMsg)
-                .c(activity.getResources().
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(confirmMsg)
+                .setCancelText(activity.getResources().
                         getString(R.string.cancel))
-                .d(activity.getResources().
+                .setConfirmText(activity.getResources().
                         getString(R.string.confirm))
-                .a(true)
-                .b(new StorageDeleteConfirmListener(this, position));
+                .showCancelButton(true)
+                .setConfirmClickListener(new StorageDeleteConfirmListener(this, position));
 
         sweetAlertDialog.setCanceledOnTouchOutside(true);
         sweetAlertDialog.show();
