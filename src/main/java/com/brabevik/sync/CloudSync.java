@@ -1,5 +1,6 @@
 package com.brabevik.sync;
 
+import com.google.gson.Gson;
 import com.parse.ParseFile;
 import com.parse.ParseUser;
 
@@ -16,8 +17,8 @@ public class CloudSync {
     public static String dlJsonKey = "dlJson";
 
     public static String toJson(Object o) {
-        com.a.a.j gson = new com.a.a.j();
-        return gson.a(o);
+        Gson gson = new Gson();
+        return gson.toJson(o);
     }
 
     public static void uploadFile(ParseFile file, String key) {

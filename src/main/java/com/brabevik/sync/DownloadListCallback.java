@@ -1,5 +1,7 @@
 package com.brabevik.sync;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.parse.GetDataCallback;
 import com.parse.ParseException;
 
@@ -13,10 +15,10 @@ final class DownloadListCallback implements GetDataCallback {
         if (e == null) {
             // Decoded with the platform default charset to match the encoding in uploadAll.
             String dlListJson = new String(data);
-            final com.a.a.d.a_2<ArrayList<DownloadItem>> dlListToken = new DownloadListTypeToken(this);
-            final Type mapTypeCE = dlListToken.b();
-            com.a.a.j gson = new com.a.a.j();
-            ArrayList<DownloadItem> dls = gson.a(dlListJson, mapTypeCE);
+            final TypeToken<ArrayList<DownloadItem>> dlListToken = new DownloadListTypeToken(this);
+            final Type mapTypeCE = dlListToken.getType();
+            Gson gson = new Gson();
+            ArrayList<DownloadItem> dls = gson.fromJson(dlListJson, mapTypeCE);
             DownloadDatabase.replaceAll(dls);
         }
     }

@@ -1,5 +1,7 @@
 package com.brabevik.sync;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.parse.GetDataCallback;
 import com.parse.ParseException;
 
@@ -13,10 +15,10 @@ final class HistoryListCallback implements GetDataCallback {
         if (e == null) {
             // Decoded with the platform default charset to match the encoding in uploadAll.
             String hisListJson = new String(data);
-            final com.a.a.d.a_2<ArrayList<ReadRecord>> hisListToken = new HistoryListTypeToken(this);
-            final Type mapTypeCE = hisListToken.b();
-            com.a.a.j gson = new com.a.a.j();
-            ArrayList<ReadRecord> histories = gson.a(hisListJson, mapTypeCE);
+            final TypeToken<ArrayList<ReadRecord>> hisListToken = new HistoryListTypeToken(this);
+            final Type mapTypeCE = hisListToken.getType();
+            Gson gson = new Gson();
+            ArrayList<ReadRecord> histories = gson.fromJson(hisListJson, mapTypeCE);
             ReadHistory.replaceAll(histories);
         }
     }

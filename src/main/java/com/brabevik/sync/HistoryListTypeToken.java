@@ -1,11 +1,13 @@
 package com.brabevik.sync;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Bound to ArrayList<ReadRecord>; HistoryListCallback takes its parsing Type from b().
+ * Bound to ArrayList<ReadRecord>; HistoryListCallback takes its parsing Type from getType().
  */
-class HistoryListTypeToken extends com.a.a.d.a_2<ArrayList<ReadRecord>> {
+class HistoryListTypeToken extends TypeToken<ArrayList<ReadRecord>> {
     HistoryListTypeToken(HistoryListCallback callback) {
         super();
     }

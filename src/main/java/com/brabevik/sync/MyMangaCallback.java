@@ -3,6 +3,8 @@ package com.brabevik.sync;
 import android.content.Intent;
 
 import com.brabevik.imanga.SharedApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.parse.GetDataCallback;
 import com.parse.ParseException;
 
@@ -16,10 +18,10 @@ final class MyMangaCallback implements GetDataCallback {
         if (e == null) {
             String myMangaListJson = new String(data);
             ArrayList<MangaInfo> mangaInfos;
-            final com.a.a.d.a_2<ArrayList<MangaInfo>> mangaListToken = new MyMangaTypeToken(this);
-            final Type mapTypeCE = mangaListToken.b();
-            com.a.a.j gson = new com.a.a.j();
-            mangaInfos = gson.a(myMangaListJson, mapTypeCE);
+            final TypeToken<ArrayList<MangaInfo>> mangaListToken = new MyMangaTypeToken(this);
+            final Type mapTypeCE = mangaListToken.getType();
+            Gson gson = new Gson();
+            mangaInfos = gson.fromJson(myMangaListJson, mapTypeCE);
             PathMatcher.replaceAll(mangaInfos);
             // Sent only after replaceAll, so receivers of updateMyManga see the new list.
             Intent intent = new Intent("updateMyManga");

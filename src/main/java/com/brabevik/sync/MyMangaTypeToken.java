@@ -1,11 +1,13 @@
 package com.brabevik.sync;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Bound to ArrayList<MangaInfo>; MyMangaCallback takes its parsing Type from b().
+ * Bound to ArrayList<MangaInfo>; MyMangaCallback takes its parsing Type from getType().
  */
-class MyMangaTypeToken extends com.a.a.d.a_2<ArrayList<MangaInfo>> {
+class MyMangaTypeToken extends TypeToken<ArrayList<MangaInfo>> {
     MyMangaTypeToken(MyMangaCallback callback) {
         super();
     }
