@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class CatDetailAC extends SherlockActivity {
 	
 	boolean loaded = false;
 	
-	com.e.a.b.d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	Drawable placeholder;
 	
@@ -122,14 +122,14 @@ public class CatDetailAC extends SherlockActivity {
 	
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory in the
 		// grid. placeholder is only set in onCreate, so a call before that passes null.
-		imageOptions = new f_2()
-		.a(placeholder)
-		.b(true)
-		.a(true)
-		.a(Bitmap.Config.RGB_565)
-		.c(true)
-		.a(headers)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(placeholder)
+		.cacheOnDisk(true)
+		.cacheInMemory(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.considerExifParams(true)
+		.extraForDownloader(headers)
+		.build();
 	}
 	
 	

@@ -28,6 +28,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -58,7 +59,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	TextView emptyTextView;
 	TextView storageTextView;
 
-	com.e.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * Mirrors the "dlAllPaused" preference and chooses the play or pause icon for the menu item.

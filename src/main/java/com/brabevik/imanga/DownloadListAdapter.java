@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.brabevik.iviews.RoundImageView;
 import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.DownloadItem;
-import com.e.a.b.f_2;
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
 
 import java.util.ArrayList;
@@ -67,13 +67,13 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadIt
 
         // Rebuilt on every bind and stored on the fragment, so the last bound row's headers are
         // what the field holds.
-        downloadFragment.displayOptions = new f_2()
-                .a(new ColorDrawable(downloadFragment.d().getColor(R.color.bthumbnail_placeholder)))
-				.b(true)
-				.a(true)
-				.a(Bitmap.Config.RGB_565)
-                .a(headerMap)
-				.a();
+        downloadFragment.displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(new ColorDrawable(downloadFragment.d().getColor(R.color.bthumbnail_placeholder)))
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+                .extraForDownloader(headerMap)
+				.build();
         // Hides the progress indicator switched on in d() once a row is bound.
         ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
         ImageLoaderHelper.getInstance().displayImage(dlItem.getCoverUrl(),

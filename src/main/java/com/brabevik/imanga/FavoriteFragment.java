@@ -22,6 +22,7 @@ import com.brabevik.sync.PathMatcher;
 import com.brabevik.sync.ReadHistory;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -37,7 +38,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     boolean editMode;
     TextView emptyView;
     boolean hasLoaded;
-    com.e.a.b.d_2 imageLoader;
+    DisplayImageOptions imageLoader;
     RecyclerView recyclerView;
     BroadcastReceiver updateReceiver;
     SwipeRefreshLayout refreshLayout;

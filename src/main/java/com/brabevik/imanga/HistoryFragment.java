@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.ReadHistory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -31,7 +32,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	boolean editMode = false;
 	
 	TextView emptyTextView;
-	com.e.a.b.d_2 imageLoader; 
+	DisplayImageOptions imageLoader; 
 	
 	@Override
 	public void d(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brabevik.iviews.RoundImageView;
 import com.brabevik.sync.ReadHistory;
 import com.brabevik.sync.ReadRecord;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
 
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 		// and overwrite fragment.imageLoader each time.
 		Map<String, String> map = SharedApplication.getRequestHeaders(site);		
 		
-		fragment.imageLoader = new f_2()
-				.a(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
-				.b(true).a(true).a(Bitmap.Config.RGB_565)
-				.a(map)
-				.a();
+		fragment.imageLoader = new DisplayImageOptions.Builder()
+				.showImageOnLoading(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
+				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.extraForDownloader(map)
+				.build();
 		
 		ActionBarHelper.setActionBarVisible(fragment.J(), false);
 		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageLoader, null);

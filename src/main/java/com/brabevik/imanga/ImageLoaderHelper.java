@@ -1,11 +1,13 @@
 package com.brabevik.imanga;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * The app's image loader: the configured Universal Image Loader instance.
  */
 class ImageLoaderHelper {
 
-    static com.e.a.b.g_2 getInstance() {
-        return com.e.a.b.g_2.b();
+    static ImageLoader getInstance() {
+        return ImageLoader.getInstance();
     }
 }

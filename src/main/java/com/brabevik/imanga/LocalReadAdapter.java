@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.brabevik.sync.LocalComic;
 import com.brabevik.sync.LocalComicStore;
-import com.e.a.b.f_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zn.imanga.R;
 
 import java.io.File;
@@ -51,12 +52,12 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.a_2<LocalComic> {
         }
         LocalComic item = (LocalComic) LocalComicStore.getAll().get(position);
         // Image options are rebuilt on every row bind and stored on the fragment.
-        fragment.imageOptions = new f_2()
-                .a(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
-                .b(false)
-                .a(true)
-                .a(com.e.a.b.a.e.IN_SAMPLE_INT)
-                .a();
+        fragment.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
+                .cacheOnDisk(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
         // A null cover path shows a 48 dp folder icon centered in the cover view instead of
         // loading an image.
         if (item.getCoverPath() != null) {

@@ -16,6 +16,7 @@ import com.brabevik.sync.LocalComic;
 import com.brabevik.sync.LocalComicStore;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -39,7 +40,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     com.actionbarsherlock.a.a_2 actionMode;
     List<Integer> selectedPositions;
     com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
-    com.e.a.b.d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     @Override
     public void d(Bundle savedInstanceState) {

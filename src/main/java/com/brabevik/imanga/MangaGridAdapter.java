@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brabevik.sync.MangaInfo;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
 
 import java.util.List;
@@ -123,10 +123,10 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 
 		// RGB_565 uses 2 bytes per pixel against ARGB_8888's 4. A 200x300 cover takes 120,000
 		// bytes instead of 240,000.
-		host.imageLoader = new f_2()
-			.a(new ColorDrawable(host.d().getColor(R.color.bthumbnail_placeholder)))
-			.b(true).a(true).a(Bitmap.Config.RGB_565)
-			.a(headers).a();
+		host.imageLoader = new DisplayImageOptions.Builder()
+			.showImageOnLoading(new ColorDrawable(host.d().getColor(R.color.bthumbnail_placeholder)))
+			.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.extraForDownloader(headers).build();
 
 		TagMangaFragment.initImageLoader(host.J(), false);
 		ImageLoaderHelper.getInstance().displayImage(coverUrl, holder.coverView,

@@ -47,11 +47,11 @@ import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.PathMatcher;
 import com.brabevik.sync.ReadHistory;
 import com.brabevik.sync.ReadRecord;
-import com.e.a.b.f_2;
 import com.fourmob.poppyview.PoppyViewHelper;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -173,12 +173,12 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		HttpHelper.fetchBinary(url, new DetailResponseHandler(this, firstChLink));
 		Map<String, String> headers = SharedApplication.getRequestHeaders(SharedApplication
 				.getWebsiteName(websites));
-		imageOptions = new f_2()
-				.a((new ColorDrawable(
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((new ColorDrawable(
 						getResources()
 								.getColor(
 										com.zn.imanga.R.color.bthumbnail_placeholder))))
-				.b(true).a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(headers).build();
 
 		// show gesture guide until it has been marked as shown.
 		SharedPreferences isGuid = PreferenceManager
@@ -974,7 +974,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	ChapterGridAdapter<String> chapterAdapter;
 
-	com.e.a.b.d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	PoppyViewHelper poppyViewManager;
 

@@ -21,9 +21,9 @@ import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.sync.FileUtils;
-import com.e.a.b.f_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
@@ -44,7 +44,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	int sectionCount;
 	int columnCount;
 	
-	com.e.a.b.d_2 imageLoader;
+	DisplayImageOptions imageLoader;
 	
 	/**
 	 * Static, so it outlives the fragment. Reset to null in o() and rebuilt lazily by
@@ -195,12 +195,12 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	
 	void loadCoverOptions(final String websiteSource) {
 		Map<String, String> map = SharedApplication.getRequestHeaders(websiteSource);
-		imageLoader = new f_2()
-				.a(placeholder)
-				.b(true).a(true).a(Bitmap.Config.RGB_565)
-				.c(true)
-				.a(map)
-				.a();
+		imageLoader = new DisplayImageOptions.Builder()
+				.showImageOnLoading(placeholder)
+				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true)
+				.extraForDownloader(map)
+				.build();
 	}
 
 	

@@ -18,7 +18,7 @@ import com.brabevik.greendao.ComicDao;
 import com.brabevik.greendao.ComicDao.Properties;
 import com.brabevik.greendao.ComicDaoMaster;
 import com.brabevik.greendao.ComicDbHelper;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class RelatedMangasAC extends SherlockActivity {
-	com.e.a.b.d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	String mangaName;
 
@@ -149,8 +149,8 @@ public class RelatedMangasAC extends SherlockActivity {
 
 	void buildImageOptions(String websiteInUse){
 		Map<String, String> headers = SharedApplication.getRequestHeaders(websiteInUse);
-		imageOptions = new f_2()
-		.a(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).b(true)
-		.a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).cacheOnDisk(true)
+		.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(headers).build();
 	}
 }

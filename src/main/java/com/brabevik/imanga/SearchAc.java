@@ -45,10 +45,10 @@ import com.brabevik.helper.AndroidUtils;
 import com.symetix.imore.ManhuaSSManagerAC;
 import com.brabevik.iviews.CloudLabels;
 import com.brabevik.sync.FileUtils;
-import com.e.a.b.f_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -209,7 +209,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 
 	SearchView.SearchAutoComplete searchTextView;
 
-	com.e.a.b.d_2 thumbnailOptions;
+	DisplayImageOptions thumbnailOptions;
 
 	KeywordStore keywordStore;
 
@@ -602,9 +602,9 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	void buildThumbnailOptions(String websiteInUse) {
 
 		Map<String, String> headers = SharedApplication.getRequestHeaders(websiteInUse);
-		thumbnailOptions = new f_2()
-		.a(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).b(true)
-		.a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+		thumbnailOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).cacheOnDisk(true)
+		.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(headers).build();
 	}
 
 }

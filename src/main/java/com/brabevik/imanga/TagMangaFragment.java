@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.HttpHelper;
+import com.brabevik.ireader.HeaderImageDownloader;
 import com.brabevik.sync.FileUtils;
-import com.e.a.b.HeaderImageDownloader;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zn.imanga.R;
@@ -33,7 +33,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     TagMangaAdapter adapter;
     String currentLink;
     String title;
-    com.e.a.b.d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     BroadcastReceiver siteSwitchReceiver;
 
     /** Sets up the image loader (once, or again after a site switch when reset). */
@@ -86,11 +86,11 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     /** Shows the list at link from the cache (fromCache) and/or fetches it from the server (fetch). */
     void load(String link, boolean fromCache, boolean fetch) {
         currentLink = link;
-        imageOptions = new f_2()
-                .a(new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder)))
-                .b(true).a(true).a(Bitmap.Config.RGB_565).c(true)
-                .a(SharedApplication.getRequestHeaders(SharedApplication.getWebsiteName(SharedApplication.getWebsiteInUse())))
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder)))
+                .cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+                .extraForDownloader(SharedApplication.getRequestHeaders(SharedApplication.getWebsiteName(SharedApplication.getWebsiteInUse())))
+                .build();
         if (fromCache) {
             show(new MangaCatalog(FileUtils.readCache(J(), link)));
         }

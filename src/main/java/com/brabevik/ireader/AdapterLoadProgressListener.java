@@ -2,12 +2,12 @@ package com.brabevik.ireader;
 
 import android.view.View;
 
-import com.e.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Feeds download progress into the holder's circular bar.
  */
-class AdapterLoadProgressListener implements b_2 {
+class AdapterLoadProgressListener implements ImageLoadingProgressListener {
     final PageAdapter adapter;
     final PageViewHolder holder;
 
@@ -17,9 +17,9 @@ class AdapterLoadProgressListener implements b_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, int i, int i1) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // Fraction from 0 to 1: 300 of 1200 gives 0.25.
-        float value = (float)i/(float)i1;
+        float value = (float)current/(float)total;
         holder.progressBar.setProgress(value);
     }
 }

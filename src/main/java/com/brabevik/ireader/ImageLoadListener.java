@@ -3,11 +3,14 @@ package com.brabevik.ireader;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Image-loader callbacks for one page view. Both failure and completion post -1 to the view's
  * handler.
  */
-class ImageLoadListener implements com.e.a.b.f.a_2 {
+class ImageLoadListener implements ImageLoadingListener {
     final ManhuaGestureImageRL gestureImage;
     final String path;
 
@@ -17,17 +20,17 @@ class ImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String arg0, View arg1, com.e.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure loadedBitmap is left unchanged, and the handler treats null as a failed load.
         this.gestureImage.handler.sendEmptyMessage(-1);
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap == null || !this.gestureImage.doublePages || !this.gestureImage.isDoublePage(bitmap)) {
             this.gestureImage.loadedBitmap = bitmap;
         } else {
@@ -45,6 +48,6 @@ class ImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -50,16 +50,14 @@ import com.brabevik.model.PageList;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.ReadHistory;
 import com.brabevik.sync.ReadRecord;
-import com.e.a.b.HeaderImageDownloader;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.polites.android.GestureImageView;
 import com.zn.imanga.R;
 
@@ -321,13 +319,14 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     }
 
     /** Options for page images: full size, kept on disk, with the Referer and User-Agent headers. */
-    static d_2 pageOptions(String referer) {
+    static DisplayImageOptions pageOptions(String referer) {
         Map<String, String> headers = new HashMap<String, String>();
         if (referer != null && referer.length() > 0) {
             headers.put("Referer", referer);
         }
         headers.put("User-Agent", com.brabevik.imanga.SharedApplication.getUserAgent());
-        return new f_2().b(true).a(false).a(Bitmap.Config.RGB_565).a(com.e.a.b.a.e.NONE).a(headers).a();
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.NONE).extraForDownloader(headers).build();
     }
 
     /** Decodes a file or downloaded image at about w x h or more. */
@@ -394,7 +393,8 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             return;
         }
         String url = this.pageSource.getPagePath(i);
-        g_2.b().a(url, EntranceAC.getThumbnailSize(), pageOptions(this.pageSource.getReferer(i)),
+        ImageLoader.getInstance().displayImage(url, new PageImageAware(url, EntranceAC.getThumbnailSize()),
+                pageOptions(this.pageSource.getReferer(i)),
                 new PageLoadListener(this, i, url, pageFile(i)), new ReaderLoadProgressListener(this, i));
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.brabevik.imanga.EntranceAC;
 import com.brabevik.sync.FileUtils;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.polites.android.GestureImageView;
 import com.zn.imanga.R;
 
@@ -119,7 +119,8 @@ public class ManhuaGestureImageRL extends RelativeLayout {
                 }
             }, 1000);
         } else if (!MangaReader.mustAskMobileRead(this.context)) {
-            g_2.b().a(pageUrl, EntranceAC.getThumbnailSize(), MangaReader.pageOptions(referer(source)), new ImageLoadListener(this, file), null);
+            ImageLoader.getInstance().displayImage(pageUrl, new PageImageAware(pageUrl, EntranceAC.getThumbnailSize()),
+                    MangaReader.pageOptions(referer(source)), new ImageLoadListener(this, file), null);
         } else {
             MangaReader.askMobileRead(this.activity, new DismissAlertListener(this),
                     new AllowMobileReadListener(this, new String[]{file, pageUrl, referer(source)}));

@@ -16,10 +16,10 @@ import com.brabevik.helper.AndroidUtils;
 import com.brabevik.imanga.EntranceAC;
 import com.brabevik.imanga.SharedApplication;
 import com.brabevik.sync.FileUtils;
-import com.e.a.b.d_2;
-import com.e.a.b.f.b_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.zn.imanga.R;
 
 import java.io.File;
@@ -139,16 +139,16 @@ public class PageAdapter extends RecyclerView.Adapter {
 
         extra.put("User-Agent", SharedApplication.getUserAgent());
 
-        d_2 opts = new f_2()
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(false)
-                .a(com.e.a.b.a.e.NONE)
-                .a(extra)
-                .a();
+        DisplayImageOptions opts = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(false)
+                .imageScaleType(ImageScaleType.NONE)
+                .extraForDownloader(extra)
+                .build();
         String imgLink = pageSource.getPagePath(cPos);
         File file = new File(cachePath);
-        b_2 progLstn = null;
+        ImageLoadingProgressListener progLstn = null;
          if (!file.exists() || forceReload) {
              // The placeholder fills the width at screen height, and the previous image is cleared
              // so a recycled holder shows no stale page.
@@ -173,7 +173,8 @@ public class PageAdapter extends RecyclerView.Adapter {
         if (cachePath != null) {
             // imgLink and file are passed along so a finished download can be moved into this
             // page's cache file.
-            g_2.b().a(cachePath, EntranceAC.getThumbnailSize(), opts, new PageImageLoadListener(this, holder, imgLink, position, file), progLstn);
+            ImageLoader.getInstance().displayImage(cachePath, new PageImageAware(cachePath, EntranceAC.getThumbnailSize()), opts,
+                    new PageImageLoadListener(this, holder, imgLink, position, file), progLstn);
         }
     }
 

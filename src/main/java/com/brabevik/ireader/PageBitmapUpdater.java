@@ -5,7 +5,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 
@@ -47,7 +48,7 @@ class PageBitmapUpdater implements Runnable {
         if (shouldSave) {
             // Moves the loader's cached download to the per-page file, so later binds find it
             // without a network request.
-            File cacheFile = com.e.a.c.a_2.a(url, g_2.b().d());
+            File cacheFile = DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache());
             if (cacheFile != null)
                 cacheFile.renameTo(listener.file);
         }

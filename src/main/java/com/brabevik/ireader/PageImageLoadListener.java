@@ -3,10 +3,10 @@ package com.brabevik.ireader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.a.b_2;
-import com.e.a.b.f.a_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zn.imanga.R;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.File;
  * Load callbacks for one bound page. They keep the url, position and cache file so the result can
  * be cropped, sized and saved.
  */
-class PageImageLoadListener implements a_2 {
+class PageImageLoadListener implements ImageLoadingListener {
     final PageAdapter adapter;
     final PageViewHolder holder;
     final String url;
@@ -31,7 +31,7 @@ class PageImageLoadListener implements a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
@@ -39,7 +39,7 @@ class PageImageLoadListener implements a_2 {
      * On failure the placeholder is hidden and a 150 dp red close icon replaces the page.
      */
     @Override
-    public void a(String s, View view, b_2 lType) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A holder bound to another page since this load began is left alone.
         if (holder.getAdapterPosition() != position) {
             return;
@@ -50,15 +50,15 @@ class PageImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         holder.loadingLayout.setVisibility(View.GONE);
-        adapter.handler.post(new PageBitmapUpdater(this, s, bitmap));
+        adapter.handler.post(new PageBitmapUpdater(this, imageUri, bitmap));
 
 
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 }

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zn.imanga.R;
 
 /**
  * Loader callbacks for one source page of the reader. path is the cache key and url the file the
  * page is saved to.
  */
-class PageLoadListener implements com.e.a.b.f.a_2 {
+class PageLoadListener implements ImageLoadingListener {
     final MangaReader reader;
     final int pageIndex;
     final String path;
@@ -24,11 +26,11 @@ class PageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String arg0, View arg1, com.e.a.b.a.b_2 arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure the page is requested again, through preloadPage in two-page mode and
         // loadPageBitmap otherwise.
         if (MangaReader.twoPageMode) {
@@ -39,7 +41,7 @@ class PageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // When the count of loaded pages reaches the page total, the bar shows done and hides
         // after 500 ms.
         if (loadedImage != null) {
@@ -106,7 +108,7 @@ class PageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

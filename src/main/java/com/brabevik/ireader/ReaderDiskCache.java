@@ -1,27 +1,27 @@
 package com.brabevik.ireader;
 
-import com.e.a.a.a.a.a_2;
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
 
 import java.io.File;
 
-public class ReaderDiskCache extends a_2 {
+public class ReaderDiskCache extends BaseDiskCache {
     public ReaderDiskCache(File cacheDir) {
         super(cacheDir, null);
     }
 
     @Override
-    protected File a(String url) {
+    protected File getFile(String url) {
         File file;
-        // Null, remote or missing paths map to the name d.a(url) in the cache dir. An existing
+        // Null, remote or missing paths map to the generated file name in the cache dir. An existing
         // local file is used in place.
         if (url == null || url.startsWith("http") || !(new File(url)).exists()){
-            String fileName = d.a(url);
-            File dir = this.b;
-            // If b cannot be created, c is used when it exists or can be made. Otherwise b is
-            // still returned.
-            if (!this.b.exists() && !this.b.mkdirs()) {
-                if (c != null && (c.exists() || c.mkdirs())) {
-                    dir = c;
+            String fileName = fileNameGenerator.generate(url);
+            File dir = this.cacheDir;
+            // If cacheDir cannot be created, reserveCacheDir is used when it exists or can be made.
+            // Otherwise cacheDir is still returned.
+            if (!this.cacheDir.exists() && !this.cacheDir.mkdirs()) {
+                if (reserveCacheDir != null && (reserveCacheDir.exists() || reserveCacheDir.mkdirs())) {
+                    dir = reserveCacheDir;
                 }
             }
             file = new File(dir, fileName);

@@ -2,13 +2,13 @@ package com.brabevik.ireader;
 
 import android.view.View;
 
-import com.e.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Routes download progress for one source page to the scroll-mode progress display or to the page
  * view's percent label.
  */
-class ReaderLoadProgressListener implements b_2 {
+class ReaderLoadProgressListener implements ImageLoadingProgressListener {
     final MangaReader reader;
     final int page;
 
@@ -18,7 +18,7 @@ class ReaderLoadProgressListener implements b_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         int targetPage = page;
         if (MangaReader.twoPageMode)
         {

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.imanga.SharedApplication;
 import com.brabevik.sync.FileUtils;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ class SaveBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        File cache = com.e.a.c.a_2.a(this.loader.path, g_2.b().d());
+        File cache = DiskCacheUtils.findInCache(this.loader.path, ImageLoader.getInstance().getDiskCache());
         boolean copied;
         // A cached file is moved by renaming, with no re-encoding. Without one, or when the rename
         // fails (another storage volume), the bitmap is encoded through saveBitmap.

@@ -26,10 +26,11 @@ import com.brabevik.imanga.SharedApplication;
 import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.FileUtils;
 import com.brabevik.sync.PathMatcher;
-import com.e.a.b.g_2;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -214,9 +215,9 @@ public class OverallStorageManager extends SherlockListActivity {
 	}
 	
 	public static void clearCoverCache(Context context) {
-		g_2.b().e();
-		FileUtils.deleteRecursively(com.e.a.c.i.a(context));
-		FileUtils.deleteRecursively(com.e.a.c.i.b(context));
+		ImageLoader.getInstance().clearDiskCache();
+		FileUtils.deleteRecursively(StorageUtils.getCacheDirectory(context));
+		FileUtils.deleteRecursively(StorageUtils.getIndividualCacheDirectory(context));
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefs.edit().putLong("clearCoverCacheTime", System.currentTimeMillis()).commit();
@@ -367,8 +368,8 @@ public class OverallStorageManager extends SherlockListActivity {
 		// Thumbnails are estimated by count, not measured: 100 files × 25914 bytes = 2,591,400
 		// bytes, about 2.47 MB.
 		long avgFileSize = 25914;
-		estimatedImageSize = (AndroidUtils.countFiles(com.e.a.c.i.b(getApplicationContext())) 
-				+ AndroidUtils.countFiles(com.e.a.c.i.a(getApplicationContext())))
+		estimatedImageSize = (AndroidUtils.countFiles(StorageUtils.getIndividualCacheDirectory(getApplicationContext())) 
+				+ AndroidUtils.countFiles(StorageUtils.getCacheDirectory(getApplicationContext())))
 				* avgFileSize;
 
 		return sizeList;

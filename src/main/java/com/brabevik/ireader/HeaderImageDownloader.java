@@ -1,6 +1,4 @@
-// Stand-in part of the Universal Image Loader adapter: a downloader that sends the headers set with f_2.a(Map)
-// (DisplayImageOptions.extraForDownloader). Install it with ImageLoaderConfiguration.Builder.imageDownloader(...).
-package com.e.a.b;
+package com.brabevik.ireader;
 
 import android.content.Context;
 
@@ -10,6 +8,10 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
+/**
+ * The image loader's downloader: sends the request headers given as the options'
+ * extraForDownloader (a Map, e.g. Referer and User-Agent) with each download.
+ */
 public class HeaderImageDownloader extends BaseImageDownloader {
     public HeaderImageDownloader(Context context) { super(context); }
 
