@@ -4,12 +4,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for the COMIC table. The column order in createTable, the bind indexes, the cursor offsets
  * in readEntity and the ordinals in Properties must all agree; changing one means
  * changing all four.
  */
-public class ComicDao extends de.a.a.a_2 {
+public class ComicDao extends AbstractDao<Comic, Long> {
 
     public static final String TABLENAME = "COMIC";
 
@@ -18,18 +22,18 @@ public class ComicDao extends de.a.a.a_2 {
      * must stay in step with it. id is the only one passed true, and it maps to _id.
      */
     public static class Properties {
-        public final static de.a.a.g id = new de.a.a.g(0, Long.class, "id", true, "_id");
-        public final static de.a.a.g name = new de.a.a.g(1, String.class, "name", false, "NAME");
-        public final static de.a.a.g author = new de.a.a.g(2, String.class, "author", false, "AUTHOR");
-        public final static de.a.a.g cover = new de.a.a.g(3, String.class, "cover", false, "COVER");
-        public final static de.a.a.g latest = new de.a.a.g(4, String.class, "latest", false, "LATEST");
-        public final static de.a.a.g mJLink = new de.a.a.g(5, String.class, "mJLink", false, "M_JLINK");
-        public final static de.a.a.g r = new de.a.a.g(6, String.class, "r", false, "R");
-        public final static de.a.a.g rn = new de.a.a.g(7, String.class, "rn", false, "RN");
-        public final static de.a.a.g isOn = new de.a.a.g(8, Boolean.class, "isOn", false, "IS_ON");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property author = new Property(2, String.class, "author", false, "AUTHOR");
+        public final static Property cover = new Property(3, String.class, "cover", false, "COVER");
+        public final static Property latest = new Property(4, String.class, "latest", false, "LATEST");
+        public final static Property mJLink = new Property(5, String.class, "mJLink", false, "M_JLINK");
+        public final static Property r = new Property(6, String.class, "r", false, "R");
+        public final static Property rn = new Property(7, String.class, "rn", false, "RN");
+        public final static Property isOn = new Property(8, Boolean.class, "isOn", false, "IS_ON");
     }
 
-    public ComicDao(de.a.a.b.a_2 config, ComicDaoMaster.Session daoSession) {
+    public ComicDao(DaoConfig config, ComicDaoMaster.Session daoSession) {
         super(config, daoSession);
     }
 
@@ -60,6 +64,7 @@ public class ComicDao extends de.a.a.a_2 {
         db.execSQL(sql);
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, Comic entity) {
         // Null fields are skipped rather than bound, so old bindings must be cleared first.
         // Otherwise a reused statement would write the previous entity's values into those
@@ -112,11 +117,13 @@ public class ComicDao extends de.a.a.a_2 {
         }
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // All reads are relative to offset, with _id at offset + 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    @Override
     public Comic readEntity(Cursor cursor, int offset) {
         // Arguments follow column order. The isNull checks make a NULL id or IS_ON read as null
         // rather than 0 or false. Any nonzero IS_ON reads as true.
@@ -134,7 +141,16 @@ public class ComicDao extends de.a.a.a_2 {
         return entity;
     }
 
+    /**
+     * greenDAO calls this only to refresh an entity in place, which the app never does; a Comic
+     * has no setters for its columns but the id.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, Comic entity, int offset) {
+        throw new UnsupportedOperationException("Comics are not refreshed in place");
+    }
 
+    @Override
     protected Long updateKeyAfterInsert(Comic entity, long rowId) {
         // The rowid returned by the insert becomes the id. In SQLite an INTEGER PRIMARY KEY column
         // is the rowid, so both hold the same value.
@@ -142,6 +158,7 @@ public class ComicDao extends de.a.a.a_2 {
         return rowId;
     }
 
+    @Override
     public Long getKey(Comic entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
@@ -155,33 +172,7 @@ public class ComicDao extends de.a.a.a_2 {
      * @inheritdoc
      */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
-    }
-
-    @Override
-    public Object a(Object entity) {
-        // These casts throw ClassCastException if anything other than a Comic is passed.
-        return getKey((Comic) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Comic) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Comic) entity, rowId);
     }
 }

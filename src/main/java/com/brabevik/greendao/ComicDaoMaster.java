@@ -2,6 +2,9 @@ package com.brabevik.greendao;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Entry to one website's comic database (opened by ComicDbHelper): hands out sessions.
  */
@@ -16,11 +19,12 @@ public class ComicDaoMaster {
         return new Session(db);
     }
 
-    public static class Session {
+    public static class Session extends AbstractDaoSession {
         final ComicDao comicDao;
 
         Session(SQLiteDatabase db) {
-            comicDao = new ComicDao(new de.a.a.b.a_2(db, ComicDao.TABLENAME), this);
+            super(db);
+            comicDao = new ComicDao(new DaoConfig(db, ComicDao.class), this);
         }
 
         public ComicDao getComicDao() {

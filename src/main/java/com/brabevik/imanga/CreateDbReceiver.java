@@ -16,6 +16,6 @@ class CreateDbReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.websiteLabel.setText(SharedApplication.getWebsiteInUse() + ": " + SharedApplication.getComicDao().i());
+        activity.websiteLabel.setText(SharedApplication.getWebsiteInUse() + ": " + SharedApplication.getComicDao().count());
     }
 }

@@ -21,6 +21,8 @@ import com.brabevik.greendao.ComicDbHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -84,15 +86,15 @@ public class RelatedMangasAC extends SherlockActivity {
 	}
 
 	List<Comic> queryRelatedMangas(String mangaName,ComicDao ccdao,String website){
-		de.a.a.c.f<Comic> comicQueryBuilder = ccdao.g();
+		QueryBuilder<Comic> comicQueryBuilder = ccdao.queryBuilder();
 		List<Comic> relatedMangas=null;
 		if(authorName!=null && authorName.length()>0){
 
 			// name starting with the given name, or the same author
-			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%"),
-					Properties.author.a(authorName +""), new de.a.a.c.g[0]).b();
+			relatedMangas = comicQueryBuilder.whereOr(Properties.name.like(mangaName+"%"),
+					Properties.author.like(authorName +"")).list();
 		} else {
-			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%")).b();
+			relatedMangas = comicQueryBuilder.where(Properties.name.like(mangaName+"%")).list();
 		}
 		if (relatedMangas != null) {
 			SearchAc.removeDuplicateMangas(relatedMangas);

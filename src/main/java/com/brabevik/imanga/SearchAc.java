@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import de.greenrobot.dao.query.QueryBuilder;
 import me.gujun.android.taggroup.TagGroup;
 
 @TargetApi(11)
@@ -118,7 +119,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 		completedButton.setVisibility(View.GONE);
 		bottomLayout = (RelativeLayout) searchRLayout.findViewById(R.id.bottomRL);
 		websiteLabel = (TextView) searchRLayout.findViewById(R.id.searchWebsiteTv);
-		websiteLabel.setText(SharedApplication.getWebsiteInUse() + ": " + SharedApplication.getComicDao().i());
+		websiteLabel.setText(SharedApplication.getWebsiteInUse() + ": " + SharedApplication.getComicDao().count());
 
 		noteTextView = (TextView) findViewById(R.id.ssNoteTv);
 		noteTextView.setText(getResources().getString(R.string.search_note));
@@ -259,7 +260,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	public boolean b(int position) {
 		suggestionCursor.moveToPosition(position);
 		String mname = suggestionCursor.getString(suggestionCursor
-				.getColumnIndex(Properties.name.e_3));
+				.getColumnIndex(Properties.name.columnName));
 		currentQuery = mname;
 		searchView.setQuery(mname, true);
 		return true;
@@ -299,14 +300,14 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 					suggestionCursor.close();
 				}
 				Cursor result = SharedApplication.searchComics(newText);
-				SuggestionCursor cursor = new SuggestionCursor(result, Properties.name.e_3,
-						Properties.author.e_3, newText);
+				SuggestionCursor cursor = new SuggestionCursor(result, Properties.name.columnName,
+						Properties.author.columnName, newText);
 				if (searchHistory == null || searchHistory.size() == 0 || AndroidUtils.isPreHoneycomb()) {
 					suggestionCursor = cursor;
 				} else {
 					suggestionCursor = mergeSuggestionsCursor(cursor, newText);
 				}
-				String[] from = new String[] { Properties.name.e_3, Properties.author.e_3 };
+				String[] from = new String[] { Properties.name.columnName, Properties.author.columnName };
 				int[] to = new int[] { android.R.id.text1, android.R.id.text2 };
 				suggestionsAdapter = new SimpleCursorAdapter(this,
 						android.R.layout.simple_list_item_2, suggestionCursor, from,
@@ -487,10 +488,10 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 
 	// matching history entries are listed before the database suggestions
 	Cursor mergeSuggestionsCursor(Cursor cursor, String query) {
-		MatrixCursor matrixCursor = new MatrixCursor(new String[] { Properties.id.e_3,
-				Properties.name.e_3, Properties.author.e_3, Properties.cover.e_3, Properties.latest.e_3,
-				Properties.mJLink.e_3, Properties.r.e_3,
-				Properties.rn.e_3, Properties.isOn.e_3 });
+		MatrixCursor matrixCursor = new MatrixCursor(new String[] { Properties.id.columnName,
+				Properties.name.columnName, Properties.author.columnName, Properties.cover.columnName, Properties.latest.columnName,
+				Properties.mJLink.columnName, Properties.r.columnName,
+				Properties.rn.columnName, Properties.isOn.columnName });
 		for (String history : searchHistory) {
 			if (history != null && history.contains(query)) {
 				matrixCursor.addRow(new Object[] { 0, history, "",
@@ -503,19 +504,19 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	List<Comic> queryMangas(String mangaName,ComicDao ccdao,String website){
-		de.a.a.c.f<Comic> comicQueryBuilder = ccdao.g();
+		QueryBuilder<Comic> comicQueryBuilder = ccdao.queryBuilder();
 		List<Comic> results;
 		if (mangaName.equals(getResources().getString(R.string.status_complete))) {
-			results = comicQueryBuilder.a(Properties.isOn.a(false))
-					.b();
+			results = comicQueryBuilder.where(Properties.isOn.eq(false))
+					.list();
 		} else if (mangaName.equals(getResources().getString(R.string.status_ongoing))) {
-			results = comicQueryBuilder.a(Properties.isOn.a(true))
-					.b();
+			results = comicQueryBuilder.where(Properties.isOn.eq(true))
+					.list();
 		} else {
 			// name or author starting with the query
-			results = comicQueryBuilder.a(
-					Properties.name.a(mangaName + "%"),
-					Properties.author.a(mangaName + "%"), new de.a.a.c.g[0]).b();
+			results = comicQueryBuilder.whereOr(
+					Properties.name.like(mangaName + "%"),
+					Properties.author.like(mangaName + "%")).list();
 		}
 		if (results != null) {
 			removeDuplicateMangas(results);

@@ -149,7 +149,7 @@ public class SharedApplication extends Application {
     public void updateDatabaseIfNeeded() {
         String url = websiteConfig.getDbUrl(getWebsiteInUse());
         if (url == null) return;
-        if (getComicDao().i() > 0) {
+        if (getComicDao().count() > 0) {
             sendDbStatus(2);
         } else {
             sendDbStatus(0);
@@ -162,7 +162,7 @@ public class SharedApplication extends Application {
         try {
             UpdateInfo all = new UpdateInfo(new String(FileUtils.readAll(in), "UTF-8"));
             ComicDao dao = getComicDao();
-            SQLiteDatabase db = dao.config.db;
+            SQLiteDatabase db = dao.getDatabase();
             db.beginTransaction();
             try {
                 db.delete(ComicDao.TABLENAME, null, null);
@@ -216,11 +216,11 @@ public class SharedApplication extends Application {
 
     /** Adds or replaces (by name) the feed's comics in a comic database. */
     public void refreshComics(UpdateInfo info, ComicDao dao) {
-        SQLiteDatabase db = dao.config.db;
+        SQLiteDatabase db = dao.getDatabase();
         db.beginTransaction();
         try {
             for (Comic c : info.comics) {
-                List<Comic> known = dao.<Comic>g().a(ComicDao.Properties.name.a((Object) c.getName())).b();
+                List<Comic> known = dao.queryBuilder().where(ComicDao.Properties.name.eq(c.getName())).list();
                 if (!known.isEmpty()) c.setId(known.get(0).getId());
                 dao.insertOrReplace(c);
             }
@@ -258,14 +258,14 @@ public class SharedApplication extends Application {
 
     /** Comics of the site in use whose name or author starts with text (search suggestions). */
     public static Cursor searchComics(String text) {
-        return getComicDao().config.db.query(ComicDao.TABLENAME, null, "NAME LIKE ? OR AUTHOR LIKE ?",
+        return getComicDao().getDatabase().query(ComicDao.TABLENAME, null, "NAME LIKE ? OR AUTHOR LIKE ?",
                 new String[]{text + "%", text + "%"}, null, null, null, "50");
     }
 
     /** Deletes the named website's comic database; it is fetched again when the site is used. */
     public static synchronized void clearDatabase(String site) {
         if (site.equals(comicDaoSite)) {
-            comicDao.config.db.close();
+            comicDao.getDatabase().close();
             comicDao = null;
             comicDaoSite = null;
         }

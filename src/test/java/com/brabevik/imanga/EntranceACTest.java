@@ -47,7 +47,7 @@ public class EntranceACTest extends Site {
         assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.creat_db_begin)));
 
         controller.start().resume().visible();
-        Site.waitFor(() -> SharedApplication.getComicDao().i() > 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        Site.waitFor(() -> SharedApplication.getComicDao().count() > 0 && shadowOf(Looper.getMainLooper()).isIdle());
         texts.clear();
         RecommendFragmentTest.collect(entrance.findViewById(android.R.id.content), texts);
         assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.creat_db_done)));

@@ -35,10 +35,10 @@ public class SearchTest extends Site {
     /** Starts the app on siteA, has siteB's database fetched too, and opens the search screen. */
     static SearchAc openSearchWithBothDatabases() throws Exception {
         EntranceAC entrance = AccountAndServicesTest.start();
-        Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
+        Site.waitFor(() -> SharedApplication.getComicDao().count() == 3);
         prefs().edit().putString("websiteInUse", "siteB").commit();
         ((SharedApplication) RuntimeEnvironment.getApplication()).updateDatabaseIfNeeded();
-        Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
+        Site.waitFor(() -> SharedApplication.getComicDao().count() == 3);
         prefs().edit().putString("websiteInUse", "siteA").commit();
         shadowOf(entrance).clickMenuItem(R.id.menu_search);
         return Robolectric.buildActivity(SearchAc.class, shadowOf(entrance).getNextStartedActivity()).setup().get();

@@ -64,8 +64,8 @@ public class SourcesAndTagsTest extends Site {
         assertTrue(sources.isFinishing());
         assertEquals("siteB", SharedApplication.getWebsiteInUse());
         assertEquals("Mystery", SharedApplication.mangaSource.getTagName(0));
-        Site.waitFor(() -> SharedApplication.getComicDao().i() == 3);
-        assertEquals("Night Train", SharedApplication.getComicDao().<com.brabevik.greendao.Comic>g().b().get(0).getName());
+        Site.waitFor(() -> SharedApplication.getComicDao().count() == 3);
+        assertEquals("Night Train", SharedApplication.getComicDao().queryBuilder().list().get(0).getName());
 
         // the catalogue the user returns to is the new website's
         Site.waitFor(() -> RecommendFragmentTest.texts(catalogue).contains("Night Train"));
