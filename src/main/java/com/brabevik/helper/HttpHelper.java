@@ -1,9 +1,10 @@
 package com.brabevik.helper;
 
 import com.brabevik.imanga.SharedApplication;
-import com.c.a.a.a_2;
-import com.c.a.a.h;
-import com.c.a.a.z;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,43 +15,43 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class HttpHelper {
-    public static z syncClient;
-    public static com.c.a.a.b_2 asyncClient;
+    public static SyncHttpClient syncClient;
+    public static AsyncHttpClient asyncClient;
     static HttpClient httpClient = new DefaultHttpClient();
 
     /**
      * Created once and reused. The home URL is read only at first creation, so later changes never
      * reach this client.
      */
-    public static com.c.a.a.b_2 getAsyncClient() {
+    public static AsyncHttpClient getAsyncClient() {
         if (asyncClient == null) {
-            asyncClient = new com.c.a.a.b_2();
-            asyncClient.a("Referer", SharedApplication.getHomeUrl());
-            asyncClient.a(5, 120000);
-            asyncClient.a(3);
-            asyncClient.b(2 * 60 * 1000);
+            asyncClient = new AsyncHttpClient();
+            asyncClient.addHeader("Referer", SharedApplication.getHomeUrl());
+            asyncClient.setMaxRetriesAndTimeout(5, 120000);
+            asyncClient.setMaxConnections(3);
+            asyncClient.setTimeout(2 * 60 * 1000);
         }
         return asyncClient;
     }
 
-    public static z getSyncClient() {
+    public static SyncHttpClient getSyncClient() {
         if (syncClient == null) {
-            syncClient = new z();
-            syncClient.a(0, 1000);
-            syncClient.b(10000);
+            syncClient = new SyncHttpClient();
+            syncClient.setMaxRetriesAndTimeout(0, 1000);
+            syncClient.setTimeout(10000);
         }
         return syncClient;
     }
 
-    public static void fetchText(String url, a_2<String> responseHandler) {
-        getAsyncClient().a(url, responseHandler);
+    public static void fetchText(String url, BaseJsonHttpResponseHandler<String> responseHandler) {
+        getAsyncClient().get(url, responseHandler);
     }
 
-    public static void fetchBinary(final String url, h responseHandler) {
-        com.c.a.a.b_2 client = getAsyncClient();
+    public static void fetchBinary(final String url, AsyncHttpResponseHandler responseHandler) {
+        AsyncHttpClient client = getAsyncClient();
         // A null URL is ignored and the handler is never called.
         if (url != null) {
-            client.a(url, responseHandler);
+            client.get(url, responseHandler);
         }
     }
 

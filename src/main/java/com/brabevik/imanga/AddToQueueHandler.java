@@ -12,12 +12,13 @@ import com.brabevik.sync.ChapterQueueItem;
 import com.brabevik.sync.DownloadDatabase;
 import com.brabevik.sync.DownloadItem;
 import com.brabevik.sync.FileUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Per-chapter response handler. All handlers of one batch share pending and failed, and whichever
  * answer brings downloaded plus failed up to pending's size closes the batch.
  */
-class AddToQueueHandler extends com.c.a.a.h {
+class AddToQueueHandler extends AsyncHttpResponseHandler {
     final ManhuaDetailAC activity;
     final String filePath;
     final ArrayList pending;
@@ -34,7 +35,7 @@ class AddToQueueHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode,
+    public void onSuccess(int statusCode,
                   Header[] headers, byte[] responseBody) {
         // save file to local storage
         FileUtils.saveFile(activity, filePath, responseBody);
@@ -147,7 +148,7 @@ class AddToQueueHandler extends com.c.a.a.h {
      * A failure records its chapter index once, then checks for completion.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] error, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // remember chapter with error
         if (!failed.contains(index)) {
             failed.add(index);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.FileUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zn.imanga.R;
 
 import org.apache.http.Header;
@@ -13,21 +14,21 @@ import org.apache.http.Header;
 /**
  * Handles the server catalog: gzip bytes are unpacked, checked, cached and shown.
  */
-class CatalogResponseHandler extends com.c.a.a.h { 
+class CatalogResponseHandler extends AsyncHttpResponseHandler { 
 	CatalogResponseHandler( final RecommendFragment outer, final String sourcefFileName){
 		this.outer = outer;
 		this.sourceKey = sourcefFileName;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// On failure the current catalog stays; only the progress bar is hidden and a toast shown.
 		outer.progressBar.setVisibility(ProgressBar.GONE);
 		Toast.makeText(outer.J(), outer.d().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] gzipContent) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] gzipContent) {
 		String plainTxt = AndroidUtils.gunzipBytes(gzipContent);
 		// A failed gunzip or an empty catalog is ignored, so a bad response never replaces the
 		// cache; the progress bar goes either way.

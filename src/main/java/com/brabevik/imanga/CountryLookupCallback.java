@@ -4,6 +4,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,22 +15,22 @@ import org.json.JSONTokener;
  * Stores the "countryCode" field of a JSON response in the default shared preferences. The failure
  * callback and body parsing do nothing here.
  */
-final class CountryLookupCallback extends com.c.a.a.a_2 {
+final class CountryLookupCallback extends BaseJsonHttpResponseHandler {
     final Context context;
     CountryLookupCallback(Context context) {this.context = context;}
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final String responseBody, final Object response) {
+    public void onSuccess(final int statusCode, final Header[] headers, final String responseBody, final Object response) {
         saveCountryCode(statusCode, headers, responseBody, (String) response);
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final Throwable error, final String responseBody, final Object response) {
+    public void onFailure(final int statusCode, final Header[] headers, final Throwable error, final String responseBody, final Object response) {
         onFailure(statusCode, headers, error, responseBody, (String) response);
     }
 
     @Override
-    protected Object b(final String responseBody, final boolean isFailure) {
+    protected Object parseResponse(final String responseBody, final boolean isFailure) {
         // readBody returns null for every body, so the String cast in the success callback always
         // sees whatever the base class passes on.
         return readBody(responseBody, isFailure);

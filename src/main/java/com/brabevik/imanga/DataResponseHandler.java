@@ -1,8 +1,10 @@
 package com.brabevik.imanga;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class DataResponseHandler extends com.c.a.a.h {
+class DataResponseHandler extends AsyncHttpResponseHandler {
     final SharedApplication application;
     final String value;
 
@@ -12,14 +14,14 @@ class DataResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is handled on the application's executor, keeping unzipping and database writes
         // off the callback thread. Failures are ignored.
         application.getExecutor().execute(new DatabaseSaveRunnable(this, responseBody));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                       Throwable error) {
     }
 }

@@ -1,12 +1,14 @@
 package com.brabevik.imanga;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
 /**
  * Receives the gzipped comic database of the site in use and hands it to GzipDecompressRunnable
  * on the application's executor, which imports it into database.
  */
-class DatabaseResponseHandler extends com.c.a.a.h {
+class DatabaseResponseHandler extends AsyncHttpResponseHandler {
     final SharedApplication database;
 
     DatabaseResponseHandler(SharedApplication database) {
@@ -14,12 +16,12 @@ class DatabaseResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         database.getExecutor().execute(new GzipDecompressRunnable(this, responseBody));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         SharedApplication.sendDbStatus(-1);
     }
 }

@@ -8,9 +8,10 @@ import org.apache.http.Header;
 import com.brabevik.model.ChapterInfo;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.FileUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 // response handler set by the manga detail activity
-class DetailResponseHandler extends com.c.a.a.h {
+class DetailResponseHandler extends AsyncHttpResponseHandler {
     final ManhuaDetailAC detail;
     final String expectedName;
 
@@ -20,7 +21,7 @@ class DetailResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode,
+    public void onSuccess(int statusCode,
                   Header[] headers, byte[] responseBody) {
         // The unpacked text is used for parsing, but the raw response bytes are what get saved to
         // savePath.
@@ -61,7 +62,7 @@ class DetailResponseHandler extends com.c.a.a.h {
      * list).
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] error, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if ((ManhuaDetailAC.mangaInfo == null || ManhuaDetailAC.mangaInfo.isEmpty()) && detail != null){
             detail.progressBar.setVisibility(View.GONE);
         }

@@ -3,6 +3,7 @@ package com.brabevik.imanga;
 import android.content.Context;
 
 import com.brabevik.sync.FileUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -10,7 +11,7 @@ import org.apache.http.Header;
  * Writes a successful response body to fileName. On failure nothing is written, so any existing
  * file stays as it was.
  */
-final class FileSaveResponseHandler extends com.c.a.a.h {
+final class FileSaveResponseHandler extends AsyncHttpResponseHandler {
     final Context context;
     final String fileName;
 
@@ -20,12 +21,12 @@ final class FileSaveResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         FileUtils.saveFile(context, fileName, responseBody);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                       Throwable error) {
     }
 }

@@ -51,6 +51,7 @@ import com.fourmob.poppyview.PoppyViewHelper;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
+import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
@@ -906,14 +907,14 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		ArrayList<Integer> selectedCopy = new ArrayList<Integer>(selectedForDownload);
 		downloadedCount = 0;
 		
-		com.c.a.a.b_2 refClient = HttpHelper.getAsyncClient();
+		AsyncHttpClient refClient = HttpHelper.getAsyncClient();
 		if (selectedCopy.size() > 0) {
 			if (null != mangaInfo) {
 				for (int i = 0; i < selectedCopy.size(); i++) {
 					String curChLink = (String) mangaInfo.getChapterUrl(selectedCopy.get(i));
 					// One request per selected chapter; the chapter index lets its handler record a
 					// failure.
-					refClient.a(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
+					refClient.get(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
 				}	
 			}
 		}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.FileUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zn.imanga.R;
 
 import org.apache.http.Header;
@@ -14,7 +15,7 @@ import org.apache.http.Header;
  * The server's list for a tag or section: cached as received (gzip) and shown, unless the
  * fragment has moved on to another link or is gone.
  */
-class TagMangaResponseHandler extends com.c.a.a.h {
+class TagMangaResponseHandler extends AsyncHttpResponseHandler {
     final TagMangaFragment fragment;
     final String link;
 
@@ -24,7 +25,7 @@ class TagMangaResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] gzipContent) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] gzipContent) {
         MangaCatalog list = new MangaCatalog(AndroidUtils.gunzipBytes(gzipContent));
         if (fragment.J() == null || !link.equals(fragment.currentLink)) {
             return;
@@ -39,7 +40,7 @@ class TagMangaResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (fragment.J() == null) {
             return;
         }

@@ -2,11 +2,11 @@ package com.brabevik.ireader;
 
 import com.brabevik.model.PageList;
 import com.brabevik.sync.FileUtils;
-import com.c.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class ChapterResponseHandler extends h {
+class ChapterResponseHandler extends AsyncHttpResponseHandler {
 	  final MangaReader reader;
 	  final String url;
 	  
@@ -15,7 +15,7 @@ class ChapterResponseHandler extends h {
     this.url = reader.chapterJsonUrl;
   }
   @Override
-  public void a(final int arg0, final Header[] arg1, final byte[] fileData) {
+  public void onSuccess(final int statusCode, final Header[] headers, final byte[] fileData) {
     // The raw response bytes are cached, not the decoded json, and only when they decode.
     final String json = FileUtils.gunzip(fileData);
     if (json == null || reader == null) return;
@@ -34,8 +34,8 @@ class ChapterResponseHandler extends h {
     }
   }
   @Override
-  public void a(final int arg0, final Header[] arg1, final byte[] arg2,
-          final Throwable arg3) {
+  public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
+          final Throwable error) {
     android.widget.Toast.makeText(reader, com.zn.imanga.R.string.no_network, android.widget.Toast.LENGTH_SHORT).show();
   }
 }

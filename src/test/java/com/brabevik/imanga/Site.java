@@ -46,7 +46,7 @@ public class Site {
     /** Takes the site down; the app's HTTP client then gives up after one quick retry instead of pausing minutes. */
     public static void siteDown() {
         site.stop();
-        HttpHelper.getAsyncClient().a(1, 10);
+        HttpHelper.getAsyncClient().setMaxRetriesAndTimeout(1, 10);
     }
 
     /** The app is on Wi-Fi, as a reader at home, or on mobile data (TYPE_MOBILE). */

@@ -1,6 +1,7 @@
 // Stand-in for android-async-http (AsyncHttpClient): GET over HttpURLConnection with the client's headers, timeout
-// and retries on a worker pool; the raw body (no decoding) goes to the handler on the main looper.
-package com.c.a.a;
+// and retries on a worker pool; the raw body (no decoding) goes to the handler on the main looper, whichever
+// thread asked (the real client refuses a handler made on a thread without a looper, as the app's config refresh does).
+package com.loopj.android.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -23,25 +24,24 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLException;
 
-public class b_2 {
+public class AsyncHttpClient {
     private final Map<String, String> headers = new ConcurrentHashMap<String, String>();
     private int maxRetries = 5, retryPause = 1500, timeout = 10000, maxConnections = 10;
     private ExecutorService pool;
 
-    /** addHeader: sent with every request of this client. */
-    public void a(String name, String value) { headers.put(name, value); }
+    /** Sent with every request of this client. */
+    public void addHeader(String name, String value) { headers.put(name, value); }
 
-    /** setMaxRetriesAndTimeout: retries after a connection error, with a pause of retryPauseMs between tries. */
-    public void a(int retries, int retryPauseMs) { maxRetries = retries; retryPause = retryPauseMs; }
+    /** Retries after a connection error, with a pause of retryPauseMs between tries. */
+    public void setMaxRetriesAndTimeout(int retries, int retryPauseMs) { maxRetries = retries; retryPause = retryPauseMs; }
 
-    /** setMaxConnections: size of the worker pool (takes effect before the first request). */
-    public void a(int max) { maxConnections = max; }
+    /** Size of the worker pool (takes effect before the first request). */
+    public void setMaxConnections(int max) { maxConnections = max; }
 
-    /** setTimeout: connect and read timeout in ms. */
-    public void b(int ms) { timeout = ms; }
+    /** Connect and read timeout in ms. */
+    public void setTimeout(int ms) { timeout = ms; }
 
-    /** get */
-    public void a(final String url, final h handler) {
+    public void get(final String url, final AsyncHttpResponseHandler handler) {
         synchronized (this) {
             if (pool == null) {
                 pool = Executors.newFixedThreadPool(maxConnections, r -> {
@@ -54,7 +54,7 @@ public class b_2 {
         pool.execute(() -> run(url, handler));
     }
 
-    final void run(String url, h handler) {
+    final void run(String url, AsyncHttpResponseHandler handler) {
         int status = 0;
         Header[] hs = null;
         byte[] body = null;
@@ -90,7 +90,7 @@ public class b_2 {
         deliver(handler, status, hs, body, error);
     }
 
-    void deliver(final h handler, final int status, final Header[] hs, final byte[] body, final Throwable error) {
+    void deliver(final AsyncHttpResponseHandler handler, final int status, final Header[] hs, final byte[] body, final Throwable error) {
         new Handler(Looper.getMainLooper()).post(() -> handler.done(status, hs, body, error));
     }
 }
