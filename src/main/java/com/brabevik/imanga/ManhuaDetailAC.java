@@ -48,11 +48,12 @@ import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.FavoriteStore;
 import com.brabevik.sync.ReadHistory;
 import com.brabevik.sync.ReadRecord;
-import com.e.a.b.f_2;
 import com.fourmob.poppyview.PoppyViewHelper;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -176,12 +177,12 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		HttpHelper.fetchBinary(mangaLink, new DetailResponseHandler(this, firstChapterName));
 		Map<String, String> headers = SharedApplication.getRequestHeaders(SharedApplication
 				.getWebsiteName(websites));
-		imageOptions = new f_2()
-				.a((new ColorDrawable(
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((new ColorDrawable(
 						getResources()
 								.getColor(
 										com.zn.imanga.R.color.bthumbnail_placeholder))))
-				.b(true).a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(headers).build();
 
 		// show gesture guide until it has been marked as shown.
 		SharedPreferences prefs = PreferenceManager
@@ -908,14 +909,14 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		ArrayList<Integer> selectedCopy = new ArrayList<Integer>(selectedForDownload);
 		downloadedCount = 0;
 		
-		com.c.a.a.b_2 refClient = HttpHelper.getAsyncClient();
+		AsyncHttpClient refClient = HttpHelper.getAsyncClient();
 		if (selectedCopy.size() > 0) {
 			if (null != mangaInfo) {
 				for (int i = 0; i < selectedCopy.size(); i++) {
 					String curChLink = mangaInfo.getChapterUrl(selectedCopy.get(i));
 					// One request per selected chapter; the chapter index lets its handler record a
 					// failure.
-					refClient.a(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
+					refClient.get(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
 				}	
 			}
 		}
@@ -976,7 +977,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	ChapterGridAdapter<String> chapterAdapter;
 
-	com.e.a.b.d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	PoppyViewHelper poppyViewManager;
 

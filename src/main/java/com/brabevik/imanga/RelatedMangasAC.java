@@ -18,8 +18,10 @@ import com.brabevik.greendao.ComicDao;
 import com.brabevik.greendao.ComicDao.Properties;
 import com.brabevik.greendao.ComicDaoMaster;
 import com.brabevik.greendao.ComicDbHelper;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
+
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class RelatedMangasAC extends SherlockActivity {
-	com.e.a.b.d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	String mangaName;
 
@@ -84,15 +86,15 @@ public class RelatedMangasAC extends SherlockActivity {
 	}
 
 	List<Comic> queryRelatedMangas(String mangaName,ComicDao ccdao,String website){
-		de.a.a.c.f<Comic> comicQueryBuilder = ccdao.g();
+		QueryBuilder<Comic> comicQueryBuilder = ccdao.queryBuilder();
 		List<Comic> relatedMangas=null;
 		if(authorName!=null && authorName.length()>0){
 
 			// name starting with the given name, or the same author
-			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%"),
-					Properties.author.a(authorName +""), new de.a.a.c.g[0]).b();
+			relatedMangas = comicQueryBuilder.whereOr(Properties.name.like(mangaName+"%"),
+					Properties.author.like(authorName +"")).list();
 		} else {
-			relatedMangas = comicQueryBuilder.a(Properties.name.a(mangaName+"%")).b();
+			relatedMangas = comicQueryBuilder.where(Properties.name.like(mangaName+"%")).list();
 		}
 		if (relatedMangas != null) {
 			SearchAc.removeDuplicateMangas(relatedMangas);
@@ -149,8 +151,8 @@ public class RelatedMangasAC extends SherlockActivity {
 
 	void buildImageOptions(String websiteInUse){
 		Map<String, String> headers = SharedApplication.getRequestHeaders(websiteInUse);
-		imageOptions = new f_2()
-		.a(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).b(true)
-		.a(true).a(Bitmap.Config.RGB_565).a(headers).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder))).cacheOnDisk(true)
+		.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(headers).build();
 	}
 }
