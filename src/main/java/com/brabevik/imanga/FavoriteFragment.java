@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -62,7 +63,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         this.J().i().b(R.string.manga_favorite);
         this.updateReceiver = new MangaUpdateReceiver(this);
         // This receiver is unregistered in o(). Keep registration and unregistration paired.
-        android.support.v4.content.g.a(this.J()).a(this.updateReceiver, new IntentFilter("updateMyManga"));
+        LocalBroadcastManager.getInstance(this.J()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));
         this.showIntroShowcase();
         this.actionIcon = new IconDrawable(this.J(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
         // Balanced by PathMatcher.detach() in o().
@@ -172,7 +173,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         // Undoes d() in turn: detach, unregister the receiver, end any action mode, then call
         // super.
         PathMatcher.detach();
-        android.support.v4.content.g.a(this.J()).a(this.updateReceiver);
+        LocalBroadcastManager.getInstance(this.J()).unregisterReceiver(this.updateReceiver);
         if (this.actionMode != null) {
             this.actionMode.b();
         }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		placeholder = new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder));
 		J().i().b(R.string.recommend_cat);
 		ActionBarHelper.setActionBarVisible(J(), true);
-		android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+		LocalBroadcastManager.getInstance(J()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	@Override
 	public void o() {
 		cachedCatalog = null;
-		android.support.v4.content.g.a(J()).a(siteSwitchReceiver);
+		LocalBroadcastManager.getInstance(J()).unregisterReceiver(siteSwitchReceiver);
         super.o();
 	}
 	

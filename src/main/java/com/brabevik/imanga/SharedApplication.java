@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.brabevik.api.UpdateInfo;
@@ -142,7 +143,7 @@ public class SharedApplication extends Application {
     public void setSource(SourceInfo source) {
         if (source.isEmpty()) return;
         mangaSource = source;
-        android.support.v4.content.g.a(this).a(new Intent("tagDataChanged"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("tagDataChanged"));
     }
 
     /** Fetches the comic database of the site in use when it has none; otherwise it is ready. */
@@ -205,7 +206,7 @@ public class SharedApplication extends Application {
         }
         if (names.length() > 0) {
             PathMatcher.save();
-            android.support.v4.content.g.a(this).a(new Intent("updateMyManga"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("updateMyManga"));
             new Handler(Looper.getMainLooper()).post(new ApplicationRunnable(this, names.toString()));
         }
     }
@@ -281,7 +282,7 @@ public class SharedApplication extends Application {
     public static void sendDbStatus(int status) {
         if (status == 1) sendDbStatus(2);
         Intent intent = new Intent("createDBBr").putExtra("createDBStatus", status);
-        android.support.v4.content.g.a(appContext).a(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         if (status != 1) dbStatus = intent;
     }
 

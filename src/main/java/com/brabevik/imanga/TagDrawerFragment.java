@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,11 +62,11 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		allTagsAdapter = new AllTagsAdapter(this);
 		websiteSwitchReceiver = new SiteSwitchReceiver2(this);
 		tagChangeReceiver = new AdapterRefresher(this);
-		android.support.v4.content.g.a(J()).a(
+		LocalBroadcastManager.getInstance(J()).registerReceiver(
 			websiteSwitchReceiver,
 			new IntentFilter("willSwitchWebsite")
 		);
-		android.support.v4.content.g.a(J()).a(
+		LocalBroadcastManager.getInstance(J()).registerReceiver(
 			tagChangeReceiver,
 			new IntentFilter("tagDataChanged")
 		);
@@ -170,8 +171,8 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 
 	@Override
 	public void o() {
-		android.support.v4.content.g.a(J()).a(websiteSwitchReceiver);
-		android.support.v4.content.g.a(J()).a(tagChangeReceiver);
+		LocalBroadcastManager.getInstance(J()).unregisterReceiver(websiteSwitchReceiver);
+		LocalBroadcastManager.getInstance(J()).unregisterReceiver(tagChangeReceiver);
 		super.o();
 	}
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
         currentLink = getArguments().getString("tJLink");
         title = getArguments().getString("tagName");
         siteSwitchReceiver = new SiteSwitchReceiver(this);
-        android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+        LocalBroadcastManager.getInstance(J()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
     }
 
     @Override
@@ -72,7 +73,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
 
     @Override
     public void o() {
-        android.support.v4.content.g.a(J()).a(siteSwitchReceiver);
+        LocalBroadcastManager.getInstance(J()).unregisterReceiver(siteSwitchReceiver);
         super.o();
     }
 

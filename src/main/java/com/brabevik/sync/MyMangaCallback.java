@@ -1,6 +1,7 @@
 package com.brabevik.sync;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.brabevik.imanga.SharedApplication;
 import com.parse.GetDataCallback;
@@ -23,7 +24,7 @@ final class MyMangaCallback implements GetDataCallback {
             PathMatcher.replaceAll(mangaInfos);
             // Sent only after replaceAll, so receivers of updateMyManga see the new list.
             Intent intent = new Intent("updateMyManga");
-            android.support.v4.content.g.a(SharedApplication.appContext).a(intent);
+            LocalBroadcastManager.getInstance(SharedApplication.appContext).sendBroadcast(intent);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -239,7 +240,7 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 			
 			Intent intent = new Intent("willSwitchWebsite");
 			intent.putExtra("switchToWebsiteName", sourceName);
-			android.support.v4.content.g.a(this).a(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 		
 		if(switchDone) {
