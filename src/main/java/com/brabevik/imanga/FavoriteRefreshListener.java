@@ -1,8 +1,9 @@
 package com.brabevik.imanga;
 
 import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FavoriteRefreshListener implements android.support.v4.widget.bk {
+class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final FavoriteFragment fragment;
 
     FavoriteRefreshListener(FavoriteFragment favoriteFragment) {
@@ -11,7 +12,7 @@ class FavoriteRefreshListener implements android.support.v4.widget.bk {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         SharedApplication app = (SharedApplication) this.fragment.J().getApplication();
         if (app != null) {
             app.updateDatabaseIfNeeded();

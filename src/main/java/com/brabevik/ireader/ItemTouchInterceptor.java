@@ -1,14 +1,14 @@
 package com.brabevik.ireader;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 class ItemTouchInterceptor implements RecyclerView.OnItemTouchListener {
     final MangaReader reader;
-    final cm gestureDetector;
+    final GestureDetectorCompat gestureDetector;
 
-    ItemTouchInterceptor(MangaReader reader, cm gestureDetector) {
+    ItemTouchInterceptor(MangaReader reader, GestureDetectorCompat gestureDetector) {
         this.reader = reader;
         this.gestureDetector = gestureDetector;
     }
@@ -17,7 +17,7 @@ class ItemTouchInterceptor implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Every event goes to the detector, but false is returned, so the list still scrolls and
         // children still get touches. onTouchEvent is therefore never called.
-        gestureDetector.a(e);
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 

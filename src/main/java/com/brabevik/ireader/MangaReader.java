@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.view.cm;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
@@ -187,7 +187,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         this.linearLayoutManager = new ExtraSpaceLayoutManager(this, this, AndroidUtils.getScreenSize(this)[1]);
         this.recyclerView.setLayoutManager(this.linearLayoutManager);
         this.recyclerView.addOnScrollListener(new PageScrollListener(this));
-        this.recyclerView.addOnItemTouchListener(new ItemTouchInterceptor(this, new cm(this, new ReaderGestureListener(this))));
+        this.recyclerView.addOnItemTouchListener(new ItemTouchInterceptor(this, new GestureDetectorCompat(this, new ReaderGestureListener(this))));
         this.gestureDetector = new GestureDetector(this, new ReaderFlingListener(this));
         this.gestureDetector.setOnDoubleTapListener(new ReaderGestureListener(this));
         this.loadingBar = (ProgressBar) findViewById(R.id.readerLoadingBar);

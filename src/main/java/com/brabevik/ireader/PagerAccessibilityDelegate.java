@@ -2,6 +2,10 @@ package com.brabevik.ireader;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -10,7 +14,7 @@ import android.view.accessibility.AccessibilityEvent;
  * forward and backward scroll actions.
  */
 @TargetApi(14)
-class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
+class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     final ViewPager pager;
 
     PagerAccessibilityDelegate(ViewPager pager) {
@@ -18,42 +22,42 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
     }
 
     @Override
-    public void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
-        android.support.v4.view.a.y record = android.support.v4.view.a.y.a(event);
-        record.a(hasMultiplePages());
+        AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
+        record.setScrollable(hasMultiplePages());
         // 4096 is TYPE_VIEW_SCROLLED. Only scroll events add the item count and current index to
         // the record.
         if (event.getEventType() == 4096 && this.pager.adapter != null) {
-            record.a(this.pager.adapter.getCount());
-            record.b(this.pager.currentItem);
-            record.c(this.pager.currentItem);
+            record.setItemCount(this.pager.adapter.getCount());
+            record.setFromIndex(this.pager.currentItem);
+            record.setToIndex(this.pager.currentItem);
         }
     }
 
     @Override
     @TargetApi(14)
-    public void a(View host, android.support.v4.view.a.a_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
 
-        super.a(host, info);
-        info.b(ViewPager.class.getName());
-        info.i(hasMultiplePages());
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(ViewPager.class.getName());
+        info.setScrollable(hasMultiplePages());
         if (this.pager.canScrollHorizontally(1)) {
             // 4096 and 8192 are the forward and backward scroll actions. Each is offered only when
             // the pager can scroll that way.
-            info.a(4096);
+            info.addAction(4096);
         }
         if (this.pager.canScrollHorizontally(-1)) {
-            info.a(8192);
+            info.addAction(8192);
         }
 
     }
 
     @Override
     @TargetApi(14)
-    public boolean a(View host, int action, Bundle args) {
-        if (super.a(host, action, args)) {
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        if (super.performAccessibilityAction(host, action, args)) {
             return true;
         }
         // Each action moves one item and returns false when the pager cannot scroll in that

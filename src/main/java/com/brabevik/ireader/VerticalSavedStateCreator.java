@@ -1,29 +1,21 @@
 package com.brabevik.ireader;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
- * Parcelable creator for VerticalPager.SavedState. The library's a() methods forward to
- * createState and newArray, passing the class loader through.
+ * Parcelable creator for VerticalPager.SavedState, passing the class loader through.
  */
-final class VerticalSavedStateCreator implements android.support.v4.a.c_2 {
+final class VerticalSavedStateCreator implements ParcelableCompatCreatorCallbacks<VerticalPager.SavedState> {
     VerticalSavedStateCreator() {
     }
 
     @Override
-    public Object a(Parcel in, ClassLoader loader) {
-        return createState(in, loader);
-    }
-
-    @Override
-    public Object[] a(int size) {
-        return newArray(size);
-    }
-
-    public VerticalPager.SavedState createState(Parcel in, ClassLoader loader) {
+    public VerticalPager.SavedState createFromParcel(Parcel in, ClassLoader loader) {
         return new VerticalPager.SavedState(in, loader);
     }
 
+    @Override
     public VerticalPager.SavedState[] newArray(int size) {
         return new VerticalPager.SavedState[size];
     }

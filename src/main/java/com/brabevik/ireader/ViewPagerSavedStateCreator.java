@@ -1,25 +1,18 @@
 package com.brabevik.ireader;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
-final class ViewPagerSavedStateCreator implements android.support.v4.a.c_2 {
+final class ViewPagerSavedStateCreator implements ParcelableCompatCreatorCallbacks<ViewPager.SavedState> {
     ViewPagerSavedStateCreator() {
     }
 
     @Override
-    public Object a(Parcel in, ClassLoader loader) {
-        return createState(in, loader);
-    }
-
-    @Override
-    public Object[] a(int size) {
-        return newArray(size);
-    }
-
-    public ViewPager.SavedState createState(Parcel in, ClassLoader loader) {
+    public ViewPager.SavedState createFromParcel(Parcel in, ClassLoader loader) {
         return new ViewPager.SavedState(in, loader);
     }
 
+    @Override
     public ViewPager.SavedState[] newArray(int size) {
         return new ViewPager.SavedState[size];
     }
