@@ -30,7 +30,7 @@ class BookItemClickListener implements android.widget.AdapterView.OnItemClickLis
         intent.putExtra("latest", fragment.adapter.getLatest(position));
         intent.putExtra("websites", SharedApplication.getWebsiteInUse());
         intent.putExtra("latest", fragment.adapter.getLatest(position));
-        fragment.a(intent);
+        fragment.startActivity(intent);
         // Set right after the launch so the slide applies to this start.
         fragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }

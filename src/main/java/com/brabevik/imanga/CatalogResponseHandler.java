@@ -23,7 +23,7 @@ class CatalogResponseHandler extends com.c.a.a.h {
 	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// On failure the current catalog stays; only the progress bar is hidden and a toast shown.
 		outer.progressBar.setVisibility(ProgressBar.GONE);
-		Toast.makeText(outer.J(), outer.d().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+		Toast.makeText(outer.J(), outer.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

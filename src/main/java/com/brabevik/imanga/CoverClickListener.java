@@ -31,7 +31,7 @@ class CoverClickListener implements View.OnClickListener {
         intent.putExtra("cover", dlItem.getCoverUrl());
         intent.putExtra("websites", dlItem.getWebsite());
         intent.putExtra("latest", dlItem.getLatest());
-		downloadListAdapter.downloadFragment.a(intent);
+		downloadListAdapter.downloadFragment.startActivity(intent);
         downloadListAdapter.downloadFragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 }

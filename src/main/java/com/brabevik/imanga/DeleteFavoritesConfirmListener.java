@@ -28,7 +28,7 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
             ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(this.fragment.J(), R.style.Theme_Sherlock_Light));
             progressDialog.setIndeterminate(true);
             progressDialog.setTitle(R.string.deleting);
-            progressDialog.setMessage(this.fragment.d().getString(R.string.waiting_pls));
+            progressDialog.setMessage(this.fragment.getResources().getString(R.string.waiting_pls));
             progressDialog.setCancelable(false);
             progressDialog.show();
             ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -38,7 +38,7 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
             // The selection is cleared only after removeItems has used it.
             this.fragment.animationAdapter.removeItems(this.fragment.selectedPositions);
             this.fragment.selectedPositions.clear();
-            Toast.makeText(this.fragment.J().getApplicationContext(), this.fragment.d().getString(R.string.delete_done), 0).show();
+            Toast.makeText(this.fragment.J().getApplicationContext(), this.fragment.getResources().getString(R.string.delete_done), 0).show();
         }
         dialog.cancel();
     }

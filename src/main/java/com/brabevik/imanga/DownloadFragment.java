@@ -66,9 +66,9 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	boolean downloadPaused = false;
 
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		this.b(true);
-		super.d(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		this.setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
 
 		ActionBarHelper.setActionBarVisible(this.J(), true);
 
@@ -77,16 +77,16 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		adapter = new DownloadListAdapter(this, DownloadDatabase.getDownloadItems());
 		selectedPositions = new ArrayList<>();
 
-		this.J().i().a(this.d().getString(R.string.manga_download));
+		this.J().i().a(this.getResources().getString(R.string.manga_download));
 
 		downloadPaused = loadPausedState();
 
-		// Unregistered in o(), so progress callbacks stop posting work to this fragment.
+		// Unregistered in onDestroy(), so progress callbacks stop posting work to this fragment.
 		DownloadDatabase.setListener(this);
 	}	
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.dl_list, container, false);
 		emptyTextView = (TextView) rootView.findViewById(R.id.noDLTV);
 		listView = (ListView) rootView.findViewById(R.id.dlList);
@@ -133,7 +133,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	@Override
 	public boolean a(final com.actionbarsherlock.a.h item) {
 
-		if (item.d().equals(this.d().getString(R.string.edit))) {
+		if (item.d().equals(this.getResources().getString(R.string.edit))) {
 			selectionMode = true;
 			actionMode = this.J().a(new SelectionActionModeCallback(this));
 			adapter.notifyDataSetChanged();
@@ -141,11 +141,11 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			downloadPaused = !downloadPaused;
 			if (downloadPaused) {
 				pauseAll();
-				Toast.makeText(this.J(), this.d().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.J(), this.getResources().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
 				DownloadDatabase.pauseDownload();
 			} else {
 				resumeAll();
-				Toast.makeText(this.J(), this.d().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.J(), this.getResources().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
 				if (!DownloadDatabase.isPaused()) { 
 					DownloadDatabase.startDownload();
 				}
@@ -161,50 +161,50 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	}	
 
 	@Override
-	public void a(final View view, final Bundle savedInstanceState) {		
-		super.a(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {		
+		super.onViewCreated(view, savedInstanceState);
 		// The adapter is attached 300 ms later by InitListRunnable. Until then the list shows only
 		// the header.
 		listView.postDelayed(new InitListRunnable(this), 300);
 	}
 
 	@Override
-	public void k() {
-		super.k();	
+	public void onResume() {
+		super.onResume();	
 
 		adapter.notifyDataSetChanged();
 		// DlChAc takes the single download listener while it is open, so it is taken back here.
 		DownloadDatabase.setListener(this);
 
-		// The page name "DlFg" must match the onPageEnd call in l().
+		// The page name "DlFg" must match the onPageEnd call in onPause().
 		MobclickAgent.onPageStart("DlFg"); 
 		updateStorageText(storageTextView);
 	}	
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("DlFg");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
+	public void onDestroy() {
 		de.b.a.a.a.d_2.a();
 		DownloadDatabase.setListener(null);
-		super.o();		
+		super.onDestroy();		
 	}	
 
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		if (actionMode != null) {
 			actionMode.b();
 		}
-		super.n();
+		super.onDestroyView();
 	}
 
 	/**
@@ -220,12 +220,12 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		File file = new File(path);
 		if (!file.canWrite()) {
-			msg = this.d().getString(R.string.no_available_disk_path);
+			msg = this.getResources().getString(R.string.no_available_disk_path);
 		} else {
 			long available = DiskSpaceUtils.getAvailableSpace(path);
 			// The value is in MB, the same unit updateStorageText prints.
 			if (available < 1) {
-				msg = this.d().getString(R.string.fail_disk_full);
+				msg = this.getResources().getString(R.string.fail_disk_full);
 			}
 
 		}
@@ -347,7 +347,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			break;
 		case DONE:
 			// The format string receives the item's chapter count.
-			statusText.setText(String.format(this.d().getString(R.string.dl_chs_done), item.getChapters().size()));
+			statusText.setText(String.format(this.getResources().getString(R.string.dl_chs_done), item.getChapters().size()));
 			statusText.setTextColor(com.mattyork.a.a_2.b());	
 			progress.setFinishedStrokeColor(com.mattyork.a.a_2.b());
 			progress.setTextColor(com.mattyork.a.a_2.b());			
@@ -387,7 +387,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		final LayoutInflater inflater = LayoutInflater.from(this.J());
 		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
 		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
-		txText.setText(this.d().getString(R.string.remove_manga_from_dl));
+		txText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
 		CheckBox deleteObjectsCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
 		deleteObjectsCheckBox.setText(R.string.delete_images_from_dl);
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J());
@@ -395,8 +395,8 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		deleteObjectsCheckBox.setChecked(checked);
 		deleteObjectsCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
 		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
-		.setNegativeButton(this.d().getString(R.string.cancel), new CancelDialogListener(this))
-		.setPositiveButton(this.d().getString(R.string.confirm),
+		.setNegativeButton(this.getResources().getString(R.string.cancel), new CancelDialogListener(this))
+		.setPositiveButton(this.getResources().getString(R.string.confirm),
 				new DeleteFavoritesConfirmListener(this))
 				.create().show();
 	}

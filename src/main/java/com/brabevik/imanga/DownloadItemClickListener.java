@@ -41,7 +41,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
             intent.setClass(downloadFragment.J(), DlChAc.class);
             // The index excludes the header, matching DownloadDatabase's item order.
             intent.putExtra("comicItemIndex", realPosition);
-            downloadFragment.a(intent);
+            downloadFragment.startActivity(intent);
             downloadFragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
         }
 		}

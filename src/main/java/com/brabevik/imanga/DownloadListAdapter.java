@@ -68,13 +68,13 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadIt
         // Rebuilt on every bind and stored on the fragment, so the last bound row's headers are
         // what the field holds.
         downloadFragment.displayOptions = new f_2()
-                .a(new ColorDrawable(downloadFragment.d().getColor(R.color.bthumbnail_placeholder)))
+                .a(new ColorDrawable(downloadFragment.getResources().getColor(R.color.bthumbnail_placeholder)))
 				.b(true)
 				.a(true)
 				.a(Bitmap.Config.RGB_565)
                 .a(headerMap)
 				.a();
-        // Hides the progress indicator switched on in d() once a row is bound.
+        // Hides the progress indicator switched on in onCreate() once a row is bound.
         ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
         ImageLoaderHelper.getInstance().displayImage(dlItem.getCoverUrl(),
 				holder.coverImage, downloadFragment.displayOptions, null); 

@@ -13,7 +13,7 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     @Override
     public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
         // Single "remove all" action. It is matched later by title, ignoring case.
-        menu.a(this.fragment.d().getString(R.string.remove_all)).b(2);
+        menu.a(this.fragment.getResources().getString(R.string.remove_all)).b(2);
         return true;
     }
 
@@ -25,9 +25,9 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
 
     @Override
     public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h gmenuitem) {
-        if (((String) gmenuitem.d()).equalsIgnoreCase(this.fragment.d().getString(R.string.remove_all))) {
-            final String format = String.format(this.fragment.d().getString(R.string.confirm_delete_all_favorite), new Object[0]);
-            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.d().getString(R.string.cancel)).d(this.fragment.d().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
+        if (((String) gmenuitem.d()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
+            final String format = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite), new Object[0]);
+            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.getResources().getString(R.string.cancel)).d(this.fragment.getResources().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
         }

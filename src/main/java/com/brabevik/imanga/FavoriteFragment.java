@@ -44,7 +44,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     SwipeRefreshLayout refreshLayout;
 
     static {
-        // Starts false. k() sets it true and m() sets it false, so it reflects whichever instance
+        // Starts false. onResume() sets it true and onStop() sets it false, so it reflects whichever instance
         // last called either one.
         FavoriteFragment.isResumed = false;
     }
@@ -56,23 +56,23 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void d(final Bundle bundle) {
-        this.b(true);
-        super.d(bundle);
+    public void onCreate(final Bundle savedInstanceState) {
+        this.setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
         ActionBarHelper.setActionBarVisible(this.J(), true);
         this.J().i().b(R.string.manga_favorite);
         this.updateReceiver = new MangaUpdateReceiver(this);
-        // This receiver is unregistered in o(). Keep registration and unregistration paired.
+        // This receiver is unregistered in onDestroy(). Keep registration and unregistration paired.
         LocalBroadcastManager.getInstance(this.J()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));
         this.showIntroShowcase();
         this.actionIcon = new IconDrawable(this.J(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
-        // Balanced by PathMatcher.detach() in o().
+        // Balanced by PathMatcher.detach() in onDestroy().
         PathMatcher.attach();
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final RelativeLayout inflate = (RelativeLayout) layoutInflater.inflate(R.layout.my_mangas, viewGroup, false);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final RelativeLayout inflate = (RelativeLayout) inflater.inflate(R.layout.my_mangas, container, false);
         this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.fav_refresh_layout);
         this.refreshLayout.setOnRefreshListener(new FavoriteRefreshListener(this));
         this.refreshLayout.setColorSchemeColors(new int[]{com.mattyork.a.a_2.b(), com.mattyork.a.a_2.m(), com.mattyork.a.a_2.x()});
@@ -81,7 +81,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.J(), (this.J().getResources().getConfiguration().screenWidthDp / 110)));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 3, AndroidUtils.dpToPx(5, this.J()), true));
-        // Padding values are raw pixels, not dp. The same choice is repeated in a(View, Bundle).
+        // Padding values are raw pixels, not dp. The same choice is repeated in onViewCreated(View, Bundle).
         if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
             this.recyclerView.setPadding(6, 0, 6, 6);
         } else {
@@ -92,8 +92,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(final View view, final Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.adapter = new MangaGridAdapter(this, this.recyclerView, PathMatcher.getFavorites());
         // The adapter field is set at once, but it is attached to the grid only 300 ms later. Null
         // checks such as the one in MangaUpdateReceiver pass before then.
@@ -120,8 +120,8 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("FavFg");
         // Empty-state visibility is recomputed 800 ms after resume.
         this.recyclerView.postDelayed(new EmptyStateUpdater(this), 800L);
@@ -129,14 +129,14 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
         FavoriteFragment.isResumed = false;
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("FavFg");
     }
 
@@ -150,15 +150,15 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     public boolean a(final com.actionbarsherlock.a.h gmenuitem) {
         // Items are matched by their visible title, not by id. Edit and done swap the same item's
         // title so it stays in step with editMode.
-        if (gmenuitem.d().equals(this.d().getString(R.string.edit))) {
+        if (gmenuitem.d().equals(this.getResources().getString(R.string.edit))) {
             this.editMode = true;
             this.adapter.notifyDataSetChanged();
             gmenuitem.a(R.string.done);
-        } else if (gmenuitem.d().equals(this.d().getString(R.string.done))) {
+        } else if (gmenuitem.d().equals(this.getResources().getString(R.string.done))) {
             this.editMode = false;
             this.adapter.notifyDataSetChanged();
             gmenuitem.a(R.string.edit);
-        } else if (gmenuitem.d().equals(this.d().getString(R.string.icontinue_read))) {
+        } else if (gmenuitem.d().equals(this.getResources().getString(R.string.icontinue_read))) {
             // Opens the first ReadHistory entry as a continued read. Does nothing when the history
             // is empty.
             if (ReadHistory.getRecords().size() > 0) {
@@ -169,15 +169,15 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void o() {
-        // Undoes d() in turn: detach, unregister the receiver, end any action mode, then call
+    public void onDestroy() {
+        // Undoes onCreate() in turn: detach, unregister the receiver, end any action mode, then call
         // super.
         PathMatcher.detach();
         LocalBroadcastManager.getInstance(this.J()).unregisterReceiver(this.updateReceiver);
         if (this.actionMode != null) {
             this.actionMode.b();
         }
-        super.o();
+        super.onDestroy();
     }
 
     /**
@@ -187,10 +187,10 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     void onMangaClicked(final int n, final boolean b) {
         final MangaInfo mangaInfo = (MangaInfo) PathMatcher.getFavorites().get(n);
         if (this.editMode) {
-            final String format = String.format(this.d().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
+            final String format = String.format(this.getResources().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
             // favourite in place.
-            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.J(), 3).a(format).c(this.d().getString(R.string.cancel)).d(this.d().getString(R.string.confirm)).a(true).b(new DeleteFavoriteConfirmListener(this, mangaInfo));
+            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.J(), 3).a(format).c(this.getResources().getString(R.string.cancel)).d(this.getResources().getString(R.string.confirm)).a(true).b(new DeleteFavoriteConfirmListener(this, mangaInfo));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
             return;
@@ -207,7 +207,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         intent.putExtra("websites", mangaInfo.getWebsite());
         intent.putExtra("latest", mangaInfo.getLatest());
         intent.putExtra("isContinueRead", b);
-        this.a(intent);
+        this.startActivity(intent);
         this.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }
 

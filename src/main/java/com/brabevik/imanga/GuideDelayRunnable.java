@@ -21,7 +21,7 @@ class GuideDelayRunnable implements Runnable {
         try {
             new com.github.amlcurran.showcaseview.q(fragment.J(), true)
                     .a(new com.github.amlcurran.showcaseview.a.n(fragment.recyclerView.getChildAt(0)))
-                    .a(fragment.d().getString(R.string.g_favmanga_shown))
+                    .a(fragment.getResources().getString(R.string.g_favmanga_shown))
                     .a(R.style.CustomShowcaseTheme4)
                     .a();
         } catch (Exception e) {

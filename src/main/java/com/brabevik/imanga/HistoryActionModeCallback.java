@@ -14,8 +14,8 @@ final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	
 	@Override
 	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
-		menu.a(historyFragment.d().getString(R.string.iselect_all)).b(2);
-		menu.a(historyFragment.d().getString(R.string.delete)).b(2);
+		menu.a(historyFragment.getResources().getString(R.string.iselect_all)).b(2);
+		menu.a(historyFragment.getResources().getString(R.string.delete)).b(2);
 		return true;
 	}
 
@@ -29,19 +29,19 @@ final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
 		// Items are told apart by title. Select-all renames itself to select-none and back, so one
 		// item toggles.
 		String title = (String) item.d();
-		if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.iselect_all))) {
+		if (title.equalsIgnoreCase(historyFragment.getResources().getString(R.string.iselect_all))) {
 			historyFragment.selectedPositions.clear();
 			// Selects every index 0 to size-1 of ReadHistory.getRecords().
 			for (Integer i = 0; i < ReadHistory.getRecords().size(); i++) {
 				historyFragment.selectedPositions.add(i);
 			}
 			historyFragment.historyAdapter.notifyDataSetChanged();
-			item.a(historyFragment.d().getString(R.string.iselect_none));
-		} else if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.iselect_none))) {
+			item.a(historyFragment.getResources().getString(R.string.iselect_none));
+		} else if (title.equalsIgnoreCase(historyFragment.getResources().getString(R.string.iselect_none))) {
 			historyFragment.selectedPositions.clear();
 			historyFragment.historyAdapter.notifyDataSetChanged();
-			item.a(historyFragment.d().getString(R.string.iselect_all));
-		} else if (title.equalsIgnoreCase(historyFragment.d().getString(R.string.delete))) {
+			item.a(historyFragment.getResources().getString(R.string.iselect_all));
+		} else if (title.equalsIgnoreCase(historyFragment.getResources().getString(R.string.delete))) {
 			historyFragment.animationAdapter.a(historyFragment.selectedPositions);
 			historyFragment.selectedPositions.clear();
 		}

@@ -25,7 +25,7 @@ final class HistoryCoverClickListener implements View.OnClickListener {
 		intent.putExtra("cover",record.getCoverUrl());
 		intent.putExtra("websites",record.getWebsite());
 		intent.putExtra("latest",record.getLatest());
-		adapter.fragment.a(intent);
+		adapter.fragment.startActivity(intent);
 		adapter.fragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 

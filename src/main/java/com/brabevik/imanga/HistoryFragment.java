@@ -34,9 +34,9 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	com.e.a.b.d_2 imageLoader; 
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		b(true);
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
 		ActionBarHelper.setActionBarVisible(J(), true);
 		// Rows are also read by position straight from ReadHistory.getRecords() in the adapter and
 		// click listeners, so positions index that list.
@@ -46,7 +46,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.history_list, container, false);
 		emptyTextView = (TextView) layout.findViewById(R.id.noHistoryTV);
@@ -57,23 +57,23 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The adapter is attached after a 300 ms delay; animationAdapter stays null until
 		// HistoryListSetupTask runs.
 		listView.postDelayed(new HistoryListSetupTask(this), 300);
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("HisFg");
 		listView.postDelayed(new HistoryResumeTask(this), 300);
 	}
 	
 	@Override
-	public void l(){
-		super.l();
+	public void onPause(){
+		super.onPause();
 		MobclickAgent.onPageEnd("HisFg");
 	}
 
@@ -85,7 +85,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	@Override
     public boolean a(com.actionbarsherlock.a.h item) {
 		 // Matching is by title text, so the edit item must carry R.string.edit.
-		 if (item.d().equals(d().getString(R.string.edit))){
+		 if (item.d().equals(getResources().getString(R.string.edit))){
 			 // item selected represent edit mode 
 			 editMode = true;
 			 
@@ -97,12 +97,12 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
     }
 	
 	@Override
-	public void n(){
-		// Any open action mode gets b() before super.n().
+	public void onDestroyView(){
+		// Any open action mode gets b() before super.onDestroyView().
 		if (actionMode != null){
 			actionMode.b();
 		}
-		super.n();
+		super.onDestroyView();
 	}
 	
 	/**

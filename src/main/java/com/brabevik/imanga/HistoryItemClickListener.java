@@ -49,7 +49,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("latest",record.getLatest());
 			intent.putExtra("isContinueRead",true);
 
-			fragment.a(intent);
+			fragment.startActivity(intent);
 			fragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 		}
 		

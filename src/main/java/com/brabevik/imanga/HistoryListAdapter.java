@@ -58,7 +58,7 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 		Map<String, String> map = SharedApplication.getRequestHeaders(site);		
 		
 		fragment.imageLoader = new f_2()
-				.a(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
+				.a(new ColorDrawable(fragment.getResources().getColor(R.color.bthumbnail_placeholder)))
 				.b(true).a(true).a(Bitmap.Config.RGB_565)
 				.a(map)
 				.a();
@@ -67,7 +67,7 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageLoader, null);
 		holder.name.setText(record.getName());
 		holder.author.setText(record.getAuthor());
-		holder.lastRead.setText(fragment.d().getString(R.string.read_to)+record.getChapterName());
+		holder.lastRead.setText(fragment.getResources().getString(R.string.read_to)+record.getChapterName());
 		holder.website.setText(record.getWebsite());
 		holder.date.setText(ReadHistory.formatDate(record));
 		// A fresh listener per bind captures this row's record, so a recycled view opens the right

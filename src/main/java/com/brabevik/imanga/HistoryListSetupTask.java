@@ -14,7 +14,7 @@ class HistoryListSetupTask implements Runnable{
 		fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.a_2(fragment.historyAdapter, new HistoryDismissCallback(fragment));
 		fragment.animationAdapter.a(fragment.listView);
 		fragment.listView.setAdapter(fragment.animationAdapter);
-		// The list is attached, so the busy spinner turned on in d() goes off even with no rows.
+		// The list is attached, so the busy spinner turned on in onCreate() goes off even with no rows.
 		ActionBarHelper.setActionBarVisible(fragment.J(), false);
 		fragment.showFirstRunHint();	
 	}

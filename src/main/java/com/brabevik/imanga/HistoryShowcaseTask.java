@@ -23,7 +23,7 @@ class HistoryShowcaseTask implements Runnable {
 				com.github.amlcurran.showcaseview.a.n viewTarget = new com.github.amlcurran.showcaseview.a.n(target);
 				new com.github.amlcurran.showcaseview.q(fragment.J(), true)
 						.a(viewTarget)
-						.a(fragment.d().getString(R.string.g_his_shown))
+						.a(fragment.getResources().getString(R.string.g_his_shown))
 						.a(R.style.CustomShowcaseTheme4)
 						.a();
 			} catch (Exception e){}

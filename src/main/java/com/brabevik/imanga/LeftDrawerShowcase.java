@@ -22,7 +22,7 @@ class LeftDrawerShowcase implements Runnable, EntranceHost {
         new Handler().postDelayed(new SetFlagRunnable(this), 1000L);
         try {
             com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
-            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.d().getString(R.string.g_lrdrawer_shown)).a(R.style.CustomShowcaseTheme4).a();
+            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.getResources().getString(R.string.g_lrdrawer_shown)).a(R.style.CustomShowcaseTheme4).a();
         } catch (Exception ex) {
         }
     }

@@ -52,7 +52,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.a_2<LocalComic> {
         LocalComic item = (LocalComic) LocalComicStore.getAll().get(position);
         // Image options are rebuilt on every row bind and stored on the fragment.
         fragment.imageOptions = new f_2()
-                .a(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
+                .a(new ColorDrawable(fragment.getResources().getColor(R.color.bthumbnail_placeholder)))
                 .b(false)
                 .a(true)
                 .a(com.e.a.b.a.e.IN_SAMPLE_INT)

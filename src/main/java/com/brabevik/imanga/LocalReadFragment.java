@@ -42,9 +42,9 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     com.e.a.b.d_2 imageOptions;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        b(true);
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
         ActionBarHelper.setActionBarVisible(J(), true);
         // The adapter is built before any view exists, so the click listeners and delayed
         // runnables always find it set.
@@ -56,7 +56,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.local_read, container, false);
         listView = (ListView) v.findViewById(R.id.localReadList);
         listView.setOnItemClickListener(new LocalReadItemClickListener(this));
@@ -65,16 +65,16 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The animated adapter is attached 300 ms later. refreshList and the delete action read
         // animationAdapter and assume this has already run.
         listView.postDelayed(new SetAdapterRunnable(this), 300);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("LocalRead");
         // Refreshes on every resume so entries added through the add result appear after
         // returning.
@@ -82,8 +82,8 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("LocalRead");
     }
 
@@ -103,18 +103,18 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     public boolean a(com.actionbarsherlock.a.h item) {
         // Menu items are matched by their localized title, so this title must equal the add string
         // exactly.
-        if (item.d().equals(d().getString(R.string.add))) {
+        if (item.d().equals(getResources().getString(R.string.add))) {
             J().startActivityForResult(new Intent(J(), MainActivity.class), REQUEST_CODE);
         }
         return super.a(item);
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         if (actionMode != null) {
             actionMode.b();
         }
-        super.n();
+        super.onDestroyView();
     }
 
     void refreshList() {
@@ -122,7 +122,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result with the add code and non-null data is treated as an add. The key
         // "lasetReadPagePath" is kept as spelled because the sender must use the same key.
         if (requestCode == REQUEST_CODE && data != null) {
@@ -137,7 +137,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
                 LocalComicStore.add(item);
             }
         } else if (requestCode == OPEN_REQUEST_CODE && data != null && data.getStringExtra("folderPath") != null) {
-            a(new Intent(J(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
+            startActivity(new Intent(J(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
                     .putExtra("lasetReadPagePath", data.getStringExtra("lasetReadPagePath")));
         }
     }

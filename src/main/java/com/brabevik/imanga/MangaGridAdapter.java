@@ -68,7 +68,7 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
             } else {
                 holder.newIconButton.setBackgroundDrawable(host.actionIcon);
             }
-			holder.newIconButton.setText(host.d().getString(R.string.new_ch));
+			holder.newIconButton.setText(host.getResources().getString(R.string.new_ch));
 			holder.newIconButton.setTextColor(Color.WHITE);
 			holder.newIconButton.setTextSize(10);
 		}
@@ -124,7 +124,7 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 		// RGB_565 uses 2 bytes per pixel against ARGB_8888's 4. A 200x300 cover takes 120,000
 		// bytes instead of 240,000.
 		host.imageLoader = new f_2()
-			.a(new ColorDrawable(host.d().getColor(R.color.bthumbnail_placeholder)))
+			.a(new ColorDrawable(host.getResources().getColor(R.color.bthumbnail_placeholder)))
 			.b(true).a(true).a(Bitmap.Config.RGB_565)
 			.a(headers).a();
 

@@ -39,13 +39,13 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
     ArrayAdapter<String> entries;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(J());
         list.setId(R.id.left_menu_list);
         list.setBackgroundColor(Color.WHITE);
         entries = new ArrayAdapter<String>(J(), android.R.layout.simple_list_item_1);
         for (int i = 0; i < ENTRIES.length; i++) {
-            entries.add(d().getString(ENTRIES[i]));
+            entries.add(getResources().getString(ENTRIES[i]));
         }
         entries.add("");
         list.setAdapter(entries);
@@ -58,7 +58,7 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
     void refreshAccount() {
         currentUser = ParseUser.getCurrentUser();
         entries.remove(entries.getItem(ENTRIES.length));
-        entries.add(currentUser != null ? currentUser.getUsername() : d().getString(R.string.sign_in));
+        entries.add(currentUser != null ? currentUser.getUsername() : getResources().getString(R.string.sign_in));
     }
 
     void showSignIn() {
@@ -124,7 +124,7 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
         SettingsItem[] items = new SettingsItem[SETTINGS.length];
         String[] titles = new String[SETTINGS.length];
         for (int i = 0; i < SETTINGS.length; i++) {
-            titles[i] = d().getString(SETTINGS[i]);
+            titles[i] = getResources().getString(SETTINGS[i]);
             items[i] = new SettingsItem(titles[i]);
             if (SETTINGS[i] == R.string.check_update && EntranceAC.pendingTag != null) {
                 // a new version found at start

@@ -48,7 +48,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	com.e.a.b.d_2 imageLoader;
 	
 	/**
-	 * Static, so it outlives the fragment. Reset to null in o() and rebuilt lazily by
+	 * Static, so it outlives the fragment. Reset to null in onDestroy() and rebuilt lazily by
 	 * getCatalog().
 	 */
 	public static MangaCatalog cachedCatalog;
@@ -63,17 +63,17 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	};
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		b(true);
-		super.d(savedInstanceState);
-		placeholder = new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder));
+	public void onCreate(Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
+		placeholder = new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder));
 		J().i().b(R.string.recommend_cat);
 		ActionBarHelper.setActionBarVisible(J(), true);
 		LocalBroadcastManager.getInstance(J()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Computed before any item is opened; toSectionIndex divides by it.
 		columnCount = computeColumnCount();
 
@@ -106,22 +106,22 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("RecommendFg");
 	}
 	
 	@Override
-	public void l(){
-		super.l();
+	public void onPause(){
+		super.onPause();
 		MobclickAgent.onPageEnd("RecommendFg");
 	}
 	
 	@Override
-	public void o() {
+	public void onDestroy() {
 		cachedCatalog = null;
 		LocalBroadcastManager.getInstance(J()).unregisterReceiver(siteSwitchReceiver);
-        super.o();
+        super.onDestroy();
 	}
 	
 	@Override
@@ -144,8 +144,8 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	
 	@Override
     public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.d().toString().equals(d().getString(R.string.manga_source))) {
-			a(new Intent(J(), com.symetix.imore.ManhuaSSManagerAC.class));
+		if (item.d().toString().equals(getResources().getString(R.string.manga_source))) {
+			startActivity(new Intent(J(), com.symetix.imore.ManhuaSSManagerAC.class));
 			J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
 		}
         return super.a(item);
@@ -246,7 +246,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		intent.putExtra("name",getCatalog().getName(jsonObject));
 		intent.putExtra("cover",getCatalog().getCoverUrl(jsonObject));
 		intent.putExtra("websites",getCatalog().getWebsite(jsonObject));
-		a(intent);
+		startActivity(intent);
 		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 	
@@ -254,7 +254,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		Intent i = new Intent();
 		i.setClass(J(), CatDetailAC.class);	
 		i.putExtra("sectionId", section);
-		a(i);
+		startActivity(i);
 		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 	

@@ -17,9 +17,9 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
 
 	@Override
 	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
-		com.actionbarsherlock.a.h item = menu.a(downloadFragment.d().getString(R.string.iselect_all));
+		com.actionbarsherlock.a.h item = menu.a(downloadFragment.getResources().getString(R.string.iselect_all));
 		item.b(2);
-		item = menu.a(downloadFragment.d().getString(R.string.delete));
+		item = menu.a(downloadFragment.getResources().getString(R.string.delete));
 		item.b(2);
 
 		return true;
@@ -34,7 +34,7 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h item) {
 		// Cast to String: the titles here are set from plain strings.
 		final String title = (String) item.d();
-		if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.iselect_all))) {
+		if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_all))) {
             downloadFragment.selectedPositions.clear();
 			// Fills 0..n-1, adapter positions with the header excluded, replacing any partial
 			// selection.
@@ -43,12 +43,12 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
 			}
 
             downloadFragment.adapter.notifyDataSetChanged();
-			item.a(downloadFragment.d().getString(R.string.iselect_none));
-		} else if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.iselect_none))) {
+			item.a(downloadFragment.getResources().getString(R.string.iselect_none));
+		} else if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_none))) {
             downloadFragment.selectedPositions.clear();
             downloadFragment.adapter.notifyDataSetChanged();
-			item.a(downloadFragment.d().getString(R.string.iselect_all));
-		} else if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.delete))) {
+			item.a(downloadFragment.getResources().getString(R.string.iselect_all));
+		} else if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.delete))) {
             // Delete with nothing selected opens no dialog.
             if (downloadFragment.selectedPositions.size() > 0) {
                 downloadFragment.showDeleteDialog();

@@ -17,11 +17,11 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
     @Override
     public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
         com.actionbarsherlock.a.h menuItem = menu.a(
-                fragment.d().getString(R.string.iselect_all));
+                fragment.getResources().getString(R.string.iselect_all));
         menuItem.b(2);
 
         com.actionbarsherlock.a.h menuItemToggleSearchFields = menu.a(
-                fragment.d().getString(R.string.delete));
+                fragment.getResources().getString(R.string.delete));
         menuItemToggleSearchFields.b(2);
 
         return true;
@@ -36,7 +36,7 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
     public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
         String title = (String) item.d();
 
-        if (title.equalsIgnoreCase(fragment.d().getString(R.string.iselect_all))) {
+        if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_all))) {
             //select all button pressed
             fragment.selectedPositions.clear();
             // Fills in every store position, 0 through size minus 1. For example, three comics
@@ -46,12 +46,12 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
             }
             fragment.adapter.notifyDataSetChanged();
             // The title flips to select-none, and the next press is matched on that new title.
-            item.a(fragment.d().getString(R.string.iselect_none));
-        } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.iselect_none))) {
+            item.a(fragment.getResources().getString(R.string.iselect_none));
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_none))) {
             fragment.selectedPositions.clear();
             fragment.adapter.notifyDataSetChanged();
-            item.a(fragment.d().getString(R.string.iselect_all));
-        } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.delete))) {
+            item.a(fragment.getResources().getString(R.string.iselect_all));
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.delete))) {
             // Rows are removed and the store is saved in ItemDismissCallback. Here the selection
             // is only handed over and then cleared.
             fragment.animationAdapter.a(fragment.selectedPositions);

@@ -17,7 +17,7 @@ class SetAdapterRunnable implements Runnable {
                 new ItemDismissCallback(fragment));
         fragment.animationAdapter.a(fragment.listView);
         fragment.listView.setAdapter(fragment.animationAdapter);
-        // The list is attached, so the busy spinner turned on in d() goes off.
+        // The list is attached, so the busy spinner turned on in onCreate() goes off.
         ActionBarHelper.setActionBarVisible(fragment.J(), false);
         fragment.showTutorial();
     }

@@ -34,12 +34,12 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String title = items[which].title;
 
-        if (title.equalsIgnoreCase(activity.d().getString(R.string.isetting))) {
+        if (title.equalsIgnoreCase(activity.getResources().getString(R.string.isetting))) {
 
             Intent i = new Intent(activity.J(), SActivity.class);
             activity.J().startActivity(i);
             activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.irate_app))) {
+        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.irate_app))) {
 
             // Chinese-language devices get a market link. All others get a plain-text share of the
             // app message instead.
@@ -50,7 +50,7 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
                 // Any exception here ends in the no-market toast instead of escaping the click
                 // handler.
                 try {
-                    activity.a(goToMarket);
+                    activity.startActivity(goToMarket);
                 } catch (Exception e) {
                     Toast.makeText(
                             activity.J().getApplicationContext(),
@@ -58,14 +58,14 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                String mContent = activity.d().getString(R.string.share_app_msg);
+                String mContent = activity.getResources().getString(R.string.share_app_msg);
                 ManhuaDetailAC.shareContent(activity.J(), mContent, "text/plain", null);
             }
-        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.ifeedback))) {
+        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.ifeedback))) {
             // Play builds use the in-app feedback dialog. Other builds open the Umeng feedback
             // activity with the fade transition.
             if (SharedApplication.playBuild) {
-                MenuFragment.sendFeedback(activity.d().getString(R.string.ifeedback_title),
+                MenuFragment.sendFeedback(activity.getResources().getString(R.string.ifeedback_title),
                         activity.J(), activity.J());
             } else {
                 FeedbackAgent mAgent = new FeedbackAgent(activity.J());
@@ -73,16 +73,16 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
                 activity.J().overridePendingTransition(R.anim.fade_scale_in,
                         R.anim.ifade_out);
             }
-        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.iabout))) {
-            activity.a(new Intent(activity.J(), AActivity.class));
+        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iabout))) {
+            activity.startActivity(new Intent(activity.J(), AActivity.class));
             activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.manga_source))) {
-            activity.a(new Intent(activity.J(), ManhuaSSManagerAC.class));
+        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.manga_source))) {
+            activity.startActivity(new Intent(activity.J(), ManhuaSSManagerAC.class));
             activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.storage_management))) {
-            activity.a(new Intent(activity.J(), OverallStorageManager.class));
+        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.storage_management))) {
+            activity.startActivity(new Intent(activity.J(), OverallStorageManager.class));
             activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.d().getString(R.string.check_update))) {
+        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.check_update))) {
             SherlockFragmentActivity context = activity.J();
             // Auto popup and delta updates are turned off so that UpdateResponseListener alone
             // decides what the user sees.

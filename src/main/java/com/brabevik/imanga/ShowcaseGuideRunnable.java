@@ -26,7 +26,7 @@ class ShowcaseGuideRunnable implements Runnable {
                     com.github.amlcurran.showcaseview.a.n targetCover = new com.github.amlcurran.showcaseview.a.n(coverView);
                     new com.github.amlcurran.showcaseview.q(downloadFragment.J(), true)
                             .a(targetCover)
-                            .a(downloadFragment.d().getString(R.string.g_dl_shown))
+                            .a(downloadFragment.getResources().getString(R.string.g_dl_shown))
                             .a(R.style.CustomShowcaseTheme4)
                             .a();
                 }

@@ -24,7 +24,7 @@ class ShowcaseRunnable2 implements Runnable {
                 com.github.amlcurran.showcaseview.a.n target = new com.github.amlcurran.showcaseview.a.n(best);
                 new com.github.amlcurran.showcaseview.q(fragment.J(), true)
                         .a(target)
-                        .a(fragment.d().getString(R.string.g_local_read_shown))
+                        .a(fragment.getResources().getString(R.string.g_local_read_shown))
                         // use a custom style
                         .a(R.style.CustomShowcaseTheme4)
                         .a();

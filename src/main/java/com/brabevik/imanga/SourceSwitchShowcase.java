@@ -18,7 +18,7 @@ class SourceSwitchShowcase implements Runnable {
         EntranceAC.sourceSwitchGuide = true;
         try {
             com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
-            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.d().getString(R.string.g_sourceswtich_shown)).a(R.style.CustomShowcaseTheme4).a();
+            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.getResources().getString(R.string.g_sourceswtich_shown)).a(R.style.CustomShowcaseTheme4).a();
         } catch (Exception ex) {
         }
     }

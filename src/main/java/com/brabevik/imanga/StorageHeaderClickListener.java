@@ -20,7 +20,7 @@ class StorageHeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		downloadFragment.a(new Intent(downloadFragment.J(), OverallStorageManager.class));
+		downloadFragment.startActivity(new Intent(downloadFragment.J(), OverallStorageManager.class));
 		downloadFragment.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
 	}
 

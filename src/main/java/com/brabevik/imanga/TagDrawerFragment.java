@@ -48,7 +48,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	ArrayList<Integer> favTagIds = new ArrayList<Integer>();
 	/**
 	 * Which list is showing. It is stored under the "showFavTags" preference and read back in
-	 * d(Bundle).
+	 * onCreate(Bundle).
 	 */
 	boolean showFavTags = false;
 	ImageButton favTagsButton;
@@ -56,8 +56,8 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	ShowcaseView showcaseView;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadFavTags();
 		allTagsAdapter = new AllTagsAdapter(this);
 		websiteSwitchReceiver = new SiteSwitchReceiver2(this);
@@ -82,7 +82,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		listIcon = new IconDrawable(J(), MaterialIcons.md_list).color(Color.WHITE).actionBarSize();
 		
 		View view = inflater.inflate(R.layout.right_drawer, null);
@@ -139,14 +139,14 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		updateFavButton(favTagsButton);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// The empty hint shows only in favourites mode with no ids. The swipe wrapper and its
 		// inner adapter are both notified so they stay in step.
 		if (showFavTags && favTagIds.size() == 0){
@@ -163,22 +163,22 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void m() {
+	public void onStop() {
 		// Favourites are written back before the superclass call.
 		saveFavTags();
-		super.m();
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
+	public void onDestroy() {
 		LocalBroadcastManager.getInstance(J()).unregisterReceiver(websiteSwitchReceiver);
 		LocalBroadcastManager.getInstance(J()).unregisterReceiver(tagChangeReceiver);
-		super.o();
+		super.onDestroy();
 	}
 
 	void openFragment(Fragment fm) {
-		if (c() != null && c() instanceof EntranceAC) {
-			((EntranceAC) c()).switchContent(fm);
+		if (getActivity() != null && getActivity() instanceof EntranceAC) {
+			((EntranceAC) getActivity()).switchContent(fm);
 		}
 	}
 
@@ -274,14 +274,14 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 				EntranceAC.setGuideShown(J(), "G_FAVTAG");
 				EntranceAC.favTagGuide = true;
 			}
-			text = d().getString(R.string.g_favtag_shown);
+			text = getResources().getString(R.string.g_favtag_shown);
 		} else {
 			if (!EntranceAC.addFavTagGuide) {
 				target = new com.github.amlcurran.showcaseview.a.n(favTagsButton);
 				EntranceAC.setGuideShown(J(), "G_ADDFAVTAG");
 				EntranceAC.addFavTagGuide = true;
 			}
-			text = d().getString(R.string.g_addfavtag_shown);
+			text = getResources().getString(R.string.g_addfavtag_shown);
 		}
 		if (target != null) {
 			try {

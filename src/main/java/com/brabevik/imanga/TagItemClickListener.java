@@ -33,7 +33,7 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
         String tJLink = SharedApplication.mangaSource.getTagLink(index);
         args.putString("tagName", SharedApplication.mangaSource.getTagName(index));
         args.putString("tJLink", tJLink);
-        f.b(args);
+        f.setArguments(args);
 
         if (f != null)
             owner.openFragment(f);

@@ -50,8 +50,8 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initImageLoader(J(), false);
         currentLink = getArguments().getString("tJLink");
         title = getArguments().getString("tagName");
@@ -60,7 +60,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tag_manga, container, false);
         gridView = (GridView) view.findViewById(R.id.tagMangaGrid);
         progressBar = (ProgressBar) view.findViewById(R.id.tagMangaProgress);
@@ -72,9 +72,9 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(J()).unregisterReceiver(siteSwitchReceiver);
-        super.o();
+        super.onDestroy();
     }
 
     /** Empties the grid; the progress bar shows if nothing arrives within 300 ms. */
@@ -88,7 +88,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     void load(String link, boolean fromCache, boolean fetch) {
         currentLink = link;
         imageOptions = new f_2()
-                .a(new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder)))
+                .a(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder)))
                 .b(true).a(true).a(Bitmap.Config.RGB_565).c(true)
                 .a(SharedApplication.getRequestHeaders(SharedApplication.getWebsiteName(SharedApplication.getWebsiteInUse())))
                 .a();
