@@ -10,8 +10,7 @@ import android.view.MenuItem;
 public class SherlockFragmentActivity extends android.app.Activity {
     ActionBar actionBar;
 
-    /** getSupportActionBar() */
-    public ActionBar i() {
+    public ActionBar getSupportActionBar() {
         if (actionBar == null) {
             actionBar = new ActionBar(this);
         }
@@ -28,8 +27,7 @@ public class SherlockFragmentActivity extends android.app.Activity {
         requestWindowFeature((int) featureId);
     }
 
-    /** supportInvalidateOptionsMenu() */
-    public void d() {
+    public void supportInvalidateOptionsMenu() {
         invalidateOptionsMenu();
     }
 

@@ -10,8 +10,7 @@ import android.view.MenuItem;
 public class SherlockPreferenceActivity extends android.preference.PreferenceActivity {
     ActionBar actionBar;
 
-    /** getSupportActionBar() */
-    public ActionBar b() {
+    public ActionBar getSupportActionBar() {
         if (actionBar == null) {
             actionBar = new ActionBar(this);
         }

@@ -50,7 +50,7 @@ public class CatDetailAC extends SherlockActivity {
 				com.zn.imanga.R.color.bthumbnail_placeholder));
 		
 		//set action bar name
-		b().a(RecommendFragment.getCatalog().getSectionName(sectionId));
+		getSupportActionBar().setTitle(RecommendFragment.getCatalog().getSectionName(sectionId));
 
 		
 		//set content view
@@ -72,12 +72,12 @@ public class CatDetailAC extends SherlockActivity {
 		gridView.setOnItemClickListener(new SectionClickListener(this));
 		
 		//back button support, action bar setting 
-		ActionBar actionBar = this.b();
-		actionBar.c(true);
-		actionBar.b(false);
-		actionBar.d(true);
-		actionBar.a(false);
-		actionBar.a(android.R.color.transparent);
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setIcon(android.R.color.transparent);
 		
 		//touch listener
 		FinishOnBackHandler finishOnBackHandler = new FinishOnBackHandler(this,this);

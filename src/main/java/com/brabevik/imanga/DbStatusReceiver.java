@@ -54,9 +54,9 @@ class DbStatusReceiver extends BroadcastReceiver {
 			}
 			// Runs only once the database reports ready.
 			activity.p().setTouchModeAbove(1);
-			actionBar.c(true);
-			actionBar.a(false);
-			actionBar.e(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayUseLogoEnabled(false);
+			actionBar.setHomeButtonEnabled(true);
 		}
 	}
 }

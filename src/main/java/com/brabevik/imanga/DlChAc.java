@@ -101,7 +101,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			selectedChapters = new ArrayList<Integer>();
 			
 			
-			this.b().a(comicDownload.getName());
+			this.getSupportActionBar().setTitle(comicDownload.getName());
 			
 			
 			// Posted 100 ms later, so it runs after onCreate has returned.
@@ -113,13 +113,13 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			
 			//actionBar tweaking 
 			
-			ActionBar actionBar = this.b();
+			ActionBar actionBar = this.getSupportActionBar();
 			
-			actionBar.c(true);
-			actionBar.b(false);
-			actionBar.d(true);
-			actionBar.a(false);
-			actionBar.a(android.R.color.transparent);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayUseLogoEnabled(false);
+			actionBar.setIcon(android.R.color.transparent);
 			
 
 		}

@@ -77,7 +77,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		adapter = new DownloadListAdapter(this, DownloadDatabase.getDownloadItems());
 		selectedPositions = new ArrayList<>();
 
-		this.J().i().a(this.getResources().getString(R.string.manga_download));
+		this.J().getSupportActionBar().setTitle(this.getResources().getString(R.string.manga_download));
 
 		downloadPaused = loadPausedState();
 

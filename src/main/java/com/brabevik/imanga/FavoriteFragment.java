@@ -60,7 +60,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         this.setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
         ActionBarHelper.setActionBarVisible(this.J(), true);
-        this.J().i().b(R.string.manga_favorite);
+        this.J().getSupportActionBar().setTitle(R.string.manga_favorite);
         this.updateReceiver = new MangaUpdateReceiver(this);
         // This receiver is unregistered in onDestroy(). Keep registration and unregistration paired.
         LocalBroadcastManager.getInstance(this.J()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));

@@ -42,7 +42,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 		// click listeners, so positions index that list.
 		historyAdapter = new HistoryListAdapter(this, ReadHistory.getRecords());
 		selectedPositions = new ArrayList<Integer>();
-		J().i().b(R.string.manga_histroy);
+		J().getSupportActionBar().setTitle(R.string.manga_histroy);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
         // Holds list positions rather than comic objects, which is why it is cleared after a
         // delete removes rows.
         selectedPositions = new ArrayList<>();
-        J().i().b(R.string.local_read);
+        J().getSupportActionBar().setTitle(R.string.local_read);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manhua_bmark);
-        b().c(true);
-        b().b(R.string.bookmark);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.bookmark);
 
         bookmarkList = (ListView) findViewById(R.id.bookmarkList);
         bookmarkAdapter = new BookmarkAdapter(this, ManhuaDetailAC.readingHistory == null

@@ -123,13 +123,13 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		beginDownloadButton.setOnClickListener(new DownloadClickListener(this));
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 
-		ActionBar bar = i();
-		bar.c(true);
-		bar.b(false);
-		bar.d(true);
-		bar.b(com.zn.imanga.R.string.manga_detail_title);
-		bar.a(false);
-		bar.a(android.R.color.transparent);
+		ActionBar bar = getSupportActionBar();
+		bar.setDisplayHomeAsUpEnabled(true);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(true);
+		bar.setTitle(com.zn.imanga.R.string.manga_detail_title);
+		bar.setDisplayUseLogoEnabled(false);
+		bar.setIcon(android.R.color.transparent);
 
 		Intent iIntent = getIntent();
 		mangaLink = iIntent.getStringExtra("mJLink");
@@ -514,7 +514,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		selectMode = false;
 		chapterAdapter.downloadMode = false;
 		gridView.setAdapter(this.chapterAdapter);
-		d();
+		supportInvalidateOptionsMenu();
 		findViewById(
 				com.zn.imanga.R.id.detailBottomBar).setVisibility(View.GONE);
 	}
@@ -562,7 +562,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			selectMode = true;
 			chapterAdapter.downloadMode = true;
 			gridView.setAdapter(this.chapterAdapter);
-			d();
+			supportInvalidateOptionsMenu();
 			findViewById(com.zn.imanga.R.id.detailBottomBar).setVisibility(View.VISIBLE);
 			poppyView.setVisibility(View.GONE);
 		} else if (item.d().equals(

@@ -67,7 +67,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
 		placeholder = new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder));
-		J().i().b(R.string.recommend_cat);
+		J().getSupportActionBar().setTitle(R.string.recommend_cat);
 		ActionBarHelper.setActionBarVisible(J(), true);
 		LocalBroadcastManager.getInstance(J()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
 	}

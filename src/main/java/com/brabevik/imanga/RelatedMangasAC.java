@@ -46,13 +46,13 @@ public class RelatedMangasAC extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 
-		ActionBar ab=b();
-		ab.c(true);
-		ab.b(false);
-		ab.d(true);
-		ab.b(R.string.related_manga);
-		ab.a(false);
-		ab.a(android.R.color.transparent);
+		ActionBar ab=getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowHomeEnabled(false);
+		ab.setDisplayShowTitleEnabled(true);
+		ab.setTitle(R.string.related_manga);
+		ab.setDisplayUseLogoEnabled(false);
+		ab.setIcon(android.R.color.transparent);
 		setContentView(R.layout.activity_related_mangas_ac);
 		filteredSources = PreferenceManager.getDefaultSharedPreferences(this).getStringSet(
 				"filterSoucesSet", new HashSet<String>());

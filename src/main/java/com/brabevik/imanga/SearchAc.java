@@ -69,12 +69,12 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		i().e(false);
-		i().c(false);
-		i().b(false);
-		i().d(true);
-		i().a(false);
-		i().a(android.R.color.transparent);
+		getSupportActionBar().setHomeButtonEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setIcon(android.R.color.transparent);
 		if(!AndroidUtils.isPreHoneycomb()){
 			Set<String> shSet= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("searchHisSet", new HashSet<String>());
 			searchHistory=new HashSet<String>(shSet);
@@ -86,7 +86,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 				SharedApplication.getWebsiteConfig().getStoreName()));
 
 		loadKeywords(SharedApplication.getWebsiteInUse());
-		i().b(R.string.manga_search);
+		getSupportActionBar().setTitle(R.string.manga_search);
 		registerDbCreatedReceiver();
 		switchWebsiteReceiver = new SwitchWebsiteReceiver(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(switchWebsiteReceiver,

@@ -23,6 +23,6 @@ class SiteSwitchReceiver extends BroadcastReceiver {
         // Section 0 is the default after a switch, and its title is passed on as well.
         owner.currentLink = SharedApplication.mangaSource.getSectionLink(0);
         owner.load(owner.currentLink, false, true);
-        owner.J().i().a(SharedApplication.mangaSource.getSectionTitle(0));
+        owner.J().getSupportActionBar().setTitle(SharedApplication.mangaSource.getSectionTitle(0));
     }
 }

@@ -65,7 +65,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
         gridView = (GridView) view.findViewById(R.id.tagMangaGrid);
         progressBar = (ProgressBar) view.findViewById(R.id.tagMangaProgress);
         gridView.setOnItemClickListener(new BookItemClickListener(this));
-        J().i().a(title);
+        J().getSupportActionBar().setTitle(title);
         resetContent();
         load(currentLink, true, true);
         return view;

@@ -27,10 +27,10 @@ public class AActivity extends SherlockActivity {
         
         setContentView(R.layout.about_ac);
         
-        b().b(R.string.iabout);
-		b().c(true);
-		b().e(true);
-		b().b(false);
+        getSupportActionBar().setTitle(R.string.iabout);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		
 		ScrollView aboutScrollView = (ScrollView) findViewById(R.id.aboutScrollView);
 		aboutScrollView.setOnTouchListener(new TouchListener(this, this));

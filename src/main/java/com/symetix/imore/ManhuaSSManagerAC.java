@@ -67,13 +67,13 @@ public class ManhuaSSManagerAC extends SherlockListActivity
         // This call also assigns the sourceIndex field itself.
         sourceIndex = getSelectedSourceIndex();
         
-        ActionBar actionBar = b();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.d(true);
-        actionBar.b(R.string.manga_source);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.manga_source);
         
-        actionBar.a(false);
+        actionBar.setDisplayUseLogoEnabled(false);
 
         
     }

@@ -66,13 +66,13 @@ public class OverallStorageManager extends SherlockListActivity {
 		
 		loadingBar = (ProgressBar) findViewById(R.id.storage_google_progress);
 		
-		ActionBar actionBar = b();
-		actionBar.c(true);
-		actionBar.b(false);
-		actionBar.d(true);
-		actionBar.a(getResources().getString(R.string.storage_title));
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(getResources().getString(R.string.storage_title));
 		
-		actionBar.a(false);
+		actionBar.setDisplayUseLogoEnabled(false);
 		
 		// One worker thread: loading, clearing and reloading tasks run one at a time in the order
 		// submitted, never overlapping.

@@ -44,8 +44,8 @@ public class SActivity extends SherlockPreferenceActivity
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b(R.string.isetting);
-        b().b(false);
+        getSupportActionBar().setTitle(R.string.isetting);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         // Read once at creation. A change to "rootmode" made while this screen is open is not seen
         // until the activity is recreated.
         rootMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("rootmode", false);
@@ -74,7 +74,7 @@ public class SActivity extends SherlockPreferenceActivity
             ViewGroup parent = (ViewGroup) getListView().getParent();
             parent.setBackgroundColor(com.mattyork.a.a_2.e());
         }
-        b().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A View keeps only one OnTouchListener, so the listener set on the next lines replaces
         // this one.
         attachTouchListener(getListView());

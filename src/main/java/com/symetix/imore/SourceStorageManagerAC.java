@@ -36,12 +36,12 @@ public class SourceStorageManagerAC extends SherlockListActivity {
         }
         currentEntry = OverallStorageManager.sizeList.get(selectedPosition);
         String name = (String) currentEntry.get("SizeWebsiteName");
-        ActionBar actionBar = b();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.d(true);
-        actionBar.a(name);
-        actionBar.a(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(name);
+        actionBar.setDisplayUseLogoEnabled(false);
         // Rows map one-to-one to this list. SourceDetailAdapter and the delete listeners index it
         // directly by list position.
         mangaList = (ArrayList<HashMap<String, Object>>) currentEntry.get("SizeWebsiteMangas");
