@@ -24,15 +24,15 @@ public class a_2 {
         wrapper.mode = activity.startActionMode(new ActionMode.Callback() {
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 wrapper.mode = mode;
-                return callback.a(wrapper, new f(menu));
+                return callback.a(wrapper, new com.actionbarsherlock.view.Menu(menu));
             }
 
             public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-                return callback.b(wrapper, new f(menu));
+                return callback.b(wrapper, new com.actionbarsherlock.view.Menu(menu));
             }
 
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-                return callback.a(wrapper, new h(item));
+                return callback.a(wrapper, new com.actionbarsherlock.view.MenuItem(item));
             }
 
             public void onDestroyActionMode(ActionMode mode) {

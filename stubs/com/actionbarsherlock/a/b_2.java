@@ -5,13 +5,13 @@ package com.actionbarsherlock.a;
  */
 public interface b_2 {
     /** onCreateActionMode */
-    boolean a(a_2 mode, f menu);
+    boolean a(a_2 mode, com.actionbarsherlock.view.Menu menu);
 
     /** onPrepareActionMode */
-    boolean b(a_2 mode, f menu);
+    boolean b(a_2 mode, com.actionbarsherlock.view.Menu menu);
 
     /** onActionItemClicked */
-    boolean a(a_2 mode, h item);
+    boolean a(a_2 mode, com.actionbarsherlock.view.MenuItem item);
 
     /** onDestroyActionMode */
     void a(a_2 mode);

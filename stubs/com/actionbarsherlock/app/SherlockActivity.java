@@ -1,11 +1,11 @@
 package com.actionbarsherlock.app;
 
-import android.view.Menu;
-import android.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Stand-in for ActionBarSherlock's SherlockActivity, built on the framework action bar, menu and
- * action mode: the framework menu callbacks are handed to the shrunk ABS-typed overloads.
+ * action mode: the framework menu callbacks are handed to the overloads that take ABS menus.
  */
 public class SherlockActivity extends android.app.Activity {
     ActionBar actionBar;
@@ -22,24 +22,22 @@ public class SherlockActivity extends android.app.Activity {
         return com.actionbarsherlock.a.a_2.start(this, callback);
     }
 
-    /** onCreateOptionsMenu(Menu) */
-    public boolean a(com.actionbarsherlock.a.f menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
 
-    /** onOptionsItemSelected(MenuItem) */
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(android.view.Menu menu) {
         super.onCreateOptionsMenu(menu);
-        return a(new com.actionbarsherlock.a.f(menu));
+        return onCreateOptionsMenu(new Menu(menu));
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return a(new com.actionbarsherlock.a.h(item)) || super.onOptionsItemSelected(item);
+    public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return onOptionsItemSelected(new MenuItem(item)) || super.onOptionsItemSelected(item);
     }
 }

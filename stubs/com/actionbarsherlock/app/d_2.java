@@ -1,13 +1,13 @@
 package com.actionbarsherlock.app;
 
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Stand-in for ActionBarSherlock's SherlockFragment (shrunk to app.d_2): a support Fragment whose
- * host is a SherlockFragmentActivity, with the framework menu callbacks handed to the ABS-typed
- * overloads.
+ * host is a SherlockFragmentActivity, with the framework menu callbacks handed to the overloads
+ * that take ABS menus.
  */
 public class d_2 extends android.support.v4.app.Fragment {
 
@@ -16,22 +16,20 @@ public class d_2 extends android.support.v4.app.Fragment {
         return (SherlockFragmentActivity) getActivity();
     }
 
-    /** onCreateOptionsMenu(Menu, MenuInflater) */
-    public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
-    /** onOptionsItemSelected(MenuItem) */
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        a(new com.actionbarsherlock.a.f(menu), new com.actionbarsherlock.a.g(inflater));
+    public final void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {
+        onCreateOptionsMenu(new Menu(menu), new MenuInflater(inflater));
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
-        return a(new com.actionbarsherlock.a.h(item));
+    public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return onOptionsItemSelected(new MenuItem(item));
     }
 }

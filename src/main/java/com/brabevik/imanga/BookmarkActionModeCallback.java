@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
 
 final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
@@ -11,24 +13,24 @@ final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
-        menu.a(this.activity.getResources().getString(R.string.iselect_all)).b(2);
-        menu.a(this.activity.getResources().getString(R.string.delete)).b(2);
+    public boolean a(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+        menu.add(this.activity.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
+        menu.add(this.activity.getResources().getString(R.string.delete)).setShowAsAction(2);
         return true;
     }
 
     @Override
-    public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+    public boolean b(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
         return false;
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h gmenuitem) {
+    public boolean a(final com.actionbarsherlock.a.a_2 mode, final MenuItem gmenuitem) {
         // Does nothing until the adapter exists. Returning false marks the item as not handled.
         if (this.activity.bookmarkAdapter == null) {
             return false;
         }
-        String title = (String) gmenuitem.d();
+        String title = (String) gmenuitem.getTitle();
         // Select-all and select-none swap the same item's title. The title picks the branch, so
         // the two strings must differ.
         if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.iselect_all))) {
@@ -43,11 +45,11 @@ final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
                 }
             }
             this.activity.bookmarkAdapter.notifyDataSetChanged();
-            gmenuitem.a(this.activity.getResources().getString(R.string.iselect_none));
+            gmenuitem.setTitle(this.activity.getResources().getString(R.string.iselect_none));
         } else if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.iselect_none))) {
             this.activity.bookmarkIndexes.clear();
             this.activity.bookmarkAdapter.notifyDataSetChanged();
-            gmenuitem.a(this.activity.getResources().getString(R.string.iselect_all));
+            gmenuitem.setTitle(this.activity.getResources().getString(R.string.iselect_all));
         } else if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.delete))) {
             // Deletes at once, with no confirmation. swipeAdapter receives the indexes before they
             // are cleared.

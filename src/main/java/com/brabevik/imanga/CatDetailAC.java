@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.e.a.b.f_2;
 
 import java.util.Map;
@@ -87,15 +88,15 @@ public class CatDetailAC extends SherlockActivity {
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Home finishes with the slide-out animation and still passes the item on to super.
-		if(item.b() == android.R.id.home){
+		if(item.getItemId() == android.R.id.home){
 			this.finish();
 			overridePendingTransition(0,com.zn.imanga.R.anim.slide_out_right);
 			
 			
 		}
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
 
     }
 	

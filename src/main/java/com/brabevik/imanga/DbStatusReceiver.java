@@ -47,10 +47,10 @@ class DbStatusReceiver extends BroadcastReceiver {
 			// db ready.
 			if (activity.tagItem != null) {
                 // Either menu item may not exist yet, hence the null checks.
-                activity.tagItem.a(true);
+                activity.tagItem.setVisible(true);
 			}
 			if (activity.searchItem != null) {
-                activity.searchItem.a(true);
+                activity.searchItem.setVisible(true);
 			}
 			// Runs only once the database reports ready.
 			activity.p().setTouchModeAbove(1);

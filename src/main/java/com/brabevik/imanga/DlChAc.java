@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.ireader.MangaReader;
 import com.brabevik.sync.ChapterQueueItem;
 import com.brabevik.sync.DownloadDatabase;
@@ -52,7 +54,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 	boolean suppressReader = false;
 	
-	com.actionbarsherlock.a.h downloadItem,unusedItem;
+	MenuItem downloadItem,unusedItem;
 	
 	com.actionbarsherlock.a.a_2 menu;
 	
@@ -127,30 +129,31 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) 
+	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		com.actionbarsherlock.a.h act = menu.a(0, 0, 2,  R.string.booklist);
-		act.b(2);
+		MenuItem act = menu.add(0, 0, 2,  R.string.booklist);
+		act.setShowAsAction(2);
 		
-		// The title "Download controll" is also the text a(h) matches on, so the two must change
-		// together. The icon is ion_pause while downloading is true and ion_play otherwise.
-		downloadItem =  menu.a(0, 0, 4,  "Download controll");
-		downloadItem.a(
+		// The title "Download controll" is also the text onOptionsItemSelected matches on, so the
+		// two must change together. The icon is ion_pause while downloading is true and ion_play
+		// otherwise.
+		downloadItem =  menu.add(0, 0, 4,  "Download controll");
+		downloadItem.setIcon(
 				new IconDrawable(this, 
 				this.downloading ? IoniconsIcons.ion_pause : IoniconsIcons.ion_play
 					)
 				.actionBarSize().color(Color.WHITE));
 		
-		downloadItem.b(2);
-	    return super.a(menu);
+		downloadItem.setShowAsAction(2);
+	    return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) 
+	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		// Items are told apart by title text, not by id, so each title must stay unique and equal
 		// to its resource string.
-		if(item.d().equals(getResources().getString(R.string.booklist))){
+		if(item.getTitle().equals(getResources().getString(R.string.booklist))){
 			DownloadItem comic = comicDownload;
 			
 			Intent i = new Intent();
@@ -164,7 +167,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right,com.zn.imanga.R.anim.ifade_out);
 
 		}
-		else if(item.d().equals(getResources().getString(R.string.edit))){
+		else if(item.getTitle().equals(getResources().getString(R.string.edit))){
 			editing = true;
 			// Starts selection mode; notifyDataSetChanged lets the rows redraw for editing.
 			menu = a(new SelectionCallback(this));
@@ -173,7 +176,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			adapter.notifyDataSetChanged();
 		}
 		
-		else if(item.d().equals("Download controll")){
+		else if(item.getTitle().equals("Download controll")){
 			
 			if(comicDownload!=null){
 				// Flips the state. First every chapter of this comic is marked active or paused.
@@ -197,7 +200,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			}
 			
 			// Refreshed after every toggle so the icon follows downloading.
-			downloadItem.a(
+			downloadItem.setIcon(
 					new IconDrawable(this, 
 							this.downloading ? IoniconsIcons.ion_pause : IoniconsIcons.ion_play
 						)
@@ -205,12 +208,12 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 			
 			adapter.notifyDataSetChanged();
 		}
-		else if(item.b() == android.R.id.home)
+		else if(item.getItemId() == android.R.id.home)
         {
                 this.finish();
                 overridePendingTransition(0,com.zn.imanga.R.anim.slide_out_right);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
 
 	}
 	

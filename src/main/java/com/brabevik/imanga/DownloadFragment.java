@@ -17,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.sync.ChapterQueueItem;
@@ -45,7 +48,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	DownloadListAdapter adapter;
 	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
 	com.actionbarsherlock.a.a_2 actionMode;
-	com.actionbarsherlock.a.h downloadMenuItem;
+	MenuItem downloadMenuItem;
 	LinearLayout headerLayout;
 
 	boolean selectionMode = false;
@@ -116,14 +119,14 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	}
 
 	@Override
-	public void a(final com.actionbarsherlock.a.f menu, final com.actionbarsherlock.a.g inflater) {
-		super.a(menu, inflater);
-		// a(h) matches this literal title, so the two strings must change together.
-		downloadMenuItem = menu.a(0, 0, 3, "Download controll");
-		downloadMenuItem.a(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		// onOptionsItemSelected matches this literal title, so the two strings must change together.
+		downloadMenuItem = menu.add(0, 0, 3, "Download controll");
+		downloadMenuItem.setIcon(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 		.actionBarSize()
 		.color(-1));
-		downloadMenuItem.b(2);
+		downloadMenuItem.setShowAsAction(2);
 	}
 
 	/**
@@ -131,13 +134,13 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	 * stores it and redraws the icon.
 	 */
 	@Override
-	public boolean a(final com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 
-		if (item.d().equals(this.getResources().getString(R.string.edit))) {
+		if (item.getTitle().equals(this.getResources().getString(R.string.edit))) {
 			selectionMode = true;
 			actionMode = this.J().a(new SelectionActionModeCallback(this));
 			adapter.notifyDataSetChanged();
-		} else if(item.d().equals("Download controll")) {
+		} else if(item.getTitle().equals("Download controll")) {
 			downloadPaused = !downloadPaused;
 			if (downloadPaused) {
 				pauseAll();
@@ -152,12 +155,12 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			}
 			// Stored before the icon swap so loadPausedState returns the same value next time.
 			savePausedState(downloadPaused);
-			downloadMenuItem.a(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+			downloadMenuItem.setIcon(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 			.actionBarSize()
 			.color(-1));
 			adapter.notifyDataSetChanged();
 		}		
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}	
 
 	@Override

@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
 
 final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
@@ -11,21 +13,21 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+    public boolean a(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
         // Single "remove all" action. It is matched later by title, ignoring case.
-        menu.a(this.fragment.getResources().getString(R.string.remove_all)).b(2);
+        menu.add(this.fragment.getResources().getString(R.string.remove_all)).setShowAsAction(2);
         return true;
     }
 
     @Override
-    public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+    public boolean b(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
         // Returns false: nothing is changed on prepare.
         return false;
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h gmenuitem) {
-        if (((String) gmenuitem.d()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
+    public boolean a(final com.actionbarsherlock.a.a_2 mode, final MenuItem gmenuitem) {
+        if (((String) gmenuitem.getTitle()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
             final String format = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite), new Object[0]);
             cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.getResources().getString(R.string.cancel)).d(this.fragment.getResources().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
             listener.setCanceledOnTouchOutside(true);

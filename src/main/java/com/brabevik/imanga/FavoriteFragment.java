@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.PathMatcher;
@@ -141,31 +144,31 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(final com.actionbarsherlock.a.f menu, final com.actionbarsherlock.a.g gmenuinflater) {
-        super.a(menu, gmenuinflater);
-        menu.a(0, 0, 1, R.string.icontinue_read).b(2);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.add(0, 0, 1, R.string.icontinue_read).setShowAsAction(2);
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.h gmenuitem) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // Items are matched by their visible title, not by id. Edit and done swap the same item's
         // title so it stays in step with editMode.
-        if (gmenuitem.d().equals(this.getResources().getString(R.string.edit))) {
+        if (item.getTitle().equals(this.getResources().getString(R.string.edit))) {
             this.editMode = true;
             this.adapter.notifyDataSetChanged();
-            gmenuitem.a(R.string.done);
-        } else if (gmenuitem.d().equals(this.getResources().getString(R.string.done))) {
+            item.setTitle(R.string.done);
+        } else if (item.getTitle().equals(this.getResources().getString(R.string.done))) {
             this.editMode = false;
             this.adapter.notifyDataSetChanged();
-            gmenuitem.a(R.string.edit);
-        } else if (gmenuitem.d().equals(this.getResources().getString(R.string.icontinue_read))) {
+            item.setTitle(R.string.edit);
+        } else if (item.getTitle().equals(this.getResources().getString(R.string.icontinue_read))) {
             // Opens the first ReadHistory entry as a continued read. Does nothing when the history
             // is empty.
             if (ReadHistory.getRecords().size() > 0) {
                 this.openMangaDetail((MangaInfo) ReadHistory.getRecords().get(0), true);
             }
         }
-        return super.a(gmenuitem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -19,7 +19,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // dismiss the action item
         if (activity.actionItem != null){
-            activity.actionItem.dismiss();
+            activity.actionItem.collapseActionView();
         }
 
         // hide the soft keyboard

@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.ReadHistory;
 import com.zn.imanga.R;
 
@@ -13,22 +15,22 @@ final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
-		menu.a(historyFragment.getResources().getString(R.string.iselect_all)).b(2);
-		menu.a(historyFragment.getResources().getString(R.string.delete)).b(2);
+	public boolean a(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+		menu.add(historyFragment.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
+		menu.add(historyFragment.getResources().getString(R.string.delete)).setShowAsAction(2);
 		return true;
 	}
 
 	@Override
-	public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+	public boolean b(com.actionbarsherlock.a.a_2 mode, Menu menu) {
 		return true;
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
+	public boolean a(com.actionbarsherlock.a.a_2 mode, MenuItem item) {
 		// Items are told apart by title. Select-all renames itself to select-none and back, so one
 		// item toggles.
-		String title = (String) item.d();
+		String title = (String) item.getTitle();
 		if (title.equalsIgnoreCase(historyFragment.getResources().getString(R.string.iselect_all))) {
 			historyFragment.selectedPositions.clear();
 			// Selects every index 0 to size-1 of ReadHistory.getRecords().
@@ -36,11 +38,11 @@ final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
 				historyFragment.selectedPositions.add(i);
 			}
 			historyFragment.historyAdapter.notifyDataSetChanged();
-			item.a(historyFragment.getResources().getString(R.string.iselect_none));
+			item.setTitle(historyFragment.getResources().getString(R.string.iselect_none));
 		} else if (title.equalsIgnoreCase(historyFragment.getResources().getString(R.string.iselect_none))) {
 			historyFragment.selectedPositions.clear();
 			historyFragment.historyAdapter.notifyDataSetChanged();
-			item.a(historyFragment.getResources().getString(R.string.iselect_all));
+			item.setTitle(historyFragment.getResources().getString(R.string.iselect_all));
 		} else if (title.equalsIgnoreCase(historyFragment.getResources().getString(R.string.delete))) {
 			historyFragment.animationAdapter.a(historyFragment.selectedPositions);
 			historyFragment.selectedPositions.clear();

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.ReadHistory;
 import com.umeng.analytics.MobclickAgent;
@@ -78,14 +81,14 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater){
-	    super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
+	    super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	@Override
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 		 // Matching is by title text, so the edit item must carry R.string.edit.
-		 if (item.d().equals(getResources().getString(R.string.edit))){
+		 if (item.getTitle().equals(getResources().getString(R.string.edit))){
 			 // item selected represent edit mode 
 			 editMode = true;
 			 
@@ -93,7 +96,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 			 actionMode = J().a(new HistoryActionModeCallback(this));
 			 historyAdapter.notifyDataSetChanged();			 
 		 }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 	
 	@Override

@@ -26,7 +26,7 @@ class KeywordClickListener implements View.OnClickListener {
         if (activity.searchView == null) {
             return;
         }
-        activity.searchMenuItem.i();
+        activity.searchMenuItem.expandActionView();
         activity.currentQuery = word;
         activity.searchView.setQuery(word, true);
     }

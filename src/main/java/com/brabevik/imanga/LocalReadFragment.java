@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.amaze.filemanager.activities.MainActivity;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.ireader.MangaReader;
@@ -88,25 +91,25 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        com.actionbarsherlock.a.h m = menu.a(0,
+        MenuItem m = menu.add(0,
                 0, 2, R.string.add)
-                .a(new IconDrawable(J(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
+                .setIcon(new IconDrawable(J(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
 
-        m.b(2);
+        m.setShowAsAction(2);
 
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Menu items are matched by their localized title, so this title must equal the add string
         // exactly.
-        if (item.d().equals(getResources().getString(R.string.add))) {
+        if (item.getTitle().equals(getResources().getString(R.string.add))) {
             J().startActivityForResult(new Intent(J(), MainActivity.class), REQUEST_CODE);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.ireader.MangaReader;
 import com.zn.imanga.R;
 
@@ -56,13 +57,13 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
-        if (item.b() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             overridePendingTransition(0, R.anim.slide_out_right);
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     void openReader(String chJsonUrl, String chName, int pageId, int chIndex, int chCount) {

@@ -30,8 +30,8 @@ import cn.pedant.SweetAlert.d_2;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.h;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.brabevik.helper.AndroidUtils;
@@ -433,41 +433,41 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean a(f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		if ((null != this.chapterAdapter) && this.chapterAdapter.downloadMode) {
-			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
+			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
-			menu.b(com.zn.imanga.R.string.cancel).b(
+			menu.add(com.zn.imanga.R.string.cancel).setShowAsAction(
 					6);
 		} else {
-			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
+			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
-			h actionItem = menu.b(com.zn.imanga.R.string.related_manga);
-			actionItem.b(
+			MenuItem actionItem = menu.add(com.zn.imanga.R.string.related_manga);
+			actionItem.setShowAsAction(
 					6);
-			actionItem.a(new IconDrawable(
+			actionItem.setIcon(new IconDrawable(
 					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
 					.sizeDp(30));
-			ascOrderMenuItem = menu.b(com.zn.imanga.R.string.idownload);
-			ascOrderMenuItem.b(
+			ascOrderMenuItem = menu.add(com.zn.imanga.R.string.idownload);
+			ascOrderMenuItem.setShowAsAction(
 					6);
 			// Chapter search: its SearchView filters the grid through a_/b(String).
 			SearchView searchView = new SearchView(this);
 			searchView.setOnQueryTextListener(this);
-			this.actionItem = menu.b(com.zn.imanga.R.string.manga_search).a(searchView).a(new IconDrawable(
+			this.actionItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
 					this, MaterialIcons.md_search).colorRes(com.zn.imanga.R.color.white).actionBarSize());
-			this.actionItem.b(9);
+			this.actionItem.setShowAsAction(9);
 
 		}
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
-	void updateSortIcon(h item1) {
+	void updateSortIcon(MenuItem item1) {
 		Drawable icon = sortDrawable;
 		if (ascOrder) {
 			icon = ascOrderDrawable;
 		}
-		item1.a(icon).b(
+		item1.setIcon(icon).setShowAsAction(
 				5);
 	}
 
@@ -552,12 +552,12 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean a(h item) {
-		if (item.b() == android.R.id.home) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 			overridePendingTransition(0, com.zn.imanga.R.anim.slide_out_right);
 		}
-		else if (item.d().equals(
+		else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.idownload))) {
 			selectMode = true;
 			chapterAdapter.downloadMode = true;
@@ -565,22 +565,22 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			supportInvalidateOptionsMenu();
 			findViewById(com.zn.imanga.R.id.detailBottomBar).setVisibility(View.VISIBLE);
 			poppyView.setVisibility(View.GONE);
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.cancel))) {
 			exitSelectMode();
 			poppyView.setVisibility(View.VISIBLE);
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.asc_order))) {
 			ascOrder = ascOrder ? false : true;
 			updateSortIcon(item);
 			// Setting the adapter again rebuilds the grid with the new position mapping.
 			gridView.setAdapter(this.chapterAdapter);
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.cateroy_download))) {
-			item.a(new IconDrawable(
+			item.setIcon(new IconDrawable(
 					this, MaterialIcons.md_file_download)
 					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
-			item.a(getResources().getString(com.zn.imanga.R.string.cateroy_all));
+			item.setTitle(getResources().getString(com.zn.imanga.R.string.cateroy_all));
 			showingDownloaded = true;
 			gridView.setAdapter(this.chapterAdapter);
 			// Shows the empty-state text only when no chapter is downloaded.
@@ -590,21 +590,21 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			else {
 				noDownloadText.setVisibility(View.GONE);
 			}
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.cateroy_all))) {
-			item.a(new IconDrawable(
+			item.setIcon(new IconDrawable(
 					this, MaterialIcons.md_file_download)
 					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
-			item.a(getResources().getString(
+			item.setTitle(getResources().getString(
 					com.zn.imanga.R.string.cateroy_download));
 			showingDownloaded = false;
 			gridView.setAdapter(this.chapterAdapter);
 			noDownloadText.setVisibility(View.GONE);
-		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.bookmark))) {
+		} else if (item.getTitle().equals(getResources().getString(com.zn.imanga.R.string.bookmark))) {
 			openBookmarks();
-		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.report))) {
+		} else if (item.getTitle().equals(getResources().getString(com.zn.imanga.R.string.report))) {
 			showReportDialog();
-		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.related_manga))) {
+		} else if (item.getTitle().equals(getResources().getString(com.zn.imanga.R.string.related_manga))) {
 			Intent relatedMangas = new Intent(this, RelatedMangasAC.class);
 			relatedMangas.putExtra("name", mangaName);
 			if (null != mangaInfo) {
@@ -613,7 +613,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			startActivity(relatedMangas);
 			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -950,9 +950,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	private int activatedPosition = ListView.INVALID_POSITION;
 
-	h ascOrderMenuItem;
+	MenuItem ascOrderMenuItem;
 
-	h downloadMenuItem;
+	MenuItem downloadMenuItem;
 
 	View poppyView;
 
@@ -987,7 +987,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	
 	boolean highlightLatest = false;
 
-	h actionItem;
+	MenuItem actionItem;
 
 	/**
 	 * Holds grid positions, not chapter indexes, as does selectedForDelete.

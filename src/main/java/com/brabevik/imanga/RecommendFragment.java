@@ -18,6 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.HttpHelper;
@@ -125,11 +128,11 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 	
 	@Override
-	public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater){
-		super.a(menu, inflater);
-		menu.b(R.string.manga_source)
-			.a(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
-			.b(2);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
+		super.onCreateOptionsMenu(menu, inflater);
+		menu.add(R.string.manga_source)
+			.setIcon(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
+			.setShowAsAction(2);
 		if (!EntranceAC.sourceSwitchGuide) {
 			final SourceSwitchShowcase guide = new SourceSwitchShowcase(this);
 			gridView.postDelayed(new Runnable() {
@@ -143,12 +146,12 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 	
 	@Override
-    public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.d().toString().equals(getResources().getString(R.string.manga_source))) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getTitle().toString().equals(getResources().getString(R.string.manga_source))) {
 			startActivity(new Intent(J(), com.symetix.imore.ManhuaSSManagerAC.class));
 			J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
 		}
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.greendao.Comic;
 import com.brabevik.greendao.ComicDao;
 import com.brabevik.greendao.ComicDao.Properties;
@@ -139,12 +140,12 @@ public class RelatedMangasAC extends SherlockActivity {
 	Set<String> filteredSources;
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.b() == android.R.id.home) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 			overridePendingTransition(0, R.anim.slide_out_right);
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	void buildImageOptions(String websiteInUse){

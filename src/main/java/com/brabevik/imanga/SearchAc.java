@@ -20,8 +20,6 @@ import android.support.v4.widget.SimpleCursorAdapter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -33,6 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.brabevik.data.KeywordStore;
@@ -162,7 +162,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 					.putStringSet("searchHisSet", searchHistory).commit();
 		}
 		if (sourceMenuItem != null) {
-			sourceMenuItem.a(true);
+			sourceMenuItem.setVisible(true);
 		}
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(switchWebsiteReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(dbCreatedReceiver);
@@ -201,7 +201,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 
 	SearchResultAdapter searchResultAdapter;
 
-	com.actionbarsherlock.a.h searchMenuItem;
+	MenuItem searchMenuItem;
 
 	TextView noteTextView;
 
@@ -320,62 +320,62 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) {
-		sourceMenuItem = menu.c(1);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		sourceMenuItem = menu.findItem(1);
 		if(sourceMenuItem!=null){
-			sourceMenuItem.a(false);
+			sourceMenuItem.setVisible(false);
 		}
 
-		menu.a(Menu.NONE, Menu.NONE, 2, R.string.manga_source).a(
+		menu.add(Menu.NONE, Menu.NONE, 2, R.string.manga_source).setIcon(
 				new IconDrawable(this, IoniconsIcons.ion_earth).colorRes(R.color.white)
-				.actionBarSize()).b(
+				.actionBarSize()).setShowAsAction(
 						MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		com.actionbarsherlock.a.h searchMenu = menu.a(Menu.NONE, Menu.NONE, 1,
+		MenuItem searchMenu = menu.add(Menu.NONE, Menu.NONE, 1,
 				R.string.manga_search);
-		searchMenu.a(new SearchView(this));
-		searchMenu.a(new IconDrawable(this, MaterialIcons.md_search).colorRes(
+		searchMenu.setActionView(new SearchView(this));
+		searchMenu.setIcon(new IconDrawable(this, MaterialIcons.md_search).colorRes(
 				R.color.white).actionBarSize());
 		searchMenuItem = searchMenu;
-		searchView = (SearchView) searchMenu.g();
+		searchView = (SearchView) searchMenu.getActionView();
 		searchView.setQueryHint(getResources().getString(R.string.search_hint));
 		searchTextView = (SearchView.SearchAutoComplete) searchView
 				.findViewById(R.id.abs__search_src_text);
 		searchTextView.setHintTextColor(com.mattyork.a.a_2.o());
 		searchView.setOnQueryTextListener(this);
-		searchMenu.b(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_ALWAYS);
+		searchMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_ALWAYS);
 		searchView.setIconified(true);
 		if(EntranceAC.searchGuide){
-			searchMenu.i();
+			searchMenu.expandActionView();
 		}
 		searchView.setOnSuggestionListener(this);
-		searchMenu.a(new SearchMenuListener(this));
+		searchMenu.setOnActionExpandListener(new SearchMenuListener(this));
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
 		SearchableInfo searchableInfo = searchManager.getSearchableInfo(getComponentName());
 
 		searchView.setSearchableInfo(searchableInfo);
 
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
-	com.actionbarsherlock.a.h sourceMenuItem;
+	MenuItem sourceMenuItem;
 
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 		}
-		if(((String) item.d())
+		if(((String) item.getTitle())
 				.equalsIgnoreCase(getResources().getString(R.string.manga_source))) {
 			Intent intent = new Intent(this, ManhuaSSManagerAC.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.fade_scale_in,R.anim.ifade_out);
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 

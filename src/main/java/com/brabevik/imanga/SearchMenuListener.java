@@ -1,9 +1,11 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.MenuItem;
+
 /**
  * Closing the search box brings back the history and hot keywords.
  */
-class SearchMenuListener implements com.actionbarsherlock.a.h.OnActionExpandListener {
+class SearchMenuListener implements MenuItem.OnActionExpandListener {
     final SearchAc activity;
 
     SearchMenuListener(SearchAc activity) {
@@ -11,12 +13,12 @@ class SearchMenuListener implements com.actionbarsherlock.a.h.OnActionExpandList
     }
 
     @Override
-    public boolean onMenuItemActionExpand(com.actionbarsherlock.a.h item) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         return true;
     }
 
     @Override
-    public boolean onMenuItemActionCollapse(com.actionbarsherlock.a.h item) {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         activity.b("");
         return true;
     }

@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.DownloadDatabase;
 import com.zn.imanga.R;
 
@@ -16,24 +18,24 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
 	@Override
-	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
-		com.actionbarsherlock.a.h item = menu.a(downloadFragment.getResources().getString(R.string.iselect_all));
-		item.b(2);
-		item = menu.a(downloadFragment.getResources().getString(R.string.delete));
-		item.b(2);
+	public boolean a(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+		MenuItem item = menu.add(downloadFragment.getResources().getString(R.string.iselect_all));
+		item.setShowAsAction(2);
+		item = menu.add(downloadFragment.getResources().getString(R.string.delete));
+		item.setShowAsAction(2);
 
 		return true;
 	}
 
 	@Override
-	public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+	public boolean b(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
 		return false;
 	}
 
 	@Override
-	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h item) {
+	public boolean a(final com.actionbarsherlock.a.a_2 mode, final MenuItem item) {
 		// Cast to String: the titles here are set from plain strings.
-		final String title = (String) item.d();
+		final String title = (String) item.getTitle();
 		if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_all))) {
             downloadFragment.selectedPositions.clear();
 			// Fills 0..n-1, adapter positions with the header excluded, replacing any partial
@@ -43,11 +45,11 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
 			}
 
             downloadFragment.adapter.notifyDataSetChanged();
-			item.a(downloadFragment.getResources().getString(R.string.iselect_none));
+			item.setTitle(downloadFragment.getResources().getString(R.string.iselect_none));
 		} else if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_none))) {
             downloadFragment.selectedPositions.clear();
             downloadFragment.adapter.notifyDataSetChanged();
-			item.a(downloadFragment.getResources().getString(R.string.iselect_all));
+			item.setTitle(downloadFragment.getResources().getString(R.string.iselect_all));
 		} else if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.delete))) {
             // Delete with nothing selected opens no dialog.
             if (downloadFragment.selectedPositions.size() > 0) {

@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.LocalComicStore;
 import com.zn.imanga.R;
 
@@ -15,26 +17,26 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
-        com.actionbarsherlock.a.h menuItem = menu.a(
+    public boolean a(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+        MenuItem menuItem = menu.add(
                 fragment.getResources().getString(R.string.iselect_all));
-        menuItem.b(2);
+        menuItem.setShowAsAction(2);
 
-        com.actionbarsherlock.a.h menuItemToggleSearchFields = menu.a(
+        MenuItem menuItemToggleSearchFields = menu.add(
                 fragment.getResources().getString(R.string.delete));
-        menuItemToggleSearchFields.b(2);
+        menuItemToggleSearchFields.setShowAsAction(2);
 
         return true;
     }
 
     @Override
-    public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+    public boolean b(com.actionbarsherlock.a.a_2 mode, Menu menu) {
         return true;
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
-        String title = (String) item.d();
+    public boolean a(com.actionbarsherlock.a.a_2 mode, MenuItem item) {
+        String title = (String) item.getTitle();
 
         if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_all))) {
             //select all button pressed
@@ -46,11 +48,11 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
             }
             fragment.adapter.notifyDataSetChanged();
             // The title flips to select-none, and the next press is matched on that new title.
-            item.a(fragment.getResources().getString(R.string.iselect_none));
+            item.setTitle(fragment.getResources().getString(R.string.iselect_none));
         } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_none))) {
             fragment.selectedPositions.clear();
             fragment.adapter.notifyDataSetChanged();
-            item.a(fragment.getResources().getString(R.string.iselect_all));
+            item.setTitle(fragment.getResources().getString(R.string.iselect_all));
         } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.delete))) {
             // Rows are removed and the store is saved in ItemDismissCallback. Here the selection
             // is only handed over and then cleared.

@@ -1,5 +1,7 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
 
 /**
@@ -13,31 +15,31 @@ final class SelectionCallback implements com.actionbarsherlock.a.b_2 {
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
-		menu.a(activity.getResources().getString(R.string.iselect_all)).b(2);
-		menu.a(activity.getResources().getString(R.string.delete)).b(2);
+	public boolean a(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+		menu.add(activity.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
+		menu.add(activity.getResources().getString(R.string.delete)).setShowAsAction(2);
 		return true;
 	}
 
 	@Override
-	public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+	public boolean b(com.actionbarsherlock.a.a_2 mode, Menu menu) {
 		return false;
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
-		String title = (String) item.d();
+	public boolean a(com.actionbarsherlock.a.a_2 mode, MenuItem item) {
+		String title = (String) item.getTitle();
 		if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iselect_all))) {
 			activity.selectedChapters.clear();
 			for (Integer i = 0; i < activity.comicDownload.getChapters().size(); i++) {
 				activity.selectedChapters.add(i);
 			}
 			activity.adapter.notifyDataSetChanged();
-			item.a(activity.getResources().getString(R.string.iselect_none));
+			item.setTitle(activity.getResources().getString(R.string.iselect_none));
 		} else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iselect_none))) {
 			activity.selectedChapters.clear();
 			activity.adapter.notifyDataSetChanged();
-			item.a(activity.getResources().getString(R.string.iselect_all));
+			item.setTitle(activity.getResources().getString(R.string.iselect_all));
 		} else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.delete))) {
 			if (activity.selectedChapters.size() > 0) {
 				activity.showDeleteDialog();

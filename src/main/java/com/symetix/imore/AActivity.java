@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
@@ -94,9 +95,9 @@ public class AActivity extends SherlockActivity {
 	}
     
     @Override
-	public boolean a(com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean consumed = false;
-	    switch (item.b()) {
+	    switch (item.getItemId()) {
 	        case android.R.id.home:
 	            closeActivity();
 	            consumed = true;

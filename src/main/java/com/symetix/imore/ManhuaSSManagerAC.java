@@ -12,6 +12,8 @@ import android.view.animation.RotateAnimation;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.imanga.EntranceAC;
@@ -92,26 +94,26 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// The item is found again in the selection handler by its title "info", so the two strings
 		// must match.
-		menu.a("info").a(
+		menu.add("info").setIcon(
 				new IconDrawable(this, MaterialIcons.md_info).colorRes(R.color.white)
-						.actionBarSize()).b(1);
+						.actionBarSize()).setShowAsAction(1);
 		
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Home counts as consumed; every other item takes whatever super returns.
 		boolean consumed = true;
-	    switch (item.b()) {
+	    switch (item.getItemId()) {
 	        case android.R.id.home:
 	            closeActivity();
 	            break;
 	        default:
-	        	if (item.d().equals("info")) {
+	        	if (item.getTitle().equals("info")) {
 					String source = SharedApplication.getWebsiteInUse();
 					String message = String.format(
 							getResources().getString(R.string.source_guide_msg), source, source);
@@ -122,7 +124,7 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 					sweetAlertDialog.setCanceledOnTouchOutside(true);
 					sweetAlertDialog.show();
 				}
-	        	consumed = super.a(item);
+	        	consumed = super.onOptionsItemSelected(item);
 	    }
 	    return consumed;
 	}

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.iviews.LoadingDrawable;
@@ -122,20 +124,20 @@ public class OverallStorageManager extends SherlockListActivity {
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) {
-		menu.b(R.string.delete)
-				.a(
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.delete)
+				.setIcon(
 						new IconDrawable(getApplicationContext(), IoniconsIcons.ion_android_delete)
 								.actionBarSize().color(Color.WHITE))
-				.b(2);
-		return super.a(menu);
+				.setShowAsAction(2);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.b() == android.R.id.home) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			closeActivity();
-		} else if (item.d().equals(getResources().getString(R.string.delete))) {
+		} else if (item.getTitle().equals(getResources().getString(R.string.delete))) {
 			// The dialog passes the index of the chosen entry to its listener, so the order of
 			// these two strings matters.
 			String[] items = { getResources().getString(R.string.delete_all_cache),
@@ -151,7 +153,7 @@ public class OverallStorageManager extends SherlockListActivity {
 			dialog.show();
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.d_2;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.amaze.filemanager.activities.MainActivity;
 import com.amaze.filemanager.utils.RootHelper;
 import com.brabevik.helper.DiskSpaceUtils;
@@ -111,9 +112,9 @@ public class SActivity extends SherlockPreferenceActivity
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only home is consumed. Returning false leaves every other item to default handling.
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 closeActivity();
                 return true;

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.imanga.EntranceAC;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
@@ -68,16 +69,16 @@ public class SourceStorageManagerAC extends SherlockListActivity {
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
-        int itemId = item.b();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
         switch (itemId) {
             case android.R.id.home:
-                // There is no break, but home is the only case. super.a(item) still runs after
-                // finishing.
+                // There is no break, but home is the only case. super.onOptionsItemSelected(item)
+                // still runs after finishing.
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_right);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.ireader.MangaReader;
 import com.brabevik.model.ChapterInfo;
 import com.brabevik.model.PageList;
@@ -288,7 +289,7 @@ public class MangaReaderTest extends Site {
         list = marks.findViewById(R.id.bookmarkList);
         assertEquals(2, list.getAdapter().getCount());
         marks.onItemLongClick(list, null, 0, 0);
-        new BookmarkActionModeCallback(marks).a(null, new com.actionbarsherlock.a.h(
+        new BookmarkActionModeCallback(marks).a(null, new MenuItem(
                 new org.robolectric.fakes.RoboMenuItem().setTitle(marks.getString(R.string.delete))));
         Site.restart();
         list = bookmarks().findViewById(R.id.bookmarkList);
