@@ -1,5 +1,6 @@
 package com.actionbarsherlock.app;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -17,9 +18,8 @@ public class SherlockActivity extends android.app.Activity {
         return actionBar;
     }
 
-    /** startActionMode(Callback) */
-    public com.actionbarsherlock.a.a_2 a(com.actionbarsherlock.a.b_2 callback) {
-        return com.actionbarsherlock.a.a_2.start(this, callback);
+    public ActionMode startActionMode(ActionMode.Callback callback) {
+        return ActionMode.start(this, callback);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

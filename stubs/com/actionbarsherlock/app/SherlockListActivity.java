@@ -4,8 +4,8 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Stand-in for ActionBarSherlock's SherlockListActivity, built on the framework action bar, menu and
- * action mode: the framework menu callbacks are handed to the overloads that take ABS menus.
+ * Stand-in for ActionBarSherlock's SherlockListActivity, built on the framework action bar and menu: the
+ * framework menu callbacks are handed to the overloads that take ABS menus.
  */
 public class SherlockListActivity extends android.app.ListActivity {
     ActionBar actionBar;
@@ -15,11 +15,6 @@ public class SherlockListActivity extends android.app.ListActivity {
             actionBar = new ActionBar(this);
         }
         return actionBar;
-    }
-
-    /** startActionMode(Callback) */
-    public com.actionbarsherlock.a.a_2 a(com.actionbarsherlock.a.b_2 callback) {
-        return com.actionbarsherlock.a.a_2.start(this, callback);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

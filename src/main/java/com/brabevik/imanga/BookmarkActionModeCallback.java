@@ -1,10 +1,11 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
 
-final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class BookmarkActionModeCallback implements ActionMode.Callback {
     final ManhuaBMark activity;
 
     BookmarkActionModeCallback(ManhuaBMark manhuaBMark) {
@@ -13,24 +14,24 @@ final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+    public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         menu.add(this.activity.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
         menu.add(this.activity.getResources().getString(R.string.delete)).setShowAsAction(2);
         return true;
     }
 
     @Override
-    public boolean b(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+    public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
         return false;
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final MenuItem gmenuitem) {
+    public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
         // Does nothing until the adapter exists. Returning false marks the item as not handled.
         if (this.activity.bookmarkAdapter == null) {
             return false;
         }
-        String title = (String) gmenuitem.getTitle();
+        String title = (String) item.getTitle();
         // Select-all and select-none swap the same item's title. The title picks the branch, so
         // the two strings must differ.
         if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.iselect_all))) {
@@ -45,11 +46,11 @@ final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
                 }
             }
             this.activity.bookmarkAdapter.notifyDataSetChanged();
-            gmenuitem.setTitle(this.activity.getResources().getString(R.string.iselect_none));
+            item.setTitle(this.activity.getResources().getString(R.string.iselect_none));
         } else if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.iselect_none))) {
             this.activity.bookmarkIndexes.clear();
             this.activity.bookmarkAdapter.notifyDataSetChanged();
-            gmenuitem.setTitle(this.activity.getResources().getString(R.string.iselect_all));
+            item.setTitle(this.activity.getResources().getString(R.string.iselect_all));
         } else if (title.equalsIgnoreCase(this.activity.getResources().getString(R.string.delete))) {
             // Deletes at once, with no confirmation. swipeAdapter receives the indexes before they
             // are cleared.
@@ -60,7 +61,7 @@ final class BookmarkActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public void a(final com.actionbarsherlock.a.a_2 mode) {
+    public void onDestroyActionMode(final ActionMode mode) {
         // Ending the mode drops the selection and edit mode. The adapter is null-checked here as
         // in the item handler.
         this.activity.bookmarkIndexes.clear();

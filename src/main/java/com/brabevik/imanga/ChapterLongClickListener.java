@@ -17,10 +17,10 @@ class ChapterLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.editing = !activity.editing;
 		if (activity.editing) {
-			activity.menu = activity.a(new SelectionCallback(activity));
+			activity.menu = activity.startActionMode(new SelectionCallback(activity));
 			activity.adapter.notifyDataSetChanged();
 		} else if (activity.menu != null) {
-			activity.menu.b();
+			activity.menu.finish();
 		}
 		return true;
 	}

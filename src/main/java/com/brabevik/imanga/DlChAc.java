@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.ireader.MangaReader;
@@ -56,7 +57,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 	MenuItem downloadItem,unusedItem;
 	
-	com.actionbarsherlock.a.a_2 menu;
+	ActionMode menu;
 	
 	com.nhaarman.listviewanimations.itemmanipulation.a_2 swipeAdapter;
 	@Override
@@ -170,7 +171,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		else if(item.getTitle().equals(getResources().getString(R.string.edit))){
 			editing = true;
 			// Starts selection mode; notifyDataSetChanged lets the rows redraw for editing.
-			menu = a(new SelectionCallback(this));
+			menu = startActionMode(new SelectionCallback(this));
 			
 			
 			adapter.notifyDataSetChanged();

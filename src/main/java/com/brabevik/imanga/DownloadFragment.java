@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -47,7 +48,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	ListView listView;
 	DownloadListAdapter adapter;
 	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
-	com.actionbarsherlock.a.a_2 actionMode;
+	ActionMode actionMode;
 	MenuItem downloadMenuItem;
 	LinearLayout headerLayout;
 
@@ -138,7 +139,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		if (item.getTitle().equals(this.getResources().getString(R.string.edit))) {
 			selectionMode = true;
-			actionMode = this.J().a(new SelectionActionModeCallback(this));
+			actionMode = this.J().startActionMode(new SelectionActionModeCallback(this));
 			adapter.notifyDataSetChanged();
 		} else if(item.getTitle().equals("Download controll")) {
 			downloadPaused = !downloadPaused;
@@ -205,7 +206,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	@Override
 	public void onDestroyView() {
 		if (actionMode != null) {
-			actionMode.b();
+			actionMode.finish();
 		}
 		super.onDestroyView();
 	}

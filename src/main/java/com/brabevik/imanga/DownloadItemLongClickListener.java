@@ -19,10 +19,10 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
         downloadFragment.selectionMode = !downloadFragment.selectionMode;
         if (downloadFragment.selectionMode) {
             downloadFragment.actionMode =
-                    downloadFragment.J().a(new SelectionActionModeCallback(downloadFragment));
+                    downloadFragment.J().startActionMode(new SelectionActionModeCallback(downloadFragment));
             downloadFragment.adapter.notifyDataSetChanged();
         } else if (downloadFragment.actionMode != null) {
-            downloadFragment.actionMode.b();
+            downloadFragment.actionMode.finish();
         }
         return true;
 	}

@@ -1,10 +1,11 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
 
-final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class FavoriteActionModeCallback implements ActionMode.Callback {
     final FavoriteFragment fragment;
 
     FavoriteActionModeCallback(FavoriteFragment favoriteFragment) {
@@ -13,21 +14,21 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+    public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         // Single "remove all" action. It is matched later by title, ignoring case.
         menu.add(this.fragment.getResources().getString(R.string.remove_all)).setShowAsAction(2);
         return true;
     }
 
     @Override
-    public boolean b(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+    public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
         // Returns false: nothing is changed on prepare.
         return false;
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final MenuItem gmenuitem) {
-        if (((String) gmenuitem.getTitle()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
+    public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
+        if (((String) item.getTitle()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
             final String format = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite), new Object[0]);
             cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.getResources().getString(R.string.cancel)).d(this.fragment.getResources().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
             listener.setCanceledOnTouchOutside(true);
@@ -38,8 +39,8 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public void a(final com.actionbarsherlock.a.a_2 mode) {
-        // Any end of the action mode leaves edit mode, including the b() call in toggleEditMode.
+    public void onDestroyActionMode(final ActionMode mode) {
+        // Any end of the action mode leaves edit mode, including the finish() call in toggleEditMode.
         // This keeps the grid and the flag in step.
         this.fragment.editMode = false;
         this.fragment.adapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -36,7 +37,7 @@ import com.zn.imanga.R;
 public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     public static boolean isResumed;
     MangaGridAdapter adapter;
-    com.actionbarsherlock.a.a_2 actionMode;
+    ActionMode actionMode;
     Drawable actionIcon;
     boolean editMode;
     TextView emptyView;
@@ -115,9 +116,9 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     void toggleEditMode() {
         this.editMode = !this.editMode;
         if (this.editMode) {
-            this.actionMode = this.J().a(new FavoriteActionModeCallback(this));
+            this.actionMode = this.J().startActionMode(new FavoriteActionModeCallback(this));
         } else if (this.actionMode != null) {
-            this.actionMode.b();
+            this.actionMode.finish();
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -178,7 +179,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         PathMatcher.detach();
         LocalBroadcastManager.getInstance(this.J()).unregisterReceiver(this.updateReceiver);
         if (this.actionMode != null) {
-            this.actionMode.b();
+            this.actionMode.finish();
         }
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.ReadHistory;
@@ -8,26 +9,26 @@ import com.zn.imanga.R;
 /**
  * Action-mode menu for history edit mode: a select all/none toggle and delete.
  */
-final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class HistoryActionModeCallback implements ActionMode.Callback {
 	final HistoryFragment historyFragment; 
 	HistoryActionModeCallback (HistoryFragment history) {
 		this.historyFragment = history;
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		menu.add(historyFragment.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
 		menu.add(historyFragment.getResources().getString(R.string.delete)).setShowAsAction(2);
 		return true;
 	}
 
 	@Override
-	public boolean b(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		return true;
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, MenuItem item) {
+	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		// Items are told apart by title. Select-all renames itself to select-none and back, so one
 		// item toggles.
 		String title = (String) item.getTitle();
@@ -52,7 +53,7 @@ final class HistoryActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	}
 	
 	@Override
-	public void a(com.actionbarsherlock.a.a_2 mode) {
+	public void onDestroyActionMode(ActionMode mode) {
 		// On exit, selection and edit mode reset and rows redraw without checkboxes.
 		historyFragment.selectedPositions.clear();
 		historyFragment.editMode = false;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -26,7 +27,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	HistoryListAdapter historyAdapter;
 	ListView listView;
 	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
-	com.actionbarsherlock.a.a_2 actionMode;
+	ActionMode actionMode;
 	/**
 	 * Positions of checked rows in edit mode; reset when the action mode ends.
 	 */
@@ -93,7 +94,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 			 editMode = true;
 			 
 			 // start the contextual action bar
-			 actionMode = J().a(new HistoryActionModeCallback(this));
+			 actionMode = J().startActionMode(new HistoryActionModeCallback(this));
 			 historyAdapter.notifyDataSetChanged();			 
 		 }
         return super.onOptionsItemSelected(item);
@@ -101,9 +102,9 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	
 	@Override
 	public void onDestroyView(){
-		// Any open action mode gets b() before super.onDestroyView().
+		// Any open action mode gets finish() before super.onDestroyView().
 		if (actionMode != null){
-			actionMode.b();
+			actionMode.finish();
 		}
 		super.onDestroyView();
 	}

@@ -13,17 +13,17 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Long press toggles edit mode. Turning it off calls b() on the active action mode, if
+		// Long press toggles edit mode. Turning it off calls finish() on the active action mode, if
 		// any.
 		fragment.editMode = !fragment.editMode;
 
 		if (fragment.editMode) {
 			// start the contextual action bar
-			fragment.actionMode = fragment.J().a(new HistoryActionModeCallback(fragment));
+			fragment.actionMode = fragment.J().startActionMode(new HistoryActionModeCallback(fragment));
 			fragment.historyAdapter.notifyDataSetChanged();
 		} else {
 			if (fragment.actionMode != null) {
-				fragment.actionMode.b();
+				fragment.actionMode.finish();
 			}
 		}
 		// Returning true consumes the long press, so no click follows it.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -39,7 +40,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     boolean selectionMode = false;
     ListView listView;
     LocalReadAdapter adapter;
-    com.actionbarsherlock.a.a_2 actionMode;
+    ActionMode actionMode;
     List<Integer> selectedPositions;
     com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
     com.e.a.b.d_2 imageOptions;
@@ -115,7 +116,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     @Override
     public void onDestroyView() {
         if (actionMode != null) {
-            actionMode.b();
+            actionMode.finish();
         }
         super.onDestroyView();
     }

@@ -19,12 +19,12 @@ class LocalReadItemLongClickListener implements android.widget.AdapterView.OnIte
         fragment.selectionMode = !fragment.selectionMode;
         if (fragment.selectionMode) {
             // The redraw makes every row show its checkbox.
-            fragment.actionMode = fragment.J().a(new SelectionActionModeCallback2(fragment));
+            fragment.actionMode = fragment.J().startActionMode(new SelectionActionModeCallback2(fragment));
             fragment.adapter.notifyDataSetChanged();
         } else {
             // Guarded because actionMode may still be null.
             if (fragment.actionMode != null)
-                fragment.actionMode.b();
+                fragment.actionMode.finish();
         }
 
         //if selection mode is set, display the checkboxes for every element

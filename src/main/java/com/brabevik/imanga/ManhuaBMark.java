@@ -50,7 +50,7 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
         if (!editMode) {
             editMode = true;
             bookmarkIndexes.add(position);
-            a(new BookmarkActionModeCallback(this));
+            startActionMode(new BookmarkActionModeCallback(this));
             bookmarkAdapter.notifyDataSetChanged();
         }
         return true;

@@ -1,5 +1,6 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.DownloadDatabase;
@@ -9,7 +10,7 @@ import com.zn.imanga.R;
  * Items are matched by their localized titles, so the select-all item swaps its title to act as
  * select-none.
  */
-final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class SelectionActionModeCallback implements ActionMode.Callback {
     final DownloadFragment downloadFragment;
 
     SelectionActionModeCallback(DownloadFragment inFragment) {
@@ -18,7 +19,7 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
 	@Override
-	public boolean a(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+	public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
 		MenuItem item = menu.add(downloadFragment.getResources().getString(R.string.iselect_all));
 		item.setShowAsAction(2);
 		item = menu.add(downloadFragment.getResources().getString(R.string.delete));
@@ -28,12 +29,12 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	}
 
 	@Override
-	public boolean b(final com.actionbarsherlock.a.a_2 mode, final Menu menu) {
+	public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
 		return false;
 	}
 
 	@Override
-	public boolean a(final com.actionbarsherlock.a.a_2 mode, final MenuItem item) {
+	public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
 		// Cast to String: the titles here are set from plain strings.
 		final String title = (String) item.getTitle();
 		if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_all))) {
@@ -60,7 +61,7 @@ final class SelectionActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	}
 
 	@Override
-	public void a(final com.actionbarsherlock.a.a_2 mode) {
+	public void onDestroyActionMode(final ActionMode mode) {
         downloadFragment.selectedPositions.clear();
 		downloadFragment.selectionMode = false;
         downloadFragment.adapter.notifyDataSetChanged();

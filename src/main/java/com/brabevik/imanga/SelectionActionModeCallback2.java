@@ -1,5 +1,6 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.LocalComicStore;
@@ -9,7 +10,7 @@ import com.zn.imanga.R;
  * Action mode for multi-select. Items are identified by title text, so each handler compares
  * against the same strings used to create the items.
  */
-final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 {
+final class SelectionActionModeCallback2 implements ActionMode.Callback {
     final LocalReadFragment fragment;
 
     SelectionActionModeCallback2(LocalReadFragment fragment) {
@@ -17,7 +18,7 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         MenuItem menuItem = menu.add(
                 fragment.getResources().getString(R.string.iselect_all));
         menuItem.setShowAsAction(2);
@@ -30,12 +31,12 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
     }
 
     @Override
-    public boolean b(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return true;
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         String title = (String) item.getTitle();
 
         if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_all))) {
@@ -63,7 +64,7 @@ final class SelectionActionModeCallback2 implements com.actionbarsherlock.a.b_2 
     }
 
     @Override
-    public void a(com.actionbarsherlock.a.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // However the action mode ends, the selection is emptied, selection mode turns off and the
         // checkboxes are hidden.
         fragment.selectedPositions.clear();

@@ -1,5 +1,6 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
@@ -7,7 +8,7 @@ import com.zn.imanga.R;
 /**
  * Action mode of the chapter list: select all/none (one item that swaps its title) and delete.
  */
-final class SelectionCallback implements com.actionbarsherlock.a.b_2 {
+final class SelectionCallback implements ActionMode.Callback {
 	final DlChAc activity;
 
 	SelectionCallback(DlChAc activity) {
@@ -15,19 +16,19 @@ final class SelectionCallback implements com.actionbarsherlock.a.b_2 {
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		menu.add(activity.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
 		menu.add(activity.getResources().getString(R.string.delete)).setShowAsAction(2);
 		return true;
 	}
 
 	@Override
-	public boolean b(com.actionbarsherlock.a.a_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		return false;
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.a_2 mode, MenuItem item) {
+	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		String title = (String) item.getTitle();
 		if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iselect_all))) {
 			activity.selectedChapters.clear();
@@ -49,7 +50,7 @@ final class SelectionCallback implements com.actionbarsherlock.a.b_2 {
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.a.a_2 mode) {
+	public void onDestroyActionMode(ActionMode mode) {
 		activity.selectedChapters.clear();
 		activity.editing = false;
 		activity.adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class HistoryAndLocalReadTest extends Site {
     }
 
     /** Taps the item of a running action mode that has this title. */
-    static void tapActionItem(com.actionbarsherlock.a.a_2 actionMode, int title) throws Exception {
+    static void tapActionItem(com.actionbarsherlock.view.ActionMode actionMode, int title) throws Exception {
         Menu menu = ((ActionMode) field(actionMode, "mode")).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).getTitle().equals(SharedApplication.appContext.getString(title))) {

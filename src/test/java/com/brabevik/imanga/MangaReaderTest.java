@@ -289,7 +289,7 @@ public class MangaReaderTest extends Site {
         list = marks.findViewById(R.id.bookmarkList);
         assertEquals(2, list.getAdapter().getCount());
         marks.onItemLongClick(list, null, 0, 0);
-        new BookmarkActionModeCallback(marks).a(null, new MenuItem(
+        new BookmarkActionModeCallback(marks).onActionItemClicked(null, new MenuItem(
                 new org.robolectric.fakes.RoboMenuItem().setTitle(marks.getString(R.string.delete))));
         Site.restart();
         list = bookmarks().findViewById(R.id.bookmarkList);
