@@ -17,9 +17,9 @@ class AccountDialog {
     }
 
     void show() {
-        Button logoutButton = new Button(owner.J());
+        Button logoutButton = new Button(owner.getSherlockActivity());
         logoutButton.setText(R.string.logout);
-        AlertDialog dialog = new AlertDialog.Builder(owner.J())
+        AlertDialog dialog = new AlertDialog.Builder(owner.getSherlockActivity())
                 .setView(logoutButton)
                 .create();
         logoutButton.setOnClickListener(new LogoutClickListener(this, dialog));

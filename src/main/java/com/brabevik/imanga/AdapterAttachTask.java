@@ -14,7 +14,7 @@ class AdapterAttachTask implements Runnable {
     public void run() {
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         // The favourites are loaded: the busy spinner FavoriteFragment turned on goes off.
-        ActionBarHelper.setActionBarVisible(this.fragment.J(), false);
+        ActionBarHelper.setActionBarVisible(this.fragment.getSherlockActivity(), false);
         // The favourites guide shows only once, only after the left-drawer guide, and 500 ms after
         // the adapter is set.
         if (!AndroidUtils.isPreHoneycomb() &&

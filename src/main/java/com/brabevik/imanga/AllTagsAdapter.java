@@ -64,7 +64,7 @@ class AllTagsAdapter extends BaseAdapter {
             holder.iconButton = (ImageButton) convertView.findViewById(R.id.rightItemAddIcon);
             holder.titleView = (TextView) convertView.findViewById(R.id.rightItemTitle);
             holder.favoritedLayout = (LinearLayout) convertView.findViewById(R.id.favoritedLL);
-            holder.iconButton.setImageDrawable(new IconDrawable(owner.J(), MaterialIcons.md_add).color(com.mattyork.a.a_2.p()).actionBarSize());
+            holder.iconButton.setImageDrawable(new IconDrawable(owner.getSherlockActivity(), MaterialIcons.md_add).color(com.mattyork.a.a_2.p()).actionBarSize());
             convertView.setTag(holder);
         } else {
             // Get the ViewHolder back to get fast access to the TextView

@@ -22,7 +22,7 @@ class BookItemClickListener implements android.widget.AdapterView.OnItemClickLis
                             final int position, long id) {
         Intent intent = new Intent();
 
-        intent.setClass(fragment.J(), ManhuaDetailAC.class);
+        intent.setClass(fragment.getSherlockActivity(), ManhuaDetailAC.class);
         // Extras are read by key, so these key names must match what ManhuaDetailAC reads.
         intent.putExtra("mJLink", fragment.adapter.getLink(position));
         intent.putExtra("name", fragment.adapter.getName(position));
@@ -32,6 +32,6 @@ class BookItemClickListener implements android.widget.AdapterView.OnItemClickLis
         intent.putExtra("latest", fragment.adapter.getLatest(position));
         fragment.startActivity(intent);
         // Set right after the launch so the slide applies to this start.
-        fragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+        fragment.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }
 }

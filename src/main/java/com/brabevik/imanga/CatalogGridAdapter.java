@@ -88,7 +88,7 @@ class CatalogGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
             holder.latestText.setBackgroundColor(Color.TRANSPARENT);
             holder.latestText.setTextColor(com.mattyork.a.a_2.f());
         }
-        ActionBarHelper.setActionBarVisible(fragment.J(), false);
+        ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
         fragment.loadCoverOptions(SharedApplication.getWebsiteName(catalog.getWebsite(item)));
         ImageLoaderHelper.getInstance().displayImage(catalog.getCoverUrl(item), holder.coverImage,
                 fragment.imageLoader, null);

@@ -23,7 +23,7 @@ class CatalogResponseHandler extends com.c.a.a.h {
 	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// On failure the current catalog stays; only the progress bar is hidden and a toast shown.
 		outer.progressBar.setVisibility(ProgressBar.GONE);
-		Toast.makeText(outer.J(), outer.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+		Toast.makeText(outer.getSherlockActivity(), outer.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -34,10 +34,11 @@ class CatalogResponseHandler extends com.c.a.a.h {
 		if (plainTxt != null) {
 			MangaCatalog newCatalogObj = new MangaCatalog(plainTxt);
 			if (!newCatalogObj.isEmpty()) {
-				if (outer.J() != null) {
+				if (outer.getSherlockActivity() != null) {
 					// Stores the compressed bytes that loadCatalog and getCatalog read back. This
-					// is skipped when J() is null, but the in-memory catalog is still updated.
-					FileUtils.saveFile(outer.J(), sourceKey, gzipContent);
+					// is skipped when getSherlockActivity() is null, but the in-memory catalog is
+					// still updated.
+					FileUtils.saveFile(outer.getSherlockActivity(), sourceKey, gzipContent);
 				}
 				RecommendFragment.cachedCatalog = newCatalogObj;
 				outer.sectionCount = newCatalogObj.getSectionCount();

@@ -25,13 +25,13 @@ class CoverClickListener implements View.OnClickListener {
         // The position captured at bind time is looked up again when tapped.
         DownloadItem dlItem = DownloadDatabase.getDownloadItems().get(position);
         Intent intent = new Intent();
-        intent.setClass(downloadListAdapter.downloadFragment.J(), ManhuaDetailAC.class);
+        intent.setClass(downloadListAdapter.downloadFragment.getSherlockActivity(), ManhuaDetailAC.class);
         intent.putExtra("mJLink", dlItem.getJLink());
         intent.putExtra("name", dlItem.getName());
         intent.putExtra("cover", dlItem.getCoverUrl());
         intent.putExtra("websites", dlItem.getWebsite());
         intent.putExtra("latest", dlItem.getLatest());
 		downloadListAdapter.downloadFragment.startActivity(intent);
-        downloadListAdapter.downloadFragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+        downloadListAdapter.downloadFragment.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 }

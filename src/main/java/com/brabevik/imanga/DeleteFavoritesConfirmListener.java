@@ -24,8 +24,8 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
         // With image deletion on, the files are removed on a background thread and the list is
         // updated afterwards. Otherwise the entries leave the list at once and no files are
         // touched.
-        if (PreferenceManager.getDefaultSharedPreferences(this.fragment.J()).getBoolean("dlDeleteImagesAswell", false)) {
-            ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(this.fragment.J(), R.style.Theme_Sherlock_Light));
+        if (PreferenceManager.getDefaultSharedPreferences(this.fragment.getSherlockActivity()).getBoolean("dlDeleteImagesAswell", false)) {
+            ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(this.fragment.getSherlockActivity(), R.style.Theme_Sherlock_Light));
             progressDialog.setIndeterminate(true);
             progressDialog.setTitle(R.string.deleting);
             progressDialog.setMessage(this.fragment.getResources().getString(R.string.waiting_pls));
@@ -38,7 +38,7 @@ class DeleteFavoritesConfirmListener implements DialogInterface.OnClickListener 
             // The selection is cleared only after removeItems has used it.
             this.fragment.animationAdapter.removeItems(this.fragment.selectedPositions);
             this.fragment.selectedPositions.clear();
-            Toast.makeText(this.fragment.J().getApplicationContext(), this.fragment.getResources().getString(R.string.delete_done), 0).show();
+            Toast.makeText(this.fragment.getSherlockActivity().getApplicationContext(), this.fragment.getResources().getString(R.string.delete_done), 0).show();
         }
         dialog.cancel();
     }

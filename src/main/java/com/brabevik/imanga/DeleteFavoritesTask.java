@@ -25,8 +25,8 @@ class DeleteFavoritesTask implements Runnable {
         for (final Integer n : this.listener.fragment.selectedPositions) {
             final DownloadItem downloadItem = (DownloadItem) DownloadDatabase.getDownloadItems().get(n);
             // Deletes the whole manga directory, not individual chapters.
-            FileUtils.deleteRecursively(new File(FileUtils.buildMangaPath(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.J().getApplicationContext())));
+            FileUtils.deleteRecursively(new File(FileUtils.buildMangaPath(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.getSherlockActivity().getApplicationContext())));
         }
-        this.listener.fragment.J().runOnUiThread(new DeleteDoneRunnable(this));
+        this.listener.fragment.getSherlockActivity().runOnUiThread(new DeleteDoneRunnable(this));
     }
 }

@@ -17,7 +17,7 @@ class DeleteImagesCheckListener implements CompoundButton.OnCheckedChangeListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(downloadFragment.J());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(downloadFragment.getSherlockActivity());
 		sharedPreferences.edit().putBoolean("dlDeleteImagesAswell", isChecked).commit();
 	}
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
@@ -43,7 +44,7 @@ import java.util.List;
  * Download list screen. The storage header is row 0 of the list, so adapter positions are list
  * positions minus one.
  */
-public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements DownloadListener {
+public class DownloadFragment extends SherlockFragment implements DownloadListener {
 
 	ListView listView;
 	DownloadListAdapter adapter;
@@ -74,14 +75,14 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		this.setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
 
-		ActionBarHelper.setActionBarVisible(this.J(), true);
+		ActionBarHelper.setActionBarVisible(this.getSherlockActivity(), true);
 
 		// Bound to DownloadDatabase's items. The list view only gets this adapter later, wrapped,
 		// in InitListRunnable.
 		adapter = new DownloadListAdapter(this, DownloadDatabase.getDownloadItems());
 		selectedPositions = new ArrayList<>();
 
-		this.J().getSupportActionBar().setTitle(this.getResources().getString(R.string.manga_download));
+		this.getSherlockActivity().getSupportActionBar().setTitle(this.getResources().getString(R.string.manga_download));
 
 		downloadPaused = loadPausedState();
 
@@ -107,7 +108,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
 
 		((ImageView) headerLayout.findViewById(R.id.toStorageImageView)).setImageDrawable(
-				new IconDrawable(J(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
+				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
 		((TextView) headerLayout.findViewById(R.id.toStorageTV)).setVisibility(View.VISIBLE);
 
 		// The header is added before any adapter is set, because older ListView versions reject
@@ -124,7 +125,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		super.onCreateOptionsMenu(menu, inflater);
 		// onOptionsItemSelected matches this literal title, so the two strings must change together.
 		downloadMenuItem = menu.add(0, 0, 3, "Download controll");
-		downloadMenuItem.setIcon(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+		downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 		.actionBarSize()
 		.color(-1));
 		downloadMenuItem.setShowAsAction(2);
@@ -139,24 +140,24 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 		if (item.getTitle().equals(this.getResources().getString(R.string.edit))) {
 			selectionMode = true;
-			actionMode = this.J().startActionMode(new SelectionActionModeCallback(this));
+			actionMode = this.getSherlockActivity().startActionMode(new SelectionActionModeCallback(this));
 			adapter.notifyDataSetChanged();
 		} else if(item.getTitle().equals("Download controll")) {
 			downloadPaused = !downloadPaused;
 			if (downloadPaused) {
 				pauseAll();
-				Toast.makeText(this.J(), this.getResources().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.getSherlockActivity(), this.getResources().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
 				DownloadDatabase.pauseDownload();
 			} else {
 				resumeAll();
-				Toast.makeText(this.J(), this.getResources().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.getSherlockActivity(), this.getResources().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
 				if (!DownloadDatabase.isPaused()) { 
 					DownloadDatabase.startDownload();
 				}
 			}
 			// Stored before the icon swap so loadPausedState returns the same value next time.
 			savePausedState(downloadPaused);
-			downloadMenuItem.setIcon(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+			downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 			.actionBarSize()
 			.color(-1));
 			adapter.notifyDataSetChanged();
@@ -213,12 +214,12 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 
 	/**
 	 * Shows a red message when the download folder can't be written or has under 1 MB free.
-	 * Nothing is shown when J() is null.
+	 * Nothing is shown when getSherlockActivity() is null.
 	 */
 	void checkDiskSpace() {
-		if(this.J() == null) return;
+		if(this.getSherlockActivity() == null) return;
 
-		String path = FileUtils.getStorageDir(this.J().getApplicationContext());
+		String path = FileUtils.getStorageDir(this.getSherlockActivity().getApplicationContext());
 
 		String msg = "";
 
@@ -241,7 +242,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			de.b.a.a.a.a_2 configNk = new de.b.a.a.a.c_2()
 			.a(-1)
 			.a();
-			de.b.a.a.a.d_2.a(this.J(), msg, styleFt).a(configNk).b();
+			de.b.a.a.a.d_2.a(this.getSherlockActivity(), msg, styleFt).a(configNk).b();
 		}
 	}
 
@@ -276,13 +277,13 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	}
 
 	boolean loadPausedState() {
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J().getApplicationContext());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity().getApplicationContext());
 		// Defaults to not paused when the key was never written.
 		return sharedPreferences.getBoolean("dlAllPaused", false);
 	}
 
 	void savePausedState(boolean inPaused) {
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J().getApplicationContext());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity().getApplicationContext());
 		sharedPreferences.edit().putBoolean("dlAllPaused", inPaused).commit();
 	}
 
@@ -290,7 +291,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	@Override
 	public void onDownloadProgress(final int currentPosition, final int position) {
 		// Row views are touched, so the update must run on the UI thread.
-		this.J().runOnUiThread(new ProgressUpdateRunnable(this, position));
+		this.getSherlockActivity().runOnUiThread(new ProgressUpdateRunnable(this, position));
 	}
 
 	@Override
@@ -388,17 +389,17 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	 * once, whether the dialog is confirmed or not.
 	 */
 	void showDeleteDialog() {		
-		final LayoutInflater inflater = LayoutInflater.from(this.J());
+		final LayoutInflater inflater = LayoutInflater.from(this.getSherlockActivity());
 		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
 		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
 		txText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
 		CheckBox deleteObjectsCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
 		deleteObjectsCheckBox.setText(R.string.delete_images_from_dl);
-		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J());
+		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity());
 		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
 		deleteObjectsCheckBox.setChecked(checked);
 		deleteObjectsCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
-		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
+		new AlertDialog.Builder(this.getSherlockActivity()).setTitle(R.string.delete).setView(viewLayout)
 		.setNegativeButton(this.getResources().getString(R.string.cancel), new CancelDialogListener(this))
 		.setPositiveButton(this.getResources().getString(R.string.confirm),
 				new DeleteFavoritesConfirmListener(this))

@@ -38,11 +38,11 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             Intent intent = new Intent();
-            intent.setClass(downloadFragment.J(), DlChAc.class);
+            intent.setClass(downloadFragment.getSherlockActivity(), DlChAc.class);
             // The index excludes the header, matching DownloadDatabase's item order.
             intent.putExtra("comicItemIndex", realPosition);
             downloadFragment.startActivity(intent);
-            downloadFragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+            downloadFragment.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
         }
 		}
 

@@ -19,7 +19,7 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
         downloadFragment.selectionMode = !downloadFragment.selectionMode;
         if (downloadFragment.selectionMode) {
             downloadFragment.actionMode =
-                    downloadFragment.J().startActionMode(new SelectionActionModeCallback(downloadFragment));
+                    downloadFragment.getSherlockActivity().startActionMode(new SelectionActionModeCallback(downloadFragment));
             downloadFragment.adapter.notifyDataSetChanged();
         } else if (downloadFragment.actionMode != null) {
             downloadFragment.actionMode.finish();

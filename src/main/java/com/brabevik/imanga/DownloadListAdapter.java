@@ -75,7 +75,7 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.a_2<DownloadIt
                 .a(headerMap)
 				.a();
         // Hides the progress indicator switched on in onCreate() once a row is bound.
-        ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
+        ActionBarHelper.setActionBarVisible(downloadFragment.getSherlockActivity(), false);
         ImageLoaderHelper.getInstance().displayImage(dlItem.getCoverUrl(),
 				holder.coverImage, downloadFragment.displayOptions, null); 
 		holder.nameText.setText(dlItem.getName());

@@ -65,7 +65,7 @@ class FavTagsAdapter extends com.nhaarman.listviewanimations.a_2<Integer> {
             holder.iconButton.setClickable(false);
             holder.iconButton.setFocusable(false);
             holder.iconButton.setFocusableInTouchMode(false);
-            holder.iconButton.setImageDrawable(new IconDrawable(owner.J(), MaterialIcons.md_reorder).color(com.mattyork.a.a_2.p()).actionBarSize());
+            holder.iconButton.setImageDrawable(new IconDrawable(owner.getSherlockActivity(), MaterialIcons.md_reorder).color(com.mattyork.a.a_2.p()).actionBarSize());
             RelativeLayout.LayoutParams rparams = (RelativeLayout.LayoutParams) holder.iconButton
                     .getLayoutParams();
             // These margins are raw pixels, not dp.

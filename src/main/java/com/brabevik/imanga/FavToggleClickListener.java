@@ -17,7 +17,7 @@ class FavToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.showFavTags = !owner.showFavTags;
         owner.updateFavButton(owner.favTagsButton);
-        PreferenceManager.getDefaultSharedPreferences(owner.J()).edit()
+        PreferenceManager.getDefaultSharedPreferences(owner.getSherlockActivity()).edit()
                 .putBoolean("showFavTags", owner.showFavTags)
                 .commit();
     }

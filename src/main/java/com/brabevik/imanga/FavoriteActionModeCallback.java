@@ -30,7 +30,7 @@ final class FavoriteActionModeCallback implements ActionMode.Callback {
     public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
         if (((String) item.getTitle()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
             final String format = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite), new Object[0]);
-            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.J(), 3).a(format).c(this.fragment.getResources().getString(R.string.cancel)).d(this.fragment.getResources().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
+            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.fragment.getSherlockActivity(), 3).a(format).c(this.fragment.getResources().getString(R.string.cancel)).d(this.fragment.getResources().getString(R.string.confirm)).a(true).b(new DeleteAllConfirmListener(this));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
         }

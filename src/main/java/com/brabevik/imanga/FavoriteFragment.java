@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
@@ -34,7 +35,7 @@ import com.zn.imanga.R;
  * Grid of favourites taken from PathMatcher. In edit mode a tap asks to delete the item instead of
  * opening its detail screen.
  */
-public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
+public class FavoriteFragment extends SherlockFragment {
     public static boolean isResumed;
     MangaGridAdapter adapter;
     ActionMode actionMode;
@@ -63,13 +64,13 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     public void onCreate(final Bundle savedInstanceState) {
         this.setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setActionBarVisible(this.J(), true);
-        this.J().getSupportActionBar().setTitle(R.string.manga_favorite);
+        ActionBarHelper.setActionBarVisible(this.getSherlockActivity(), true);
+        this.getSherlockActivity().getSupportActionBar().setTitle(R.string.manga_favorite);
         this.updateReceiver = new MangaUpdateReceiver(this);
         // This receiver is unregistered in onDestroy(). Keep registration and unregistration paired.
-        LocalBroadcastManager.getInstance(this.J()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));
+        LocalBroadcastManager.getInstance(this.getSherlockActivity()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));
         this.showIntroShowcase();
-        this.actionIcon = new IconDrawable(this.J(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
+        this.actionIcon = new IconDrawable(this.getSherlockActivity(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
         // Balanced by PathMatcher.detach() in onDestroy().
         PathMatcher.attach();
     }
@@ -82,11 +83,11 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         this.refreshLayout.setColorSchemeColors(new int[]{com.mattyork.a.a_2.b(), com.mattyork.a.a_2.m(), com.mattyork.a.a_2.x()});
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.fav_gridview);
         // one column per 110dp of screen width
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this.J(), (this.J().getResources().getConfiguration().screenWidthDp / 110)));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getSherlockActivity(), (this.getSherlockActivity().getResources().getConfiguration().screenWidthDp / 110)));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 3, AndroidUtils.dpToPx(5, this.J()), true));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 3, AndroidUtils.dpToPx(5, this.getSherlockActivity()), true));
         // Padding values are raw pixels, not dp. The same choice is repeated in onViewCreated(View, Bundle).
-        if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
+        if (AndroidUtils.getScreenSize(this.getSherlockActivity().getApplicationContext())[0] <= 480) {
             this.recyclerView.setPadding(6, 0, 6, 6);
         } else {
             this.recyclerView.setPadding(10, 0, 10, 10);
@@ -102,7 +103,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         // The adapter field is set at once, but it is attached to the grid only 300 ms later. Null
         // checks such as the one in MangaUpdateReceiver pass before then.
         this.recyclerView.postDelayed(new AdapterAttachTask(this), 300L);
-        if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
+        if (AndroidUtils.getScreenSize(this.getSherlockActivity().getApplicationContext())[0] <= 480) {
             this.recyclerView.setPadding(6, 0, 6, 6);
         } else {
             this.recyclerView.setPadding(10, 0, 10, 10);
@@ -116,7 +117,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     void toggleEditMode() {
         this.editMode = !this.editMode;
         if (this.editMode) {
-            this.actionMode = this.J().startActionMode(new FavoriteActionModeCallback(this));
+            this.actionMode = this.getSherlockActivity().startActionMode(new FavoriteActionModeCallback(this));
         } else if (this.actionMode != null) {
             this.actionMode.finish();
         }
@@ -177,7 +178,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         // Undoes onCreate() in turn: detach, unregister the receiver, end any action mode, then call
         // super.
         PathMatcher.detach();
-        LocalBroadcastManager.getInstance(this.J()).unregisterReceiver(this.updateReceiver);
+        LocalBroadcastManager.getInstance(this.getSherlockActivity()).unregisterReceiver(this.updateReceiver);
         if (this.actionMode != null) {
             this.actionMode.finish();
         }
@@ -194,7 +195,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
             final String format = String.format(this.getResources().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
             // favourite in place.
-            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.J(), 3).a(format).c(this.getResources().getString(R.string.cancel)).d(this.getResources().getString(R.string.confirm)).a(true).b(new DeleteFavoriteConfirmListener(this, mangaInfo));
+            cn.pedant.SweetAlert.d_2 listener = new cn.pedant.SweetAlert.d_2(this.getSherlockActivity(), 3).a(format).c(this.getResources().getString(R.string.cancel)).d(this.getResources().getString(R.string.confirm)).a(true).b(new DeleteFavoriteConfirmListener(this, mangaInfo));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
             return;
@@ -204,7 +205,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
 
     void openMangaDetail(final MangaInfo mangaInfo, final boolean b) {
         final Intent intent = new Intent();
-        intent.setClass(this.J(), ManhuaDetailAC.class);
+        intent.setClass(this.getSherlockActivity(), ManhuaDetailAC.class);
         intent.putExtra("mJLink", mangaInfo.getLink());
         intent.putExtra("name", mangaInfo.getName());
         intent.putExtra("cover", mangaInfo.getCoverUrl());
@@ -212,7 +213,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
         intent.putExtra("latest", mangaInfo.getLatest());
         intent.putExtra("isContinueRead", b);
         this.startActivity(intent);
-        this.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+        this.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }
 
     void showIntroShowcase() {

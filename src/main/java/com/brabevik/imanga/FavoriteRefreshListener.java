@@ -13,7 +13,7 @@ class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        SharedApplication app = (SharedApplication) this.fragment.J().getApplication();
+        SharedApplication app = (SharedApplication) this.fragment.getSherlockActivity().getApplication();
         if (app != null) {
             app.updateDatabaseIfNeeded();
             app.checkSourceUpdates(true);

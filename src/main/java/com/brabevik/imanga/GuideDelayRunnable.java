@@ -17,9 +17,9 @@ class GuideDelayRunnable implements Runnable {
     public void run() {
         FavoriteFragment fragment = task.fragment;
         EntranceAC.favMangaGuide = true;
-        EntranceAC.setGuideShown(fragment.J(), "G_FAVMANGA");
+        EntranceAC.setGuideShown(fragment.getSherlockActivity(), "G_FAVMANGA");
         try {
-            new com.github.amlcurran.showcaseview.q(fragment.J(), true)
+            new com.github.amlcurran.showcaseview.q(fragment.getSherlockActivity(), true)
                     .a(new com.github.amlcurran.showcaseview.a.n(fragment.recyclerView.getChildAt(0)))
                     .a(fragment.getResources().getString(R.string.g_favmanga_shown))
                     .a(R.style.CustomShowcaseTheme4)

@@ -19,14 +19,14 @@ final class HistoryCoverClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(adapter.fragment.J(), ManhuaDetailAC.class);
+		intent.setClass(adapter.fragment.getSherlockActivity(), ManhuaDetailAC.class);
 		intent.putExtra("mJLink", record.getLink());
 		intent.putExtra("name",record.getName());
 		intent.putExtra("cover",record.getCoverUrl());
 		intent.putExtra("websites",record.getWebsite());
 		intent.putExtra("latest",record.getLatest());
 		adapter.fragment.startActivity(intent);
-		adapter.fragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+		adapter.fragment.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 
 	final HistoryListAdapter adapter;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Read history list with an edit mode for selecting and deleting entries.
  */
-public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
+public class HistoryFragment extends SherlockFragment {
 	HistoryListAdapter historyAdapter;
 	ListView listView;
 	com.nhaarman.listviewanimations.itemmanipulation.a_2 animationAdapter;
@@ -41,12 +42,12 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	public void onCreate(Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
-		ActionBarHelper.setActionBarVisible(J(), true);
+		ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
 		// Rows are also read by position straight from ReadHistory.getRecords() in the adapter and
 		// click listeners, so positions index that list.
 		historyAdapter = new HistoryListAdapter(this, ReadHistory.getRecords());
 		selectedPositions = new ArrayList<Integer>();
-		J().getSupportActionBar().setTitle(R.string.manga_histroy);
+		getSherlockActivity().getSupportActionBar().setTitle(R.string.manga_histroy);
 	}
 	
 	@Override
@@ -94,7 +95,7 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 			 editMode = true;
 			 
 			 // start the contextual action bar
-			 actionMode = J().startActionMode(new HistoryActionModeCallback(this));
+			 actionMode = getSherlockActivity().startActionMode(new HistoryActionModeCallback(this));
 			 historyAdapter.notifyDataSetChanged();			 
 		 }
         return super.onOptionsItemSelected(item);

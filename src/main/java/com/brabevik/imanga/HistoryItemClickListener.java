@@ -38,7 +38,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(fragment.J(), ManhuaDetailAC.class);
+			intent.setClass(fragment.getSherlockActivity(), ManhuaDetailAC.class);
 			// position indexes ReadHistory.getRecords() directly, so that list must match the rows
 			// shown.
 			ReadRecord record = (ReadRecord) ReadHistory.getRecords().get(position);
@@ -50,7 +50,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("isContinueRead",true);
 
 			fragment.startActivity(intent);
-			fragment.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+			fragment.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 		}
 		
 	}

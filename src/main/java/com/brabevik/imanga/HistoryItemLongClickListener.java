@@ -19,7 +19,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 
 		if (fragment.editMode) {
 			// start the contextual action bar
-			fragment.actionMode = fragment.J().startActionMode(new HistoryActionModeCallback(fragment));
+			fragment.actionMode = fragment.getSherlockActivity().startActionMode(new HistoryActionModeCallback(fragment));
 			fragment.historyAdapter.notifyDataSetChanged();
 		} else {
 			if (fragment.actionMode != null) {

@@ -63,7 +63,7 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.a_2<ReadRecord>
 				.a(map)
 				.a();
 		
-		ActionBarHelper.setActionBarVisible(fragment.J(), false);
+		ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
 		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageLoader, null);
 		holder.name.setText(record.getName());
 		holder.author.setText(record.getAuthor());

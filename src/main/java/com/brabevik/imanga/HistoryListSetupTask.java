@@ -15,7 +15,7 @@ class HistoryListSetupTask implements Runnable{
 		fragment.animationAdapter.a(fragment.listView);
 		fragment.listView.setAdapter(fragment.animationAdapter);
 		// The list is attached, so the busy spinner turned on in onCreate() goes off even with no rows.
-		ActionBarHelper.setActionBarVisible(fragment.J(), false);
+		ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
 		fragment.showFirstRunHint();	
 	}
 	final HistoryFragment fragment;

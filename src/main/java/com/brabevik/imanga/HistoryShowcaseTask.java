@@ -17,11 +17,11 @@ class HistoryShowcaseTask implements Runnable {
 			// Flags are set before the showcase is built, so a failure inside the try still counts
 			// as shown.
 			EntranceAC.historyGuide = true;
-			EntranceAC.setGuideShown(fragment.J(), "G_HIS");
+			EntranceAC.setGuideShown(fragment.getSherlockActivity(), "G_HIS");
 			try {
 				View target = fragment.listView.getChildAt(0).findViewById(R.id.historyMangaCover);
 				com.github.amlcurran.showcaseview.a.n viewTarget = new com.github.amlcurran.showcaseview.a.n(target);
-				new com.github.amlcurran.showcaseview.q(fragment.J(), true)
+				new com.github.amlcurran.showcaseview.q(fragment.getSherlockActivity(), true)
 						.a(viewTarget)
 						.a(fragment.getResources().getString(R.string.g_his_shown))
 						.a(R.style.CustomShowcaseTheme4)

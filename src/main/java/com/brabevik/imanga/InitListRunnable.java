@@ -27,7 +27,7 @@ class InitListRunnable implements Runnable {
         if (DownloadDatabase.getCount() == 0) {
             downloadFragment.emptyTextView.setVisibility(View.VISIBLE);
             // No row is bound, so the spinner that the adapter hides is hidden here.
-            ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
+            ActionBarHelper.setActionBarVisible(downloadFragment.getSherlockActivity(), false);
         } else {
             downloadFragment.emptyTextView.setVisibility(View.GONE);
         }

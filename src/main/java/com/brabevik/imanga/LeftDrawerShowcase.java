@@ -18,11 +18,11 @@ class LeftDrawerShowcase implements Runnable, EntranceHost {
         if (!this.fragment.isResumed()) return;
         // The guide is persisted before display. The follow-up runnable fires 1 s later even if
         // the showcase below throws, since exceptions are caught.
-        EntranceAC.setGuideShown(this.fragment.J(), "G_LRDRAWER");
+        EntranceAC.setGuideShown(this.fragment.getSherlockActivity(), "G_LRDRAWER");
         new Handler().postDelayed(new SetFlagRunnable(this), 1000L);
         try {
-            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
-            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.getResources().getString(R.string.g_lrdrawer_shown)).a(R.style.CustomShowcaseTheme4).a();
+            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.a.e.TITLE);
+            new com.github.amlcurran.showcaseview.q(this.fragment.getSherlockActivity(), true).a(listener).a(this.fragment.getResources().getString(R.string.g_lrdrawer_shown)).a(R.style.CustomShowcaseTheme4).a();
         } catch (Exception ex) {
         }
     }

@@ -66,7 +66,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.a_2<LocalComic> {
             viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderHelper.getInstance().displayImage(Uri.decode(uri.toString()), viewHolder.cover, fragment.imageOptions, null);
         } else {
-            viewHolder.cover.setImageDrawable(new IconDrawable(fragment.J(), MaterialIcons.md_folder)
+            viewHolder.cover.setImageDrawable(new IconDrawable(fragment.getSherlockActivity(), MaterialIcons.md_folder)
                     .color(com.mattyork.a.a_2.m())
                     .sizeDp(48));
             viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

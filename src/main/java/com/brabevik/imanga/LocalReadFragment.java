@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
@@ -30,7 +31,7 @@ import java.util.List;
  * Lists comics added from local folders. A long press toggles a multi-select mode, and the checked
  * rows are kept as list positions in selectedPositions.
  */
-public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
+public class LocalReadFragment extends SherlockFragment {
     /**
      * The add action's request code; opening an existing entry asks the picker with OPEN_REQUEST_CODE,
      * and its answer starts the reader's local mode.
@@ -49,14 +50,14 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     public void onCreate(Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setActionBarVisible(J(), true);
+        ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
         // The adapter is built before any view exists, so the click listeners and delayed
         // runnables always find it set.
         adapter = new LocalReadAdapter(LocalReadFragment.this, LocalComicStore.getAll());
         // Holds list positions rather than comic objects, which is why it is cleared after a
         // delete removes rows.
         selectedPositions = new ArrayList<>();
-        J().getSupportActionBar().setTitle(R.string.local_read);
+        getSherlockActivity().getSupportActionBar().setTitle(R.string.local_read);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
 
         MenuItem m = menu.add(0,
                 0, 2, R.string.add)
-                .setIcon(new IconDrawable(J(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
+                .setIcon(new IconDrawable(getSherlockActivity(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
 
         m.setShowAsAction(2);
 
@@ -108,7 +109,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
         // Menu items are matched by their localized title, so this title must equal the add string
         // exactly.
         if (item.getTitle().equals(getResources().getString(R.string.add))) {
-            J().startActivityForResult(new Intent(J(), MainActivity.class), REQUEST_CODE);
+            getSherlockActivity().startActivityForResult(new Intent(getSherlockActivity(), MainActivity.class), REQUEST_CODE);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -141,7 +142,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
                 LocalComicStore.add(item);
             }
         } else if (requestCode == OPEN_REQUEST_CODE && data != null && data.getStringExtra("folderPath") != null) {
-            startActivity(new Intent(J(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
+            startActivity(new Intent(getSherlockActivity(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
                     .putExtra("lasetReadPagePath", data.getStringExtra("lasetReadPagePath")));
         }
     }

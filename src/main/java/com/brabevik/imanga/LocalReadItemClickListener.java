@@ -39,10 +39,10 @@ class LocalReadItemClickListener implements android.widget.AdapterView.OnItemCli
                 fragment.selectedPositions.remove((Integer) position);
             }
         } else {
-            Intent intent = new Intent(fragment.J(), MainActivity.class);
+            Intent intent = new Intent(fragment.getSherlockActivity(), MainActivity.class);
             // Indexes the store directly, so row position must match the store's order.
             intent.putExtra("path", ((LocalComic) LocalComicStore.getAll().get(position)).getPath());
-            fragment.J().startActivityForResult(intent, LocalReadFragment.OPEN_REQUEST_CODE);
+            fragment.getSherlockActivity().startActivityForResult(intent, LocalReadFragment.OPEN_REQUEST_CODE);
         }
     }
 }

@@ -19,7 +19,7 @@ class LocalReadItemLongClickListener implements android.widget.AdapterView.OnIte
         fragment.selectionMode = !fragment.selectionMode;
         if (fragment.selectionMode) {
             // The redraw makes every row show its checkbox.
-            fragment.actionMode = fragment.J().startActionMode(new SelectionActionModeCallback2(fragment));
+            fragment.actionMode = fragment.getSherlockActivity().startActionMode(new SelectionActionModeCallback2(fragment));
             fragment.adapter.notifyDataSetChanged();
         } else {
             // Guarded because actionMode may still be null.

@@ -20,7 +20,7 @@ class LogoutClickListener implements View.OnClickListener {
         // Logs out and clears the cached user before the dialog closes, so the owner no longer
         // holds the old account.
         ParseUser.logOut();
-        com.parse.ui.c_2.a((Context) fragment.owner.J());
+        com.parse.ui.c_2.a((Context) fragment.owner.getSherlockActivity());
         fragment.owner.currentUser = null;
         dialog.dismiss();
     }

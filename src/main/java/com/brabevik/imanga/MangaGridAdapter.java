@@ -128,7 +128,7 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.h {
 			.b(true).a(true).a(Bitmap.Config.RGB_565)
 			.a(headers).a();
 
-		TagMangaFragment.initImageLoader(host.J(), false);
+		TagMangaFragment.initImageLoader(host.getSherlockActivity(), false);
 		ImageLoaderHelper.getInstance().displayImage(coverUrl, holder.coverView,
 			host.imageLoader, null);
 		holder.container.setVisibility(b() == getItemId(position) ? View.INVISIBLE : View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.brabevik.sync.CloudSync;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
@@ -29,7 +30,7 @@ import com.zn.imanga.R;
  * sign out) or a sign-in form. Signing in restores the favourites, history and downloads from the
  * cloud on a device that has no favourites, and uploads them otherwise.
  */
-public class MenuFragment extends com.actionbarsherlock.app.d_2 implements AdapterView.OnItemClickListener {
+public class MenuFragment extends SherlockFragment implements AdapterView.OnItemClickListener {
     static final int[] ENTRIES = {R.string.recommend_cat, R.string.manga_favorite, R.string.manga_histroy,
             R.string.manga_download, R.string.local_read, R.string.isetting};
     static final int[] SETTINGS = {R.string.isetting, R.string.manga_source, R.string.storage_management,
@@ -40,10 +41,10 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(J());
+        ListView list = new ListView(getSherlockActivity());
         list.setId(R.id.left_menu_list);
         list.setBackgroundColor(Color.WHITE);
-        entries = new ArrayAdapter<String>(J(), android.R.layout.simple_list_item_1);
+        entries = new ArrayAdapter<String>(getSherlockActivity(), android.R.layout.simple_list_item_1);
         for (int i = 0; i < ENTRIES.length; i++) {
             entries.add(getResources().getString(ENTRIES[i]));
         }
@@ -62,21 +63,21 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
     }
 
     void showSignIn() {
-        LinearLayout form = new LinearLayout(J());
+        LinearLayout form = new LinearLayout(getSherlockActivity());
         form.setOrientation(LinearLayout.VERTICAL);
-        final EditText name = new EditText(J());
+        final EditText name = new EditText(getSherlockActivity());
         name.setHint(R.string.user_name);
-        final EditText password = new EditText(J());
+        final EditText password = new EditText(getSherlockActivity());
         password.setHint(R.string.password);
         form.addView(name);
         form.addView(password);
-        new AlertDialog.Builder(J()).setTitle(R.string.sign_in).setView(form)
+        new AlertDialog.Builder(getSherlockActivity()).setTitle(R.string.sign_in).setView(form)
                 .setPositiveButton(R.string.confirm, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         ParseUser.logInInBackground(name.getText().toString(), password.getText().toString(), new LogInCallback() {
                             public void done(ParseUser user, ParseException e) {
                                 if (e != null) {
-                                    Toast.makeText(J(), R.string.sign_in_failed, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getSherlockActivity(), R.string.sign_in_failed, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 refreshAccount();
@@ -101,19 +102,19 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
         }
         switch (ENTRIES[position]) {
             case R.string.recommend_cat:
-                ((EntranceAC) J()).switchContent(new RecommendFragment());
+                ((EntranceAC) getSherlockActivity()).switchContent(new RecommendFragment());
                 break;
             case R.string.manga_favorite:
-                ((EntranceAC) J()).switchContent(new FavoriteFragment());
+                ((EntranceAC) getSherlockActivity()).switchContent(new FavoriteFragment());
                 break;
             case R.string.manga_histroy:
-                ((EntranceAC) J()).switchContent(new HistoryFragment());
+                ((EntranceAC) getSherlockActivity()).switchContent(new HistoryFragment());
                 break;
             case R.string.manga_download:
-                ((EntranceAC) J()).switchContent(new DownloadFragment());
+                ((EntranceAC) getSherlockActivity()).switchContent(new DownloadFragment());
                 break;
             case R.string.local_read:
-                ((EntranceAC) J()).switchContent(new LocalReadFragment());
+                ((EntranceAC) getSherlockActivity()).switchContent(new LocalReadFragment());
                 break;
             default:
                 showSettings();
@@ -131,7 +132,7 @@ public class MenuFragment extends com.actionbarsherlock.app.d_2 implements Adapt
                 titles[i] += " (" + EntranceAC.pendingTag + ")";
             }
         }
-        new AlertDialog.Builder(J()).setTitle(R.string.isetting)
+        new AlertDialog.Builder(getSherlockActivity()).setTitle(R.string.isetting)
                 .setItems(titles, new SettingsItemClickListener(this, items)).show();
     }
 

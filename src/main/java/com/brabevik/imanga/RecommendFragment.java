@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  * Sectioned catalog grid with non-sticky headers. The catalog lives in the static cachedCatalog,
  * which CatDetailAdapter also reads.
  */
-public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements com.tonicartos.widget.stickygridheaders.i{
+public class RecommendFragment extends SherlockFragment implements com.tonicartos.widget.stickygridheaders.i{
 	GridView gridView;
 	CatalogGridAdapter<String> gridAdapter; 
 	ProgressBar progressBar;
@@ -70,9 +71,9 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
 		placeholder = new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder));
-		J().getSupportActionBar().setTitle(R.string.recommend_cat);
-		ActionBarHelper.setActionBarVisible(J(), true);
-		LocalBroadcastManager.getInstance(J()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+		getSherlockActivity().getSupportActionBar().setTitle(R.string.recommend_cat);
+		ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
+		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
 	}
 
 	@Override
@@ -89,7 +90,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
         gridView.setOnItemClickListener(new CatalogItemClickListener(this));
 
 		// Screens up to 480 px wide get 6 px spacing and padding; wider ones get 10 px.
-		if (AndroidUtils.getScreenSize(J().getApplicationContext())[0] <= 480) {
+		if (AndroidUtils.getScreenSize(getSherlockActivity().getApplicationContext())[0] <= 480) {
 			gridView.setHorizontalSpacing(6);
 			gridView.setPadding(6, 10, 6, 6);
 			gridView.setVerticalSpacing(6);
@@ -101,7 +102,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		
 		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		
-		gridAdapter = new CatalogGridAdapter<String>(this, J(), R.layout.cat_header, R.layout.tag_grid_item);
+		gridAdapter = new CatalogGridAdapter<String>(this, getSherlockActivity(), R.layout.cat_header, R.layout.tag_grid_item);
 		// Catalog loading is deferred 300 ms through CatalogLoadTask.
 		gridView.postDelayed(new CatalogLoadTask(this), 300);
 		
@@ -123,7 +124,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	@Override
 	public void onDestroy() {
 		cachedCatalog = null;
-		LocalBroadcastManager.getInstance(J()).unregisterReceiver(siteSwitchReceiver);
+		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(siteSwitchReceiver);
         super.onDestroy();
 	}
 	
@@ -131,7 +132,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
 		super.onCreateOptionsMenu(menu, inflater);
 		menu.add(R.string.manga_source)
-			.setIcon(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
+			.setIcon(new IconDrawable(getSherlockActivity(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
 			.setShowAsAction(2);
 		if (!EntranceAC.sourceSwitchGuide) {
 			final SourceSwitchShowcase guide = new SourceSwitchShowcase(this);
@@ -148,8 +149,8 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getTitle().toString().equals(getResources().getString(R.string.manga_source))) {
-			startActivity(new Intent(J(), com.symetix.imore.ManhuaSSManagerAC.class));
-			J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+			startActivity(new Intent(getSherlockActivity(), com.symetix.imore.ManhuaSSManagerAC.class));
+			getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
 		}
         return super.onOptionsItemSelected(item);
     }
@@ -167,12 +168,12 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	 * padding, 300 px items, 3 px gaps: 1020/300 = 3, and 900 + 6 = 906 ≤ 1020, so 3.
 	 */
 	int computeColumnCount(){
-		int[] screenSize = AndroidUtils.getScreenSize(J());
+		int[] screenSize = AndroidUtils.getScreenSize(getSherlockActivity());
 		int rowItemWidth = 100;
 		int screenWidth = screenSize[0];
-		screenWidth -= AndroidUtils.dpToPx(10, J()) * 2;
-		int itemWidth = AndroidUtils.dpToPx(rowItemWidth, J());
-		int stretchWidth = AndroidUtils.dpToPx(1, J());
+		screenWidth -= AndroidUtils.dpToPx(10, getSherlockActivity()) * 2;
+		int itemWidth = AndroidUtils.dpToPx(rowItemWidth, getSherlockActivity());
+		int stretchWidth = AndroidUtils.dpToPx(1, getSherlockActivity());
 		int itemCount = 1;
 		
 		if (itemWidth > 0) {
@@ -211,8 +212,8 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	// Load catalog from the cache file, then refresh it from the server
 	void loadCatalog(){
 		String configName = SharedApplication.getWebsiteConfig().getCatalogFile(SharedApplication.getWebsiteInUse());
-		// Falls back to appContext when J() returns null.
-		byte[] catalogByteArray = FileUtils.readCache(J() == null ? SharedApplication.appContext : J(), configName);
+		// Falls back to appContext when getSherlockActivity() returns null.
+		byte[] catalogByteArray = FileUtils.readCache(getSherlockActivity() == null ? SharedApplication.appContext : getSherlockActivity(), configName);
 			
 		cachedCatalog = new MangaCatalog(catalogByteArray);
 		sectionCount = cachedCatalog.getSectionCount();
@@ -244,21 +245,21 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		int[] coord = toSectionIndex(index);
 		JSONObject jsonObject = getCatalog().getSectionItem(coord[0], coord[1]);
 		Intent intent = new Intent();
-		intent.setClass(J(), ManhuaDetailAC.class);
+		intent.setClass(getSherlockActivity(), ManhuaDetailAC.class);
 		intent.putExtra("mJLink",getCatalog().getLink(jsonObject));
 		intent.putExtra("name",getCatalog().getName(jsonObject));
 		intent.putExtra("cover",getCatalog().getCoverUrl(jsonObject));
 		intent.putExtra("websites",getCatalog().getWebsite(jsonObject));
 		startActivity(intent);
-		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+		getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 	
 	void openSection(int section){
 		Intent i = new Intent();
-		i.setClass(J(), CatDetailAC.class);	
+		i.setClass(getSherlockActivity(), CatDetailAC.class);	
 		i.putExtra("sectionId", section);
 		startActivity(i);
-		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+		getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 	
     /**

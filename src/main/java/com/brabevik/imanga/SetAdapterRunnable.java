@@ -18,7 +18,7 @@ class SetAdapterRunnable implements Runnable {
         fragment.animationAdapter.a(fragment.listView);
         fragment.listView.setAdapter(fragment.animationAdapter);
         // The list is attached, so the busy spinner turned on in onCreate() goes off.
-        ActionBarHelper.setActionBarVisible(fragment.J(), false);
+        ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
         fragment.showTutorial();
     }
 }

@@ -36,16 +36,16 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
 
         if (title.equalsIgnoreCase(activity.getResources().getString(R.string.isetting))) {
 
-            Intent i = new Intent(activity.J(), SActivity.class);
-            activity.J().startActivity(i);
-            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+            Intent i = new Intent(activity.getSherlockActivity(), SActivity.class);
+            activity.getSherlockActivity().startActivity(i);
+            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
         } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.irate_app))) {
 
             // Chinese-language devices get a market link. All others get a plain-text share of the
             // app message instead.
             if (AndroidUtils.isChineseLanguage()) {
                 Uri uri = Uri.parse("market://details?id="
-                        + activity.J().getApplicationContext().getPackageName());
+                        + activity.getSherlockActivity().getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // Any exception here ends in the no-market toast instead of escaping the click
                 // handler.
@@ -53,37 +53,37 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
                     activity.startActivity(goToMarket);
                 } catch (Exception e) {
                     Toast.makeText(
-                            activity.J().getApplicationContext(),
+                            activity.getSherlockActivity().getApplicationContext(),
                             R.string.ino_android_market,
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String mContent = activity.getResources().getString(R.string.share_app_msg);
-                ManhuaDetailAC.shareContent(activity.J(), mContent, "text/plain", null);
+                ManhuaDetailAC.shareContent(activity.getSherlockActivity(), mContent, "text/plain", null);
             }
         } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.ifeedback))) {
             // Play builds use the in-app feedback dialog. Other builds open the Umeng feedback
             // activity with the fade transition.
             if (SharedApplication.playBuild) {
                 MenuFragment.sendFeedback(activity.getResources().getString(R.string.ifeedback_title),
-                        activity.J(), activity.J());
+                        activity.getSherlockActivity(), activity.getSherlockActivity());
             } else {
-                FeedbackAgent mAgent = new FeedbackAgent(activity.J());
+                FeedbackAgent mAgent = new FeedbackAgent(activity.getSherlockActivity());
                 mAgent.startFeedbackActivity();
-                activity.J().overridePendingTransition(R.anim.fade_scale_in,
+                activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in,
                         R.anim.ifade_out);
             }
         } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iabout))) {
-            activity.startActivity(new Intent(activity.J(), AActivity.class));
-            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+            activity.startActivity(new Intent(activity.getSherlockActivity(), AActivity.class));
+            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
         } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.manga_source))) {
-            activity.startActivity(new Intent(activity.J(), ManhuaSSManagerAC.class));
-            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+            activity.startActivity(new Intent(activity.getSherlockActivity(), ManhuaSSManagerAC.class));
+            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
         } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.storage_management))) {
-            activity.startActivity(new Intent(activity.J(), OverallStorageManager.class));
-            activity.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+            activity.startActivity(new Intent(activity.getSherlockActivity(), OverallStorageManager.class));
+            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
         } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.check_update))) {
-            SherlockFragmentActivity context = activity.J();
+            SherlockFragmentActivity context = activity.getSherlockActivity();
             // Auto popup and delta updates are turned off so that UpdateResponseListener alone
             // decides what the user sees.
             UmengUpdateAgent.setUpdateAutoPopup(false);
@@ -92,6 +92,6 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
             UmengUpdateAgent.forceUpdate(context);
         }
 
-        ((EntranceAC) activity.J()).scheduleRefresh();
+        ((EntranceAC) activity.getSherlockActivity()).scheduleRefresh();
     }
 }

@@ -18,13 +18,13 @@ class ShowcaseGuideRunnable implements Runnable {
             // Marked shown before building the showcase, so a failure below doesn't bring the
             // guide back.
             EntranceAC.downloadGuide = true;
-            EntranceAC.setGuideShown(downloadFragment.J(), "dlGuide");
+            EntranceAC.setGuideShown(downloadFragment.getSherlockActivity(), "dlGuide");
 
             try {
                 View coverView = downloadFragment.listView.getChildAt(1).findViewById(R.id.dlMangaCover);
                 if (coverView != null) {
                     com.github.amlcurran.showcaseview.a.n targetCover = new com.github.amlcurran.showcaseview.a.n(coverView);
-                    new com.github.amlcurran.showcaseview.q(downloadFragment.J(), true)
+                    new com.github.amlcurran.showcaseview.q(downloadFragment.getSherlockActivity(), true)
                             .a(targetCover)
                             .a(downloadFragment.getResources().getString(R.string.g_dl_shown))
                             .a(R.style.CustomShowcaseTheme4)

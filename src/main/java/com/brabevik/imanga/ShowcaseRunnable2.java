@@ -18,11 +18,11 @@ class ShowcaseRunnable2 implements Runnable {
         if (fragment.listView.getChildCount() > 0) {
             // Marked as shown before the view is built, so a failure below still counts as shown.
             EntranceAC.localReadGuide = true;
-            EntranceAC.setGuideShown(fragment.J(), "localReadGuid");
+            EntranceAC.setGuideShown(fragment.getSherlockActivity(), "localReadGuid");
             try {
                 View best = fragment.listView.getChildAt(0).findViewById(R.id.localReadItemCover);
                 com.github.amlcurran.showcaseview.a.n target = new com.github.amlcurran.showcaseview.a.n(best);
-                new com.github.amlcurran.showcaseview.q(fragment.J(), true)
+                new com.github.amlcurran.showcaseview.q(fragment.getSherlockActivity(), true)
                         .a(target)
                         .a(fragment.getResources().getString(R.string.g_local_read_shown))
                         // use a custom style

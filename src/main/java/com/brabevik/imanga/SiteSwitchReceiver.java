@@ -17,12 +17,12 @@ class SiteSwitchReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TagMangaFragment.initImageLoader(owner.J(), true);
+        TagMangaFragment.initImageLoader(owner.getSherlockActivity(), true);
 
         owner.resetContent();
         // Section 0 is the default after a switch, and its title is passed on as well.
         owner.currentLink = SharedApplication.mangaSource.getSectionLink(0);
         owner.load(owner.currentLink, false, true);
-        owner.J().getSupportActionBar().setTitle(SharedApplication.mangaSource.getSectionTitle(0));
+        owner.getSherlockActivity().getSupportActionBar().setTitle(SharedApplication.mangaSource.getSectionTitle(0));
     }
 }

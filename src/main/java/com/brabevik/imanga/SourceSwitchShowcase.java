@@ -1,11 +1,12 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zn.imanga.R;
 
 class SourceSwitchShowcase implements Runnable {
-    final com.actionbarsherlock.app.d_2 fragment;
+    final SherlockFragment fragment;
 
-    SourceSwitchShowcase(com.actionbarsherlock.app.d_2 actionBarHelper) {
+    SourceSwitchShowcase(SherlockFragment actionBarHelper) {
         super();
         this.fragment = actionBarHelper;
     }
@@ -14,11 +15,11 @@ class SourceSwitchShowcase implements Runnable {
     public void run() {
         // The guide is recorded as shown before display, so a showcase that throws is not
         // attempted again. Exceptions while building it are caught and ignored.
-        EntranceAC.setGuideShown(this.fragment.J(), "G_SOURCESWTICH");
+        EntranceAC.setGuideShown(this.fragment.getSherlockActivity(), "G_SOURCESWTICH");
         EntranceAC.sourceSwitchGuide = true;
         try {
-            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.J(), com.github.amlcurran.showcaseview.a.e.TITLE);
-            new com.github.amlcurran.showcaseview.q(this.fragment.J(), true).a(listener).a(this.fragment.getResources().getString(R.string.g_sourceswtich_shown)).a(R.style.CustomShowcaseTheme4).a();
+            com.github.amlcurran.showcaseview.a.c_2 listener = new com.github.amlcurran.showcaseview.a.c_2(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.a.e.TITLE);
+            new com.github.amlcurran.showcaseview.q(this.fragment.getSherlockActivity(), true).a(listener).a(this.fragment.getResources().getString(R.string.g_sourceswtich_shown)).a(R.style.CustomShowcaseTheme4).a();
         } catch (Exception ex) {
         }
     }

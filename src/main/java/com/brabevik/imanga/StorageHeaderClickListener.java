@@ -20,8 +20,8 @@ class StorageHeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		downloadFragment.startActivity(new Intent(downloadFragment.J(), OverallStorageManager.class));
-		downloadFragment.J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+		downloadFragment.startActivity(new Intent(downloadFragment.getSherlockActivity(), OverallStorageManager.class));
+		downloadFragment.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
 	}
 
 }

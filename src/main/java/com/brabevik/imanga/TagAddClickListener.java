@@ -28,8 +28,8 @@ class TagAddClickListener implements View.OnClickListener {
         // saveFavTags pick it up later.
         adapter.owner.favTagIds.add(position);
 
-        final Animation fadeOutAnimation = AnimationUtils.loadAnimation(adapter.owner.J().getApplicationContext(), R.anim.ifade_out);
-        final Animation fadeInAnimation = AnimationUtils.loadAnimation(adapter.owner.J().getApplicationContext(), R.anim.ifade_in);
+        final Animation fadeOutAnimation = AnimationUtils.loadAnimation(adapter.owner.getSherlockActivity().getApplicationContext(), R.anim.ifade_out);
+        final Animation fadeInAnimation = AnimationUtils.loadAnimation(adapter.owner.getSherlockActivity().getApplicationContext(), R.anim.ifade_in);
 
         // The animations are chained: the label appears only once the button has faded out, and
         // the button is hidden only after the label has faded in.

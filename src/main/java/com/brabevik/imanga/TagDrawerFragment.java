@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.brabevik.helper.AndroidUtils;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
  * Right-hand drawer that lists the current source's tags, either all of them or only the user's
  * favourites. It also receives the swipe-dismiss callback for favourite rows.
  */
-public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements com.nhaarman.listviewanimations.itemmanipulation.o {
+public class TagDrawerFragment extends SherlockFragment implements com.nhaarman.listviewanimations.itemmanipulation.o {
 	AllTagsAdapter allTagsAdapter;
 	FavTagsAdapter favTagsAdapter;
 	DynamicListView tagList;
@@ -62,20 +63,20 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		allTagsAdapter = new AllTagsAdapter(this);
 		websiteSwitchReceiver = new SiteSwitchReceiver2(this);
 		tagChangeReceiver = new AdapterRefresher(this);
-		LocalBroadcastManager.getInstance(J()).registerReceiver(
+		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(
 			websiteSwitchReceiver,
 			new IntentFilter("willSwitchWebsite")
 		);
-		LocalBroadcastManager.getInstance(J()).registerReceiver(
+		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(
 			tagChangeReceiver,
 			new IntentFilter("tagDataChanged")
 		);
-		showFavTags = PreferenceManager.getDefaultSharedPreferences(J())
+		showFavTags = PreferenceManager.getDefaultSharedPreferences(getSherlockActivity())
 			.getBoolean("showFavTags", false);
 		// The open listener is attached only from Honeycomb on and only when the host is a
 		// SlidingFragmentActivity. Without it, opening the drawer never offers the guide.
-		if (!AndroidUtils.isPreHoneycomb() && J() instanceof SlidingFragmentActivity) {
-			SlidingFragmentActivity fc = (SlidingFragmentActivity)J();
+		if (!AndroidUtils.isPreHoneycomb() && getSherlockActivity() instanceof SlidingFragmentActivity) {
+			SlidingFragmentActivity fc = (SlidingFragmentActivity)getSherlockActivity();
 			if(null != fc && null != fc.p())
 				fc.p().setSecondaryOnOpenListner(new DrawerOpenListener(this));
 		}
@@ -83,13 +84,13 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		listIcon = new IconDrawable(J(), MaterialIcons.md_list).color(Color.WHITE).actionBarSize();
+		listIcon = new IconDrawable(getSherlockActivity(), MaterialIcons.md_list).color(Color.WHITE).actionBarSize();
 		
 		View view = inflater.inflate(R.layout.right_drawer, null);
 		TextView titleTV = (TextView) view.findViewById(R.id.rightDrawTitle);
 		titleTV.setText(R.string.manga_tags_title);
 
-		favTagsAdapter = new FavTagsAdapter(this, J(), favTagIds);
+		favTagsAdapter = new FavTagsAdapter(this, getSherlockActivity(), favTagIds);
 		tagList = (DynamicListView) view.findViewById(R.id.rightDrawerList);
 		noFavTagText = (TextView) view.findViewById(R.id.noFavTagTV);
 		// The list's original long-click listener is kept so showFavList can restore it after
@@ -115,10 +116,10 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	 */
 	void updateFavButton(ImageButton button) {
 		if (showFavTags) {
-			button.setImageDrawable(new IconDrawable(J(), 
+			button.setImageDrawable(new IconDrawable(getSherlockActivity(), 
 				IoniconsIcons.ion_android_favorite_outline).color(Color.WHITE).actionBarSize());
 		} else {
-			button.setImageDrawable(new IconDrawable(J(), 
+			button.setImageDrawable(new IconDrawable(getSherlockActivity(), 
 				IoniconsIcons.ion_pricetag).color(Color.WHITE).actionBarSize());
 		}
 		
@@ -130,12 +131,12 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	/**
-	 * Does nothing when J() returns null. Otherwise the adapter refresh is posted through
-	 * runOnUiThread.
+	 * Does nothing when getSherlockActivity() returns null. Otherwise the adapter refresh is
+	 * posted through runOnUiThread.
 	 */
 	void refreshAll() {
-		if (J() == null) return;
-		J().runOnUiThread(new RefreshAdaptersRunnable(this));
+		if (getSherlockActivity() == null) return;
+		getSherlockActivity().runOnUiThread(new RefreshAdaptersRunnable(this));
 	}
 
 	@Override
@@ -171,8 +172,8 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 
 	@Override
 	public void onDestroy() {
-		LocalBroadcastManager.getInstance(J()).unregisterReceiver(websiteSwitchReceiver);
-		LocalBroadcastManager.getInstance(J()).unregisterReceiver(tagChangeReceiver);
+		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(websiteSwitchReceiver);
+		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(tagChangeReceiver);
 		super.onDestroy();
 	}
 
@@ -247,7 +248,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		JSONArray array = new JSONArray(favTagIds);
 		if(SharedApplication.getWebsiteConfig() != null) {
 			SharedApplication.getWebsiteConfig().setFavTags(SharedApplication.getWebsiteInUse(), array);
-			SharedApplication.getWebsiteConfig().save(J());
+			SharedApplication.getWebsiteConfig().save(getSherlockActivity());
 		}
 	}
 
@@ -271,21 +272,21 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		if (showFavTags) {
 			if (tagList.getChildCount() > 0 && !EntranceAC.favTagGuide) {
 				target = new com.github.amlcurran.showcaseview.a.n(tagList.getChildAt(0));
-				EntranceAC.setGuideShown(J(), "G_FAVTAG");
+				EntranceAC.setGuideShown(getSherlockActivity(), "G_FAVTAG");
 				EntranceAC.favTagGuide = true;
 			}
 			text = getResources().getString(R.string.g_favtag_shown);
 		} else {
 			if (!EntranceAC.addFavTagGuide) {
 				target = new com.github.amlcurran.showcaseview.a.n(favTagsButton);
-				EntranceAC.setGuideShown(J(), "G_ADDFAVTAG");
+				EntranceAC.setGuideShown(getSherlockActivity(), "G_ADDFAVTAG");
 				EntranceAC.addFavTagGuide = true;
 			}
 			text = getResources().getString(R.string.g_addfavtag_shown);
 		}
 		if (target != null) {
 			try {
-				showcaseView = new com.github.amlcurran.showcaseview.q(J(), true)
+				showcaseView = new com.github.amlcurran.showcaseview.q(getSherlockActivity(), true)
 					.a(target)
 					.a(text)
 					.a(R.style.CustomShowcaseTheme4).a();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.sync.FileUtils;
@@ -28,7 +29,7 @@ import com.zn.imanga.R;
  * a website switch. The list at a link is a gzipped catalogue whose first section holds the
  * comics; it is shown from the cache at once and then refreshed from the server.
  */
-public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
+public class TagMangaFragment extends SherlockFragment {
     GridView gridView;
     ProgressBar progressBar;
     TagMangaAdapter adapter;
@@ -52,11 +53,11 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initImageLoader(J(), false);
+        initImageLoader(getSherlockActivity(), false);
         currentLink = getArguments().getString("tJLink");
         title = getArguments().getString("tagName");
         siteSwitchReceiver = new SiteSwitchReceiver(this);
-        LocalBroadcastManager.getInstance(J()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+        LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
     }
 
     @Override
@@ -65,7 +66,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
         gridView = (GridView) view.findViewById(R.id.tagMangaGrid);
         progressBar = (ProgressBar) view.findViewById(R.id.tagMangaProgress);
         gridView.setOnItemClickListener(new BookItemClickListener(this));
-        J().getSupportActionBar().setTitle(title);
+        getSherlockActivity().getSupportActionBar().setTitle(title);
         resetContent();
         load(currentLink, true, true);
         return view;
@@ -73,7 +74,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.getInstance(J()).unregisterReceiver(siteSwitchReceiver);
+        LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(siteSwitchReceiver);
         super.onDestroy();
     }
 
@@ -93,7 +94,7 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
                 .a(SharedApplication.getRequestHeaders(SharedApplication.getWebsiteName(SharedApplication.getWebsiteInUse())))
                 .a();
         if (fromCache) {
-            show(new MangaCatalog(FileUtils.readCache(J(), link)));
+            show(new MangaCatalog(FileUtils.readCache(getSherlockActivity(), link)));
         }
         if (fetch) {
             HttpHelper.fetchBinary(link, new TagMangaResponseHandler(this, link));

@@ -26,7 +26,7 @@ class TagMangaResponseHandler extends com.c.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, byte[] gzipContent) {
         MangaCatalog list = new MangaCatalog(AndroidUtils.gunzipBytes(gzipContent));
-        if (fragment.J() == null || !link.equals(fragment.currentLink)) {
+        if (fragment.getSherlockActivity() == null || !link.equals(fragment.currentLink)) {
             return;
         }
         if (list.isEmpty()) {
@@ -34,16 +34,16 @@ class TagMangaResponseHandler extends com.c.a.a.h {
             fragment.progressBar.setVisibility(View.GONE);
             return;
         }
-        FileUtils.saveFile(fragment.J(), link, gzipContent);
+        FileUtils.saveFile(fragment.getSherlockActivity(), link, gzipContent);
         fragment.show(list);
     }
 
     @Override
     public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        if (fragment.J() == null) {
+        if (fragment.getSherlockActivity() == null) {
             return;
         }
         fragment.progressBar.setVisibility(View.GONE);
-        Toast.makeText(fragment.J(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getSherlockActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 }

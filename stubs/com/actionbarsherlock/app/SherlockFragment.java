@@ -5,14 +5,13 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Stand-in for ActionBarSherlock's SherlockFragment (shrunk to app.d_2): a support Fragment whose
- * host is a SherlockFragmentActivity, with the framework menu callbacks handed to the overloads
- * that take ABS menus.
+ * Stand-in for ActionBarSherlock's SherlockFragment: a support Fragment whose host is a
+ * SherlockFragmentActivity, with the framework menu callbacks handed to the overloads that take
+ * ABS menus.
  */
-public class d_2 extends android.support.v4.app.Fragment {
+public class SherlockFragment extends android.support.v4.app.Fragment {
 
-    /** getSherlockActivity() */
-    public SherlockFragmentActivity J() {
+    public SherlockFragmentActivity getSherlockActivity() {
         return (SherlockFragmentActivity) getActivity();
     }
 
