@@ -20,8 +20,8 @@ import android.widget.TextView;
  */
 public class SearchView extends LinearLayout implements android.view.CollapsibleActionView {
     final SearchAutoComplete queryText;
-    ae queryListener;
-    ad suggestionListener;
+    OnQueryTextListener queryListener;
+    OnSuggestionListener suggestionListener;
 
     public SearchView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class SearchView extends LinearLayout implements android.view.Collapsible
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (queryListener != null) {
-                    queryListener.b(s.toString());
+                    queryListener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -53,7 +53,7 @@ public class SearchView extends LinearLayout implements android.view.Collapsible
         queryText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (suggestionListener != null) {
-                    suggestionListener.b(position);
+                    suggestionListener.onSuggestionClick(position);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class SearchView extends LinearLayout implements android.view.Collapsible
 
     void submit() {
         if (queryListener != null && queryText.getText().length() > 0) {
-            queryListener.a_(queryText.getText().toString());
+            queryListener.onQueryTextSubmit(queryText.getText().toString());
         }
     }
 
@@ -69,11 +69,11 @@ public class SearchView extends LinearLayout implements android.view.Collapsible
         queryText.setHint(hint);
     }
 
-    public void setOnQueryTextListener(ae listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         queryListener = listener;
     }
 
-    public void setOnSuggestionListener(ad listener) {
+    public void setOnSuggestionListener(OnSuggestionListener listener) {
         suggestionListener = listener;
     }
 
@@ -116,7 +116,15 @@ public class SearchView extends LinearLayout implements android.view.Collapsible
         }
     }
 
-    /** The name ManhuaDetailAC implements: the same listener. */
-    public interface OnQueryTextListener extends ae {
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
+
+        boolean onQueryTextChange(String newText);
+    }
+
+    public interface OnSuggestionListener {
+        boolean onSuggestionSelect(int position);
+
+        boolean onSuggestionClick(int position);
     }
 }

@@ -451,7 +451,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			ascOrderMenuItem = menu.add(com.zn.imanga.R.string.idownload);
 			ascOrderMenuItem.setShowAsAction(
 					6);
-			// Chapter search: its SearchView filters the grid through a_/b(String).
+			// Chapter search: its SearchView filters the grid through onQueryTextChange.
 			SearchView searchView = new SearchView(this);
 			searchView.setOnQueryTextListener(this);
 			this.actionItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
@@ -827,7 +827,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 	
 	@Override
-	public boolean a_(String query) {
+	public boolean onQueryTextSubmit(String query) {
 
 		return false;
 	}
@@ -849,7 +849,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Empty text clears the matches and ends filtering.
 		filtering = newText.length() > 0;
 		if (newText.length() > 0) {

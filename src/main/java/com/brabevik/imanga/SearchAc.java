@@ -64,7 +64,7 @@ import me.gujun.android.taggroup.TagGroup;
 
 @TargetApi(11)
 public class SearchAc extends SherlockFragmentActivity implements AbsListView.OnScrollListener,
-com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
+SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -251,12 +251,12 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	@Override
-	public boolean a(int position) {
+	public boolean onSuggestionSelect(int position) {
 		return true;
 	}
 
 	@Override
-	public boolean b(int position) {
+	public boolean onSuggestionClick(int position) {
 		suggestionCursor.moveToPosition(position);
 		String mname = suggestionCursor.getString(suggestionCursor
 				.getColumnIndex(Properties.name.e_3));
@@ -266,7 +266,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	@Override
-	public boolean a_(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		submittedQuery = query;
 		searchMangas(query);
 		if(searchHistory!=null){
@@ -280,7 +280,7 @@ com.actionbarsherlock.widget.ae, com.actionbarsherlock.widget.ad {
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		boolean isOperated = false;
 		if (newText == null || newText.length() == 0) {
 			historyLayout.setVisibility(View.VISIBLE);

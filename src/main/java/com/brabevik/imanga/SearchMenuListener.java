@@ -19,7 +19,7 @@ class SearchMenuListener implements MenuItem.OnActionExpandListener {
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        activity.b("");
+        activity.onQueryTextChange("");
         return true;
     }
 }
