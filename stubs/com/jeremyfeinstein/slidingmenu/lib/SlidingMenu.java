@@ -15,13 +15,14 @@ import android.widget.FrameLayout;
  */
 public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
 
     View content;
     View menu;
     View secondaryMenu;
     int touchModeAbove = TOUCHMODE_MARGIN;
-    j secondaryOpenListener;
+    OnOpenListener secondaryOpenListener;
     final GestureDetector flingDetector;
 
     public SlidingMenu(Context context) {
@@ -77,7 +78,7 @@ public class SlidingMenu extends FrameLayout {
         touchModeAbove = mode;
     }
 
-    public void setSecondaryOnOpenListner(j listener) {
+    public void setSecondaryOnOpenListner(OnOpenListener listener) {
         secondaryOpenListener = listener;
     }
 
@@ -96,7 +97,7 @@ public class SlidingMenu extends FrameLayout {
     public void showSecondaryMenu() {
         show(secondaryMenu, menu);
         if (secondaryMenu != null && secondaryOpenListener != null) {
-            secondaryOpenListener.a();
+            secondaryOpenListener.onOpen();
         }
     }
 
@@ -131,5 +132,9 @@ public class SlidingMenu extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return touchModeAbove != TOUCHMODE_NONE && flingDetector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    public interface OnOpenListener {
+        void onOpen();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zn.imanga.R;
 
 /**
@@ -53,7 +54,7 @@ class DbStatusReceiver extends BroadcastReceiver {
                 activity.searchItem.setVisible(true);
 			}
 			// Runs only once the database reports ready.
-			activity.p().setTouchModeAbove(1);
+			activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setDisplayUseLogoEnabled(false);
 			actionBar.setHomeButtonEnabled(true);

@@ -1,9 +1,11 @@
 package com.brabevik.imanga;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 /**
  * When the drawer opens and the tag list is visible, the one-time guide is offered.
  */
-class DrawerOpenListener implements com.jeremyfeinstein.slidingmenu.lib.j {
+class DrawerOpenListener implements SlidingMenu.OnOpenListener {
     final TagDrawerFragment owner;
 
     DrawerOpenListener(TagDrawerFragment owner) {
@@ -11,7 +13,7 @@ class DrawerOpenListener implements com.jeremyfeinstein.slidingmenu.lib.j {
     }
 
     @Override
-    public void a() {
+    public void onOpen() {
         if (owner.tagList != null && owner.tagList.isShown()) {
             owner.showShowcase();
         }

@@ -77,8 +77,8 @@ public class TagDrawerFragment extends SherlockFragment implements com.nhaarman.
 		// SlidingFragmentActivity. Without it, opening the drawer never offers the guide.
 		if (!AndroidUtils.isPreHoneycomb() && getSherlockActivity() instanceof SlidingFragmentActivity) {
 			SlidingFragmentActivity fc = (SlidingFragmentActivity)getSherlockActivity();
-			if(null != fc && null != fc.p())
-				fc.p().setSecondaryOnOpenListner(new DrawerOpenListener(this));
+			if(null != fc && null != fc.getSlidingMenu())
+				fc.getSlidingMenu().setSecondaryOnOpenListner(new DrawerOpenListener(this));
 		}
 	}
 

@@ -31,11 +31,11 @@ public class EntranceACTest extends Site {
         ListView menu = (ListView) entrance.findViewById(R.id.left_menu_list);
         assertEquals(7, menu.getAdapter().getCount());
         assertEquals(entrance.getString(R.string.manga_histroy), menu.getAdapter().getItem(2));
-        entrance.p().showMenu();
+        entrance.getSlidingMenu().showMenu();
         menu.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entrance.getFragmentManager().findFragmentById(R.id.content_frame) instanceof HistoryFragment);
-        assertTrue(!entrance.p().isMenuShowing());
+        assertTrue(!entrance.getSlidingMenu().isMenuShowing());
     }
 
     @Test
@@ -52,6 +52,6 @@ public class EntranceACTest extends Site {
         RecommendFragmentTest.collect(entrance.findViewById(android.R.id.content), texts);
         assertTrue(texts.toString(), texts.contains(entrance.getString(R.string.creat_db_done)));
         assertTrue(texts.toString(), !texts.contains(entrance.getString(R.string.creat_db_begin)));
-        assertEquals(1, HistoryAndLocalReadTest.field(entrance.p(), "touchModeAbove"));
+        assertEquals(1, HistoryAndLocalReadTest.field(entrance.getSlidingMenu(), "touchModeAbove"));
     }
 }

@@ -34,8 +34,7 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
         slidingMenu.setMenu(view);
     }
 
-    /** getSlidingMenu() */
-    public SlidingMenu p() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 }
