@@ -15,8 +15,8 @@ final class BookmarkActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
-        menu.add(this.activity.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
-        menu.add(this.activity.getResources().getString(R.string.delete)).setShowAsAction(2);
+        menu.add(this.activity.getResources().getString(R.string.iselect_all)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(this.activity.getResources().getString(R.string.delete)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

@@ -133,7 +133,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		MenuItem act = menu.add(0, 0, 2,  R.string.booklist);
-		act.setShowAsAction(2);
+		act.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		// The title "Download controll" is also the text onOptionsItemSelected matches on, so the
 		// two must change together. The icon is ion_pause while downloading is true and ion_play
@@ -145,7 +145,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 					)
 				.actionBarSize().color(Color.WHITE));
 		
-		downloadItem.setShowAsAction(2);
+		downloadItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	    return super.onCreateOptionsMenu(menu);
 	}
 	

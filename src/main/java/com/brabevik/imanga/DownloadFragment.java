@@ -128,7 +128,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 		.actionBarSize()
 		.color(-1));
-		downloadMenuItem.setShowAsAction(2);
+		downloadMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	/**

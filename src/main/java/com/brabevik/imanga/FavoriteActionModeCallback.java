@@ -16,7 +16,7 @@ final class FavoriteActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         // Single "remove all" action. It is matched later by title, ignoring case.
-        menu.add(this.fragment.getResources().getString(R.string.remove_all)).setShowAsAction(2);
+        menu.add(this.fragment.getResources().getString(R.string.remove_all)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

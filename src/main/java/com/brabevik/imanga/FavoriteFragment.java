@@ -148,7 +148,7 @@ public class FavoriteFragment extends SherlockFragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        menu.add(0, 0, 1, R.string.icontinue_read).setShowAsAction(2);
+        menu.add(0, 0, 1, R.string.icontinue_read).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class LocalReadFragment extends SherlockFragment {
                 0, 2, R.string.add)
                 .setIcon(new IconDrawable(getSherlockActivity(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
 
-        m.setShowAsAction(2);
+        m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     }
 

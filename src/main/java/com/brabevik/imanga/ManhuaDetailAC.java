@@ -438,25 +438,25 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
 			menu.add(com.zn.imanga.R.string.cancel).setShowAsAction(
-					6);
+					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		} else {
 			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
 			MenuItem actionItem = menu.add(com.zn.imanga.R.string.related_manga);
 			actionItem.setShowAsAction(
-					6);
+					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			actionItem.setIcon(new IconDrawable(
 					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
 					.sizeDp(30));
 			ascOrderMenuItem = menu.add(com.zn.imanga.R.string.idownload);
 			ascOrderMenuItem.setShowAsAction(
-					6);
+					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			// Chapter search: its SearchView filters the grid through onQueryTextChange.
 			SearchView searchView = new SearchView(this);
 			searchView.setOnQueryTextListener(this);
 			this.actionItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
 					this, MaterialIcons.md_search).colorRes(com.zn.imanga.R.color.white).actionBarSize());
-			this.actionItem.setShowAsAction(9);
+			this.actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -468,7 +468,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			icon = ascOrderDrawable;
 		}
 		item1.setIcon(icon).setShowAsAction(
-				5);
+				MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
 	/**

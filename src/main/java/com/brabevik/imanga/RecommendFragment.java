@@ -133,7 +133,7 @@ public class RecommendFragment extends SherlockFragment implements com.tonicarto
 		super.onCreateOptionsMenu(menu, inflater);
 		menu.add(R.string.manga_source)
 			.setIcon(new IconDrawable(getSherlockActivity(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
-			.setShowAsAction(2);
+			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		if (!EntranceAC.sourceSwitchGuide) {
 			final SourceSwitchShowcase guide = new SourceSwitchShowcase(this);
 			gridView.postDelayed(new Runnable() {

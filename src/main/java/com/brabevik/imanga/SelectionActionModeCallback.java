@@ -21,9 +21,9 @@ final class SelectionActionModeCallback implements ActionMode.Callback {
 	@Override
 	public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
 		MenuItem item = menu.add(downloadFragment.getResources().getString(R.string.iselect_all));
-		item.setShowAsAction(2);
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item = menu.add(downloadFragment.getResources().getString(R.string.delete));
-		item.setShowAsAction(2);
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 	}

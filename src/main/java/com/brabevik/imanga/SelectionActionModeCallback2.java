@@ -21,11 +21,11 @@ final class SelectionActionModeCallback2 implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         MenuItem menuItem = menu.add(
                 fragment.getResources().getString(R.string.iselect_all));
-        menuItem.setShowAsAction(2);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         MenuItem menuItemToggleSearchFields = menu.add(
                 fragment.getResources().getString(R.string.delete));
-        menuItemToggleSearchFields.setShowAsAction(2);
+        menuItemToggleSearchFields.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return true;
     }

@@ -17,8 +17,8 @@ final class SelectionCallback implements ActionMode.Callback {
 
 	@Override
 	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-		menu.add(activity.getResources().getString(R.string.iselect_all)).setShowAsAction(2);
-		menu.add(activity.getResources().getString(R.string.delete)).setShowAsAction(2);
+		menu.add(activity.getResources().getString(R.string.iselect_all)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(activity.getResources().getString(R.string.delete)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 

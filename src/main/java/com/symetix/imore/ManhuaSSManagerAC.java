@@ -99,7 +99,7 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 		// must match.
 		menu.add("info").setIcon(
 				new IconDrawable(this, MaterialIcons.md_info).colorRes(R.color.white)
-						.actionBarSize()).setShowAsAction(1);
+						.actionBarSize()).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		
 		return super.onCreateOptionsMenu(menu);
 	}

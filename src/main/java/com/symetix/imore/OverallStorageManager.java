@@ -129,7 +129,7 @@ public class OverallStorageManager extends SherlockListActivity {
 				.setIcon(
 						new IconDrawable(getApplicationContext(), IoniconsIcons.ion_android_delete)
 								.actionBarSize().color(Color.WHITE))
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
 
