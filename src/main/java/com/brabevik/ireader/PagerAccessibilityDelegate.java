@@ -27,9 +27,8 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         event.setClassName(ViewPager.class.getName());
         AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
         record.setScrollable(hasMultiplePages());
-        // 4096 is TYPE_VIEW_SCROLLED. Only scroll events add the item count and current index to
-        // the record.
-        if (event.getEventType() == 4096 && this.pager.adapter != null) {
+        // Only scroll events add the item count and current index to the record.
+        if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && this.pager.adapter != null) {
             record.setItemCount(this.pager.adapter.getCount());
             record.setFromIndex(this.pager.currentItem);
             record.setToIndex(this.pager.currentItem);
@@ -44,12 +43,11 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         info.setClassName(ViewPager.class.getName());
         info.setScrollable(hasMultiplePages());
         if (this.pager.canScrollHorizontally(1)) {
-            // 4096 and 8192 are the forward and backward scroll actions. Each is offered only when
-            // the pager can scroll that way.
-            info.addAction(4096);
+            // Each scroll action is offered only when the pager can scroll that way.
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
         }
         if (this.pager.canScrollHorizontally(-1)) {
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
         }
 
     }
@@ -63,13 +61,13 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         // Each action moves one item and returns false when the pager cannot scroll in that
         // direction.
         switch (action) {
-            case 8192:
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD:
                 if (!this.pager.canScrollHorizontally(-1)) {
                     return false;
                 }
                 this.pager.setCurrentItem(this.pager.currentItem - 1);
                 return true;
-            case 4096:
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD:
                 if (!this.pager.canScrollHorizontally(1)) {
                     return false;
                 }
