@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.Map;
@@ -50,7 +51,7 @@ public class CatDetailAC extends SherlockActivity {
 				com.zn.imanga.R.color.bthumbnail_placeholder));
 		
 		//set action bar name
-		b().a(RecommendFragment.getCatalog().getSectionName(sectionId));
+		getSupportActionBar().setTitle(RecommendFragment.getCatalog().getSectionName(sectionId));
 
 		
 		//set content view
@@ -72,12 +73,12 @@ public class CatDetailAC extends SherlockActivity {
 		gridView.setOnItemClickListener(new SectionClickListener(this));
 		
 		//back button support, action bar setting 
-		ActionBar actionBar = this.b();
-		actionBar.c(true);
-		actionBar.b(false);
-		actionBar.d(true);
-		actionBar.a(false);
-		actionBar.a(android.R.color.transparent);
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setIcon(android.R.color.transparent);
 		
 		//touch listener
 		SectionCloseHandler closeHandler = new SectionCloseHandler(this,this);
@@ -87,15 +88,15 @@ public class CatDetailAC extends SherlockActivity {
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Home finishes with the slide-out animation and still passes the item on to super.
-		if(item.b() == android.R.id.home){
+		if(item.getItemId() == android.R.id.home){
 			this.finish();
 			overridePendingTransition(0,com.zn.imanga.R.anim.slide_out_right);
 			
 			
 		}
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
 
     }
 	

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zn.imanga.R;
 import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -50,16 +51,16 @@ class DbStatusReceiver extends BroadcastReceiver {
 			// db ready.
 			if (activity.tagItem != null) {
                 // Either menu item may not exist yet, hence the null checks.
-                activity.tagItem.a(true);
+                activity.tagItem.setVisible(true);
 			}
 			if (activity.searchItem != null) {
-                activity.searchItem.a(true);
+                activity.searchItem.setVisible(true);
 			}
 			// Runs only once the database reports ready.
-			activity.p().setTouchModeAbove(1);
-			actionBar.c(true);
-			actionBar.a(false);
-			actionBar.e(true);
+			activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayUseLogoEnabled(false);
+			actionBar.setHomeButtonEnabled(true);
 		}
 	}
 }

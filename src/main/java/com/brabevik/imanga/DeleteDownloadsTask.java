@@ -25,8 +25,8 @@ class DeleteDownloadsTask implements Runnable {
         for (final Integer position : this.listener.fragment.selectedPositions) {
             final DownloadItem downloadItem = DownloadDatabase.getDownloadItems().get(position);
             // Deletes the whole manga directory, not individual chapters.
-            FileUtils.deleteRecursively(new File(FileUtils.buildMangaPath(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.J().getApplicationContext())));
+            FileUtils.deleteRecursively(new File(FileUtils.buildMangaPath(downloadItem.getWebsite(), downloadItem.getName(), this.listener.fragment.getSherlockActivity().getApplicationContext())));
         }
-        this.listener.fragment.J().runOnUiThread(new DeleteDoneRunnable(this));
+        this.listener.fragment.getSherlockActivity().runOnUiThread(new DeleteDoneRunnable(this));
     }
 }

@@ -1,5 +1,8 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.DownloadDatabase;
 import com.zn.imanga.R;
 
@@ -7,7 +10,7 @@ import com.zn.imanga.R;
  * Items are matched by their localized titles, so the select-all item swaps its title to act as
  * select-none.
  */
-final class DownloadActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class DownloadActionModeCallback implements ActionMode.Callback {
     final DownloadFragment downloadFragment;
 
     DownloadActionModeCallback(DownloadFragment inFragment) {
@@ -16,25 +19,25 @@ final class DownloadActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
 	@Override
-	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
-		com.actionbarsherlock.a.h item = menu.a(downloadFragment.d().getString(R.string.iselect_all));
-		item.b(2);
-		item = menu.a(downloadFragment.d().getString(R.string.delete));
-		item.b(2);
+	public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
+		MenuItem item = menu.add(downloadFragment.getResources().getString(R.string.iselect_all));
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		item = menu.add(downloadFragment.getResources().getString(R.string.delete));
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;
 	}
 
 	@Override
-	public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+	public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
 		return false;
 	}
 
 	@Override
-	public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h item) {
+	public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
 		// Cast to String: the titles here are set from plain strings.
-		final String title = (String) item.d();
-		if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.iselect_all))) {
+		final String title = (String) item.getTitle();
+		if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_all))) {
             downloadFragment.selectedPositions.clear();
 			// Fills 0..n-1, adapter positions with the header excluded, replacing any partial
 			// selection.
@@ -43,12 +46,12 @@ final class DownloadActionModeCallback implements com.actionbarsherlock.a.b_2 {
 			}
 
             downloadFragment.adapter.notifyDataSetChanged();
-			item.a(downloadFragment.d().getString(R.string.iselect_none));
-		} else if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.iselect_none))) {
+			item.setTitle(downloadFragment.getResources().getString(R.string.iselect_none));
+		} else if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.iselect_none))) {
             downloadFragment.selectedPositions.clear();
             downloadFragment.adapter.notifyDataSetChanged();
-			item.a(downloadFragment.d().getString(R.string.iselect_all));
-		} else if (title.equalsIgnoreCase(downloadFragment.d().getString(R.string.delete))) {
+			item.setTitle(downloadFragment.getResources().getString(R.string.iselect_all));
+		} else if (title.equalsIgnoreCase(downloadFragment.getResources().getString(R.string.delete))) {
             // Delete with nothing selected opens no dialog.
             if (downloadFragment.selectedPositions.size() > 0) {
                 downloadFragment.showDeleteDialog();
@@ -58,7 +61,7 @@ final class DownloadActionModeCallback implements com.actionbarsherlock.a.b_2 {
 	}
 
 	@Override
-	public void a(final com.actionbarsherlock.a.a_2 mode) {
+	public void onDestroyActionMode(final ActionMode mode) {
         downloadFragment.selectedPositions.clear();
 		downloadFragment.selectionMode = false;
         downloadFragment.adapter.notifyDataSetChanged();

@@ -17,6 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.sync.ChapterQueueItem;
@@ -43,13 +48,13 @@ import java.util.List;
  * Download list screen. The storage header is row 0 of the list, so adapter positions are list
  * positions minus one.
  */
-public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements DownloadListener {
+public class DownloadFragment extends SherlockFragment implements DownloadListener {
 
 	ListView listView;
 	DownloadListAdapter adapter;
 	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter animationAdapter;
-	com.actionbarsherlock.a.a_2 actionMode;
-	com.actionbarsherlock.a.h downloadMenuItem;
+	ActionMode actionMode;
+	MenuItem downloadMenuItem;
 	LinearLayout headerLayout;
 
 	boolean selectionMode = false;
@@ -70,27 +75,27 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	boolean downloadPaused = false;
 
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		this.b(true);
-		super.d(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		this.setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
 
-		ActionBarHelper.setActionBarVisible(this.J(), true);
+		ActionBarHelper.setActionBarVisible(this.getSherlockActivity(), true);
 
 		// Bound to DownloadDatabase's items. The list view only gets this adapter later, wrapped,
 		// in InitListRunnable.
 		adapter = new DownloadListAdapter(this, DownloadDatabase.getDownloadItems());
 		selectedPositions = new ArrayList<>();
 
-		this.J().i().a(this.d().getString(R.string.manga_download));
+		this.getSherlockActivity().getSupportActionBar().setTitle(this.getResources().getString(R.string.manga_download));
 
 		downloadPaused = loadPausedState();
 
-		// Unregistered in o(), so progress callbacks stop posting work to this fragment.
+		// Unregistered in onDestroy(), so progress callbacks stop posting work to this fragment.
 		DownloadDatabase.setListener(this);
 	}	
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.dl_list, container, false);
 		emptyTextView = (TextView) rootView.findViewById(R.id.noDLTV);
 		listView = (ListView) rootView.findViewById(R.id.dlList);
@@ -105,7 +110,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
 
 		((ImageView) headerLayout.findViewById(R.id.toStorageImageView)).setImageDrawable(
-				new IconDrawable(J(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
+				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
 		((TextView) headerLayout.findViewById(R.id.toStorageTV)).setVisibility(View.VISIBLE);
 
 		// The header is added before any adapter is set, because older ListView versions reject
@@ -118,14 +123,14 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	}
 
 	@Override
-	public void a(final com.actionbarsherlock.a.f menu, final com.actionbarsherlock.a.g inflater) {
-		super.a(menu, inflater);
-		// a(h) matches this literal title, so the two strings must change together.
-		downloadMenuItem = menu.a(0, 0, 3, "Download controll");
-		downloadMenuItem.a(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		// onOptionsItemSelected matches this literal title, so the two strings must change together.
+		downloadMenuItem = menu.add(0, 0, 3, "Download controll");
+		downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 		.actionBarSize()
 		.color(-1));
-		downloadMenuItem.b(2);
+		downloadMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	/**
@@ -133,101 +138,101 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	 * stores it and redraws the icon.
 	 */
 	@Override
-	public boolean a(final com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 
-		if (item.d().equals(this.d().getString(R.string.edit))) {
+		if (item.getTitle().equals(this.getResources().getString(R.string.edit))) {
 			selectionMode = true;
-			actionMode = this.J().a(new DownloadActionModeCallback(this));
+			actionMode = this.getSherlockActivity().startActionMode(new DownloadActionModeCallback(this));
 			adapter.notifyDataSetChanged();
-		} else if(item.d().equals("Download controll")) {
+		} else if(item.getTitle().equals("Download controll")) {
 			downloadPaused = !downloadPaused;
 			if (downloadPaused) {
 				pauseAll();
-				Toast.makeText(this.J(), this.d().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.getSherlockActivity(), this.getResources().getString(R.string.download_stoped), Toast.LENGTH_SHORT).show();
 				DownloadDatabase.pauseDownload();
 			} else {
 				resumeAll();
-				Toast.makeText(this.J(), this.d().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.getSherlockActivity(), this.getResources().getString(R.string.download_start), Toast.LENGTH_SHORT).show();
 				if (!DownloadDatabase.isPaused()) { 
 					DownloadDatabase.startDownload();
 				}
 			}
 			// Stored before the icon swap so loadPausedState returns the same value next time.
 			savePausedState(downloadPaused);
-			downloadMenuItem.a(new IconDrawable(J(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
+			downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 			.actionBarSize()
 			.color(-1));
 			adapter.notifyDataSetChanged();
 		}		
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}	
 
 	@Override
-	public void a(final View view, final Bundle savedInstanceState) {		
-		super.a(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {		
+		super.onViewCreated(view, savedInstanceState);
 		// The adapter is attached 300 ms later by InitListRunnable. Until then the list shows only
 		// the header.
 		listView.postDelayed(new InitListRunnable(this), 300);
 	}
 
 	@Override
-	public void k() {
-		super.k();	
+	public void onResume() {
+		super.onResume();	
 
 		adapter.notifyDataSetChanged();
 		// DlChAc takes the single download listener while it is open, so it is taken back here.
 		DownloadDatabase.setListener(this);
 
-		// The page name "DlFg" must match the onPageEnd call in l().
+		// The page name "DlFg" must match the onPageEnd call in onPause().
 		MobclickAgent.onPageStart("DlFg"); 
 		updateStorageText(storageTextView);
 	}	
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("DlFg");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
+	public void onDestroy() {
 		Crouton.cancelAllCroutons();
 		DownloadDatabase.setListener(null);
-		super.o();		
+		super.onDestroy();		
 	}	
 
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		if (actionMode != null) {
-			actionMode.b();
+			actionMode.finish();
 		}
-		super.n();
+		super.onDestroyView();
 	}
 
 	/**
 	 * Shows a red message when the download folder can't be written or has under 1 MB free.
-	 * Nothing is shown when J() is null.
+	 * Nothing is shown when getSherlockActivity() is null.
 	 */
 	void checkDiskSpace() {
-		if(this.J() == null) return;
+		if(this.getSherlockActivity() == null) return;
 
-		String path = FileUtils.getStorageDir(this.J().getApplicationContext());
+		String path = FileUtils.getStorageDir(this.getSherlockActivity().getApplicationContext());
 
 		String msg = "";
 
 		File file = new File(path);
 		if (!file.canWrite()) {
-			msg = this.d().getString(R.string.no_available_disk_path);
+			msg = this.getResources().getString(R.string.no_available_disk_path);
 		} else {
 			long available = DiskSpaceUtils.getAvailableSpace(path);
 			// The value is in MB, the same unit updateStorageText prints.
 			if (available < 1) {
-				msg = this.d().getString(R.string.fail_disk_full);
+				msg = this.getResources().getString(R.string.fail_disk_full);
 			}
 
 		}
@@ -239,7 +244,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			Configuration configNk = new Configuration.Builder()
 			.setDuration(Configuration.DURATION_INFINITE)
 			.build();
-			Crouton.makeText(this.J(), msg, styleFt).setConfiguration(configNk).show();
+			Crouton.makeText(this.getSherlockActivity(), msg, styleFt).setConfiguration(configNk).show();
 		}
 	}
 
@@ -274,13 +279,13 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	}
 
 	boolean loadPausedState() {
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J().getApplicationContext());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity().getApplicationContext());
 		// Defaults to not paused when the key was never written.
 		return sharedPreferences.getBoolean("dlAllPaused", false);
 	}
 
 	void savePausedState(boolean inPaused) {
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J().getApplicationContext());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity().getApplicationContext());
 		sharedPreferences.edit().putBoolean("dlAllPaused", inPaused).commit();
 	}
 
@@ -288,7 +293,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	@Override
 	public void onDownloadProgress(final int currentPosition, final int position) {
 		// Row views are touched, so the update must run on the UI thread.
-		this.J().runOnUiThread(new ProgressUpdateRunnable(this, position));
+		this.getSherlockActivity().runOnUiThread(new ProgressUpdateRunnable(this, position));
 	}
 
 	@Override
@@ -349,7 +354,7 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 			break;
 		case DONE:
 			// The format string receives the item's chapter count.
-			statusText.setText(String.format(this.d().getString(R.string.dl_chs_done), item.getChapters().size()));
+			statusText.setText(String.format(this.getResources().getString(R.string.dl_chs_done), item.getChapters().size()));
 			statusText.setTextColor(com.mattyork.a.a_2.b());	
 			progress.setFinishedStrokeColor(com.mattyork.a.a_2.b());
 			progress.setTextColor(com.mattyork.a.a_2.b());			
@@ -386,19 +391,19 @@ public class DownloadFragment extends com.actionbarsherlock.app.d_2 implements D
 	 * once, whether the dialog is confirmed or not.
 	 */
 	void showDeleteDialog() {		
-		final LayoutInflater inflater = LayoutInflater.from(this.J());
+		final LayoutInflater inflater = LayoutInflater.from(this.getSherlockActivity());
 		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
 		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
-		txText.setText(this.d().getString(R.string.remove_manga_from_dl));
+		txText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
 		CheckBox deleteImagesCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
 		deleteImagesCheckBox.setText(R.string.delete_images_from_dl);
-		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.J());
+		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity());
 		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
 		deleteImagesCheckBox.setChecked(checked);
 		deleteImagesCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
-		new AlertDialog.Builder(this.J()).setTitle(R.string.delete).setView(viewLayout)
-		.setNegativeButton(this.d().getString(R.string.cancel), new CancelDialogListener(this))
-		.setPositiveButton(this.d().getString(R.string.confirm),
+		new AlertDialog.Builder(this.getSherlockActivity()).setTitle(R.string.delete).setView(viewLayout)
+		.setNegativeButton(this.getResources().getString(R.string.cancel), new CancelDialogListener(this))
+		.setPositiveButton(this.getResources().getString(R.string.confirm),
 				new DeleteDownloadsConfirmListener(this))
 				.create().show();
 	}

@@ -19,10 +19,10 @@ class DownloadItemLongClickListener implements AdapterView.OnItemLongClickListen
         downloadFragment.selectionMode = !downloadFragment.selectionMode;
         if (downloadFragment.selectionMode) {
             downloadFragment.actionMode =
-                    downloadFragment.J().a(new DownloadActionModeCallback(downloadFragment));
+                    downloadFragment.getSherlockActivity().startActionMode(new DownloadActionModeCallback(downloadFragment));
             downloadFragment.adapter.notifyDataSetChanged();
         } else if (downloadFragment.actionMode != null) {
-            downloadFragment.actionMode.b();
+            downloadFragment.actionMode.finish();
         }
         return true;
 	}

@@ -68,14 +68,14 @@ class DownloadListAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<D
         // Rebuilt on every bind and stored on the fragment, so the last bound row's headers are
         // what the field holds.
         downloadFragment.displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(new ColorDrawable(downloadFragment.d().getColor(R.color.bthumbnail_placeholder)))
+                .showImageOnLoading(new ColorDrawable(downloadFragment.getResources().getColor(R.color.bthumbnail_placeholder)))
 				.cacheOnDisk(true)
 				.cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
                 .extraForDownloader(headerMap)
 				.build();
-        // Hides the progress indicator switched on in d() once a row is bound.
-        ActionBarHelper.setActionBarVisible(downloadFragment.J(), false);
+        // Hides the progress indicator switched on in onCreate() once a row is bound.
+        ActionBarHelper.setActionBarVisible(downloadFragment.getSherlockActivity(), false);
         ImageLoaderHelper.getInstance().displayImage(dlItem.getCoverUrl(),
 				holder.coverImage, downloadFragment.displayOptions, null); 
 		holder.nameText.setText(dlItem.getName());

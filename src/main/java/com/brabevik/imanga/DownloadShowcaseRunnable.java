@@ -18,15 +18,15 @@ class DownloadShowcaseRunnable implements Runnable {
             // Marked shown before building the showcase, so a failure below doesn't bring the
             // guide back.
             EntranceAC.downloadGuide = true;
-            EntranceAC.setGuideShown(downloadFragment.J(), "dlGuide");
+            EntranceAC.setGuideShown(downloadFragment.getSherlockActivity(), "dlGuide");
 
             try {
                 View coverView = downloadFragment.listView.getChildAt(1).findViewById(R.id.dlMangaCover);
                 if (coverView != null) {
                     com.github.amlcurran.showcaseview.targets.ViewTarget targetCover = new com.github.amlcurran.showcaseview.targets.ViewTarget(coverView);
-                    new com.github.amlcurran.showcaseview.ShowcaseView.Builder(downloadFragment.J(), true)
+                    new com.github.amlcurran.showcaseview.ShowcaseView.Builder(downloadFragment.getSherlockActivity(), true)
                             .setTarget(targetCover)
-                            .setContentTitle(downloadFragment.d().getString(R.string.g_dl_shown))
+                            .setContentTitle(downloadFragment.getResources().getString(R.string.g_dl_shown))
                             .setStyle(R.style.CustomShowcaseTheme4)
                             .build();
                 }

@@ -1,9 +1,12 @@
 package com.brabevik.imanga;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zn.imanga.R;
 
-final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class FavoriteActionModeCallback implements ActionMode.Callback {
     final FavoriteFragment fragment;
 
     FavoriteActionModeCallback(FavoriteFragment favoriteFragment) {
@@ -12,23 +15,23 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+    public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         // Single "remove all" action. It is matched later by title, ignoring case.
-        menu.a(this.fragment.d().getString(R.string.remove_all)).b(2);
+        menu.add(this.fragment.getResources().getString(R.string.remove_all)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
     @Override
-    public boolean b(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.f menu) {
+    public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
         // Returns false: nothing is changed on prepare.
         return false;
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.a_2 mode, final com.actionbarsherlock.a.h gmenuitem) {
-        if (((String) gmenuitem.d()).equalsIgnoreCase(this.fragment.d().getString(R.string.remove_all))) {
-            final String format = String.format(this.fragment.d().getString(R.string.confirm_delete_all_favorite), new Object[0]);
-            SweetAlertDialog listener = new SweetAlertDialog(this.fragment.J(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.fragment.d().getString(R.string.cancel)).setConfirmText(this.fragment.d().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteAllConfirmListener(this));
+    public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
+        if (((String) item.getTitle()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
+            final String format = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite), new Object[0]);
+            SweetAlertDialog listener = new SweetAlertDialog(this.fragment.getSherlockActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.fragment.getResources().getString(R.string.cancel)).setConfirmText(this.fragment.getResources().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteAllConfirmListener(this));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
         }
@@ -37,8 +40,8 @@ final class FavoriteActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public void a(final com.actionbarsherlock.a.a_2 mode) {
-        // Any end of the action mode leaves edit mode, including the b() call in toggleEditMode.
+    public void onDestroyActionMode(final ActionMode mode) {
+        // Any end of the action mode leaves edit mode, including the finish() call in toggleEditMode.
         // This keeps the grid and the flag in step.
         this.fragment.editMode = false;
         this.fragment.adapter.notifyDataSetChanged();

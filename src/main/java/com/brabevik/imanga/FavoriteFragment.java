@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -17,6 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.MangaInfo;
 import com.brabevik.sync.FavoriteStore;
@@ -31,10 +37,10 @@ import com.zn.imanga.R;
  * Grid of favourites taken from FavoriteStore. In edit mode a tap asks to delete the item instead of
  * opening its detail screen.
  */
-public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
+public class FavoriteFragment extends SherlockFragment {
     public static boolean isResumed;
     MangaGridAdapter adapter;
-    com.actionbarsherlock.a.a_2 actionMode;
+    ActionMode actionMode;
     Drawable actionIcon;
     boolean editMode;
     TextView emptyView;
@@ -45,7 +51,7 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     SwipeRefreshLayout refreshLayout;
 
     static {
-        // Starts false. k() sets it true and m() sets it false, so it reflects whichever instance
+        // Starts false. onResume() sets it true and onStop() sets it false, so it reflects whichever instance
         // last called either one.
         FavoriteFragment.isResumed = false;
     }
@@ -57,33 +63,33 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void d(final Bundle bundle) {
-        this.b(true);
-        super.d(bundle);
-        ActionBarHelper.setActionBarVisible(this.J(), true);
-        this.J().i().b(R.string.manga_favorite);
+    public void onCreate(final Bundle savedInstanceState) {
+        this.setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+        ActionBarHelper.setActionBarVisible(this.getSherlockActivity(), true);
+        this.getSherlockActivity().getSupportActionBar().setTitle(R.string.manga_favorite);
         this.updateReceiver = new MangaUpdateReceiver(this);
-        // This receiver is unregistered in o(). Keep registration and unregistration paired.
-        android.support.v4.content.g.a(this.J()).a(this.updateReceiver, new IntentFilter("updateMyManga"));
+        // This receiver is unregistered in onDestroy(). Keep registration and unregistration paired.
+        LocalBroadcastManager.getInstance(this.getSherlockActivity()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));
         this.showIntroShowcase();
-        this.actionIcon = new IconDrawable(this.J(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
-        // Balanced by FavoriteStore.detach() in o().
+        this.actionIcon = new IconDrawable(this.getSherlockActivity(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
+        // Balanced by FavoriteStore.detach() in onDestroy().
         FavoriteStore.attach();
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final RelativeLayout rootView = (RelativeLayout) layoutInflater.inflate(R.layout.my_mangas, viewGroup, false);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.my_mangas, container, false);
         this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fav_refresh_layout);
         this.refreshLayout.setOnRefreshListener(new FavoriteRefreshListener(this));
         this.refreshLayout.setColorSchemeColors(new int[]{com.mattyork.a.a_2.b(), com.mattyork.a.a_2.m(), com.mattyork.a.a_2.x()});
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.fav_gridview);
         // one column per 110dp of screen width
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this.J(), (this.J().getResources().getConfiguration().screenWidthDp / 110)));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getSherlockActivity(), (this.getSherlockActivity().getResources().getConfiguration().screenWidthDp / 110)));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 3, AndroidUtils.dpToPx(5, this.J()), true));
-        // Padding values are raw pixels, not dp. The same choice is repeated in a(View, Bundle).
-        if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 3, AndroidUtils.dpToPx(5, this.getSherlockActivity()), true));
+        // Padding values are raw pixels, not dp. The same choice is repeated in onViewCreated(View, Bundle).
+        if (AndroidUtils.getScreenSize(this.getSherlockActivity().getApplicationContext())[0] <= 480) {
             this.recyclerView.setPadding(6, 0, 6, 6);
         } else {
             this.recyclerView.setPadding(10, 0, 10, 10);
@@ -93,13 +99,13 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(final View view, final Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.adapter = new MangaGridAdapter(this, this.recyclerView, FavoriteStore.getFavorites());
         // The adapter field is set at once, but it is attached to the grid only 300 ms later. Null
         // checks such as the one in MangaUpdateReceiver pass before then.
         this.recyclerView.postDelayed(new AdapterAttachTask(this), 300L);
-        if (AndroidUtils.getScreenSize(this.J().getApplicationContext())[0] <= 480) {
+        if (AndroidUtils.getScreenSize(this.getSherlockActivity().getApplicationContext())[0] <= 480) {
             this.recyclerView.setPadding(6, 0, 6, 6);
         } else {
             this.recyclerView.setPadding(10, 0, 10, 10);
@@ -113,16 +119,16 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     void toggleEditMode() {
         this.editMode = !this.editMode;
         if (this.editMode) {
-            this.actionMode = this.J().a(new FavoriteActionModeCallback(this));
+            this.actionMode = this.getSherlockActivity().startActionMode(new FavoriteActionModeCallback(this));
         } else if (this.actionMode != null) {
-            this.actionMode.b();
+            this.actionMode.finish();
         }
         this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("FavFg");
         // Empty-state visibility is recomputed 800 ms after resume.
         this.recyclerView.postDelayed(new EmptyStateUpdater(this), 800L);
@@ -130,55 +136,55 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
         FavoriteFragment.isResumed = false;
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("FavFg");
     }
 
     @Override
-    public void a(final com.actionbarsherlock.a.f menu, final com.actionbarsherlock.a.g gmenuinflater) {
-        super.a(menu, gmenuinflater);
-        menu.a(0, 0, 1, R.string.icontinue_read).b(2);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.add(0, 0, 1, R.string.icontinue_read).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override
-    public boolean a(final com.actionbarsherlock.a.h gmenuitem) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // Items are matched by their visible title, not by id. Edit and done swap the same item's
         // title so it stays in step with editMode.
-        if (gmenuitem.d().equals(this.d().getString(R.string.edit))) {
+        if (item.getTitle().equals(this.getResources().getString(R.string.edit))) {
             this.editMode = true;
             this.adapter.notifyDataSetChanged();
-            gmenuitem.a(R.string.done);
-        } else if (gmenuitem.d().equals(this.d().getString(R.string.done))) {
+            item.setTitle(R.string.done);
+        } else if (item.getTitle().equals(this.getResources().getString(R.string.done))) {
             this.editMode = false;
             this.adapter.notifyDataSetChanged();
-            gmenuitem.a(R.string.edit);
-        } else if (gmenuitem.d().equals(this.d().getString(R.string.icontinue_read))) {
+            item.setTitle(R.string.edit);
+        } else if (item.getTitle().equals(this.getResources().getString(R.string.icontinue_read))) {
             // Opens the first ReadHistory entry as a continued read. Does nothing when the history
             // is empty.
             if (ReadHistory.getRecords().size() > 0) {
                 this.openMangaDetail(ReadHistory.getRecords().get(0), true);
             }
         }
-        return super.a(gmenuitem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void o() {
-        // Undoes d() in turn: detach, unregister the receiver, end any action mode, then call
+    public void onDestroy() {
+        // Undoes onCreate() in turn: detach, unregister the receiver, end any action mode, then call
         // super.
         FavoriteStore.detach();
-        android.support.v4.content.g.a(this.J()).a(this.updateReceiver);
+        LocalBroadcastManager.getInstance(this.getSherlockActivity()).unregisterReceiver(this.updateReceiver);
         if (this.actionMode != null) {
-            this.actionMode.b();
+            this.actionMode.finish();
         }
-        super.o();
+        super.onDestroy();
     }
 
     /**
@@ -188,10 +194,10 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
     void onMangaClicked(final int position, final boolean continueRead) {
         final MangaInfo mangaInfo = FavoriteStore.getFavorites().get(position);
         if (this.editMode) {
-            final String format = String.format(this.d().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
+            final String format = String.format(this.getResources().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
             // favourite in place.
-            SweetAlertDialog listener = new SweetAlertDialog(this.J(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.d().getString(R.string.cancel)).setConfirmText(this.d().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteFavoriteConfirmListener(this, mangaInfo));
+            SweetAlertDialog listener = new SweetAlertDialog(this.getSherlockActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.getResources().getString(R.string.cancel)).setConfirmText(this.getResources().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteFavoriteConfirmListener(this, mangaInfo));
             listener.setCanceledOnTouchOutside(true);
             listener.show();
             return;
@@ -201,15 +207,15 @@ public class FavoriteFragment extends com.actionbarsherlock.app.d_2 {
 
     void openMangaDetail(final MangaInfo mangaInfo, final boolean continueRead) {
         final Intent intent = new Intent();
-        intent.setClass(this.J(), ManhuaDetailAC.class);
+        intent.setClass(this.getSherlockActivity(), ManhuaDetailAC.class);
         intent.putExtra("mJLink", mangaInfo.getLink());
         intent.putExtra("name", mangaInfo.getName());
         intent.putExtra("cover", mangaInfo.getCoverUrl());
         intent.putExtra("websites", mangaInfo.getWebsite());
         intent.putExtra("latest", mangaInfo.getLatest());
         intent.putExtra("isContinueRead", continueRead);
-        this.a(intent);
-        this.J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+        this.startActivity(intent);
+        this.getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
     }
 
     void showIntroShowcase() {

@@ -1,8 +1,9 @@
 package com.brabevik.imanga;
 
 import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FavoriteRefreshListener implements android.support.v4.widget.bk {
+class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final FavoriteFragment fragment;
 
     FavoriteRefreshListener(FavoriteFragment favoriteFragment) {
@@ -11,8 +12,8 @@ class FavoriteRefreshListener implements android.support.v4.widget.bk {
     }
 
     @Override
-    public void a() {
-        SharedApplication app = (SharedApplication) this.fragment.J().getApplication();
+    public void onRefresh() {
+        SharedApplication app = (SharedApplication) this.fragment.getSherlockActivity().getApplication();
         if (app != null) {
             app.updateDatabaseIfNeeded();
             app.checkSourceUpdates(true);

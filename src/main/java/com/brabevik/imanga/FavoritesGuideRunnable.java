@@ -17,11 +17,11 @@ class FavoritesGuideRunnable implements Runnable {
     public void run() {
         FavoriteFragment fragment = task.fragment;
         EntranceAC.favMangaGuide = true;
-        EntranceAC.setGuideShown(fragment.J(), "G_FAVMANGA");
+        EntranceAC.setGuideShown(fragment.getSherlockActivity(), "G_FAVMANGA");
         try {
-            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.J(), true)
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.getSherlockActivity(), true)
                     .setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(fragment.recyclerView.getChildAt(0)))
-                    .setContentTitle(fragment.d().getString(R.string.g_favmanga_shown))
+                    .setContentTitle(fragment.getResources().getString(R.string.g_favmanga_shown))
                     .setStyle(R.style.CustomShowcaseTheme4)
                     .build();
         } catch (Exception e) {

@@ -8,6 +8,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.sync.ReadHistory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -20,11 +25,11 @@ import java.util.List;
 /**
  * Read history list with an edit mode for selecting and deleting entries.
  */
-public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
+public class HistoryFragment extends SherlockFragment {
 	HistoryListAdapter historyAdapter;
 	ListView listView;
 	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter animationAdapter;
-	com.actionbarsherlock.a.a_2 actionMode;
+	ActionMode actionMode;
 	/**
 	 * Positions of checked rows in edit mode; reset when the action mode ends.
 	 */
@@ -35,19 +40,19 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	DisplayImageOptions imageLoader; 
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		b(true);
-		super.d(savedInstanceState);
-		ActionBarHelper.setActionBarVisible(J(), true);
+	public void onCreate(Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
+		ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
 		// Rows are also read by position straight from ReadHistory.getRecords() in the adapter and
 		// click listeners, so positions index that list.
 		historyAdapter = new HistoryListAdapter(this, ReadHistory.getRecords());
 		selectedPositions = new ArrayList<Integer>();
-		J().i().b(R.string.manga_histroy);
+		getSherlockActivity().getSupportActionBar().setTitle(R.string.manga_histroy);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.history_list, container, false);
 		emptyTextView = (TextView) layout.findViewById(R.id.noHistoryTV);
@@ -58,52 +63,52 @@ public class HistoryFragment extends com.actionbarsherlock.app.d_2 {
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The adapter is attached after a 300 ms delay; animationAdapter stays null until
 		// HistoryListSetupTask runs.
 		listView.postDelayed(new HistoryListSetupTask(this), 300);
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("HisFg");
 		listView.postDelayed(new HistoryResumeTask(this), 300);
 	}
 	
 	@Override
-	public void l(){
-		super.l();
+	public void onPause(){
+		super.onPause();
 		MobclickAgent.onPageEnd("HisFg");
 	}
 
 	@Override
-	public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater){
-	    super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
+	    super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	@Override
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 		 // Matching is by title text, so the edit item must carry R.string.edit.
-		 if (item.d().equals(d().getString(R.string.edit))){
+		 if (item.getTitle().equals(getResources().getString(R.string.edit))){
 			 // item selected represent edit mode 
 			 editMode = true;
 			 
 			 // start the contextual action bar
-			 actionMode = J().a(new HistoryActionModeCallback(this));
+			 actionMode = getSherlockActivity().startActionMode(new HistoryActionModeCallback(this));
 			 historyAdapter.notifyDataSetChanged();			 
 		 }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 	
 	@Override
-	public void n(){
-		// Any open action mode gets b() before super.n().
+	public void onDestroyView(){
+		// Any open action mode gets finish() before super.onDestroyView().
 		if (actionMode != null){
-			actionMode.b();
+			actionMode.finish();
 		}
-		super.n();
+		super.onDestroyView();
 	}
 	
 	/**

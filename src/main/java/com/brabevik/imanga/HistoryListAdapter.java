@@ -58,16 +58,16 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Re
 		Map<String, String> map = SharedApplication.getRequestHeaders(site);		
 		
 		fragment.imageLoader = new DisplayImageOptions.Builder()
-				.showImageOnLoading(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
+				.showImageOnLoading(new ColorDrawable(fragment.getResources().getColor(R.color.bthumbnail_placeholder)))
 				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.extraForDownloader(map)
 				.build();
 		
-		ActionBarHelper.setActionBarVisible(fragment.J(), false);
+		ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
 		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageLoader, null);
 		holder.name.setText(record.getName());
 		holder.author.setText(record.getAuthor());
-		holder.lastRead.setText(fragment.d().getString(R.string.read_to)+record.getChapterName());
+		holder.lastRead.setText(fragment.getResources().getString(R.string.read_to)+record.getChapterName());
 		holder.website.setText(record.getWebsite());
 		holder.date.setText(ReadHistory.formatDate(record));
 		// A fresh listener per bind captures this row's record, so a recycled view opens the right

@@ -14,8 +14,8 @@ class HistoryListSetupTask implements Runnable{
 		fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(fragment.historyAdapter, new HistoryDismissCallback(fragment));
 		fragment.animationAdapter.setAbsListView(fragment.listView);
 		fragment.listView.setAdapter(fragment.animationAdapter);
-		// The list is attached, so the busy spinner turned on in d() goes off even with no rows.
-		ActionBarHelper.setActionBarVisible(fragment.J(), false);
+		// The list is attached, so the busy spinner turned on in onCreate() goes off even with no rows.
+		ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
 		fragment.showFirstRunHint();	
 	}
 	final HistoryFragment fragment;

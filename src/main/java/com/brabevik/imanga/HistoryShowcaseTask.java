@@ -17,13 +17,13 @@ class HistoryShowcaseTask implements Runnable {
 			// Flags are set before the showcase is built, so a failure inside the try still counts
 			// as shown.
 			EntranceAC.historyGuide = true;
-			EntranceAC.setGuideShown(fragment.J(), "G_HIS");
+			EntranceAC.setGuideShown(fragment.getSherlockActivity(), "G_HIS");
 			try {
 				View target = fragment.listView.getChildAt(0).findViewById(R.id.historyMangaCover);
 				com.github.amlcurran.showcaseview.targets.ViewTarget viewTarget = new com.github.amlcurran.showcaseview.targets.ViewTarget(target);
-				new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.J(), true)
+				new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.getSherlockActivity(), true)
 						.setTarget(viewTarget)
-						.setContentTitle(fragment.d().getString(R.string.g_his_shown))
+						.setContentTitle(fragment.getResources().getString(R.string.g_his_shown))
 						.setStyle(R.style.CustomShowcaseTheme4)
 						.build();
 			} catch (Exception e){}

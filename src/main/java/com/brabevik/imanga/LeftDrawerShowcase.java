@@ -18,11 +18,11 @@ class LeftDrawerShowcase implements Runnable, EntranceHost {
         if (!this.fragment.isResumed()) return;
         // The guide is persisted before display. The follow-up runnable fires 1 s later even if
         // the showcase below throws, since exceptions are caught.
-        EntranceAC.setGuideShown(this.fragment.J(), "G_LRDRAWER");
+        EntranceAC.setGuideShown(this.fragment.getSherlockActivity(), "G_LRDRAWER");
         new Handler().postDelayed(new DrawerGuideShownRunnable(this), 1000L);
         try {
-            com.github.amlcurran.showcaseview.targets.ActionViewTarget listener = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.J(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
-            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.J(), true).setTarget(listener).setContentTitle(this.fragment.d().getString(R.string.g_lrdrawer_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
+            com.github.amlcurran.showcaseview.targets.ActionViewTarget listener = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.getSherlockActivity(), true).setTarget(listener).setContentTitle(this.fragment.getResources().getString(R.string.g_lrdrawer_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
         } catch (Exception ex) {
         }
     }

@@ -1,5 +1,8 @@
 package com.brabevik.imanga;
 
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.sync.LocalComicStore;
 import com.zn.imanga.R;
 
@@ -7,7 +10,7 @@ import com.zn.imanga.R;
  * Action mode for multi-select. Items are identified by title text, so each handler compares
  * against the same strings used to create the items.
  */
-final class LocalReadActionModeCallback implements com.actionbarsherlock.a.b_2 {
+final class LocalReadActionModeCallback implements ActionMode.Callback {
     final LocalReadFragment fragment;
 
     LocalReadActionModeCallback(LocalReadFragment fragment) {
@@ -15,28 +18,28 @@ final class LocalReadActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
-        com.actionbarsherlock.a.h menuItem = menu.a(
-                fragment.d().getString(R.string.iselect_all));
-        menuItem.b(2);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        MenuItem menuItem = menu.add(
+                fragment.getResources().getString(R.string.iselect_all));
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        com.actionbarsherlock.a.h menuItemToggleSearchFields = menu.a(
-                fragment.d().getString(R.string.delete));
-        menuItemToggleSearchFields.b(2);
+        MenuItem menuItemToggleSearchFields = menu.add(
+                fragment.getResources().getString(R.string.delete));
+        menuItemToggleSearchFields.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return true;
     }
 
     @Override
-    public boolean b(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.f menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return true;
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.a_2 mode, com.actionbarsherlock.a.h item) {
-        String title = (String) item.d();
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        String title = (String) item.getTitle();
 
-        if (title.equalsIgnoreCase(fragment.d().getString(R.string.iselect_all))) {
+        if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_all))) {
             //select all button pressed
             fragment.selectedPositions.clear();
             // Fills in every store position, 0 through size minus 1. For example, three comics
@@ -46,12 +49,12 @@ final class LocalReadActionModeCallback implements com.actionbarsherlock.a.b_2 {
             }
             fragment.adapter.notifyDataSetChanged();
             // The title flips to select-none, and the next press is matched on that new title.
-            item.a(fragment.d().getString(R.string.iselect_none));
-        } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.iselect_none))) {
+            item.setTitle(fragment.getResources().getString(R.string.iselect_none));
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iselect_none))) {
             fragment.selectedPositions.clear();
             fragment.adapter.notifyDataSetChanged();
-            item.a(fragment.d().getString(R.string.iselect_all));
-        } else if (title.equalsIgnoreCase(fragment.d().getString(R.string.delete))) {
+            item.setTitle(fragment.getResources().getString(R.string.iselect_all));
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.delete))) {
             // Rows are removed and the store is saved in ItemDismissCallback. Here the selection
             // is only handed over and then cleared.
             fragment.animationAdapter.animateDismiss(fragment.selectedPositions);
@@ -61,7 +64,7 @@ final class LocalReadActionModeCallback implements com.actionbarsherlock.a.b_2 {
     }
 
     @Override
-    public void a(com.actionbarsherlock.a.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // However the action mode ends, the selection is emptied, selection mode turns off and the
         // checkboxes are hidden.
         fragment.selectedPositions.clear();

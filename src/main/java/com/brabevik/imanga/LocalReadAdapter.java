@@ -53,7 +53,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Loca
         LocalComic item = LocalComicStore.getAll().get(position);
         // Image options are rebuilt on every row bind and stored on the fragment.
         fragment.imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(new ColorDrawable(fragment.d().getColor(R.color.bthumbnail_placeholder)))
+                .showImageOnLoading(new ColorDrawable(fragment.getResources().getColor(R.color.bthumbnail_placeholder)))
                 .cacheOnDisk(false)
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
@@ -67,7 +67,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Loca
             viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderHelper.getInstance().displayImage(Uri.decode(uri.toString()), viewHolder.cover, fragment.imageOptions, null);
         } else {
-            viewHolder.cover.setImageDrawable(new IconDrawable(fragment.J(), MaterialIcons.md_folder)
+            viewHolder.cover.setImageDrawable(new IconDrawable(fragment.getSherlockActivity(), MaterialIcons.md_folder)
                     .color(com.mattyork.a.a_2.m())
                     .sizeDp(48));
             viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

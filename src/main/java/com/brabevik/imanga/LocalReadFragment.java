@@ -9,6 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.amaze.filemanager.activities.MainActivity;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.ireader.MangaReader;
@@ -27,7 +32,7 @@ import java.util.List;
  * Lists comics added from local folders. A long press toggles a multi-select mode, and the checked
  * rows are kept as list positions in selectedPositions.
  */
-public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
+public class LocalReadFragment extends SherlockFragment {
     /**
      * The add action's request code; opening an existing entry asks the picker with OPEN_REQUEST_CODE,
      * and its answer starts the reader's local mode.
@@ -37,27 +42,27 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     boolean selectionMode = false;
     ListView listView;
     LocalReadAdapter adapter;
-    com.actionbarsherlock.a.a_2 actionMode;
+    ActionMode actionMode;
     List<Integer> selectedPositions;
     com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter animationAdapter;
     DisplayImageOptions imageOptions;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        b(true);
-        super.d(savedInstanceState);
-        ActionBarHelper.setActionBarVisible(J(), true);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+        ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
         // The adapter is built before any view exists, so the click listeners and delayed
         // runnables always find it set.
         adapter = new LocalReadAdapter(LocalReadFragment.this, LocalComicStore.getAll());
         // Holds list positions rather than comic objects, which is why it is cleared after a
         // delete removes rows.
         selectedPositions = new ArrayList<>();
-        J().i().b(R.string.local_read);
+        getSherlockActivity().getSupportActionBar().setTitle(R.string.local_read);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.local_read, container, false);
         listView = (ListView) rootView.findViewById(R.id.localReadList);
         listView.setOnItemClickListener(new LocalReadItemClickListener(this));
@@ -66,16 +71,16 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The animated adapter is attached 300 ms later. refreshList and the delete action read
         // animationAdapter and assume this has already run.
         listView.postDelayed(new SetAdapterRunnable(this), 300);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("LocalRead");
         // Refreshes on every resume so entries added through the add result appear after
         // returning.
@@ -83,39 +88,39 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("LocalRead");
     }
 
     @Override
-    public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        com.actionbarsherlock.a.h m = menu.a(0,
+        MenuItem m = menu.add(0,
                 0, 2, R.string.add)
-                .a(new IconDrawable(J(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
+                .setIcon(new IconDrawable(getSherlockActivity(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
 
-        m.b(2);
+        m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Menu items are matched by their localized title, so this title must equal the add string
         // exactly.
-        if (item.d().equals(d().getString(R.string.add))) {
-            J().startActivityForResult(new Intent(J(), MainActivity.class), REQUEST_CODE);
+        if (item.getTitle().equals(getResources().getString(R.string.add))) {
+            getSherlockActivity().startActivityForResult(new Intent(getSherlockActivity(), MainActivity.class), REQUEST_CODE);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         if (actionMode != null) {
-            actionMode.b();
+            actionMode.finish();
         }
-        super.n();
+        super.onDestroyView();
     }
 
     void refreshList() {
@@ -123,7 +128,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result with the add code and non-null data is treated as an add. The key
         // "lasetReadPagePath" is kept as spelled because the sender must use the same key.
         if (requestCode == REQUEST_CODE && data != null) {
@@ -138,7 +143,7 @@ public class LocalReadFragment extends com.actionbarsherlock.app.d_2 {
                 LocalComicStore.add(item);
             }
         } else if (requestCode == OPEN_REQUEST_CODE && data != null && data.getStringExtra("folderPath") != null) {
-            a(new Intent(J(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
+            startActivity(new Intent(getSherlockActivity(), MangaReader.class).putExtra("localPath", data.getStringExtra("folderPath"))
                     .putExtra("lasetReadPagePath", data.getStringExtra("lasetReadPagePath")));
         }
     }

@@ -18,13 +18,13 @@ class LocalReadShowcaseRunnable implements Runnable {
         if (fragment.listView.getChildCount() > 0) {
             // Marked as shown before the view is built, so a failure below still counts as shown.
             EntranceAC.localReadGuide = true;
-            EntranceAC.setGuideShown(fragment.J(), "localReadGuid");
+            EntranceAC.setGuideShown(fragment.getSherlockActivity(), "localReadGuid");
             try {
                 View best = fragment.listView.getChildAt(0).findViewById(R.id.localReadItemCover);
                 com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(best);
-                new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.J(), true)
+                new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.getSherlockActivity(), true)
                         .setTarget(target)
-                        .setContentTitle(fragment.d().getString(R.string.g_local_read_shown))
+                        .setContentTitle(fragment.getResources().getString(R.string.g_local_read_shown))
                         // use a custom style
                         .setStyle(R.style.CustomShowcaseTheme4)
                         .build();

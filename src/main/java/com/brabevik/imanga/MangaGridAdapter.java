@@ -68,7 +68,7 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.DragSortAdapter {
             } else {
                 holder.newIconButton.setBackgroundDrawable(host.actionIcon);
             }
-			holder.newIconButton.setText(host.d().getString(R.string.new_ch));
+			holder.newIconButton.setText(host.getResources().getString(R.string.new_ch));
 			holder.newIconButton.setTextColor(Color.WHITE);
 			holder.newIconButton.setTextSize(10);
 		}
@@ -124,11 +124,11 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.DragSortAdapter {
 		// RGB_565 uses 2 bytes per pixel against ARGB_8888's 4. A 200x300 cover takes 120,000
 		// bytes instead of 240,000.
 		host.imageLoader = new DisplayImageOptions.Builder()
-			.showImageOnLoading(new ColorDrawable(host.d().getColor(R.color.bthumbnail_placeholder)))
+			.showImageOnLoading(new ColorDrawable(host.getResources().getColor(R.color.bthumbnail_placeholder)))
 			.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.extraForDownloader(headers).build();
 
-		TagMangaFragment.initImageLoader(host.J(), false);
+		TagMangaFragment.initImageLoader(host.getSherlockActivity(), false);
 		ImageLoaderHelper.getInstance().displayImage(coverUrl, holder.coverView,
 			host.imageLoader, null);
 		holder.container.setVisibility(getDraggingId() == getItemId(position) ? View.INVISIBLE : View.VISIBLE);

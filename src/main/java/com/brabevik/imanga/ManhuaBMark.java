@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.ireader.MangaReader;
 import com.zn.imanga.R;
 
@@ -29,8 +30,8 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manhua_bmark);
-        b().c(true);
-        b().b(R.string.bookmark);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.bookmark);
 
         bookmarkList = (ListView) findViewById(R.id.bookmarkList);
         bookmarkAdapter = new BookmarkAdapter(this, ManhuaDetailAC.readingHistory == null
@@ -49,20 +50,20 @@ public class ManhuaBMark extends SherlockActivity implements AdapterView.OnItemL
         if (!editMode) {
             editMode = true;
             bookmarkIndexes.add(position);
-            a(new BookmarkActionModeCallback(this));
+            startActionMode(new BookmarkActionModeCallback(this));
             bookmarkAdapter.notifyDataSetChanged();
         }
         return true;
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
-        if (item.b() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             overridePendingTransition(0, R.anim.slide_out_right);
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     void openReader(String chJsonUrl, String chName, int pageId, int chIndex, int chCount) {

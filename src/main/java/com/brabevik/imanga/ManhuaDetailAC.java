@@ -31,8 +31,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.h;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.brabevik.helper.AndroidUtils;
@@ -128,13 +128,13 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		beginDownloadButton.setOnClickListener(new DownloadClickListener(this));
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 
-		ActionBar bar = i();
-		bar.c(true);
-		bar.b(false);
-		bar.d(true);
-		bar.b(com.zn.imanga.R.string.manga_detail_title);
-		bar.a(false);
-		bar.a(android.R.color.transparent);
+		ActionBar bar = getSupportActionBar();
+		bar.setDisplayHomeAsUpEnabled(true);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(true);
+		bar.setTitle(com.zn.imanga.R.string.manga_detail_title);
+		bar.setDisplayUseLogoEnabled(false);
+		bar.setIcon(android.R.color.transparent);
 
 		Intent intent = getIntent();
 		mangaLink = intent.getStringExtra("mJLink");
@@ -437,42 +437,42 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean a(f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		if ((null != this.chapterAdapter) && this.chapterAdapter.downloadMode) {
-			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
+			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
-			menu.b(com.zn.imanga.R.string.cancel).b(
-					6);
+			menu.add(com.zn.imanga.R.string.cancel).setShowAsAction(
+					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		} else {
-			downloadMenuItem = menu.b(com.zn.imanga.R.string.asc_order);
+			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
 			updateSortIcon(downloadMenuItem);
-			h actionItem = menu.b(com.zn.imanga.R.string.related_manga);
-			actionItem.b(
-					6);
-			actionItem.a(new IconDrawable(
+			MenuItem actionItem = menu.add(com.zn.imanga.R.string.related_manga);
+			actionItem.setShowAsAction(
+					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+			actionItem.setIcon(new IconDrawable(
 					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
 					.sizeDp(30));
-			ascOrderMenuItem = menu.b(com.zn.imanga.R.string.idownload);
-			ascOrderMenuItem.b(
-					6);
-			// Chapter search: its SearchView filters the grid through a_/b(String).
+			ascOrderMenuItem = menu.add(com.zn.imanga.R.string.idownload);
+			ascOrderMenuItem.setShowAsAction(
+					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+			// Chapter search: its SearchView filters the grid through onQueryTextChange.
 			SearchView searchView = new SearchView(this);
 			searchView.setOnQueryTextListener(this);
-			this.actionItem = menu.b(com.zn.imanga.R.string.manga_search).a(searchView).a(new IconDrawable(
+			this.actionItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
 					this, MaterialIcons.md_search).colorRes(com.zn.imanga.R.color.white).actionBarSize());
-			this.actionItem.b(9);
+			this.actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		}
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
-	void updateSortIcon(h item1) {
+	void updateSortIcon(MenuItem item1) {
 		Drawable icon = sortDrawable;
 		if (ascOrder) {
 			icon = ascOrderDrawable;
 		}
-		item1.a(icon).b(
-				5);
+		item1.setIcon(icon).setShowAsAction(
+				MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
 	/**
@@ -518,7 +518,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		selectMode = false;
 		chapterAdapter.downloadMode = false;
 		gridView.setAdapter(this.chapterAdapter);
-		d();
+		supportInvalidateOptionsMenu();
 		findViewById(
 				com.zn.imanga.R.id.detailBottomBar).setVisibility(View.GONE);
 	}
@@ -556,35 +556,35 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean a(h item) {
-		if (item.b() == android.R.id.home) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 			overridePendingTransition(0, com.zn.imanga.R.anim.slide_out_right);
 		}
-		else if (item.d().equals(
+		else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.idownload))) {
 			selectMode = true;
 			chapterAdapter.downloadMode = true;
 			gridView.setAdapter(this.chapterAdapter);
-			d();
+			supportInvalidateOptionsMenu();
 			findViewById(com.zn.imanga.R.id.detailBottomBar).setVisibility(View.VISIBLE);
 			poppyView.setVisibility(View.GONE);
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.cancel))) {
 			exitSelectMode();
 			poppyView.setVisibility(View.VISIBLE);
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.asc_order))) {
 			ascOrder = !ascOrder;
 			updateSortIcon(item);
 			// Setting the adapter again rebuilds the grid with the new position mapping.
 			gridView.setAdapter(this.chapterAdapter);
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.cateroy_download))) {
-			item.a(new IconDrawable(
+			item.setIcon(new IconDrawable(
 					this, MaterialIcons.md_file_download)
 					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
-			item.a(getResources().getString(com.zn.imanga.R.string.cateroy_all));
+			item.setTitle(getResources().getString(com.zn.imanga.R.string.cateroy_all));
 			showingDownloaded = true;
 			gridView.setAdapter(this.chapterAdapter);
 			// Shows the empty-state text only when no chapter is downloaded.
@@ -594,21 +594,21 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			else {
 				noDownloadText.setVisibility(View.GONE);
 			}
-		} else if (item.d().equals(
+		} else if (item.getTitle().equals(
 				getResources().getString(com.zn.imanga.R.string.cateroy_all))) {
-			item.a(new IconDrawable(
+			item.setIcon(new IconDrawable(
 					this, MaterialIcons.md_file_download)
 					.colorRes(com.zn.imanga.R.color.white).actionBarSize().alpha(200));
-			item.a(getResources().getString(
+			item.setTitle(getResources().getString(
 					com.zn.imanga.R.string.cateroy_download));
 			showingDownloaded = false;
 			gridView.setAdapter(this.chapterAdapter);
 			noDownloadText.setVisibility(View.GONE);
-		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.bookmark))) {
+		} else if (item.getTitle().equals(getResources().getString(com.zn.imanga.R.string.bookmark))) {
 			openBookmarks();
-		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.report))) {
+		} else if (item.getTitle().equals(getResources().getString(com.zn.imanga.R.string.report))) {
 			showReportDialog();
-		} else if (item.d().equals(getResources().getString(com.zn.imanga.R.string.related_manga))) {
+		} else if (item.getTitle().equals(getResources().getString(com.zn.imanga.R.string.related_manga))) {
 			Intent relatedMangas = new Intent(this, RelatedMangasAC.class);
 			relatedMangas.putExtra("name", mangaName);
 			if (null != mangaInfo) {
@@ -617,7 +617,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			startActivity(relatedMangas);
 			overridePendingTransition(com.zn.imanga.R.anim.slide_in_right, com.zn.imanga.R.anim.ifade_out);
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -831,7 +831,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 	
 	@Override
-	public boolean a_(String query) {
+	public boolean onQueryTextSubmit(String query) {
 
 		return false;
 	}
@@ -853,7 +853,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Empty text clears the matches and ends filtering.
 		filtering = newText.length() > 0;
 		if (newText.length() > 0) {
@@ -953,9 +953,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	private int activatedPosition = ListView.INVALID_POSITION;
 
-	h ascOrderMenuItem;
+	MenuItem ascOrderMenuItem;
 
-	h downloadMenuItem;
+	MenuItem downloadMenuItem;
 
 	View poppyView;
 
@@ -990,7 +990,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	
 	boolean highlightLatest = false;
 
-	h actionItem;
+	MenuItem actionItem;
 
 	/**
 	 * Holds grid positions, not chapter indexes, as does selectedForDelete.

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.HttpHelper;
@@ -36,7 +41,7 @@ import org.json.JSONObject;
  * Sectioned catalog grid with non-sticky headers. The catalog lives in the static cachedCatalog,
  * which CatDetailAdapter also reads.
  */
-public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView.OnHeaderClickListener{
+public class RecommendFragment extends SherlockFragment implements com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView.OnHeaderClickListener{
 	GridView gridView;
 	CatalogGridAdapter<String> gridAdapter; 
 	ProgressBar progressBar;
@@ -47,7 +52,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	DisplayImageOptions imageLoader;
 	
 	/**
-	 * Static, so it outlives the fragment. Reset to null in o() and rebuilt lazily by
+	 * Static, so it outlives the fragment. Reset to null in onDestroy() and rebuilt lazily by
 	 * getCatalog().
 	 */
 	public static MangaCatalog cachedCatalog;
@@ -62,17 +67,17 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	};
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		b(true);
-		super.d(savedInstanceState);
-		placeholder = new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder));
-		J().i().b(R.string.recommend_cat);
-		ActionBarHelper.setActionBarVisible(J(), true);
-		android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+	public void onCreate(Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
+		placeholder = new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder));
+		getSherlockActivity().getSupportActionBar().setTitle(R.string.recommend_cat);
+		ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
+		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Computed before any item is opened; toSectionIndex divides by it.
 		columnCount = computeColumnCount();
 
@@ -85,7 +90,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
         gridView.setOnItemClickListener(new CatalogItemClickListener(this));
 
 		// Screens up to 480 px wide get 6 px spacing and padding; wider ones get 10 px.
-		if (AndroidUtils.getScreenSize(J().getApplicationContext())[0] <= 480) {
+		if (AndroidUtils.getScreenSize(getSherlockActivity().getApplicationContext())[0] <= 480) {
 			gridView.setHorizontalSpacing(6);
 			gridView.setPadding(6, 10, 6, 6);
 			gridView.setVerticalSpacing(6);
@@ -97,7 +102,7 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		
 		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		
-		gridAdapter = new CatalogGridAdapter<String>(this, J(), R.layout.cat_header, R.layout.tag_grid_item);
+		gridAdapter = new CatalogGridAdapter<String>(this, getSherlockActivity(), R.layout.cat_header, R.layout.tag_grid_item);
 		// Catalog loading is deferred 300 ms through CatalogLoadTask.
 		gridView.postDelayed(new CatalogLoadTask(this), 300);
 		
@@ -105,30 +110,30 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("RecommendFg");
 	}
 	
 	@Override
-	public void l(){
-		super.l();
+	public void onPause(){
+		super.onPause();
 		MobclickAgent.onPageEnd("RecommendFg");
 	}
 	
 	@Override
-	public void o() {
+	public void onDestroy() {
 		cachedCatalog = null;
-		android.support.v4.content.g.a(J()).a(siteSwitchReceiver);
-        super.o();
+		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(siteSwitchReceiver);
+        super.onDestroy();
 	}
 	
 	@Override
-	public void a(com.actionbarsherlock.a.f menu, com.actionbarsherlock.a.g inflater){
-		super.a(menu, inflater);
-		menu.b(R.string.manga_source)
-			.a(new IconDrawable(J(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
-			.b(2);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
+		super.onCreateOptionsMenu(menu, inflater);
+		menu.add(R.string.manga_source)
+			.setIcon(new IconDrawable(getSherlockActivity(), IoniconsIcons.ion_earth).colorRes(R.color.white).sizeDp(22))
+			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		if (!EntranceAC.sourceSwitchGuide) {
 			final SourceSwitchShowcase guide = new SourceSwitchShowcase(this);
 			gridView.postDelayed(new Runnable() {
@@ -142,12 +147,12 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 	
 	@Override
-    public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.d().toString().equals(d().getString(R.string.manga_source))) {
-			a(new Intent(J(), com.symetix.imore.ManhuaSSManagerAC.class));
-			J().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+    public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getTitle().toString().equals(getResources().getString(R.string.manga_source))) {
+			startActivity(new Intent(getSherlockActivity(), com.symetix.imore.ManhuaSSManagerAC.class));
+			getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
 		}
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 	@Override
@@ -163,12 +168,12 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	 * padding, 300 px items, 3 px gaps: 1020/300 = 3, and 900 + 6 = 906 ≤ 1020, so 3.
 	 */
 	int computeColumnCount(){
-		int[] screenSize = AndroidUtils.getScreenSize(J());
+		int[] screenSize = AndroidUtils.getScreenSize(getSherlockActivity());
 		int rowItemWidth = 100;
 		int screenWidth = screenSize[0];
-		screenWidth -= AndroidUtils.dpToPx(10, J()) * 2;
-		int itemWidth = AndroidUtils.dpToPx(rowItemWidth, J());
-		int stretchWidth = AndroidUtils.dpToPx(1, J());
+		screenWidth -= AndroidUtils.dpToPx(10, getSherlockActivity()) * 2;
+		int itemWidth = AndroidUtils.dpToPx(rowItemWidth, getSherlockActivity());
+		int stretchWidth = AndroidUtils.dpToPx(1, getSherlockActivity());
 		int itemCount = 1;
 		
 		if (itemWidth > 0) {
@@ -207,8 +212,8 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 	// Load catalog from the cache file, then refresh it from the server
 	void loadCatalog(){
 		String configName = SharedApplication.getWebsiteConfig().getCatalogFile(SharedApplication.getWebsiteInUse());
-		// Falls back to appContext when J() returns null.
-		byte[] catalogByteArray = FileUtils.readCache(J() == null ? SharedApplication.appContext : J(), configName);
+		// Falls back to appContext when getSherlockActivity() returns null.
+		byte[] catalogByteArray = FileUtils.readCache(getSherlockActivity() == null ? SharedApplication.appContext : getSherlockActivity(), configName);
 			
 		cachedCatalog = new MangaCatalog(catalogByteArray);
 		sectionCount = cachedCatalog.getSectionCount();
@@ -240,21 +245,21 @@ public class RecommendFragment extends com.actionbarsherlock.app.d_2 implements 
 		int[] coord = toSectionIndex(index);
 		JSONObject jsonObject = getCatalog().getSectionItem(coord[0], coord[1]);
 		Intent intent = new Intent();
-		intent.setClass(J(), ManhuaDetailAC.class);
+		intent.setClass(getSherlockActivity(), ManhuaDetailAC.class);
 		intent.putExtra("mJLink",getCatalog().getLink(jsonObject));
 		intent.putExtra("name",getCatalog().getName(jsonObject));
 		intent.putExtra("cover",getCatalog().getCoverUrl(jsonObject));
 		intent.putExtra("websites",getCatalog().getWebsite(jsonObject));
-		a(intent);
-		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+		startActivity(intent);
+		getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 	
 	void openSection(int section){
 		Intent i = new Intent();
-		i.setClass(J(), CatDetailAC.class);	
+		i.setClass(getSherlockActivity(), CatDetailAC.class);	
 		i.putExtra("sectionId", section);
-		a(i);
-		J().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
+		startActivity(i);
+		getSherlockActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.ifade_out);
 	}
 	
     /**

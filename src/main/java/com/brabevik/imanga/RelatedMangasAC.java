@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.greendao.Comic;
 import com.brabevik.greendao.ComicDao;
 import com.brabevik.greendao.ComicDao.Properties;
@@ -48,13 +49,13 @@ public class RelatedMangasAC extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 
-		ActionBar ab=b();
-		ab.c(true);
-		ab.b(false);
-		ab.d(true);
-		ab.b(R.string.related_manga);
-		ab.a(false);
-		ab.a(android.R.color.transparent);
+		ActionBar ab=getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowHomeEnabled(false);
+		ab.setDisplayShowTitleEnabled(true);
+		ab.setTitle(R.string.related_manga);
+		ab.setDisplayUseLogoEnabled(false);
+		ab.setIcon(android.R.color.transparent);
 		setContentView(R.layout.activity_related_mangas_ac);
 		filteredSources = PreferenceManager.getDefaultSharedPreferences(this).getStringSet(
 				"filterSoucesSet", new HashSet<String>());
@@ -141,12 +142,12 @@ public class RelatedMangasAC extends SherlockActivity {
 	Set<String> filteredSources;
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.b() == android.R.id.home) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 			overridePendingTransition(0, R.anim.slide_out_right);
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	void buildImageOptions(String websiteInUse){

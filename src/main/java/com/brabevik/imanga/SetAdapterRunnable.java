@@ -17,8 +17,8 @@ class SetAdapterRunnable implements Runnable {
                 new ItemDismissCallback(fragment));
         fragment.animationAdapter.setAbsListView(fragment.listView);
         fragment.listView.setAdapter(fragment.animationAdapter);
-        // The list is attached, so the busy spinner turned on in d() goes off.
-        ActionBarHelper.setActionBarVisible(fragment.J(), false);
+        // The list is attached, so the busy spinner turned on in onCreate() goes off.
+        ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
         fragment.showTutorial();
     }
 }

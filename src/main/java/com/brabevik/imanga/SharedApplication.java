@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.brabevik.api.UpdateInfo;
@@ -143,7 +144,7 @@ public class SharedApplication extends Application {
     public void setSource(SourceInfo source) {
         if (source.isEmpty()) return;
         mangaSource = source;
-        android.support.v4.content.g.a(this).a(new Intent("tagDataChanged"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("tagDataChanged"));
     }
 
     /** Fetches the comic database of the site in use when it has none; otherwise it is ready. */
@@ -206,7 +207,7 @@ public class SharedApplication extends Application {
         }
         if (names.length() > 0) {
             FavoriteStore.save();
-            android.support.v4.content.g.a(this).a(new Intent("updateMyManga"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("updateMyManga"));
             new Handler(Looper.getMainLooper()).post(new UpdateNotificationRunnable(this, names.toString()));
         }
     }
@@ -282,7 +283,7 @@ public class SharedApplication extends Application {
     public static void sendDbStatus(int status) {
         if (status == 1) sendDbStatus(2);
         Intent intent = new Intent("createDBBr").putExtra("createDBStatus", status);
-        android.support.v4.content.g.a(appContext).a(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         if (status != 1) dbStatus = intent;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.brabevik.helper.AndroidUtils;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -32,7 +34,7 @@ import org.json.JSONArray;
  * Right-hand drawer that lists the current source's tags, either all of them or only the user's
  * favourites. It also receives the swipe-dismiss callback for favourite rows.
  */
-public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
+public class TagDrawerFragment extends SherlockFragment implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	AllTagsAdapter allTagsAdapter;
 	FavTagsAdapter favTagsAdapter;
 	DynamicListView tagList;
@@ -47,7 +49,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	ArrayList<Integer> favTagIds = new ArrayList<Integer>();
 	/**
 	 * Which list is showing. It is stored under the "showFavTags" preference and read back in
-	 * d(Bundle).
+	 * onCreate(Bundle).
 	 */
 	boolean showFavTags = false;
 	ImageButton favTagsButton;
@@ -55,40 +57,40 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	ShowcaseView showcaseView;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadFavTags();
 		allTagsAdapter = new AllTagsAdapter(this);
 		websiteSwitchReceiver = new TagDrawerSiteSwitchReceiver(this);
 		tagChangeReceiver = new AdapterRefresher(this);
-		android.support.v4.content.g.a(J()).a(
+		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(
 			websiteSwitchReceiver,
 			new IntentFilter("willSwitchWebsite")
 		);
-		android.support.v4.content.g.a(J()).a(
+		LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(
 			tagChangeReceiver,
 			new IntentFilter("tagDataChanged")
 		);
-		showFavTags = PreferenceManager.getDefaultSharedPreferences(J())
+		showFavTags = PreferenceManager.getDefaultSharedPreferences(getSherlockActivity())
 			.getBoolean("showFavTags", false);
 		// The open listener is attached only from Honeycomb on and only when the host is a
 		// SlidingFragmentActivity. Without it, opening the drawer never offers the guide.
-		if (!AndroidUtils.isPreHoneycomb() && J() instanceof SlidingFragmentActivity) {
-			SlidingFragmentActivity fc = (SlidingFragmentActivity)J();
-			if(null != fc && null != fc.p())
-				fc.p().setSecondaryOnOpenListner(new DrawerOpenListener(this));
+		if (!AndroidUtils.isPreHoneycomb() && getSherlockActivity() instanceof SlidingFragmentActivity) {
+			SlidingFragmentActivity fc = (SlidingFragmentActivity)getSherlockActivity();
+			if(null != fc && null != fc.getSlidingMenu())
+				fc.getSlidingMenu().setSecondaryOnOpenListner(new DrawerOpenListener(this));
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		listIcon = new IconDrawable(J(), MaterialIcons.md_list).color(Color.WHITE).actionBarSize();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		listIcon = new IconDrawable(getSherlockActivity(), MaterialIcons.md_list).color(Color.WHITE).actionBarSize();
 		
 		View view = inflater.inflate(R.layout.right_drawer, null);
 		TextView titleTV = (TextView) view.findViewById(R.id.rightDrawTitle);
 		titleTV.setText(R.string.manga_tags_title);
 
-		favTagsAdapter = new FavTagsAdapter(this, J(), favTagIds);
+		favTagsAdapter = new FavTagsAdapter(this, getSherlockActivity(), favTagIds);
 		tagList = (DynamicListView) view.findViewById(R.id.rightDrawerList);
 		noFavTagText = (TextView) view.findViewById(R.id.noFavTagTV);
 		// The list's original long-click listener is kept so showFavList can restore it after
@@ -114,10 +116,10 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	 */
 	void updateFavButton(ImageButton button) {
 		if (showFavTags) {
-			button.setImageDrawable(new IconDrawable(J(), 
+			button.setImageDrawable(new IconDrawable(getSherlockActivity(), 
 				IoniconsIcons.ion_android_favorite_outline).color(Color.WHITE).actionBarSize());
 		} else {
-			button.setImageDrawable(new IconDrawable(J(), 
+			button.setImageDrawable(new IconDrawable(getSherlockActivity(), 
 				IoniconsIcons.ion_pricetag).color(Color.WHITE).actionBarSize());
 		}
 		
@@ -129,23 +131,23 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	/**
-	 * Does nothing when J() returns null. Otherwise the adapter refresh is posted through
-	 * runOnUiThread.
+	 * Does nothing when getSherlockActivity() returns null. Otherwise the adapter refresh is
+	 * posted through runOnUiThread.
 	 */
 	void refreshAll() {
-		if (J() == null) return;
-		J().runOnUiThread(new RefreshAdaptersRunnable(this));
+		if (getSherlockActivity() == null) return;
+		getSherlockActivity().runOnUiThread(new RefreshAdaptersRunnable(this));
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		updateFavButton(favTagsButton);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// The empty hint shows only in favourites mode with no ids. The swipe wrapper and its
 		// inner adapter are both notified so they stay in step.
 		if (showFavTags && favTagIds.size() == 0){
@@ -162,22 +164,22 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 	}
 
 	@Override
-	public void m() {
+	public void onStop() {
 		// Favourites are written back before the superclass call.
 		saveFavTags();
-		super.m();
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
-		android.support.v4.content.g.a(J()).a(websiteSwitchReceiver);
-		android.support.v4.content.g.a(J()).a(tagChangeReceiver);
-		super.o();
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(websiteSwitchReceiver);
+		LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(tagChangeReceiver);
+		super.onDestroy();
 	}
 
 	void openFragment(Fragment fm) {
-		if (c() != null && c() instanceof EntranceAC) {
-			((EntranceAC) c()).switchContent(fm);
+		if (getActivity() != null && getActivity() instanceof EntranceAC) {
+			((EntranceAC) getActivity()).switchContent(fm);
 		}
 	}
 
@@ -246,7 +248,7 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		JSONArray array = new JSONArray(favTagIds);
 		if(SharedApplication.getWebsiteConfig() != null) {
 			SharedApplication.getWebsiteConfig().setFavTags(SharedApplication.getWebsiteInUse(), array);
-			SharedApplication.getWebsiteConfig().save(J());
+			SharedApplication.getWebsiteConfig().save(getSherlockActivity());
 		}
 	}
 
@@ -270,21 +272,21 @@ public class TagDrawerFragment extends com.actionbarsherlock.app.d_2 implements 
 		if (showFavTags) {
 			if (tagList.getChildCount() > 0 && !EntranceAC.favTagGuide) {
 				target = new com.github.amlcurran.showcaseview.targets.ViewTarget(tagList.getChildAt(0));
-				EntranceAC.setGuideShown(J(), "G_FAVTAG");
+				EntranceAC.setGuideShown(getSherlockActivity(), "G_FAVTAG");
 				EntranceAC.favTagGuide = true;
 			}
-			text = d().getString(R.string.g_favtag_shown);
+			text = getResources().getString(R.string.g_favtag_shown);
 		} else {
 			if (!EntranceAC.addFavTagGuide) {
 				target = new com.github.amlcurran.showcaseview.targets.ViewTarget(favTagsButton);
-				EntranceAC.setGuideShown(J(), "G_ADDFAVTAG");
+				EntranceAC.setGuideShown(getSherlockActivity(), "G_ADDFAVTAG");
 				EntranceAC.addFavTagGuide = true;
 			}
-			text = d().getString(R.string.g_addfavtag_shown);
+			text = getResources().getString(R.string.g_addfavtag_shown);
 		}
 		if (target != null) {
 			try {
-				showcaseView = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(J(), true)
+				showcaseView = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(getSherlockActivity(), true)
 					.setTarget(target)
 					.setContentTitle(text)
 					.setStyle(R.style.CustomShowcaseTheme4).build();

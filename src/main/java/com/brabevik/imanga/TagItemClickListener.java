@@ -31,7 +31,7 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
         String tJLink = SharedApplication.mangaSource.getTagLink(index);
         args.putString("tagName", SharedApplication.mangaSource.getTagName(index));
         args.putString("tJLink", tJLink);
-        f.b(args);
+        f.setArguments(args);
 
         owner.openFragment(f);
     }

@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.brabevik.catalog.MangaCatalog;
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.ireader.HeaderImageDownloader;
@@ -27,7 +29,7 @@ import com.zn.imanga.R;
  * a website switch. The list at a link is a gzipped catalogue whose first section holds the
  * comics; it is shown from the cache at once and then refreshed from the server.
  */
-public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
+public class TagMangaFragment extends SherlockFragment {
     GridView gridView;
     ProgressBar progressBar;
     TagMangaAdapter adapter;
@@ -49,31 +51,31 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        initImageLoader(J(), false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initImageLoader(getSherlockActivity(), false);
         currentLink = getArguments().getString("tJLink");
         title = getArguments().getString("tagName");
         siteSwitchReceiver = new TagMangaSiteSwitchReceiver(this);
-        android.support.v4.content.g.a(J()).a(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
+        LocalBroadcastManager.getInstance(getSherlockActivity()).registerReceiver(siteSwitchReceiver, new IntentFilter("willSwitchWebsite"));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tag_manga, container, false);
         gridView = (GridView) view.findViewById(R.id.tagMangaGrid);
         progressBar = (ProgressBar) view.findViewById(R.id.tagMangaProgress);
         gridView.setOnItemClickListener(new BookItemClickListener(this));
-        J().i().a(title);
+        getSherlockActivity().getSupportActionBar().setTitle(title);
         resetContent();
         load(currentLink, true, true);
         return view;
     }
 
     @Override
-    public void o() {
-        android.support.v4.content.g.a(J()).a(siteSwitchReceiver);
-        super.o();
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getSherlockActivity()).unregisterReceiver(siteSwitchReceiver);
+        super.onDestroy();
     }
 
     /** Empties the grid; the progress bar shows if nothing arrives within 300 ms. */
@@ -87,12 +89,12 @@ public class TagMangaFragment extends com.actionbarsherlock.app.d_2 {
     void load(String link, boolean fromCache, boolean fetch) {
         currentLink = link;
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(new ColorDrawable(d().getColor(R.color.bthumbnail_placeholder)))
+                .showImageOnLoading(new ColorDrawable(getResources().getColor(R.color.bthumbnail_placeholder)))
                 .cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
                 .extraForDownloader(SharedApplication.getRequestHeaders(SharedApplication.getWebsiteName(SharedApplication.getWebsiteInUse())))
                 .build();
         if (fromCache) {
-            show(new MangaCatalog(FileUtils.readCache(J(), link)));
+            show(new MangaCatalog(FileUtils.readCache(getSherlockActivity(), link)));
         }
         if (fetch) {
             HttpHelper.fetchBinary(link, new TagMangaResponseHandler(this, link));

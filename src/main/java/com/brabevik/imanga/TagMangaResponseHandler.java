@@ -27,7 +27,7 @@ class TagMangaResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] gzipContent) {
         MangaCatalog list = new MangaCatalog(AndroidUtils.gunzipBytes(gzipContent));
-        if (fragment.J() == null || !link.equals(fragment.currentLink)) {
+        if (fragment.getSherlockActivity() == null || !link.equals(fragment.currentLink)) {
             return;
         }
         if (list.isEmpty()) {
@@ -35,16 +35,16 @@ class TagMangaResponseHandler extends AsyncHttpResponseHandler {
             fragment.progressBar.setVisibility(View.GONE);
             return;
         }
-        FileUtils.saveFile(fragment.J(), link, gzipContent);
+        FileUtils.saveFile(fragment.getSherlockActivity(), link, gzipContent);
         fragment.show(list);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        if (fragment.J() == null) {
+        if (fragment.getSherlockActivity() == null) {
             return;
         }
         fragment.progressBar.setVisibility(View.GONE);
-        Toast.makeText(fragment.J(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getSherlockActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -12,6 +13,8 @@ import android.view.animation.RotateAnimation;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.HttpHelper;
 import com.brabevik.imanga.EntranceAC;
@@ -67,13 +70,13 @@ public class ManhuaSSManagerAC extends SherlockListActivity
         // This call also assigns the sourceIndex field itself.
         sourceIndex = getSelectedSourceIndex();
         
-        ActionBar actionBar = b();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.d(true);
-        actionBar.b(R.string.manga_source);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.manga_source);
         
-        actionBar.a(false);
+        actionBar.setDisplayUseLogoEnabled(false);
 
         
     }
@@ -92,26 +95,26 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// The item is found again in the selection handler by its title "info", so the two strings
 		// must match.
-		menu.a("info").a(
+		menu.add("info").setIcon(
 				new IconDrawable(this, MaterialIcons.md_info).colorRes(R.color.white)
-						.actionBarSize()).b(1);
+						.actionBarSize()).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Home counts as consumed; every other item takes whatever super returns.
 		boolean consumed = true;
-	    switch (item.b()) {
+	    switch (item.getItemId()) {
 	        case android.R.id.home:
 	            closeActivity();
 	            break;
 	        default:
-	        	if (item.d().equals("info")) {
+	        	if (item.getTitle().equals("info")) {
 					String source = SharedApplication.getWebsiteInUse();
 					String message = String.format(
 							getResources().getString(R.string.source_guide_msg), source, source);
@@ -122,7 +125,7 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 					sweetAlertDialog.setCanceledOnTouchOutside(true);
 					sweetAlertDialog.show();
 				}
-	        	consumed = super.a(item);
+	        	consumed = super.onOptionsItemSelected(item);
 	    }
 	    return consumed;
 	}
@@ -240,7 +243,7 @@ public class ManhuaSSManagerAC extends SherlockListActivity
 			
 			Intent intent = new Intent("willSwitchWebsite");
 			intent.putExtra("switchToWebsiteName", sourceName);
-			android.support.v4.content.g.a(this).a(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 		
 		if(switchDone) {

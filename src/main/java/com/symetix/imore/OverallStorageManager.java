@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.iviews.LoadingDrawable;
@@ -67,13 +69,13 @@ public class OverallStorageManager extends SherlockListActivity {
 		
 		loadingBar = (ProgressBar) findViewById(R.id.storage_google_progress);
 		
-		ActionBar actionBar = b();
-		actionBar.c(true);
-		actionBar.b(false);
-		actionBar.d(true);
-		actionBar.a(getResources().getString(R.string.storage_title));
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(getResources().getString(R.string.storage_title));
 		
-		actionBar.a(false);
+		actionBar.setDisplayUseLogoEnabled(false);
 		
 		// One worker thread: loading, clearing and reloading tasks run one at a time in the order
 		// submitted, never overlapping.
@@ -123,20 +125,20 @@ public class OverallStorageManager extends SherlockListActivity {
 	}
 	
 	@Override
-	public boolean a(com.actionbarsherlock.a.f menu) {
-		menu.b(R.string.delete)
-				.a(
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.delete)
+				.setIcon(
 						new IconDrawable(getApplicationContext(), IoniconsIcons.ion_android_delete)
 								.actionBarSize().color(Color.WHITE))
-				.b(2);
-		return super.a(menu);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.h item) {
-		if (item.b() == android.R.id.home) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			closeActivity();
-		} else if (item.d().equals(getResources().getString(R.string.delete))) {
+		} else if (item.getTitle().equals(getResources().getString(R.string.delete))) {
 			// The dialog passes the index of the chosen entry to its listener, so the order of
 			// these two strings matters.
 			String[] items = { getResources().getString(R.string.delete_all_cache),
@@ -152,7 +154,7 @@ public class OverallStorageManager extends SherlockListActivity {
 			dialog.show();
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override

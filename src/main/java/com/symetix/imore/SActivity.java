@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.amaze.filemanager.activities.MainActivity;
 import com.amaze.filemanager.utils.RootHelper;
 import com.brabevik.helper.DiskSpaceUtils;
@@ -44,8 +45,8 @@ public class SActivity extends SherlockPreferenceActivity
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b(R.string.isetting);
-        b().b(false);
+        getSupportActionBar().setTitle(R.string.isetting);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         // Read once at creation. A change to "rootmode" made while this screen is open is not seen
         // until the activity is recreated.
         rootMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("rootmode", false);
@@ -74,7 +75,7 @@ public class SActivity extends SherlockPreferenceActivity
             ViewGroup parent = (ViewGroup) getListView().getParent();
             parent.setBackgroundColor(com.mattyork.a.a_2.e());
         }
-        b().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A View keeps only one OnTouchListener, so the listener set on the next lines replaces
         // this one.
         attachTouchListener(getListView());
@@ -111,9 +112,9 @@ public class SActivity extends SherlockPreferenceActivity
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only home is consumed. Returning false leaves every other item to default handling.
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 closeActivity();
                 return true;

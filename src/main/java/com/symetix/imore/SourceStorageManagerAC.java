@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.brabevik.imanga.EntranceAC;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
@@ -36,12 +37,12 @@ public class SourceStorageManagerAC extends SherlockListActivity {
         }
         currentEntry = OverallStorageManager.sizeList.get(selectedPosition);
         String name = (String) currentEntry.get("SizeWebsiteName");
-        ActionBar actionBar = b();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.d(true);
-        actionBar.a(name);
-        actionBar.a(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(name);
+        actionBar.setDisplayUseLogoEnabled(false);
         // Rows map one-to-one to this list. SourceDetailAdapter and the delete listeners index it
         // directly by list position.
         mangaList = (ArrayList<HashMap<String, Object>>) currentEntry.get("SizeWebsiteMangas");
@@ -68,16 +69,16 @@ public class SourceStorageManagerAC extends SherlockListActivity {
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.h item) {
-        int itemId = item.b();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
         switch (itemId) {
             case android.R.id.home:
-                // There is no break, but home is the only case. super.a(item) still runs after
-                // finishing.
+                // There is no break, but home is the only case. super.onOptionsItemSelected(item)
+                // still runs after finishing.
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_right);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
