@@ -122,8 +122,8 @@ public class MangaReader extends Activity implements ReaderTouchListener {
     boolean nightMode;
     boolean systemBrightness;
     boolean volumeKeyPaging;
-    boolean hideOnTouch;
-    boolean hideOnTouchOther;
+    boolean onLastPage;
+    boolean onFirstPage;
     boolean stoppedAtEnd;
     boolean stoppedAtStart;
     boolean fullscreenAdShown;

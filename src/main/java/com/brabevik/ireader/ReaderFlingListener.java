@@ -51,10 +51,10 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                         shouldCheck = false;
                     }
                     if (deltaY > 0.0f) {
-                        if (this.reader.hideOnTouch && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.f)) && !this.reader.isLoading()) {
+                        if (this.reader.onLastPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.f)) && !this.reader.isLoading()) {
                             this.reader.goToNext();
                         }
-                    } else if (this.reader.hideOnTouchOther && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.d))) {
+                    } else if (this.reader.onFirstPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.d))) {
                         this.reader.openPreviousChapter(true);
                     }
                 }
@@ -68,7 +68,7 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                     shouldCheck = false;
                 }
                 if (deltaX > 0.0f) {
-                    if (this.reader.hideOnTouch && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.e)) && !this.reader.isLoading()) {
+                    if (this.reader.onLastPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.e)) && !this.reader.isLoading()) {
                         // Right-to-left reading mirrors the direction, so a leftward fling calls
                         // openPreviousChapter instead of goToNext.
                         if (MangaReader.rightToLeft) {
@@ -77,7 +77,7 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                             this.reader.goToNext();
                         }
                     }
-                } else if (this.reader.hideOnTouchOther && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.c))) {
+                } else if (this.reader.onFirstPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.c))) {
                     if (MangaReader.rightToLeft) {
                         this.reader.goToNext();
                     } else {

@@ -42,12 +42,12 @@ class ReaderPageChangeListener implements PageChangeCallback {
 			reader.toast.show();
 		}
 
-		// The last page hides ads and sets hideOnTouch. The first page sets hideOnTouchOther
+		// The last page hides ads and sets onLastPage. The first page sets onFirstPage
 		// instead, and other pages clear both flags.
 		if (index == reader.getPageCount() - 1) {
 			reader.hideAds();
-			reader.hideOnTouch = true;
-			reader.hideOnTouchOther = false;
+			reader.onLastPage = true;
+			reader.onFirstPage = false;
 			reader.hidePageButtons(false);
 		} else {
 			if (index == 0) {
@@ -61,15 +61,15 @@ class ReaderPageChangeListener implements PageChangeCallback {
 				} else {
 					reader.hidePageButtons(false);
 				}
-				reader.hideOnTouch = false;
-				reader.hideOnTouchOther = true;
+				reader.onLastPage = false;
+				reader.onFirstPage = true;
 				reader.showAdsViews();
 			} else {
 				if (reader.getTitleBar().isVisible() || reader.previousPageButton.isShown()) {
 					reader.showPageButtons(false);
 				}
-				reader.hideOnTouch = false;
-				reader.hideOnTouchOther = false;
+				reader.onLastPage = false;
+				reader.onFirstPage = false;
 				reader.showAdsViews();
 			}
 		}
