@@ -1,8 +1,9 @@
 // Stand-in for GestureImageView (com.polites.android.GestureImageView, a modified fork): an ImageView showing its
 // image fitted (to the width when the view is wider than tall, whole otherwise) that zooms (pinch, double tap;
-// 1x to 3x) and pans. It keeps its frame size (l height, m width) and whether the image's left, top, right and
-// bottom edges are in view (c, d, e, f), so the reader turns pages only from an edge. edgeState: 1 = the image
-// is wider than the view and shows its left edge, 2 = its right edge, 0 otherwise.
+// 1x to 3x) and pans. It keeps its frame size (displayWidth, displayHeight) and whether the image's left, top,
+// right and bottom edges are in view (leftEdgeInView, topEdgeInView, rightEdgeInView, bottomEdgeInView), so the
+// reader turns pages only from an edge. edgeState: 1 = the image is wider than the view and shows its left edge,
+// 2 = its right edge, 0 otherwise. The static verticalPaging says the reader's pages turn up and down.
 package com.polites.android;
 
 import android.content.Context;
@@ -16,9 +17,9 @@ import android.widget.ImageView;
 
 public class GestureImageView extends ImageView {
     /** Vertical paging is on. */
-    public static boolean a;
-    public int l, m;
-    public boolean c, d, e, f;
+    public static boolean verticalPaging;
+    public int displayHeight, displayWidth;
+    public boolean leftEdgeInView, topEdgeInView, rightEdgeInView, bottomEdgeInView;
     public int edgeState;
     private float zoom = 1, x, y, scaledWidth, scaledHeight;
     private ScaleGestureDetector scaler;
@@ -69,16 +70,16 @@ public class GestureImageView extends ImageView {
 
     /** The image is larger than the view, so it can be panned. */
     public boolean isZoomed() {
-        return scaledWidth > m + 1 || scaledHeight > l + 1;
+        return scaledWidth > displayWidth + 1 || scaledHeight > displayHeight + 1;
     }
 
     /** Releases the image. */
-    public void c() {
+    public void clearImage() {
         setImageDrawable(null);
     }
 
     /** Resets the zoom, showing the image's bottom (true) or top (false). */
-    public void a(boolean bottom) {
+    public void resetZoom(boolean bottom) {
         zoom = 1;
         x = 0;
         y = bottom ? -Float.MAX_VALUE : 0;
@@ -118,22 +119,22 @@ public class GestureImageView extends ImageView {
     /** Centres the image along an axis where it fits, else keeps it covering the view, and sets the edge flags. */
     private void fit() {
         Drawable drawable = getDrawable();
-        m = getWidth();
-        l = getHeight();
-        if (drawable == null || m == 0 || drawable.getIntrinsicWidth() <= 0) {
+        displayWidth = getWidth();
+        displayHeight = getHeight();
+        if (drawable == null || displayWidth == 0 || drawable.getIntrinsicWidth() <= 0) {
             return;
         }
         float dw = drawable.getIntrinsicWidth(), dh = drawable.getIntrinsicHeight();
-        float s = (m > l ? m / dw : Math.min(m / dw, l / dh)) * zoom;
+        float s = (displayWidth > displayHeight ? displayWidth / dw : Math.min(displayWidth / dw, displayHeight / dh)) * zoom;
         scaledWidth = dw * s;
         scaledHeight = dh * s;
-        x = scaledWidth <= m ? (m - scaledWidth) / 2 : Math.min(0, Math.max(m - scaledWidth, x));
-        y = scaledHeight <= l ? (l - scaledHeight) / 2 : Math.min(0, Math.max(l - scaledHeight, y));
-        c = x >= -1;
-        d = y >= -1;
-        e = x + scaledWidth <= m + 1;
-        f = y + scaledHeight <= l + 1;
-        edgeState = scaledWidth <= m + 1 ? 0 : c ? 1 : e ? 2 : 0;
+        x = scaledWidth <= displayWidth ? (displayWidth - scaledWidth) / 2 : Math.min(0, Math.max(displayWidth - scaledWidth, x));
+        y = scaledHeight <= displayHeight ? (displayHeight - scaledHeight) / 2 : Math.min(0, Math.max(displayHeight - scaledHeight, y));
+        leftEdgeInView = x >= -1;
+        topEdgeInView = y >= -1;
+        rightEdgeInView = x + scaledWidth <= displayWidth + 1;
+        bottomEdgeInView = y + scaledHeight <= displayHeight + 1;
+        edgeState = scaledWidth <= displayWidth + 1 ? 0 : leftEdgeInView ? 1 : rightEdgeInView ? 2 : 0;
         Matrix matrix = new Matrix();
         matrix.setScale(s, s);
         matrix.postTranslate(x, y);

@@ -27,7 +27,7 @@ class FitModeOffListener implements CompoundButton.OnCheckedChangeListener {
       if (reader.popupWindow.isShowing()) {
         firstRadio.setChecked(false);
         secondRadio.setChecked(false);
-        GestureImageView.a = false;
+        GestureImageView.verticalPaging = false;
         MangaReader.rightToLeft = false;
         reader.savePageOrientation(wasRightToLeft);
       }

@@ -25,7 +25,7 @@ class FitModeOnListener implements CompoundButton.OnCheckedChangeListener {
       if (reader.popupWindow.isShowing()) {
         firstRadio.setChecked(false);
         secondRadio.setChecked(false);
-        GestureImageView.a = false;
+        GestureImageView.verticalPaging = false;
         MangaReader.rightToLeft = true;
         reader.savePageOrientation(true);
       }

@@ -164,7 +164,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.handler = new Handler(new MessageHandlerCallback(this));
         int direction = this.preferences.getInt("readDirection", 0);
-        GestureImageView.a = direction == 2;
+        GestureImageView.verticalPaging = direction == 2;
         rightToLeft = direction == 1;
         this.scrollMode = this.preferences.getInt("pageAnimType", 0) == 3;
         String cutType = this.preferences.getString("pageCutType", "auto");
@@ -573,7 +573,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         } else {
             this.recyclerView.setAdapter(null);
             this.pageAdapter = null;
-            this.verticalPager.vertical = GestureImageView.a;
+            this.verticalPager.vertical = GestureImageView.verticalPaging;
             this.pagerAdapter = new ManhuaPagerAdapter(this, this, pages, this.chapterName, twoPageMode, reading, this.verticalPager);
             this.pagerAdapter.setPageListener(new ReaderPageChangeListener(this));
             this.verticalPager.setAdapter(this.pagerAdapter, rightToLeft ? count - 1 - reading : reading);
@@ -704,7 +704,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             return;
         }
         View root = getWindow().getDecorView();
-        boolean vertical = this.scrollMode || GestureImageView.a;
+        boolean vertical = this.scrollMode || GestureImageView.verticalPaging;
         float zone = vertical ? e.getY() / root.getHeight() : e.getX() / root.getWidth();
         if (this.topBar.isVisible() || (zone > 1 / 3f && zone < 2 / 3f)) {
             toggleControlsFor(this, true);
@@ -856,9 +856,9 @@ public class MangaReader extends Activity implements ReaderTouchListener {
         final RadioButton ltr = (RadioButton) content.findViewById(R.id.directionLtr);
         final RadioButton rtl = (RadioButton) content.findViewById(R.id.directionRtl);
         final RadioButton vertical = (RadioButton) content.findViewById(R.id.directionVertical);
-        ltr.setChecked(!rightToLeft && !GestureImageView.a);
+        ltr.setChecked(!rightToLeft && !GestureImageView.verticalPaging);
         rtl.setChecked(rightToLeft);
-        vertical.setChecked(GestureImageView.a);
+        vertical.setChecked(GestureImageView.verticalPaging);
         ltr.setOnCheckedChangeListener(new FitModeOffListener(this, rtl, vertical));
         rtl.setOnCheckedChangeListener(new FitModeOnListener(this, ltr, vertical));
         vertical.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -866,7 +866,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
                 if (isChecked && popupWindow.isShowing()) {
                     ltr.setChecked(false);
                     rtl.setChecked(false);
-                    GestureImageView.a = true;
+                    GestureImageView.verticalPaging = true;
                     rightToLeft = false;
                     savePageOrientation(true);
                 }
@@ -937,8 +937,8 @@ public class MangaReader extends Activity implements ReaderTouchListener {
 
     /** Saves the reading direction; lays the pages out again when asked or when the axis changed. */
     void savePageOrientation(boolean relayout) {
-        this.preferences.edit().putInt("readDirection", GestureImageView.a ? 2 : rightToLeft ? 1 : 0).commit();
-        if (this.pageSource != null && !this.scrollMode && (relayout || this.verticalPager.vertical != GestureImageView.a)) {
+        this.preferences.edit().putInt("readDirection", GestureImageView.verticalPaging ? 2 : rightToLeft ? 1 : 0).commit();
+        if (this.pageSource != null && !this.scrollMode && (relayout || this.verticalPager.vertical != GestureImageView.verticalPaging)) {
             initPager(this.pageSource, false);
         }
     }

@@ -46,15 +46,16 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
         if (this.currentPosition != position) {
             VerticalManhuaPager mv_pager = (VerticalManhuaPager) container;
             if (mv_pager.currentImageView != null) {
-                // In landscape, a(true) is passed only when moving forward by exactly one item.
+                // In landscape, the page left behind is reset to show its bottom only when moving
+                // forward by exactly one item.
                 if (Configuration.ORIENTATION_LANDSCAPE == this.context.getResources().getConfiguration().orientation) {
                     if (this.currentPosition == position - 1) {
-                        mv_pager.currentImageView.a(true);
+                        mv_pager.currentImageView.resetZoom(true);
                     } else {
-                        mv_pager.currentImageView.a(false);
+                        mv_pager.currentImageView.resetZoom(false);
                     }
                 } else {
-                    mv_pager.currentImageView.a(false);
+                    mv_pager.currentImageView.resetZoom(false);
                 }
             }
             this.currentPosition = position;
@@ -97,12 +98,12 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The view is removed before its image view's c() is called.
+        // The view is removed before its image view's clearImage() is called.
         container.removeView((View) object);
         if (object != null && (object instanceof ManhuaGestureImageRL)) {
             ManhuaGestureImageRL gestureImageView = (ManhuaGestureImageRL) object;
             if (gestureImageView.imageView != null) {
-                gestureImageView.imageView.c();
+                gestureImageView.imageView.clearImage();
             }
         }
     }

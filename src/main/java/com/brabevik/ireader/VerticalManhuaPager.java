@@ -7,9 +7,9 @@ import android.view.View;
 import com.polites.android.GestureImageView;
 
 /**
- * The reader's page pager: vertical when GestureImageView.a is set, horizontal otherwise. A zoomed
- * page scrolls to its edge before a drag turns it. Page animation type 1 zooms pages out while
- * they move, type 2 stacks them, 0 slides them.
+ * The reader's page pager: vertical when GestureImageView.verticalPaging is set, horizontal
+ * otherwise. A zoomed page scrolls to its edge before a drag turns it. Page animation type 1 zooms
+ * pages out while they move, type 2 stacks them, 0 slides them.
  */
 public class VerticalManhuaPager extends VerticalPager {
     public GestureImageView currentImageView;
@@ -21,7 +21,7 @@ public class VerticalManhuaPager extends VerticalPager {
 
     public VerticalManhuaPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.vertical = GestureImageView.a;
+        this.vertical = GestureImageView.verticalPaging;
     }
 
     public void setObjectForPosition(Object object, int position) {
@@ -39,7 +39,7 @@ public class VerticalManhuaPager extends VerticalPager {
         if (v == null || !v.isZoomed()) {
             return true;
         }
-        return this.vertical ? (forward ? v.f : v.d) : (forward ? v.e : v.c);
+        return this.vertical ? (forward ? v.bottomEdgeInView : v.topEdgeInView) : (forward ? v.rightEdgeInView : v.leftEdgeInView);
     }
 
     @Override

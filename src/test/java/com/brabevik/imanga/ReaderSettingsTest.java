@@ -97,7 +97,7 @@ public class ReaderSettingsTest extends Site {
         reader.findViewById(R.id.readerSettings).performClick();
         popup().findViewById(R.id.directionVertical).performClick();
         assertEquals(2, prefs().getInt("readDirection", 0));
-        assertTrue(GestureImageView.a);
+        assertTrue(GestureImageView.verticalPaging);
         assertFalse(MangaReader.rightToLeft);
     }
 
