@@ -41,34 +41,24 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                 }
             } else if (GestureImageView.verticalPaging) {
                 if (vertical) {
-                    boolean shouldCheck;
                     // When the scaled image is no taller than the view, the fling changes chapter
                     // directly. Otherwise the image's bottom edge (forward) or top edge (back) must
                     // also be in view.
-                    if (this.reader.verticalPager.currentImageView.getScaledHeight() <= this.reader.verticalPager.currentImageView.displayHeight) {
-                        shouldCheck = true;
-                    } else {
-                        shouldCheck = false;
-                    }
+                    boolean pageFits = this.reader.verticalPager.currentImageView.getScaledHeight() <= this.reader.verticalPager.currentImageView.displayHeight;
                     if (deltaY > 0.0f) {
-                        if (this.reader.onLastPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.bottomEdgeInView)) && !this.reader.isLoading()) {
+                        if (this.reader.onLastPage && (pageFits || this.reader.verticalPager.currentImageView.bottomEdgeInView) && !this.reader.isLoading()) {
                             this.reader.goToNext();
                         }
-                    } else if (this.reader.onFirstPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.topEdgeInView))) {
+                    } else if (this.reader.onFirstPage && (pageFits || this.reader.verticalPager.currentImageView.topEdgeInView)) {
                         this.reader.openPreviousChapter(true);
                     }
                 }
             } else if (horizontal) {
-                boolean shouldCheck;
                 // This is the horizontal counterpart: the width is compared with the view's, and
                 // the right and left edges gate each direction.
-                if (this.reader.verticalPager.currentImageView.getScaledWidth() <= this.reader.verticalPager.currentImageView.displayWidth) {
-                    shouldCheck = true;
-                } else {
-                    shouldCheck = false;
-                }
+                boolean pageFits = this.reader.verticalPager.currentImageView.getScaledWidth() <= this.reader.verticalPager.currentImageView.displayWidth;
                 if (deltaX > 0.0f) {
-                    if (this.reader.onLastPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.rightEdgeInView)) && !this.reader.isLoading()) {
+                    if (this.reader.onLastPage && (pageFits || this.reader.verticalPager.currentImageView.rightEdgeInView) && !this.reader.isLoading()) {
                         // Right-to-left reading mirrors the direction, so a leftward fling calls
                         // openPreviousChapter instead of goToNext.
                         if (MangaReader.rightToLeft) {
@@ -77,7 +67,7 @@ class ReaderFlingListener extends GestureDetector.SimpleOnGestureListener {
                             this.reader.goToNext();
                         }
                     }
-                } else if (this.reader.onFirstPage && (shouldCheck || (!shouldCheck && this.reader.verticalPager.currentImageView.leftEdgeInView))) {
+                } else if (this.reader.onFirstPage && (pageFits || this.reader.verticalPager.currentImageView.leftEdgeInView)) {
                     if (MangaReader.rightToLeft) {
                         this.reader.goToNext();
                     } else {
