@@ -45,7 +45,7 @@ public class ManhuaGestureImageRL extends RelativeLayout {
     View progressContainer;
     HoloCircularProgressBar progressView;
     View loadingView;
-    String mangaPath;
+    String chapterName;
     String pagePath;
     String pageUrl;
     int startIndex;
@@ -83,13 +83,13 @@ public class ManhuaGestureImageRL extends RelativeLayout {
     }
 
     /**
-     * Shows page index (the page file of source page index/2 in double-page mode). mangaPath is
-     * the chapter name the page files are kept under; pagePath is the file itself in local mode.
+     * Shows page index (the page file of source page index/2 in double-page mode). The page files
+     * are kept under chapterName; pagePath is the file itself in local mode.
      */
-    public void loadPage(int start, int index, String mangaPath, String pagePath, String pageUrl, boolean doublePages, boolean retry) {
+    public void loadPage(int start, int index, String chapterName, String pagePath, String pageUrl, boolean doublePages, boolean retry) {
         this.startIndex = start;
         this.pageIndex = index;
-        this.mangaPath = mangaPath;
+        this.chapterName = chapterName;
         this.pagePath = pagePath;
         this.pageUrl = pageUrl;
         this.doublePages = doublePages;
@@ -99,7 +99,7 @@ public class ManhuaGestureImageRL extends RelativeLayout {
         }
         int source = doublePages ? index / 2 : index;
         String file = MangaReader.localMode ? pagePath : FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName,
-                FileUtils.getPageFileName(mangaPath, String.valueOf(source)), this.context);
+                FileUtils.getPageFileName(chapterName, String.valueOf(source)), this.context);
         if (file != null && new File(file).exists()) {
             new Thread(new FileBitmapLoader(this, file)).start();
         } else if (MangaReader.localMode || pageUrl == null) {

@@ -19,19 +19,19 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
     protected PageChangeCallback pageListener;
     public VerticalManhuaPager pager;
     protected final Activity activity;
-    String mangaPath;
+    String chapterName;
     ManhuaGestureImageRL currentPage;
     protected int currentPosition;
     public boolean doublePages;
     int startIndex;
 
-    public ManhuaPagerAdapter(Context context, Activity activity, PageList source, String mangaPath, boolean doublePages, int startIndex, VerticalManhuaPager pager) {
+    public ManhuaPagerAdapter(Context context, Activity activity, PageList source, String chapterName, boolean doublePages, int startIndex, VerticalManhuaPager pager) {
         // -1 means no item has been primary yet, so the first setPrimaryItem call always runs the
         // update.
         this.currentPosition = -1;
         this.source = source;
         this.context = context;
-        this.mangaPath = mangaPath;
+        this.chapterName = chapterName;
         this.doublePages = doublePages;
         this.startIndex = startIndex;
         this.activity = activity;
@@ -44,22 +44,22 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
         // setPrimaryItem repeats for the same item, so the work runs only when the position
         // changes.
         if (this.currentPosition != position) {
-            VerticalManhuaPager mv_pager = (VerticalManhuaPager) container;
-            if (mv_pager.currentImageView != null) {
+            VerticalManhuaPager containerPager = (VerticalManhuaPager) container;
+            if (containerPager.currentImageView != null) {
                 // In landscape, the page left behind is reset to show its bottom only when moving
                 // forward by exactly one item.
                 if (Configuration.ORIENTATION_LANDSCAPE == this.context.getResources().getConfiguration().orientation) {
                     if (this.currentPosition == position - 1) {
-                        mv_pager.currentImageView.resetZoom(true);
+                        containerPager.currentImageView.resetZoom(true);
                     } else {
-                        mv_pager.currentImageView.resetZoom(false);
+                        containerPager.currentImageView.resetZoom(false);
                     }
                 } else {
-                    mv_pager.currentImageView.resetZoom(false);
+                    containerPager.currentImageView.resetZoom(false);
                 }
             }
             this.currentPosition = position;
-            this.pager = mv_pager;
+            this.pager = containerPager;
             this.currentPage = (ManhuaGestureImageRL) object;
             if (!(this.currentPage == null || this.pager == null)) {
                 // Keeps pager.currentImageView pointing at the page now shown, for code that reads
@@ -74,7 +74,7 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ManhuaGestureImageRL imageView = new ManhuaGestureImageRL(this.context, this.activity);
+        ManhuaGestureImageRL page = new ManhuaGestureImageRL(this.context, this.activity);
         int imageIndex = position;
         // Right-to-left reverses item order. With 10 items, position 0 loads index 9.
         if (MangaReader.rightToLeft) {
@@ -85,25 +85,25 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
         if (this.doublePages) {
             sourceIndex = imageIndex / 2;
         }
-        imageView.loadPage(this.startIndex, imageIndex, this.mangaPath, this.source.getPagePath(sourceIndex), this.source.getPagePath(sourceIndex), this.doublePages, false);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.loadPage(this.startIndex, imageIndex, this.chapterName, this.source.getPagePath(sourceIndex), this.source.getPagePath(sourceIndex), this.doublePages, false);
+        page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The tag uses imageIndex, so in right-to-left mode it carries the reversed index.
-        imageView.setTag("page" + imageIndex);
-        container.addView(imageView, 0);
+        page.setTag("page" + imageIndex);
+        container.addView(page, 0);
         if (this.pager != null) {
-            this.pager.setObjectForPosition(imageView, position);
+            this.pager.setObjectForPosition(page, position);
         }
-        return imageView;
+        return page;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is removed before its image view's clearImage() is called.
         container.removeView((View) object);
-        if (object != null && (object instanceof ManhuaGestureImageRL)) {
-            ManhuaGestureImageRL gestureImageView = (ManhuaGestureImageRL) object;
-            if (gestureImageView.imageView != null) {
-                gestureImageView.imageView.clearImage();
+        if (object instanceof ManhuaGestureImageRL) {
+            ManhuaGestureImageRL page = (ManhuaGestureImageRL) object;
+            if (page.imageView != null) {
+                page.imageView.clearImage();
             }
         }
     }
