@@ -33,8 +33,8 @@ import java.util.Map;
 public class PageAdapter extends RecyclerView.Adapter {
     Context context;
     PageList pageSource;
-    String volumeName;
-    int[] pageSizes;
+    String chapterName;
+    int[] screenSize;
     ReaderTouchListener tapListener;
     /**
      * Bound to the Looper of the thread that builds the adapter, so construction must happen on a
@@ -53,12 +53,12 @@ public class PageAdapter extends RecyclerView.Adapter {
         return inflatePageHolder(parent, viewType);
     }
 
-    public PageAdapter(PageList pageSource,  String volumeName, Context context, ReaderTouchListener tapListener) {
+    public PageAdapter(PageList pageSource,  String chapterName, Context context, ReaderTouchListener tapListener) {
         this.pageSource = pageSource;
         this.context = context;
-        this.volumeName = volumeName;
+        this.chapterName = chapterName;
         // Index 0 is used as the page width and index 1 as the placeholder height.
-        pageSizes = AndroidUtils.getScreenSize(context);
+        screenSize = AndroidUtils.getScreenSize(context);
         this.tapListener = tapListener;
 
     }
@@ -83,7 +83,7 @@ public class PageAdapter extends RecyclerView.Adapter {
      */
     public void refreshPageSizes()
     {
-        pageSizes = AndroidUtils.getScreenSize(context);
+        screenSize = AndroidUtils.getScreenSize(context);
         notifyDataSetChanged();
     }
     public PageViewHolder inflatePageHolder(ViewGroup parent, int viewType)
@@ -105,15 +105,15 @@ public class PageAdapter extends RecyclerView.Adapter {
         // Label is 1-based.
         holder.pageNumberView.setText("" + (position + 1));
 
-        int cPos = position;
+        int sourcePage = position;
 
         // The colour comes from a_2.f() when blackBackground is set, otherwise from the tint. A
         // zero result falls back to white.
-        int bkgColor = MangaReader.blackBackground ? com.mattyork.a.a_2.f() : MangaReader.imageTintColor;
-        if (bkgColor == 0)
-            bkgColor = Color.WHITE;
+        int backgroundColor = MangaReader.blackBackground ? com.mattyork.a.a_2.f() : MangaReader.imageTintColor;
+        if (backgroundColor == 0)
+            backgroundColor = Color.WHITE;
 
-        holder.loadingLayout.setBackgroundColor(bkgColor);
+        holder.loadingLayout.setBackgroundColor(backgroundColor);
         
         // A tint of 0 means none; any other value is multiplied over the page.
         if (MangaReader.imageTintColor != 0)
@@ -124,12 +124,12 @@ public class PageAdapter extends RecyclerView.Adapter {
             holder.photoView.clearColorFilter();
 
         if (MangaReader.twoPageMode)
-            cPos = cPos / 2;
+            sourcePage = sourcePage / 2;
 
         // The cache file is keyed by source page, so both halves of a page share one file.
-        String pageFileName = FileUtils.getPageFileName(volumeName, String.valueOf(cPos));
+        String pageFileName = FileUtils.getPageFileName(chapterName, String.valueOf(sourcePage));
         String cachePath = FileUtils.getCachePath(MangaReader.sourceSite, MangaReader.mangaName, pageFileName, context);
-        String referer = pageSource.getReferer(cPos);
+        String referer = pageSource.getReferer(sourcePage);
 
         Map<String, String> extra = new HashMap<String, String>();
         // Referer is sent only when the source gives a non-empty one. User-Agent is always sent.
@@ -138,42 +138,42 @@ public class PageAdapter extends RecyclerView.Adapter {
 
         extra.put("User-Agent", SharedApplication.getUserAgent());
 
-        DisplayImageOptions opts = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(false)
                 .imageScaleType(ImageScaleType.NONE)
                 .extraForDownloader(extra)
                 .build();
-        String imgLink = pageSource.getPagePath(cPos);
+        String pagePath = pageSource.getPagePath(sourcePage);
         File file = new File(cachePath);
-        ImageLoadingProgressListener progLstn = null;
+        ImageLoadingProgressListener progressListener = null;
          if (!file.exists() || forceReload) {
              // The placeholder fills the width at screen height, and the previous image is cleared
              // so a recycled holder shows no stale page.
-             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pageSizes[1]);
+             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenSize[1]);
              holder.loadingLayout.setLayoutParams(params);
              holder.loadingLayout.setVisibility(View.VISIBLE);
              holder.progressBar.setProgress(0f);
              holder.photoView.setImageBitmap(null);
-             progLstn = new AdapterLoadProgressListener(this, holder);
+             progressListener = new AdapterLoadProgressListener(this, holder);
              // no cached copy: only a forced reload or local mode loads the page below
              cachePath = null;
          }
         else holder.loadingLayout.setVisibility(View.GONE);
 
-        // Forced reloads and local mode load from imgLink. Otherwise only an existing cache file
+        // Forced reloads and local mode load from pagePath. Otherwise only an existing cache file
         // is loaded.
         if (forceReload || MangaReader.localMode)
         {
-            cachePath = imgLink;
+            cachePath = pagePath;
         }
         // With cachePath null nothing is requested, and the placeholder stays up.
         if (cachePath != null) {
-            // imgLink and file are passed along so a finished download can be moved into this
+            // pagePath and file are passed along so a finished download can be moved into this
             // page's cache file.
-            ImageLoader.getInstance().displayImage(cachePath, new PageImageAware(cachePath, EntranceAC.getThumbnailSize()), opts,
-                    new PageImageLoadListener(this, holder, imgLink, position, file), progLstn);
+            ImageLoader.getInstance().displayImage(cachePath, new PageImageAware(cachePath, EntranceAC.getThumbnailSize()), options,
+                    new PageImageLoadListener(this, holder, pagePath, position, file), progressListener);
         }
     }
 

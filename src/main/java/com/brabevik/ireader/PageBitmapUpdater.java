@@ -37,7 +37,7 @@ class PageBitmapUpdater implements Runnable {
         Bitmap scaled = MangaReader.scaleDownBitmap(pageBitmap);
         // Keeps the aspect ratio at screen width, with integer division: an 800×1200 bitmap at
         // width 1080 gets 1080*1200/800 = 1620.
-        int newHeight = listener.adapter.pageSizes[0] * scaled.getHeight() / scaled.getWidth();
+        int newHeight = listener.adapter.screenSize[0] * scaled.getHeight() / scaled.getWidth();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);
         params.gravity = Gravity.CENTER;
         // A holder bound to another page since this load began keeps that page's image.
