@@ -6,7 +6,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 
 /**
  * Forwards each ad event to bdfull.listener. Any failure is reported as NETWORK_NO_FILL, and the
- * message in arg0 is dropped.
+ * reason given is dropped.
  */
 class BdInterstitialListener implements InterstitialAdListener {
 	
@@ -29,7 +29,7 @@ class BdInterstitialListener implements InterstitialAdListener {
   }
 
   @Override
-  public void onAdFailed(String arg0) {
+  public void onAdFailed(String reason) {
 	  this.bdfull.listener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
   }
 
@@ -40,7 +40,7 @@ class BdInterstitialListener implements InterstitialAdListener {
   }
 
   @Override
-  public void onAdClick(InterstitialAd arg0) {
+  public void onAdClick(InterstitialAd ad) {
       // 广告被点击时的回调
 	  this.bdfull.listener.onInterstitialClicked();
   }

@@ -14,19 +14,19 @@ class ReaderBannerListener implements MoPubView.BannerAdListener {
     this.reader = reader;
   }
   @Override
-  public void onBannerLoaded(final MoPubView arg0) {
+  public void onBannerLoaded(final MoPubView banner) {
     reader.runOnUiThread(new BannerLoadedTask(this));
   }
   @Override
-  public void onBannerFailed(final MoPubView arg0, final MoPubErrorCode code) {
+  public void onBannerFailed(final MoPubView banner, final MoPubErrorCode errorCode) {
     reader.runOnUiThread(new BannerFailedTask(this));
   }
   @Override
-  public void onBannerExpanded(final MoPubView arg0) {}
+  public void onBannerExpanded(final MoPubView banner) {}
   @Override
-  public void onBannerCollapsed(final MoPubView arg0) {}
+  public void onBannerCollapsed(final MoPubView banner) {}
   @Override
-  public void onBannerClicked(final MoPubView arg0) {
+  public void onBannerClicked(final MoPubView banner) {
     reader.runOnUiThread(new BannerClickTask(this));
   }
 }

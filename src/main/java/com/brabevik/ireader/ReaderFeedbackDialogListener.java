@@ -27,9 +27,9 @@ class ReaderFeedbackDialogListener implements OnSweetClickListener {
         if (SharedApplication.playBuild)
             MenuFragment.sendFeedback(emailTitle, reader, reader);
         else {
-            FeedbackAgent fagent = new FeedbackAgent(reader);
-            fagent.getDefaultConversation().addUserReply(emailTitle);
-            fagent.startFeedbackActivity();
+            FeedbackAgent feedbackAgent = new FeedbackAgent(reader);
+            feedbackAgent.getDefaultConversation().addUserReply(emailTitle);
+            feedbackAgent.startFeedbackActivity();
             dialog.dismissWithAnimation();
         }
     }
