@@ -9,20 +9,20 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zn.imanga.R;
 
 /**
- * Loader callbacks for one source page of the reader. path is the cache key and url the file the
- * page is saved to.
+ * Loader callbacks for one source page of the reader. pageUrl is the cache key and pageFile the
+ * file the page is saved to.
  */
 class PageLoadListener implements ImageLoadingListener {
     final MangaReader reader;
     final int pageIndex;
-    final String path;
-    final String url;
+    final String pageUrl;
+    final String pageFile;
 
-    PageLoadListener(MangaReader reader, int pageIndex, String path, String url) {
+    PageLoadListener(MangaReader reader, int pageIndex, String pageUrl, String pageFile) {
         this.reader = reader;
         this.pageIndex = pageIndex;
-        this.path = path;
-        this.url = url;
+        this.pageUrl = pageUrl;
+        this.pageFile = pageFile;
     }
 
     @Override

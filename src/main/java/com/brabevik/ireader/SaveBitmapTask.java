@@ -11,7 +11,8 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import java.io.File;
 
 /**
- * Stores a loaded page at loader.url. loader.path is the key looked up in the loader's disk cache.
+ * Stores a loaded page at loader.pageFile. loader.pageUrl is the key looked up in the loader's disk
+ * cache.
  */
 class SaveBitmapTask implements Runnable {
     final PageLoadListener loader;
@@ -24,15 +25,15 @@ class SaveBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        File cache = DiskCacheUtils.findInCache(this.loader.path, ImageLoader.getInstance().getDiskCache());
+        File cache = DiskCacheUtils.findInCache(this.loader.pageUrl, ImageLoader.getInstance().getDiskCache());
         boolean copied;
         // A cached file is moved by renaming, with no re-encoding. Without one, or when the rename
         // fails (another storage volume), the bitmap is encoded through saveBitmap.
         if (cache != null) {
-            copied = cache.renameTo(new File(this.loader.url))
-                    || ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.url);
+            copied = cache.renameTo(new File(this.loader.pageFile))
+                    || ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.pageFile);
         } else {
-            copied = ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.url);
+            copied = ManhuaGestureImageRL.saveBitmap(this.bitmap, this.loader.pageFile);
         }
         // On failure, less than 5 free (as getAvailableSpace reports) sets lowDiskSpace and warns
         // once per reader. More free space clears the flag.
@@ -47,7 +48,7 @@ class SaveBitmapTask implements Runnable {
                 MangaReader.lowDiskSpace = false;
             }
         } else if (this.loader.reader.thumbnailGridView != null && this.loader.reader.thumbnailGridView.isShown()) {
-            this.loader.reader.updateThumbnail(this.loader.pageIndex, this.loader.url);
+            this.loader.reader.updateThumbnail(this.loader.pageIndex, this.loader.pageFile);
         }
     }
 }
