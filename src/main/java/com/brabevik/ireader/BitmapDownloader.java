@@ -72,7 +72,7 @@ class BitmapDownloader implements Runnable {
                 if (progressStream != null) {
                     progressStream.close();
                 }
-                if (bitmap != null && this.gestureImage.doublePages && this.gestureImage.isDoublePage(bitmap)) {
+                if (bitmap != null && this.gestureImage.doublePages && ManhuaGestureImageRL.isDoublePage(bitmap)) {
                     pageBitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
                 } else {
                     pageBitmap = bitmap;
@@ -100,7 +100,7 @@ class BitmapDownloader implements Runnable {
             ManhuaGestureImageRL.saveBitmap(bitmap, this.path);
             // Recycles only on SDK 10 or lower, and only when a cropped copy replaced the
             // original.
-            if (!(Build.VERSION.SDK_INT > 10 || bitmap == null || !this.gestureImage.doublePages || !this.gestureImage.isDoublePage(bitmap))) {
+            if (!(Build.VERSION.SDK_INT > 10 || bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.isDoublePage(bitmap))) {
                 bitmap.recycle();
             }
         }

@@ -30,7 +30,7 @@ class FileBitmapLoader implements Runnable {
                 new File(this.path).delete();
             }
         } else {
-            if (this.gestureImage.doublePages && this.gestureImage.isDoublePage(bitmap)) {
+            if (this.gestureImage.doublePages && ManhuaGestureImageRL.isDoublePage(bitmap)) {
                 // In double-page mode, when isDoublePage accepts the bitmap, only one half is kept.
                 // secondPage chooses which half.
                 bitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);

@@ -31,7 +31,7 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        if (bitmap == null || !this.gestureImage.doublePages || !this.gestureImage.isDoublePage(bitmap)) {
+        if (bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.isDoublePage(bitmap)) {
             this.gestureImage.loadedBitmap = bitmap;
         } else {
             this.gestureImage.loadedBitmap = ManhuaGestureImageRL.cropHalf(!this.gestureImage.secondPage, bitmap);
@@ -42,7 +42,7 @@ class ImageLoadListener implements ImageLoadingListener {
         this.gestureImage.handler.sendEmptyMessage(-1);
         // Recycles only in the branch where loadedBitmap was replaced by cropHalf's result. This
         // test must match the one above.
-        if (!(bitmap == null || !this.gestureImage.doublePages || !this.gestureImage.isDoublePage(bitmap))) {
+        if (!(bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.isDoublePage(bitmap))) {
             bitmap.recycle();
         }
     }
