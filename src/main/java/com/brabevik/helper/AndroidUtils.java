@@ -145,7 +145,7 @@ public class AndroidUtils {
      * Returns {width, height}. API 13 and later use getSize, and older versions fall back to
      * getWidth and getHeight.
      */
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public static int[] getScreenSize(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {

@@ -100,7 +100,7 @@ class BitmapDownloader implements Runnable {
             ManhuaGestureImageRL.saveBitmap(bitmap, this.path);
             // Recycles only on SDK 10 or lower, and only when a cropped copy replaced the
             // original.
-            if (!(Build.VERSION.SDK_INT > 10 || bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.isDoublePage(bitmap))) {
+            if (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 || bitmap == null || !this.gestureImage.doublePages || !ManhuaGestureImageRL.isDoublePage(bitmap))) {
                 bitmap.recycle();
             }
         }

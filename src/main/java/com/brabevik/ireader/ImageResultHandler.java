@@ -1,6 +1,7 @@
 package com.brabevik.ireader;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -21,7 +22,7 @@ class ImageResultHandler extends Handler {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void handleMessage(Message msg) {
         if (msg.what == -1) {
             // A null loadedBitmap means the load failed. The failed face is shown, plus a

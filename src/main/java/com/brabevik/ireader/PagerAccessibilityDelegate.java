@@ -1,6 +1,7 @@
 package com.brabevik.ireader;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityEventCompat;
@@ -13,7 +14,7 @@ import android.view.accessibility.AccessibilityEvent;
  * Accessibility support for ViewPager. It reports whether there are multiple pages and handles
  * forward and backward scroll actions.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     final ViewPager pager;
 
@@ -36,7 +37,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
 
         super.onInitializeAccessibilityNodeInfo(host, info);
@@ -53,7 +54,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
         if (super.performAccessibilityAction(host, action, args)) {
             return true;
