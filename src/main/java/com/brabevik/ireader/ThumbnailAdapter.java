@@ -35,7 +35,7 @@ class ThumbnailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
@@ -66,11 +66,11 @@ class ThumbnailAdapter extends BaseAdapter {
         } else {
             imgPath = this.reader.pageSource.getPagePath(position);
         }
-        holder.thumbImageView.setTag(Integer.valueOf(position));
+        holder.thumbImageView.setTag(position);
         // The placeholder replaces whatever image a recycled row still shows until
         // loadThumbnailImage delivers this page.
         holder.thumbImageView.setImageDrawable(this.placeholder);
-        this.reader.loadThumbnailImage(imgPath, holder.thumbImageView, Integer.valueOf(position));
+        this.reader.loadThumbnailImage(imgPath, holder.thumbImageView, position);
         // Labels are 1-based, so position 0 shows "1".
         holder.thumbTextView.setText(String.valueOf(position + 1));
         // The page being read gets the highlight colour. Every other label is white.
