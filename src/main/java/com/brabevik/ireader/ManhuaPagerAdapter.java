@@ -61,7 +61,7 @@ public class ManhuaPagerAdapter extends BasePagerAdapter {
             this.currentPosition = position;
             this.pager = containerPager;
             this.currentPage = (ManhuaGestureImageRL) object;
-            if (!(this.currentPage == null || this.pager == null)) {
+            if (this.currentPage != null && this.pager != null) {
                 // Keeps pager.currentImageView pointing at the page now shown, for code that reads
                 // it.
                 this.pager.currentImageView = this.currentPage.getImageView();

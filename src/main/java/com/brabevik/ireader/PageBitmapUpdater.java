@@ -25,8 +25,7 @@ class PageBitmapUpdater implements Runnable {
     public void run() {
         // Only a bitmap loaded from this page's own url is moved into the cache, and never in
         // local mode.
-        boolean shouldSave = listener.url.equals(url);
-        shouldSave = shouldSave && !MangaReader.localMode;
+        boolean shouldSave = listener.url.equals(url) && !MangaReader.localMode;
         Bitmap pageBitmap = bitmap;
         if (MangaReader.twoPageMode)
         {

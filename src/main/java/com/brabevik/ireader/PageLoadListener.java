@@ -50,7 +50,7 @@ class PageLoadListener implements ImageLoadingListener {
         if (this.reader.loadingBar != null) {
             this.reader.loadingBar.bringToFront();
             this.reader.loadingBar.setProgress(this.reader.loadedImageCount);
-            if (!(this.reader.pageSource == null || this.reader.loadedImageCount != this.reader.pageSource.size())) {
+            if (this.reader.pageSource != null && this.reader.loadedImageCount == this.reader.pageSource.size()) {
                 this.reader.loadingBar.setProgressDrawable(this.reader.getResources().getDrawable(R.drawable.pg_done));
                 new Handler().postDelayed(new HideProgressTask(this), 500);
             }
