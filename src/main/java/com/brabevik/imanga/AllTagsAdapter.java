@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.zn.imanga.R;
 
 /**
@@ -64,7 +65,7 @@ class AllTagsAdapter extends BaseAdapter {
             holder.iconButton = (ImageButton) convertView.findViewById(R.id.rightItemAddIcon);
             holder.titleView = (TextView) convertView.findViewById(R.id.rightItemTitle);
             holder.favoritedLayout = (LinearLayout) convertView.findViewById(R.id.favoritedLL);
-            holder.iconButton.setImageDrawable(new IconDrawable(owner.getSherlockActivity(), MaterialIcons.md_add).color(com.mattyork.a.a_2.p()).actionBarSize());
+            holder.iconButton.setImageDrawable(new IconDrawable(owner.getSherlockActivity(), MaterialIcons.md_add).color(Colour.slateColor()).actionBarSize());
             convertView.setTag(holder);
         } else {
             // Get the ViewHolder back to get fast access to the TextView
@@ -73,7 +74,7 @@ class AllTagsAdapter extends BaseAdapter {
         }
         // Bind the data efficiently with the holder.
         holder.titleView.setText(SharedApplication.mangaSource.getTagName(position));
-        holder.titleView.setTextColor(com.mattyork.a.a_2.rgb(100, 100, 100));
+        holder.titleView.setTextColor(Colour.rgb(100, 100, 100));
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         // A new listener is attached on every bind because a recycled row now shows a different
         // tag. Keeping the old one would add the wrong index.

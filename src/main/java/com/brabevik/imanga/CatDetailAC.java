@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.Map;
@@ -68,7 +69,7 @@ public class CatDetailAC extends SherlockActivity {
 		gridView.postDelayed(new LoadSectionRunnable(this), 300);
 
 		
-		gridView.setBackgroundColor(com.mattyork.a.a_2.e());
+		gridView.setBackgroundColor(Colour.lightGrayColor());
 
 		gridView.setOnItemClickListener(new SectionClickListener(this));
 		

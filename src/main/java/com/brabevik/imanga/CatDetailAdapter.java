@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mattyork.colours.Colour;
 import com.zn.imanga.R;
 
 import org.json.JSONObject;
@@ -68,12 +69,12 @@ class CatDetailAdapter extends BaseAdapter{
 		holder.latestText.setText(RecommendFragment.getCatalog().getLatest(jsonObject));
 		// Both branches set both colours because recycled rows keep their previous styling.
 		if (!RecommendFragment.getCatalog().isRead(jsonObject)) {
-			holder.latestText.setBackgroundColor(com.mattyork.a.a_2.g());
+			holder.latestText.setBackgroundColor(Colour.grayColor());
 			holder.latestText.setTextColor(Color.WHITE);
 
 		} else {
 			holder.latestText.setBackgroundColor(Color.TRANSPARENT);
-			holder.latestText.setTextColor(com.mattyork.a.a_2.f());
+			holder.latestText.setTextColor(Colour.charcoalColor());
 		}
 		holder.nameText.setText(RecommendFragment.getCatalog().getName(jsonObject));
 

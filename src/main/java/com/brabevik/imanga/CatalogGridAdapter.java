@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brabevik.catalog.MangaCatalog;
+import com.mattyork.colours.Colour;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.zn.imanga.R;
 
@@ -82,11 +83,11 @@ class CatalogGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
         holder.nameText.setText(catalog.getName(item));
         holder.latestText.setText(catalog.getLatest(item));
         if (!catalog.isRead(item)) {
-            holder.latestText.setBackgroundColor(com.mattyork.a.a_2.g());
+            holder.latestText.setBackgroundColor(Colour.grayColor());
             holder.latestText.setTextColor(Color.WHITE);
         } else {
             holder.latestText.setBackgroundColor(Color.TRANSPARENT);
-            holder.latestText.setTextColor(com.mattyork.a.a_2.f());
+            holder.latestText.setTextColor(Colour.charcoalColor());
         }
         ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
         fragment.loadCoverOptions(SharedApplication.getWebsiteName(catalog.getWebsite(item)));

@@ -14,6 +14,7 @@ import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.beardedhen.androidbootstrap.FontAwesomeText;
 import com.brabevik.helper.AndroidUtils;
 import com.brabevik.iviews.RoundImageView;
+import com.mattyork.colours.Colour;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.zn.imanga.R;
 
@@ -200,7 +201,7 @@ class ChapterGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
             if (ManhuaDetailAC.mangaInfo.updateTime != null && ManhuaDetailAC.mangaInfo.updateTime.length() > 0){
                 holder.updateTime.setText(activity.getResources().getString(R.string.manga_update_time) +
                         ManhuaDetailAC.mangaInfo.updateTime);
-                holder.updateTime.setTextColor(com.mattyork.a.a_2.g());
+                holder.updateTime.setTextColor(Colour.grayColor());
             }
 
             ActionBarHelper.setActionBarVisible(activity.getApplicationContext(), false);

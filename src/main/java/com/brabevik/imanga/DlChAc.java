@@ -25,6 +25,7 @@ import com.brabevik.sync.DownloadListener;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.mattyork.colours.Colour;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -313,40 +314,40 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		// statusResId holds a color value, not a resource id: it goes straight to the bar color
 		// setters, and PAUSED uses Color.GRAY. The m() default stays for any status without a
 		// case. A null status throws NullPointerException at the switch.
-		int statusResId = com.mattyork.a.a_2.m();
+		int statusResId = Colour.blueColor();
 		switch(status){
 		
 			case WAITING:{
 				text.setText(R.string.dl_status_waiting);
-				text.setTextColor(com.mattyork.a.a_2.f());
-				statusResId = com.mattyork.a.a_2.n();
+				text.setTextColor(Colour.charcoalColor());
+				statusResId = Colour.amberColor();
 				break;
 			}
 			
 			case FAILED:{
 				text.setText(R.string.dl_status_failed);
-				text.setTextColor(com.mattyork.a.a_2.f());
-				statusResId = com.mattyork.a.a_2.t();
+				text.setTextColor(Colour.charcoalColor());
+				statusResId = Colour.redColor();
 				break;
 			}
 			
 			case PAUSED:{
 				text.setText(R.string.dl_status_paused);
-				text.setTextColor(com.mattyork.a.a_2.g());
+				text.setTextColor(Colour.grayColor());
 				statusResId = Color.GRAY;
 				break;
 			}
 			
 			case DONE:{
 				text.setText(R.string.dl_status_done);
-				text.setTextColor(com.mattyork.a.a_2.b());
-				statusResId = com.mattyork.a.a_2.b();
+				text.setTextColor(Colour.greenColor());
+				statusResId = Colour.greenColor();
 				break;
 			}
 			case LOADING:{
 				text.setText(R.string.dl_status_loading);
-				text.setTextColor(com.mattyork.a.a_2.l());
-				statusResId = com.mattyork.a.a_2.m();
+				text.setTextColor(Colour.darkBlueColor());
+				statusResId = Colour.blueColor();
 				break;
 			}
 		}

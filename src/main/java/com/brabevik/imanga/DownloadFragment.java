@@ -33,6 +33,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
@@ -107,7 +108,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		storageTextView.setTextColor(Color.WHITE);
 
 		updateStorageText(storageTextView);
-		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
+		headerLayout.setBackgroundColor(Colour.goldColor());
 
 		((ImageView) headerLayout.findViewById(R.id.toStorageImageView)).setImageDrawable(
 				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
@@ -258,12 +259,12 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		// headerLayout is null.
 		if (headerLayout != null)					
 			if (available < 50) {
-				headerLayout.setBackgroundColor(com.mattyork.a.a_2.s());
+				headerLayout.setBackgroundColor(Colour.salmonColor());
 
 			} else if (available < 300) {
-				headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
+				headerLayout.setBackgroundColor(Colour.goldColor());
 			} else {
-				headerLayout.setBackgroundColor(com.mattyork.a.a_2.rgb(150, 204, 159));
+				headerLayout.setBackgroundColor(Colour.rgb(150, 204, 159));
 			}
 
 		String freeSpaceStr = available + "MB";
@@ -327,25 +328,25 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		switch(status) {
 		case LOADING: 
 			statusText.setText(R.string.dl_status_loading);
-			statusText.setTextColor(com.mattyork.a.a_2.m());
-			progress.setFinishedStrokeColor(com.mattyork.a.a_2.m());
-			progress.setTextColor(com.mattyork.a.a_2.m());
+			statusText.setTextColor(Colour.blueColor());
+			progress.setFinishedStrokeColor(Colour.blueColor());
+			progress.setTextColor(Colour.blueColor());
 			if (!selectionMode) {
 				progressLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case WAITING:
 			statusText.setText(R.string.dl_status_waiting);
-			statusText.setTextColor(com.mattyork.a.a_2.f());
-			progress.setFinishedStrokeColor(com.mattyork.a.a_2.n());
-			progress.setTextColor(com.mattyork.a.a_2.n());
+			statusText.setTextColor(Colour.charcoalColor());
+			progress.setFinishedStrokeColor(Colour.amberColor());
+			progress.setTextColor(Colour.amberColor());
 			if (!selectionMode) {
 				progressLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case PAUSED:
 			statusText.setText(R.string.dl_status_paused);
-			statusText.setTextColor(com.mattyork.a.a_2.h());
+			statusText.setTextColor(Colour.purpleColor());
 			progress.setFinishedStrokeColor(Color.GRAY);
 			progress.setTextColor(Color.GRAY);
 			if (!selectionMode) {
@@ -355,9 +356,9 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		case DONE:
 			// The format string receives the item's chapter count.
 			statusText.setText(String.format(this.getResources().getString(R.string.dl_chs_done), item.getChapters().size()));
-			statusText.setTextColor(com.mattyork.a.a_2.b());	
-			progress.setFinishedStrokeColor(com.mattyork.a.a_2.b());
-			progress.setTextColor(com.mattyork.a.a_2.b());			
+			statusText.setTextColor(Colour.greenColor());	
+			progress.setFinishedStrokeColor(Colour.greenColor());
+			progress.setTextColor(Colour.greenColor());			
 			progressLayout.setVisibility(View.INVISIBLE);
 			break;		
 		}

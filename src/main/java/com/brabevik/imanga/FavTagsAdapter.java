@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.zn.imanga.R;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ class FavTagsAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Intege
             holder.iconButton.setClickable(false);
             holder.iconButton.setFocusable(false);
             holder.iconButton.setFocusableInTouchMode(false);
-            holder.iconButton.setImageDrawable(new IconDrawable(owner.getSherlockActivity(), MaterialIcons.md_reorder).color(com.mattyork.a.a_2.p()).actionBarSize());
+            holder.iconButton.setImageDrawable(new IconDrawable(owner.getSherlockActivity(), MaterialIcons.md_reorder).color(Colour.slateColor()).actionBarSize());
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.iconButton
                     .getLayoutParams();
             // These margins are raw pixels, not dp.
@@ -82,7 +83,7 @@ class FavTagsAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Intege
         // Bind the data efficiently with the holder.
         String tagName = owner.getTagName(position);
         holder.titleView.setText(tagName);
-        holder.titleView.setTextColor(com.mattyork.a.a_2.rgb(100, 100, 100));
+        holder.titleView.setTextColor(Colour.rgb(100, 100, 100));
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         return convertView;
     }

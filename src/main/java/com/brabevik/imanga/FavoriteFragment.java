@@ -29,6 +29,7 @@ import com.brabevik.sync.FavoriteStore;
 import com.brabevik.sync.ReadHistory;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
@@ -72,7 +73,7 @@ public class FavoriteFragment extends SherlockFragment {
         // This receiver is unregistered in onDestroy(). Keep registration and unregistration paired.
         LocalBroadcastManager.getInstance(this.getSherlockActivity()).registerReceiver(this.updateReceiver, new IntentFilter("updateMyManga"));
         this.showIntroShowcase();
-        this.actionIcon = new IconDrawable(this.getSherlockActivity(), MaterialIcons.md_lens).color(com.mattyork.a.a_2.d()).actionBarSize();
+        this.actionIcon = new IconDrawable(this.getSherlockActivity(), MaterialIcons.md_lens).color(Colour.orangeColor()).actionBarSize();
         // Balanced by FavoriteStore.detach() in onDestroy().
         FavoriteStore.attach();
     }
@@ -82,7 +83,7 @@ public class FavoriteFragment extends SherlockFragment {
         final RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.my_mangas, container, false);
         this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fav_refresh_layout);
         this.refreshLayout.setOnRefreshListener(new FavoriteRefreshListener(this));
-        this.refreshLayout.setColorSchemeColors(new int[]{com.mattyork.a.a_2.b(), com.mattyork.a.a_2.m(), com.mattyork.a.a_2.x()});
+        this.refreshLayout.setColorSchemeColors(new int[]{Colour.greenColor(), Colour.blueColor(), Colour.yellowColor()});
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.fav_gridview);
         // one column per 110dp of screen width
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getSherlockActivity(), (this.getSherlockActivity().getResources().getConfiguration().screenWidthDp / 110)));

@@ -14,6 +14,7 @@ import com.brabevik.sync.LocalComic;
 import com.brabevik.sync.LocalComicStore;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zn.imanga.R;
@@ -68,7 +69,7 @@ class LocalReadAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Loca
             ImageLoaderHelper.getInstance().displayImage(Uri.decode(uri.toString()), viewHolder.cover, fragment.imageOptions, null);
         } else {
             viewHolder.cover.setImageDrawable(new IconDrawable(fragment.getSherlockActivity(), MaterialIcons.md_folder)
-                    .color(com.mattyork.a.a_2.m())
+                    .color(Colour.blueColor())
                     .sizeDp(48));
             viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brabevik.sync.MangaInfo;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zn.imanga.R;
 
@@ -91,12 +92,12 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.DragSortAdapter {
         // Badge colour follows a priority: new chapter first, then completed, then ongoing.
         if (!item.hasNewChapter()) {
             if (item.isCompleted()){
-                holder.latestText.setBackgroundColor(com.mattyork.a.a_2.j());
+                holder.latestText.setBackgroundColor(Colour.tealColor());
             } else {
-                holder.latestText.setBackgroundColor(com.mattyork.a.a_2.g());
+                holder.latestText.setBackgroundColor(Colour.grayColor());
             }
         } else {
-            holder.latestText.setBackgroundColor(com.mattyork.a.a_2.t());
+            holder.latestText.setBackgroundColor(Colour.redColor());
         }
         holder.nameText.setText(name);
         holder.sourceText.setText(source);

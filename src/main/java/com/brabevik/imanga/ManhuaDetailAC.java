@@ -53,6 +53,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 import com.loopj.android.http.AsyncHttpClient;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.umeng.analytics.MobclickAgent;
@@ -115,7 +116,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		gridView.setAdapter(chapterAdapter);
 
 		((StickyGridHeadersGridView) gridView).setAreHeadersSticky(false);
-		gridView.setBackgroundColor(com.mattyork.a.a_2.e());
+		gridView.setBackgroundColor(Colour.lightGrayColor());
 
 		selectAllButton = (Button) findViewById(com.zn.imanga.R.id.selectAllBtn);
 		beginDownloadButton = (Button) findViewById(com.zn.imanga.R.id.beginDownloadBtn);
@@ -777,7 +778,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 				}
 				else {
 					bButton.setType("seashell");
-					bButton.setTextColor(com.mattyork.a.a_2.f());
+					bButton.setTextColor(Colour.charcoalColor());
 				}
 			}		
 		}
@@ -792,7 +793,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			}
 			else {
 				bButton.setType("seashell");
-				bButton.setTextColor(com.mattyork.a.a_2.f());
+				bButton.setTextColor(Colour.charcoalColor());
 			}
 		}
 	}
@@ -818,7 +819,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			else {
 				if(selectedForDownload.contains(position)) {
 					button1.setType("seashell");
-					button1.setTextColor(com.mattyork.a.a_2.f());
+					button1.setTextColor(Colour.charcoalColor());
 					selectedForDownload.remove(Integer.valueOf(position));
 				}
 				else {

@@ -43,6 +43,7 @@ import com.brabevik.greendao.ComicDao.Properties;
 import com.brabevik.greendao.ComicDaoMaster;
 import com.brabevik.greendao.ComicDbHelper;
 import com.brabevik.helper.AndroidUtils;
+import com.mattyork.colours.Colour;
 import com.symetix.imore.ManhuaSSManagerAC;
 import com.brabevik.iviews.CloudLabels;
 import com.brabevik.sync.FileUtils;
@@ -343,7 +344,7 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 		searchView.setQueryHint(getResources().getString(R.string.search_hint));
 		searchTextView = (SearchView.SearchAutoComplete) searchView
 				.findViewById(R.id.abs__search_src_text);
-		searchTextView.setHintTextColor(com.mattyork.a.a_2.o());
+		searchTextView.setHintTextColor(Colour.silverColor());
 		searchView.setOnQueryTextListener(this);
 		searchMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_ALWAYS);
 		searchView.setIconified(true);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brabevik.imanga.ManhuaDetailAC;
+import com.mattyork.colours.Colour;
 import com.zn.imanga.R;
 
 class ChapterListAdapter extends BaseAdapter {
@@ -63,7 +64,7 @@ class ChapterListAdapter extends BaseAdapter {
 		holder.textView.setTextColor(Color.WHITE);
 		// highlight the chapter being read
 		if (chapterName != null && chapterName.equals(reader.chapterName)) {
-			holder.textView.setBackgroundColor(com.mattyork.a.a_2.b());
+			holder.textView.setBackgroundColor(Colour.greenColor());
 		} else {
 			holder.textView.setBackgroundColor(Color.TRANSPARENT);
 		}

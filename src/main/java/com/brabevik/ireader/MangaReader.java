@@ -53,6 +53,7 @@ import com.brabevik.sync.ReadHistory;
 import com.brabevik.sync.ReadRecord;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -990,7 +991,7 @@ public class MangaReader extends Activity implements ReaderTouchListener {
             } else {
                 image.clearColorFilter();
             }
-            int background = blackBackground ? com.mattyork.a.a_2.f() : imageTintColor;
+            int background = blackBackground ? Colour.charcoalColor() : imageTintColor;
             ((View) page).setBackgroundColor(background != 0 ? background : Color.WHITE);
         }
     }

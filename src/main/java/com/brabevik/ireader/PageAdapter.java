@@ -16,6 +16,7 @@ import com.brabevik.helper.AndroidUtils;
 import com.brabevik.imanga.EntranceAC;
 import com.brabevik.imanga.SharedApplication;
 import com.brabevik.sync.FileUtils;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -107,9 +108,9 @@ public class PageAdapter extends RecyclerView.Adapter {
 
         int sourcePage = position;
 
-        // The colour comes from a_2.f() when blackBackground is set, otherwise from the tint. A
+        // The colour comes from Colour.charcoalColor() when blackBackground is set, otherwise from the tint. A
         // zero result falls back to white.
-        int backgroundColor = MangaReader.blackBackground ? com.mattyork.a.a_2.f() : MangaReader.imageTintColor;
+        int backgroundColor = MangaReader.blackBackground ? Colour.charcoalColor() : MangaReader.imageTintColor;
         if (backgroundColor == 0)
             backgroundColor = Color.WHITE;
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brabevik.sync.FileUtils;
+import com.mattyork.colours.Colour;
 import com.zn.imanga.R;
 
 /**
@@ -77,7 +78,7 @@ class ThumbnailAdapter extends BaseAdapter {
         if (position != (MangaReader.twoPageMode ? this.reader.readingPage / 2 : this.reader.readingPage)) {
             holder.thumbTextView.setTextColor(Color.WHITE);
         } else {
-            holder.thumbTextView.setTextColor(com.mattyork.a.a_2.b());
+            holder.thumbTextView.setTextColor(Colour.greenColor());
         }
         return newView;
     }

@@ -31,6 +31,7 @@ import com.brabevik.sync.FavoriteStore;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -87,7 +88,7 @@ public class OverallStorageManager extends SherlockListActivity {
 
 		storageTextView = (TextView) headerView.findViewById(R.id.storageOverallTV);
 		storageTextView.setTextColor(Color.WHITE);
-		headerView.setBackgroundColor(com.mattyork.a.a_2.w());
+		headerView.setBackgroundColor(Colour.goldColor());
 		
 		storageList.addHeaderView(headerView);
 
@@ -96,7 +97,7 @@ public class OverallStorageManager extends SherlockListActivity {
 		
 		adapter  = new StorageListAdapter(this);
 
-		chevronIcon = new IconDrawable(this, MaterialIcons.md_chevron_right).actionBarSize().color(com.mattyork.a.a_2.g());
+		chevronIcon = new IconDrawable(this, MaterialIcons.md_chevron_right).actionBarSize().color(Colour.grayColor());
 		executor.execute(new CacheLoadTask(this));
 
 		getListView().setOnTouchListener(new StorageTouchListener(this, this));
@@ -184,11 +185,11 @@ public class OverallStorageManager extends SherlockListActivity {
 			// Below 50 MB free gives one background, below 300 MB another, and anything else gets
 			// rgb(150, 204, 159).
 			if(freeSpaceMB < thresholdPink) {
-				headerView.setBackgroundColor(com.mattyork.a.a_2.s());
+				headerView.setBackgroundColor(Colour.salmonColor());
 			} else if(freeSpaceMB < thresholdYellow) {
-				headerView.setBackgroundColor(com.mattyork.a.a_2.w());
+				headerView.setBackgroundColor(Colour.goldColor());
 			} else {
-				headerView.setBackgroundColor(com.mattyork.a.a_2.rgb(150, 204, 159));
+				headerView.setBackgroundColor(Colour.rgb(150, 204, 159));
 			}
 		}
 		

@@ -22,6 +22,7 @@ import com.amaze.filemanager.utils.RootHelper;
 import com.brabevik.helper.DiskSpaceUtils;
 import com.brabevik.ireader.MangaReader;
 import com.brabevik.sync.FileUtils;
+import com.mattyork.colours.Colour;
 import com.umeng.analytics.MobclickAgent;
 import com.zn.imanga.R;
 
@@ -69,11 +70,11 @@ public class SActivity extends SherlockPreferenceActivity
             new Handler().postDelayed(new DelayedFragmentPreferenceSetup(this, fragment), 100);
         }
         // The list's parent is painted too, so the areas around the list match its background.
-        getListView().setBackgroundColor(com.mattyork.a.a_2.e());
+        getListView().setBackgroundColor(Colour.lightGrayColor());
         if (getListView().getParent() != null
             && getListView().getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) getListView().getParent();
-            parent.setBackgroundColor(com.mattyork.a.a_2.e());
+            parent.setBackgroundColor(Colour.lightGrayColor());
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A View keeps only one OnTouchListener, so the listener set on the next lines replaces

@@ -14,6 +14,7 @@ import com.brabevik.imanga.SharedApplication;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.mattyork.colours.Colour;
 import com.nhaarman.listviewanimations.itemmanipulation.ExpandableListItemAdapter;
 import com.zn.imanga.R;
 
@@ -125,7 +126,7 @@ class SourceListAdapter extends ExpandableListItemAdapter<Integer> {
         // Same index mapping as getTitleView.
         tv.setText(SharedApplication.getWebsiteConfig().getSourceDescription(index, position - sectionIndex - 1));
         tv.setPadding(10, 10, 10, 10);
-        tv.setTextColor(com.mattyork.a.a_2.g());
+        tv.setTextColor(Colour.grayColor());
         tv.setTextSize(15);
         return tv;
     }
