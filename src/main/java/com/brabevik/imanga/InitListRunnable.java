@@ -18,7 +18,7 @@ class InitListRunnable implements Runnable {
 	@Override
 	public void run() {
         downloadFragment.animationAdapter =
-                new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(downloadFragment.adapter, new DismissCallback(downloadFragment));
+                new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(downloadFragment.adapter, new DownloadDismissCallback(downloadFragment));
         downloadFragment.animationAdapter.setAbsListView(downloadFragment.listView);
         downloadFragment.listView.setAdapter(downloadFragment.animationAdapter);
 

@@ -14,7 +14,7 @@ class SetAdapterRunnable implements Runnable {
     @Override
     public void run() {
         fragment.animationAdapter = new com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter(fragment.adapter,
-                new ItemDismissCallback(fragment));
+                new LocalReadDismissCallback(fragment));
         fragment.animationAdapter.setAbsListView(fragment.listView);
         fragment.listView.setAdapter(fragment.animationAdapter);
         // The list is attached, so the busy spinner turned on in onCreate() goes off.

@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.brabevik.sync.LocalComicStore;
 
-class ItemDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
+class LocalReadDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
     final LocalReadFragment fragment;
 
-    ItemDismissCallback(LocalReadFragment fragment) {
+    LocalReadDismissCallback(LocalReadFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.brabevik.sync.DownloadDatabase;
  * Removes dismissed downloads: their chapters are stopped, the items leave the list the adapter
  * shares with DownloadDatabase, and the database is saved.
  */
-class DismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
+class DownloadDismissCallback implements com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback {
 	final DownloadFragment downloadFragment;
 
-	DismissCallback(DownloadFragment inFragment) {
+	DownloadDismissCallback(DownloadFragment inFragment) {
 		this.downloadFragment = inFragment;
 	}
 
