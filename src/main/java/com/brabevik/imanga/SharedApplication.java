@@ -191,7 +191,7 @@ public class SharedApplication extends Application {
         for (String site : sites) {
             String url = websiteConfig.getUpdatesUrl(site);
             if (url != null && (force || System.currentTimeMillis() - websiteConfig.getLastUpdate(site) > DateUtils.HOUR_IN_MILLIS)) {
-                HttpHelper.fetchBinary(url, new DataResponseHandler(this, site));
+                HttpHelper.fetchBinary(url, new UpdateFeedResponseHandler(this, site));
             }
         }
     }

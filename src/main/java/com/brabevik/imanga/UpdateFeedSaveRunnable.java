@@ -8,11 +8,11 @@ import com.brabevik.greendao.ComicDaoMaster;
 import com.brabevik.greendao.ComicDbHelper;
 import com.brabevik.helper.AndroidUtils;
 
-class DatabaseSaveRunnable implements Runnable {
+class UpdateFeedSaveRunnable implements Runnable {
     final byte[] data;
-    final DataResponseHandler handler;
+    final UpdateFeedResponseHandler handler;
 
-    DatabaseSaveRunnable(DataResponseHandler handler, byte[] data) {
+    UpdateFeedSaveRunnable(UpdateFeedResponseHandler handler, byte[] data) {
         this.handler = handler;
         this.data = data;
     }

@@ -4,11 +4,16 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class DataResponseHandler extends AsyncHttpResponseHandler {
+/**
+ * Receives the gzipped update feed of one site and hands it to UpdateFeedSaveRunnable on the
+ * application's executor, which marks the favourites it updates and adds or replaces its comics in
+ * the site's database.
+ */
+class UpdateFeedResponseHandler extends AsyncHttpResponseHandler {
     final SharedApplication application;
     final String site;
 
-    DataResponseHandler(SharedApplication application, String site) {
+    UpdateFeedResponseHandler(SharedApplication application, String site) {
         this.application = application;
         this.site = site;
     }
@@ -17,7 +22,7 @@ class DataResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is handled on the application's executor, keeping unzipping and database writes
         // off the callback thread. Failures are ignored.
-        application.getExecutor().execute(new DatabaseSaveRunnable(this, responseBody));
+        application.getExecutor().execute(new UpdateFeedSaveRunnable(this, responseBody));
     }
 
     @Override
