@@ -91,7 +91,7 @@ class CatalogGridAdapter<T> extends BaseAdapter implements StickyGridHeadersSimp
         ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
         fragment.loadCoverOptions(SharedApplication.getWebsiteName(catalog.getWebsite(item)));
         ImageLoaderHelper.getInstance().displayImage(catalog.getCoverUrl(item), holder.coverImage,
-                fragment.imageLoader, null);
+                fragment.imageOptions, null);
         return convertView;
     }
 }

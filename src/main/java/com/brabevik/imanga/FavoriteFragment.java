@@ -45,7 +45,7 @@ public class FavoriteFragment extends SherlockFragment {
     boolean editMode;
     TextView emptyView;
     boolean ignoreClicks;
-    DisplayImageOptions imageLoader;
+    DisplayImageOptions imageOptions;
     RecyclerView recyclerView;
     BroadcastReceiver updateReceiver;
     SwipeRefreshLayout refreshLayout;

@@ -37,7 +37,7 @@ public class HistoryFragment extends SherlockFragment {
 	boolean editMode = false;
 	
 	TextView emptyTextView;
-	DisplayImageOptions imageLoader; 
+	DisplayImageOptions imageOptions; 
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

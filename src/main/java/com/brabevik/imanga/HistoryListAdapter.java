@@ -54,17 +54,17 @@ class HistoryListAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Re
 		final String websiteSrc = record.getWebsite();
 		String site = SharedApplication.getWebsiteName(websiteSrc);
 		// Request headers depend on each record's website, so image options are rebuilt per row
-		// and overwrite fragment.imageLoader each time.
+		// and overwrite fragment.imageOptions each time.
 		Map<String, String> map = SharedApplication.getRequestHeaders(site);		
 		
-		fragment.imageLoader = new DisplayImageOptions.Builder()
+		fragment.imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(new ColorDrawable(fragment.getResources().getColor(R.color.bthumbnail_placeholder)))
 				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.extraForDownloader(map)
 				.build();
 		
 		ActionBarHelper.setActionBarVisible(fragment.getSherlockActivity(), false);
-		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageLoader, null);
+		ImageLoaderHelper.getInstance().displayImage(record.getCoverUrl(), holder.cover, fragment.imageOptions, null);
 		holder.name.setText(record.getName());
 		holder.author.setText(record.getAuthor());
 		holder.lastRead.setText(fragment.getResources().getString(R.string.read_to)+record.getChapterName());

@@ -123,14 +123,14 @@ class MangaGridAdapter extends com.makeramen.dragsortadapter.DragSortAdapter {
 
 		// RGB_565 uses 2 bytes per pixel against ARGB_8888's 4. A 200x300 cover takes 120,000
 		// bytes instead of 240,000.
-		host.imageLoader = new DisplayImageOptions.Builder()
+		host.imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(new ColorDrawable(host.getResources().getColor(R.color.bthumbnail_placeholder)))
 			.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.extraForDownloader(headers).build();
 
 		TagMangaFragment.initImageLoader(host.getSherlockActivity(), false);
 		ImageLoaderHelper.getInstance().displayImage(coverUrl, holder.coverView,
-			host.imageLoader, null);
+			host.imageOptions, null);
 		holder.container.setVisibility(getDraggingId() == getItemId(position) ? View.INVISIBLE : View.VISIBLE);
 		holder.container.postInvalidate();
 	}

@@ -49,7 +49,7 @@ public class RecommendFragment extends SherlockFragment implements com.tonicarto
 	int sectionCount;
 	int columnCount;
 	
-	DisplayImageOptions imageLoader;
+	DisplayImageOptions imageOptions;
 	
 	/**
 	 * Static, so it outlives the fragment. Reset to null in onDestroy() and rebuilt lazily by
@@ -200,7 +200,7 @@ public class RecommendFragment extends SherlockFragment implements com.tonicarto
 	
 	void loadCoverOptions(final String websiteSource) {
 		Map<String, String> map = SharedApplication.getRequestHeaders(websiteSource);
-		imageLoader = new DisplayImageOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(placeholder)
 				.cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.considerExifParams(true)
