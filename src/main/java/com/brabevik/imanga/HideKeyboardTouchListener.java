@@ -18,8 +18,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // dismiss the action item
-        if (activity.actionItem != null){
-            activity.actionItem.collapseActionView();
+        if (activity.searchMenuItem != null){
+            activity.searchMenuItem.collapseActionView();
         }
 
         // hide the soft keyboard

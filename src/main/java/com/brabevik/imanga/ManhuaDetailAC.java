@@ -439,39 +439,39 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if ((null != this.chapterAdapter) && this.chapterAdapter.downloadMode) {
-			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
-			updateSortIcon(downloadMenuItem);
+			sortMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
+			updateSortIcon(sortMenuItem);
 			menu.add(com.zn.imanga.R.string.cancel).setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		} else {
-			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
-			updateSortIcon(downloadMenuItem);
-			MenuItem actionItem = menu.add(com.zn.imanga.R.string.related_manga);
-			actionItem.setShowAsAction(
+			sortMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
+			updateSortIcon(sortMenuItem);
+			MenuItem relatedItem = menu.add(com.zn.imanga.R.string.related_manga);
+			relatedItem.setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-			actionItem.setIcon(new IconDrawable(
+			relatedItem.setIcon(new IconDrawable(
 					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
 					.sizeDp(30));
-			ascOrderMenuItem = menu.add(com.zn.imanga.R.string.idownload);
-			ascOrderMenuItem.setShowAsAction(
+			downloadMenuItem = menu.add(com.zn.imanga.R.string.idownload);
+			downloadMenuItem.setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			// Chapter search: its SearchView filters the grid through onQueryTextChange.
 			SearchView searchView = new SearchView(this);
 			searchView.setOnQueryTextListener(this);
-			this.actionItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
+			this.searchMenuItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
 					this, MaterialIcons.md_search).colorRes(com.zn.imanga.R.color.white).actionBarSize());
-			this.actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+			this.searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	void updateSortIcon(MenuItem item1) {
+	void updateSortIcon(MenuItem item) {
 		Drawable icon = sortDrawable;
 		if (ascOrder) {
 			icon = ascOrderDrawable;
 		}
-		item1.setIcon(icon).setShowAsAction(
+		item.setIcon(icon).setShowAsAction(
 				MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
@@ -953,9 +953,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	private int activatedPosition = ListView.INVALID_POSITION;
 
-	MenuItem ascOrderMenuItem;
-
 	MenuItem downloadMenuItem;
+
+	MenuItem sortMenuItem;
 
 	View poppyView;
 
@@ -990,7 +990,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	
 	boolean highlightLatest = false;
 
-	MenuItem actionItem;
+	MenuItem searchMenuItem;
 
 	/**
 	 * Holds grid positions, not chapter indexes, as does selectedForDelete.
