@@ -22,15 +22,15 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class AddToQueueHandler extends AsyncHttpResponseHandler {
     final ManhuaDetailAC activity;
-    final String filePath;
+    final String url;
     final ArrayList pending;
     final ArrayList failed;
     final int index;
 
-    AddToQueueHandler(ManhuaDetailAC activity, String filePath, ArrayList pending,
+    AddToQueueHandler(ManhuaDetailAC activity, String url, ArrayList pending,
                       ArrayList failed, int index){
         this.activity = activity;
-        this.filePath = filePath;
+        this.url = url;
         this.pending = pending;
         this.failed = failed;
         this.index = index;
@@ -40,7 +40,7 @@ class AddToQueueHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode,
                   Header[] headers, byte[] responseBody) {
         // save file to local storage
-        FileUtils.saveFile(activity, filePath, responseBody);
+        FileUtils.saveFile(activity, url, responseBody);
         // downloadedCount is held on the activity and shared by the whole batch.
         activity.downloadedCount++;
         checkDone();

@@ -903,20 +903,20 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 	
 	void downloadSelectedChapters() {
-		ArrayList<String> succChapters = new ArrayList<String>();
+		ArrayList<Integer> failedChapters = new ArrayList<Integer>();
 		
 		// The handlers get a copy, so later selection changes don't affect the queued requests.
 		ArrayList<Integer> selectedCopy = new ArrayList<Integer>(selectedForDownload);
 		downloadedCount = 0;
 		
-		AsyncHttpClient refClient = HttpHelper.getAsyncClient();
+		AsyncHttpClient client = HttpHelper.getAsyncClient();
 		if (selectedCopy.size() > 0) {
 			if (null != mangaInfo) {
 				for (int i = 0; i < selectedCopy.size(); i++) {
-					String curChLink = mangaInfo.getChapterUrl(selectedCopy.get(i));
+					String chapterUrl = mangaInfo.getChapterUrl(selectedCopy.get(i));
 					// One request per selected chapter; the chapter index lets its handler record a
 					// failure.
-					refClient.get(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
+					client.get(chapterUrl, new AddToQueueHandler(ManhuaDetailAC.this, chapterUrl, selectedCopy, failedChapters, selectedCopy.get(i)));
 				}	
 			}
 		}
