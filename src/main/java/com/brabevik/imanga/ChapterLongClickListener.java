@@ -17,10 +17,10 @@ class ChapterLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.editing = !activity.editing;
 		if (activity.editing) {
-			activity.menu = activity.startActionMode(new ChapterActionModeCallback(activity));
+			activity.actionMode = activity.startActionMode(new ChapterActionModeCallback(activity));
 			activity.adapter.notifyDataSetChanged();
-		} else if (activity.menu != null) {
-			activity.menu.finish();
+		} else if (activity.actionMode != null) {
+			activity.actionMode.finish();
 		}
 		return true;
 	}

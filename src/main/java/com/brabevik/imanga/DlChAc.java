@@ -55,9 +55,9 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 	boolean suppressReader = false;
 	
-	MenuItem downloadItem,unusedItem;
+	MenuItem downloadItem;
 	
-	ActionMode menu;
+	ActionMode actionMode;
 	
 	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter swipeAdapter;
 	@Override
@@ -132,8 +132,8 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		MenuItem act = menu.add(0, 0, 2,  R.string.booklist);
-		act.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem booklistItem = menu.add(0, 0, 2,  R.string.booklist);
+		booklistItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		// The title "Download controll" is also the text onOptionsItemSelected matches on, so the
 		// two must change together. The icon is ion_pause while downloading is true and ion_play
@@ -170,7 +170,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		else if(item.getTitle().equals(getResources().getString(R.string.edit))){
 			editing = true;
 			// Starts selection mode; notifyDataSetChanged lets the rows redraw for editing.
-			menu = startActionMode(new ChapterActionModeCallback(this));
+			actionMode = startActionMode(new ChapterActionModeCallback(this));
 			
 			
 			adapter.notifyDataSetChanged();
@@ -238,7 +238,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		super.onPause();
 
 		MobclickAgent.onPause(this);
-		DownloadDatabase.setListener((DownloadListener)null);
+		DownloadDatabase.setListener(null);
 	}
  
 	
@@ -310,48 +310,48 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	void updateStatus(TextView text,NumberProgressBar progressBar,ChapterStatus status)
 	{
 
-		// statusResId holds a color value, not a resource id: it goes straight to the bar color
-		// setters, and PAUSED uses Color.GRAY. The m() default stays for any status without a
-		// case. A null status throws NullPointerException at the switch.
-		int statusResId = com.mattyork.a.a_2.m();
+		// statusColor goes straight to the bar color setters, and PAUSED uses Color.GRAY. The m()
+		// default stays for any status without a case. A null status throws NullPointerException
+		// at the switch.
+		int statusColor = com.mattyork.a.a_2.m();
 		switch(status){
 		
 			case WAITING:{
 				text.setText(R.string.dl_status_waiting);
 				text.setTextColor(com.mattyork.a.a_2.f());
-				statusResId = com.mattyork.a.a_2.n();
+				statusColor = com.mattyork.a.a_2.n();
 				break;
 			}
 			
 			case FAILED:{
 				text.setText(R.string.dl_status_failed);
 				text.setTextColor(com.mattyork.a.a_2.f());
-				statusResId = com.mattyork.a.a_2.t();
+				statusColor = com.mattyork.a.a_2.t();
 				break;
 			}
 			
 			case PAUSED:{
 				text.setText(R.string.dl_status_paused);
 				text.setTextColor(com.mattyork.a.a_2.g());
-				statusResId = Color.GRAY;
+				statusColor = Color.GRAY;
 				break;
 			}
 			
 			case DONE:{
 				text.setText(R.string.dl_status_done);
 				text.setTextColor(com.mattyork.a.a_2.b());
-				statusResId = com.mattyork.a.a_2.b();
+				statusColor = com.mattyork.a.a_2.b();
 				break;
 			}
 			case LOADING:{
 				text.setText(R.string.dl_status_loading);
 				text.setTextColor(com.mattyork.a.a_2.l());
-				statusResId = com.mattyork.a.a_2.m();
+				statusColor = com.mattyork.a.a_2.m();
 				break;
 			}
 		}
-		progressBar.setReachedBarColor(statusResId);
-		progressBar.setProgressTextColor(statusResId);
+		progressBar.setReachedBarColor(statusColor);
+		progressBar.setProgressTextColor(statusColor);
 	}
 	
 	
