@@ -15,16 +15,16 @@ import org.apache.http.Header;
  * Handles the server catalog: gzip bytes are unpacked, checked, cached and shown.
  */
 class CatalogResponseHandler extends AsyncHttpResponseHandler { 
-	CatalogResponseHandler( final RecommendFragment outer, final String catalogUrl){
-		this.outer = outer;
+	CatalogResponseHandler( final RecommendFragment fragment, final String catalogUrl){
+		this.fragment = fragment;
 		this.sourceKey = catalogUrl;
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// On failure the current catalog stays; only the progress bar is hidden and a toast shown.
-		outer.progressBar.setVisibility(ProgressBar.GONE);
-		Toast.makeText(outer.getSherlockActivity(), outer.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+		fragment.progressBar.setVisibility(ProgressBar.GONE);
+		Toast.makeText(fragment.getSherlockActivity(), fragment.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -35,27 +35,27 @@ class CatalogResponseHandler extends AsyncHttpResponseHandler {
 		if (json != null) {
 			MangaCatalog catalog = new MangaCatalog(json);
 			if (!catalog.isEmpty()) {
-				if (outer.getSherlockActivity() != null) {
+				if (fragment.getSherlockActivity() != null) {
 					// Stores the compressed bytes that loadCatalog and getCatalog read back. This
 					// is skipped when getSherlockActivity() is null, but the in-memory catalog is
 					// still updated.
-					FileUtils.saveFile(outer.getSherlockActivity(), sourceKey, gzipContent);
+					FileUtils.saveFile(fragment.getSherlockActivity(), sourceKey, gzipContent);
 				}
 				RecommendFragment.cachedCatalog = catalog;
-				outer.sectionCount = catalog.getSectionCount();
+				fragment.sectionCount = catalog.getSectionCount();
 				
 				// The first data sets the adapter; later refreshes only notify it.
-				if (outer.gridView.getAdapter() != null) {
-					outer.gridAdapter.notifyDataSetChanged();
+				if (fragment.gridView.getAdapter() != null) {
+					fragment.gridAdapter.notifyDataSetChanged();
 				} else {
-					outer.gridView.setAdapter(outer.gridAdapter);
+					fragment.gridView.setAdapter(fragment.gridAdapter);
 				}
 				
 			}
 		}
-		outer.progressBar.setVisibility(ProgressBar.GONE);
+		fragment.progressBar.setVisibility(ProgressBar.GONE);
 	}
 	
-	final RecommendFragment outer;
+	final RecommendFragment fragment;
 	final String sourceKey;
 }

@@ -21,8 +21,8 @@ class LeftDrawerShowcase implements Runnable, EntranceHost {
         EntranceAC.setGuideShown(this.fragment.getSherlockActivity(), "G_LRDRAWER");
         new Handler().postDelayed(new DrawerGuideShownRunnable(this), 1000L);
         try {
-            com.github.amlcurran.showcaseview.targets.ActionViewTarget listener = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
-            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.getSherlockActivity(), true).setTarget(listener).setContentTitle(this.fragment.getResources().getString(R.string.g_lrdrawer_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
+            com.github.amlcurran.showcaseview.targets.ActionViewTarget target = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.getSherlockActivity(), true).setTarget(target).setContentTitle(this.fragment.getResources().getString(R.string.g_lrdrawer_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
         } catch (Exception ex) {
         }
     }

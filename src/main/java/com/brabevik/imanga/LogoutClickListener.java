@@ -7,11 +7,11 @@ import android.view.View;
 import com.parse.ParseUser;
 
 class LogoutClickListener implements View.OnClickListener {
-    final AccountDialog fragment;
+    final AccountDialog accountDialog;
     final AlertDialog dialog;
 
-    LogoutClickListener(AccountDialog fragment, AlertDialog dialog) {
-        this.fragment = fragment;
+    LogoutClickListener(AccountDialog accountDialog, AlertDialog dialog) {
+        this.accountDialog = accountDialog;
         this.dialog = dialog;
     }
 
@@ -20,8 +20,8 @@ class LogoutClickListener implements View.OnClickListener {
         // Logs out and clears the cached user before the dialog closes, so the owner no longer
         // holds the old account.
         ParseUser.logOut();
-        com.parse.ui.c_2.a((Context) fragment.owner.getSherlockActivity());
-        fragment.owner.currentUser = null;
+        com.parse.ui.c_2.a((Context) accountDialog.owner.getSherlockActivity());
+        accountDialog.owner.currentUser = null;
         dialog.dismiss();
     }
 }

@@ -20,11 +20,11 @@ import com.zn.imanga.R;
  * entry needs a branch comparing the same string resource.
  */
 class SettingsItemClickListener implements DialogInterface.OnClickListener {
-    final MenuFragment activity;
+    final MenuFragment fragment;
     final SettingsItem[] items;
 
-    SettingsItemClickListener(MenuFragment activity, SettingsItem[] items) {
-        this.activity = activity;
+    SettingsItemClickListener(MenuFragment fragment, SettingsItem[] items) {
+        this.fragment = fragment;
         this.items = items;
     }
 
@@ -34,56 +34,56 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String title = items[which].title;
 
-        if (title.equalsIgnoreCase(activity.getResources().getString(R.string.isetting))) {
+        if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.isetting))) {
 
-            Intent i = new Intent(activity.getSherlockActivity(), SActivity.class);
-            activity.getSherlockActivity().startActivity(i);
-            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.irate_app))) {
+            Intent i = new Intent(fragment.getSherlockActivity(), SActivity.class);
+            fragment.getSherlockActivity().startActivity(i);
+            fragment.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.irate_app))) {
 
             // Chinese-language devices get a market link. All others get a plain-text share of the
             // app message instead.
             if (AndroidUtils.isChineseLanguage()) {
                 Uri uri = Uri.parse("market://details?id="
-                        + activity.getSherlockActivity().getApplicationContext().getPackageName());
+                        + fragment.getSherlockActivity().getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // Any exception here ends in the no-market toast instead of escaping the click
                 // handler.
                 try {
-                    activity.startActivity(goToMarket);
+                    fragment.startActivity(goToMarket);
                 } catch (Exception e) {
                     Toast.makeText(
-                            activity.getSherlockActivity().getApplicationContext(),
+                            fragment.getSherlockActivity().getApplicationContext(),
                             R.string.ino_android_market,
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                String mContent = activity.getResources().getString(R.string.share_app_msg);
-                ManhuaDetailAC.shareContent(activity.getSherlockActivity(), mContent, "text/plain", null);
+                String shareText = fragment.getResources().getString(R.string.share_app_msg);
+                ManhuaDetailAC.shareContent(fragment.getSherlockActivity(), shareText, "text/plain", null);
             }
-        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.ifeedback))) {
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.ifeedback))) {
             // Play builds use the in-app feedback dialog. Other builds open the Umeng feedback
             // activity with the fade transition.
             if (SharedApplication.playBuild) {
-                MenuFragment.sendFeedback(activity.getResources().getString(R.string.ifeedback_title),
-                        activity.getSherlockActivity(), activity.getSherlockActivity());
+                MenuFragment.sendFeedback(fragment.getResources().getString(R.string.ifeedback_title),
+                        fragment.getSherlockActivity(), fragment.getSherlockActivity());
             } else {
-                FeedbackAgent mAgent = new FeedbackAgent(activity.getSherlockActivity());
-                mAgent.startFeedbackActivity();
-                activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in,
+                FeedbackAgent agent = new FeedbackAgent(fragment.getSherlockActivity());
+                agent.startFeedbackActivity();
+                fragment.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in,
                         R.anim.ifade_out);
             }
-        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.iabout))) {
-            activity.startActivity(new Intent(activity.getSherlockActivity(), AActivity.class));
-            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.manga_source))) {
-            activity.startActivity(new Intent(activity.getSherlockActivity(), ManhuaSSManagerAC.class));
-            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.storage_management))) {
-            activity.startActivity(new Intent(activity.getSherlockActivity(), OverallStorageManager.class));
-            activity.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
-        } else if (title.equalsIgnoreCase(activity.getResources().getString(R.string.check_update))) {
-            SherlockFragmentActivity context = activity.getSherlockActivity();
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.iabout))) {
+            fragment.startActivity(new Intent(fragment.getSherlockActivity(), AActivity.class));
+            fragment.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.manga_source))) {
+            fragment.startActivity(new Intent(fragment.getSherlockActivity(), ManhuaSSManagerAC.class));
+            fragment.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.storage_management))) {
+            fragment.startActivity(new Intent(fragment.getSherlockActivity(), OverallStorageManager.class));
+            fragment.getSherlockActivity().overridePendingTransition(R.anim.fade_scale_in, R.anim.ifade_out);
+        } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.check_update))) {
+            SherlockFragmentActivity context = fragment.getSherlockActivity();
             // Auto popup and delta updates are turned off so that UpdateResponseListener alone
             // decides what the user sees.
             UmengUpdateAgent.setUpdateAutoPopup(false);
@@ -92,6 +92,6 @@ class SettingsItemClickListener implements DialogInterface.OnClickListener {
             UmengUpdateAgent.forceUpdate(context);
         }
 
-        ((EntranceAC) activity.getSherlockActivity()).scheduleRefresh();
+        ((EntranceAC) fragment.getSherlockActivity()).scheduleRefresh();
     }
 }

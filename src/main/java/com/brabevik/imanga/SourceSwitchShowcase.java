@@ -6,9 +6,9 @@ import com.zn.imanga.R;
 class SourceSwitchShowcase implements Runnable {
     final SherlockFragment fragment;
 
-    SourceSwitchShowcase(SherlockFragment actionBarHelper) {
+    SourceSwitchShowcase(SherlockFragment fragment) {
         super();
-        this.fragment = actionBarHelper;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,8 +18,8 @@ class SourceSwitchShowcase implements Runnable {
         EntranceAC.setGuideShown(this.fragment.getSherlockActivity(), "G_SOURCESWTICH");
         EntranceAC.sourceSwitchGuide = true;
         try {
-            com.github.amlcurran.showcaseview.targets.ActionViewTarget listener = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
-            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.getSherlockActivity(), true).setTarget(listener).setContentTitle(this.fragment.getResources().getString(R.string.g_sourceswtich_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
+            com.github.amlcurran.showcaseview.targets.ActionViewTarget target = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this.fragment.getSherlockActivity(), com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
+            new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this.fragment.getSherlockActivity(), true).setTarget(target).setContentTitle(this.fragment.getResources().getString(R.string.g_sourceswtich_shown)).setStyle(R.style.CustomShowcaseTheme4).build();
         } catch (Exception ex) {
         }
     }

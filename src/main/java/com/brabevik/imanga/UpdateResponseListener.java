@@ -31,7 +31,7 @@ class UpdateResponseListener implements UmengUpdateListener {
                 break;
             case 1: // has no update
                 Toast.makeText(context,
-                        listener.activity.getResources().getString(R.string.umeng_no_update),
+                        listener.fragment.getResources().getString(R.string.umeng_no_update),
                         Toast.LENGTH_SHORT).show();
                 break;
             case 2: // none wifi
@@ -43,7 +43,7 @@ class UpdateResponseListener implements UmengUpdateListener {
                 break;
             case 3: // time out
                 Toast.makeText(context,
-                        listener.activity.getResources().getString(R.string.time_out),
+                        listener.fragment.getResources().getString(R.string.time_out),
                         Toast.LENGTH_SHORT).show();
                 break;
         }
