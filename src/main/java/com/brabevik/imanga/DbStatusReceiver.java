@@ -35,14 +35,14 @@ class DbStatusReceiver extends BroadcastReceiver {
                     activity.getResources().getString(R.string.creat_db_fail),
 					Style.ALERT).show();
 		} else if (dbStatus == 0) {
-			Style styleFt = new Style.Builder()
+			Style style = new Style.Builder()
 					.setBackgroundColorValue(Color.parseColor("#ff33b5e5"))
 					.build();
-			Configuration googleNow = new Configuration.Builder()
+			Configuration config = new Configuration.Builder()
 					.setDuration(Configuration.DURATION_INFINITE)
 					.build();
 			Crouton.makeText(activity,
-                    activity.getResources().getString(R.string.creat_db_begin), styleFt).setConfiguration(googleNow).show();
+                    activity.getResources().getString(R.string.creat_db_begin), style).setConfiguration(config).show();
 		} else if (dbStatus == 1) {
 			Crouton.makeText(activity,
                     activity.getResources().getString(R.string.creat_db_done),

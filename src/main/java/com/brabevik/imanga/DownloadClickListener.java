@@ -21,11 +21,11 @@ class DownloadClickListener implements View.OnClickListener {
         if (activity.selectedForDownload.size() > 0) {
             Crouton.cancelAllCroutons();
             Style style = new Style.Builder().setBackgroundColorValue(0xFF33B5E5).build();
-            Configuration text = new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build();
+            Configuration config = new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build();
             Crouton.makeText(activity,
                     activity.getResources().getString(R.string.loading_ch_jsons),
                     style)
-                    .setConfiguration(text)
+                    .setConfiguration(config)
                     .show();
 
             // The loading message is shown before the downloads start.

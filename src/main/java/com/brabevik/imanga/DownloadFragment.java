@@ -238,13 +238,13 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		}
 
 		if (!TextUtils.isEmpty(msg)) {
-			Style styleFt = new Style.Builder()
+			Style style = new Style.Builder()
 			.setBackgroundColorValue(Color.parseColor("#ffff4444"))
 			.build();
-			Configuration configNk = new Configuration.Builder()
+			Configuration config = new Configuration.Builder()
 			.setDuration(Configuration.DURATION_INFINITE)
 			.build();
-			Crouton.makeText(this.getSherlockActivity(), msg, styleFt).setConfiguration(configNk).show();
+			Crouton.makeText(this.getSherlockActivity(), msg, style).setConfiguration(config).show();
 		}
 	}
 

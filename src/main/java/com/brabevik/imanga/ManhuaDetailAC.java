@@ -883,9 +883,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		}
 
 		Crouton.cancelAllCroutons();
-		final Style styleInfo = new Style.Builder()
+		final Style style = new Style.Builder()
 				.setBackgroundColorValue(Color.parseColor("#33B5E5")).build();
-		final Configuration style = new Configuration.Builder().setDuration(
+		final Configuration config = new Configuration.Builder().setDuration(
 				Configuration.DURATION_INFINITE).build();
 		Crouton
 				.makeText(
@@ -894,7 +894,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 								getResources().getString(com.zn.imanga.R.string.delete_chs),
 								selectedForDelete.size()
 										+ selectedForDownload.size()),
-						styleInfo).setConfiguration(style).show();
+						style).setConfiguration(config).show();
 
 		// deleting files.
 		ExecutorService worker = Executors.newSingleThreadExecutor();
