@@ -38,7 +38,7 @@ class DeleteDownloadsConfirmListener implements DialogInterface.OnClickListener 
             // The selection is cleared only after animateDismiss has used it.
             this.fragment.animationAdapter.animateDismiss(this.fragment.selectedPositions);
             this.fragment.selectedPositions.clear();
-            Toast.makeText(this.fragment.getSherlockActivity().getApplicationContext(), this.fragment.getResources().getString(R.string.delete_done), 0).show();
+            Toast.makeText(this.fragment.getSherlockActivity().getApplicationContext(), this.fragment.getResources().getString(R.string.delete_done), Toast.LENGTH_SHORT).show();
         }
         dialog.cancel();
     }

@@ -110,7 +110,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		headerLayout.setBackgroundColor(com.mattyork.a.a_2.w());
 
 		((ImageView) headerLayout.findViewById(R.id.toStorageImageView)).setImageDrawable(
-				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
+				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(Color.WHITE));
 		((TextView) headerLayout.findViewById(R.id.toStorageTV)).setVisibility(View.VISIBLE);
 
 		// The header is added before any adapter is set, because older ListView versions reject
@@ -129,7 +129,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		downloadMenuItem = menu.add(0, 0, 3, "Download controll");
 		downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 		.actionBarSize()
-		.color(-1));
+		.color(Color.WHITE));
 		downloadMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
@@ -161,7 +161,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 			savePausedState(downloadPaused);
 			downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 			.actionBarSize()
-			.color(-1));
+			.color(Color.WHITE));
 			adapter.notifyDataSetChanged();
 		}		
 		return super.onOptionsItemSelected(item);
