@@ -1,10 +1,10 @@
 package com.brabevik.imanga;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.parse.ParseUser;
+import com.parse.ui.LoginUiState;
 
 class LogoutClickListener implements View.OnClickListener {
     final AccountDialog accountDialog;
@@ -20,7 +20,7 @@ class LogoutClickListener implements View.OnClickListener {
         // Logs out and clears the cached user before the dialog closes, so the owner no longer
         // holds the old account.
         ParseUser.logOut();
-        com.parse.ui.c_2.a((Context) accountDialog.owner.getSherlockActivity());
+        LoginUiState.reset(accountDialog.owner.getSherlockActivity());
         accountDialog.owner.currentUser = null;
         dialog.dismiss();
     }
