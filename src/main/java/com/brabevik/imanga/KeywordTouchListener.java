@@ -29,9 +29,9 @@ class KeywordTouchListener extends GestureDetector.SimpleOnGestureListener imple
             return false;
         }
         if (velocityY < 0) {
-            activity.refreshLabelsTypeOne();
+            activity.refreshLabelsFromMiddle();
         } else {
-            activity.refreshLabelsTypeTwo();
+            activity.refreshLabelsFromOutside();
         }
         return true;
     }

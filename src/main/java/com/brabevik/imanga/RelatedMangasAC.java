@@ -49,13 +49,13 @@ public class RelatedMangasAC extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 
-		ActionBar ab=getSupportActionBar();
-		ab.setDisplayHomeAsUpEnabled(true);
-		ab.setDisplayShowHomeEnabled(false);
-		ab.setDisplayShowTitleEnabled(true);
-		ab.setTitle(R.string.related_manga);
-		ab.setDisplayUseLogoEnabled(false);
-		ab.setIcon(android.R.color.transparent);
+		ActionBar actionBar=getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(R.string.related_manga);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setIcon(android.R.color.transparent);
 		setContentView(R.layout.activity_related_mangas_ac);
 		filteredSources = PreferenceManager.getDefaultSharedPreferences(this).getStringSet(
 				"filterSoucesSet", new HashSet<String>());
@@ -86,14 +86,14 @@ public class RelatedMangasAC extends SherlockActivity {
 
 	}
 
-	List<Comic> queryRelatedMangas(String mangaName,ComicDao ccdao,String website){
-		QueryBuilder<Comic> comicQueryBuilder = ccdao.queryBuilder();
+	List<Comic> queryRelatedMangas(String mangaName,ComicDao dao,String website){
+		QueryBuilder<Comic> comicQueryBuilder = dao.queryBuilder();
 		List<Comic> relatedMangas=null;
 		if(authorName!=null && authorName.length()>0){
 
 			// name starting with the given name, or the same author
 			relatedMangas = comicQueryBuilder.whereOr(Properties.name.like(mangaName+"%"),
-					Properties.author.like(authorName +"")).list();
+					Properties.author.like(authorName)).list();
 		} else {
 			relatedMangas = comicQueryBuilder.where(Properties.name.like(mangaName+"%")).list();
 		}
@@ -122,10 +122,10 @@ public class RelatedMangasAC extends SherlockActivity {
 				else {
 					if (website != null && website.length() > 0) {
 						if (filteredSources == null || !filteredSources.contains(website)) {
-							db = new ComicDbHelper(this, website+"", null).getWritableDatabase();
-							ComicDaoMaster masterDB = new ComicDaoMaster(db);
-							ComicDao tpComicDao = masterDB.newSession().getComicDao();
-							List<Comic> tempComicList=queryRelatedMangas(mangaName, tpComicDao, website);
+							db = new ComicDbHelper(this, website, null).getWritableDatabase();
+							ComicDaoMaster master = new ComicDaoMaster(db);
+							ComicDao siteDao = master.newSession().getComicDao();
+							List<Comic> tempComicList=queryRelatedMangas(mangaName, siteDao, website);
 							if(tempComicList!=null){
 								relatedMangas.addAll(tempComicList);
 							}

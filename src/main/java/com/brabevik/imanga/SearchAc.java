@@ -260,10 +260,10 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 	@Override
 	public boolean onSuggestionClick(int position) {
 		suggestionCursor.moveToPosition(position);
-		String mname = suggestionCursor.getString(suggestionCursor
+		String name = suggestionCursor.getString(suggestionCursor
 				.getColumnIndex(Properties.name.columnName));
-		currentQuery = mname;
-		searchView.setQuery(mname, true);
+		currentQuery = name;
+		searchView.setQuery(name, true);
 		return true;
 	}
 
@@ -367,9 +367,6 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		switch (item.getItemId()) {
-		case android.R.id.home:
-		}
 		if(((String) item.getTitle())
 				.equalsIgnoreCase(getResources().getString(R.string.manga_source))) {
 			Intent intent = new Intent(this, ManhuaSSManagerAC.class);
@@ -410,11 +407,11 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 					com.github.amlcurran.showcaseview.targets.ActionViewTarget target = new com.github.amlcurran.showcaseview.targets.ActionViewTarget(this,
 								com.github.amlcurran.showcaseview.targets.ActionViewTarget.Type.TITLE);
 
-					com.github.amlcurran.showcaseview.ShowcaseView.Builder sv = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this,
+					com.github.amlcurran.showcaseview.ShowcaseView.Builder builder = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this,
 							true).setTarget(target)
 							.setContentTitle(getResources().getString(R.string.g_mangasearch_shown))
 							.setStyle(R.style.CustomShowcaseTheme4);
-					sv.build();
+					builder.build();
 				} catch (Exception e) {
 				}
 				Toast toast = new Toast(getApplicationContext());
@@ -447,7 +444,7 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 		}
 	}
 
-	final void refreshLabelsTypeOne() {
+	final void refreshLabelsFromMiddle() {
 		String[] labels = pickRandomLabels();
 		hotLabels = labels;
 		keywordsCloud.clearKeywords();
@@ -455,7 +452,7 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 		keywordsCloud.showKeywords(1);
 	}
 
-	final void refreshLabelsTypeTwo() {
+	final void refreshLabelsFromOutside() {
 		String[] labels = pickRandomLabels();
 		hotLabels = labels;
 		keywordsCloud.clearKeywords();
@@ -504,8 +501,8 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 		return cursor;
 	}
 
-	List<Comic> queryMangas(String mangaName,ComicDao ccdao,String website){
-		QueryBuilder<Comic> comicQueryBuilder = ccdao.queryBuilder();
+	List<Comic> queryMangas(String mangaName,ComicDao dao,String website){
+		QueryBuilder<Comic> comicQueryBuilder = dao.queryBuilder();
 		List<Comic> results;
 		if (mangaName.equals(getResources().getString(R.string.status_complete))) {
 			results = comicQueryBuilder.where(Properties.isOn.eq(false))
@@ -543,10 +540,10 @@ SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 				else {
 					if (website != null && website.length() > 0) {
 						if (filterSources == null || !filterSources.contains(website)) {
-							db = new ComicDbHelper(this, website+"", null).getWritableDatabase();
-							ComicDaoMaster masterDB = new ComicDaoMaster(db);
-							ComicDao tpComicDao = masterDB.newSession().getComicDao();
-							List<Comic> tempComicList=queryMangas(mangaName, tpComicDao, website);
+							db = new ComicDbHelper(this, website, null).getWritableDatabase();
+							ComicDaoMaster master = new ComicDaoMaster(db);
+							ComicDao siteDao = master.newSession().getComicDao();
+							List<Comic> tempComicList=queryMangas(mangaName, siteDao, website);
 							if(tempComicList!=null){
 								searchResults.addAll(tempComicList);
 							}

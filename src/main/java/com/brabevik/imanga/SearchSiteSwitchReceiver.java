@@ -19,6 +19,6 @@ class SearchSiteSwitchReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String website = intent.getStringExtra("switchToWebsiteName");
         activity.loadKeywords(website);
-        activity.refreshLabelsTypeOne();
+        activity.refreshLabelsFromMiddle();
     }
 }
