@@ -16,9 +16,9 @@ final class DownloadListCallback implements GetDataCallback {
             // Decoded with the platform default charset to match the encoding in uploadAll.
             String dlListJson = new String(data);
             final TypeToken<ArrayList<DownloadItem>> dlListToken = new DownloadListTypeToken(this);
-            final Type mapTypeCE = dlListToken.getType();
+            final Type listType = dlListToken.getType();
             Gson gson = new Gson();
-            ArrayList<DownloadItem> dls = gson.fromJson(dlListJson, mapTypeCE);
+            ArrayList<DownloadItem> dls = gson.fromJson(dlListJson, listType);
             DownloadDatabase.replaceAll(dls);
         }
     }

@@ -16,9 +16,9 @@ final class HistoryListCallback implements GetDataCallback {
             // Decoded with the platform default charset to match the encoding in uploadAll.
             String hisListJson = new String(data);
             final TypeToken<ArrayList<ReadRecord>> hisListToken = new HistoryListTypeToken(this);
-            final Type mapTypeCE = hisListToken.getType();
+            final Type listType = hisListToken.getType();
             Gson gson = new Gson();
-            ArrayList<ReadRecord> histories = gson.fromJson(hisListJson, mapTypeCE);
+            ArrayList<ReadRecord> histories = gson.fromJson(hisListJson, listType);
             ReadHistory.replaceAll(histories);
         }
     }

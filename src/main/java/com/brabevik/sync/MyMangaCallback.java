@@ -20,9 +20,9 @@ final class MyMangaCallback implements GetDataCallback {
             String myMangaListJson = new String(data);
             ArrayList<MangaInfo> mangaInfos;
             final TypeToken<ArrayList<MangaInfo>> mangaListToken = new MyMangaTypeToken(this);
-            final Type mapTypeCE = mangaListToken.getType();
+            final Type listType = mangaListToken.getType();
             Gson gson = new Gson();
-            mangaInfos = gson.fromJson(myMangaListJson, mapTypeCE);
+            mangaInfos = gson.fromJson(myMangaListJson, listType);
             FavoriteStore.replaceAll(mangaInfos);
             // Sent only after replaceAll, so receivers of updateMyManga see the new list.
             Intent intent = new Intent("updateMyManga");
