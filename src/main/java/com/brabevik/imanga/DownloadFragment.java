@@ -303,17 +303,17 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 
 	void pauseAll() {
 		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
-			for(ChapterQueueItem cqItem : item.getChapters()) {
-				cqItem.setActive(false);
-				cqItem.cancel();
+			for(ChapterQueueItem chapter : item.getChapters()) {
+				chapter.setActive(false);
+				chapter.cancel();
 			}
 		}
 	}
 
 	void resumeAll() {
 		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
-			for(ChapterQueueItem cqItem : item.getChapters()) {
-				cqItem.setActive(true);
+			for(ChapterQueueItem chapter : item.getChapters()) {
+				chapter.setActive(true);
 			}
 		}
 	}
@@ -392,16 +392,16 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 	 */
 	void showDeleteDialog() {		
 		final LayoutInflater inflater = LayoutInflater.from(this.getSherlockActivity());
-		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
-		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
-		txText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
-		CheckBox deleteImagesCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
+		final View dialogView = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
+		TextView messageText = (TextView) dialogView.findViewById(R.id.dialogTX);
+		messageText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
+		CheckBox deleteImagesCheckBox = (CheckBox) dialogView.findViewById(R.id.notShowAgain);
 		deleteImagesCheckBox.setText(R.string.delete_images_from_dl);
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity());
 		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
 		deleteImagesCheckBox.setChecked(checked);
 		deleteImagesCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
-		new AlertDialog.Builder(this.getSherlockActivity()).setTitle(R.string.delete).setView(viewLayout)
+		new AlertDialog.Builder(this.getSherlockActivity()).setTitle(R.string.delete).setView(dialogView)
 		.setNegativeButton(this.getResources().getString(R.string.cancel), new CancelDialogListener(this))
 		.setPositiveButton(this.getResources().getString(R.string.confirm),
 				new DeleteDownloadsConfirmListener(this))

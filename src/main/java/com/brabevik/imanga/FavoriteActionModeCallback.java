@@ -30,10 +30,10 @@ final class FavoriteActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
         if (((String) item.getTitle()).equalsIgnoreCase(this.fragment.getResources().getString(R.string.remove_all))) {
-            final String format = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite), new Object[0]);
-            SweetAlertDialog listener = new SweetAlertDialog(this.fragment.getSherlockActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.fragment.getResources().getString(R.string.cancel)).setConfirmText(this.fragment.getResources().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteAllConfirmListener(this));
-            listener.setCanceledOnTouchOutside(true);
-            listener.show();
+            final String title = String.format(this.fragment.getResources().getString(R.string.confirm_delete_all_favorite));
+            SweetAlertDialog dialog = new SweetAlertDialog(this.fragment.getSherlockActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(title).setCancelText(this.fragment.getResources().getString(R.string.cancel)).setConfirmText(this.fragment.getResources().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteAllConfirmListener(this));
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.show();
         }
         // Always reports the item as handled, even when no title matched.
         return true;

@@ -194,12 +194,12 @@ public class FavoriteFragment extends SherlockFragment {
     void onMangaClicked(final int position, final boolean continueRead) {
         final MangaInfo mangaInfo = FavoriteStore.getFavorites().get(position);
         if (this.editMode) {
-            final String format = String.format(this.getResources().getString(R.string.confirm_delete_favorite), new Object[]{mangaInfo.getName()});
+            final String title = String.format(this.getResources().getString(R.string.confirm_delete_favorite), mangaInfo.getName());
             // Deletion happens only on confirm. Cancel or a touch outside the dialog leaves the
             // favourite in place.
-            SweetAlertDialog listener = new SweetAlertDialog(this.getSherlockActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(format).setCancelText(this.getResources().getString(R.string.cancel)).setConfirmText(this.getResources().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteFavoriteConfirmListener(this, mangaInfo));
-            listener.setCanceledOnTouchOutside(true);
-            listener.show();
+            SweetAlertDialog dialog = new SweetAlertDialog(this.getSherlockActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(title).setCancelText(this.getResources().getString(R.string.cancel)).setConfirmText(this.getResources().getString(R.string.confirm)).showCancelButton(true).setConfirmClickListener(new DeleteFavoriteConfirmListener(this, mangaInfo));
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.show();
             return;
         }
         this.openMangaDetail(mangaInfo, continueRead);

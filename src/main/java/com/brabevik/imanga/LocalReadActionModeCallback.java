@@ -19,13 +19,13 @@ final class LocalReadActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        MenuItem menuItem = menu.add(
+        MenuItem selectAllItem = menu.add(
                 fragment.getResources().getString(R.string.iselect_all));
-        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        selectAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem menuItemToggleSearchFields = menu.add(
+        MenuItem deleteItem = menu.add(
                 fragment.getResources().getString(R.string.delete));
-        menuItemToggleSearchFields.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return true;
     }

@@ -54,7 +54,7 @@ public class LocalReadFragment extends SherlockFragment {
         ActionBarHelper.setActionBarVisible(getSherlockActivity(), true);
         // The adapter is built before any view exists, so the click listeners and delayed
         // runnables always find it set.
-        adapter = new LocalReadAdapter(LocalReadFragment.this, LocalComicStore.getAll());
+        adapter = new LocalReadAdapter(this, LocalComicStore.getAll());
         // Holds list positions rather than comic objects, which is why it is cleared after a
         // delete removes rows.
         selectedPositions = new ArrayList<>();
@@ -97,11 +97,11 @@ public class LocalReadFragment extends SherlockFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuItem m = menu.add(0,
+        MenuItem addItem = menu.add(0,
                 0, 2, R.string.add)
-                .setIcon(new IconDrawable(getSherlockActivity(), MaterialIcons.md_add).color(Color.WHITE).sizeDp((26)));
+                .setIcon(new IconDrawable(getSherlockActivity(), MaterialIcons.md_add).color(Color.WHITE).sizeDp(26));
 
-        m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     }
 

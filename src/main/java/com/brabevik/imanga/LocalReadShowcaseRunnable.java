@@ -20,8 +20,8 @@ class LocalReadShowcaseRunnable implements Runnable {
             EntranceAC.localReadGuide = true;
             EntranceAC.setGuideShown(fragment.getSherlockActivity(), "localReadGuid");
             try {
-                View best = fragment.listView.getChildAt(0).findViewById(R.id.localReadItemCover);
-                com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(best);
+                View coverView = fragment.listView.getChildAt(0).findViewById(R.id.localReadItemCover);
+                com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(coverView);
                 new com.github.amlcurran.showcaseview.ShowcaseView.Builder(fragment.getSherlockActivity(), true)
                         .setTarget(target)
                         .setContentTitle(fragment.getResources().getString(R.string.g_local_read_shown))

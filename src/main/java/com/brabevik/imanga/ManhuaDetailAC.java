@@ -526,7 +526,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	void showReportDialog() {
 		String reportMessage = getResources().getString(
 				com.zn.imanga.R.string.report_manga);
-		SweetAlertDialog aDialog = new SweetAlertDialog(this,
+		SweetAlertDialog dialog = new SweetAlertDialog(this,
 				SweetAlertDialog.WARNING_TYPE)
 				.setTitleText(
 						getResources().getString(
@@ -541,8 +541,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 				.showCancelButton(true)
 				.setConfirmClickListener(new ReportFeedbackListener(this));
 
-		aDialog.setCanceledOnTouchOutside(true);
-		aDialog.show();
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
 	}
 
 	void openBookmarks() {
@@ -759,40 +759,40 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * precedence over the downloaded colour, and only when highlightLatest is set and the names
 	 * match exactly.
 	 */
-	void styleChapterButton(BootstrapButton bButton, int position, String chName) {
+	void styleChapterButton(BootstrapButton button, int position, String chName) {
 		if (selectMode) {
 			if(downloadedIndexes.contains(position)) {
 				if (selectedForDelete.contains(position)) {
-					bButton.setType("danger");
+					button.setType("danger");
 				}
 				else {
-					bButton.setType("emerald");
+					button.setType("emerald");
 				}
-				bButton.setTextColor(Color.WHITE);
+				button.setTextColor(Color.WHITE);
 			}
 			else {
 				if(selectedForDownload.contains(position)) {
-					bButton.setType("primary");
-					bButton.setTextColor(Color.WHITE);
+					button.setType("primary");
+					button.setTextColor(Color.WHITE);
 				}
 				else {
-					bButton.setType("seashell");
-					bButton.setTextColor(com.mattyork.a.a_2.f());
+					button.setType("seashell");
+					button.setTextColor(com.mattyork.a.a_2.f());
 				}
 			}		
 		}
 		else {
 			if(highlightLatest && (null != latestChapter) && latestChapter.equals(chName)) {
-				bButton.setType("danger");
-				bButton.setTextColor(Color.WHITE);
+				button.setType("danger");
+				button.setTextColor(Color.WHITE);
 			}
 			else if (downloadedIndexes.contains(position)) {
-				bButton.setType("emerald");
-				bButton.setTextColor(Color.WHITE);
+				button.setType("emerald");
+				button.setTextColor(Color.WHITE);
 			}
 			else {
-				bButton.setType("seashell");
-				bButton.setTextColor(com.mattyork.a.a_2.f());
+				button.setType("seashell");
+				button.setTextColor(com.mattyork.a.a_2.f());
 			}
 		}
 	}
@@ -801,29 +801,29 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * Downloaded positions toggle in and out of the delete selection. Every other position toggles
 	 * in and out of the download selection.
 	 */
-	void toggleChapterSelection(BootstrapButton button1, int position) {
+	void toggleChapterSelection(BootstrapButton button, int position) {
 		if (selectMode) {
 			if(downloadedIndexes.contains(position)) {
 				if (selectedForDelete.contains(position)) {
-					button1.setType("success");
+					button.setType("success");
 					// Removes by value; remove(int) would treat the position as a list index.
 					selectedForDelete.remove(Integer.valueOf(position));
 				}
 				else {
-					button1.setType("danger");
+					button.setType("danger");
 					selectedForDelete.add(position);
 				}
-				button1.setTextColor(Color.WHITE);
+				button.setTextColor(Color.WHITE);
 			}
 			else {
 				if(selectedForDownload.contains(position)) {
-					button1.setType("seashell");
-					button1.setTextColor(com.mattyork.a.a_2.f());
+					button.setType("seashell");
+					button.setTextColor(com.mattyork.a.a_2.f());
 					selectedForDownload.remove(Integer.valueOf(position));
 				}
 				else {
-					button1.setType("primary");
-					button1.setTextColor(Color.WHITE);
+					button.setType("primary");
+					button.setTextColor(Color.WHITE);
 					selectedForDownload.add(position);
 				}
 			}

@@ -76,9 +76,9 @@ public class TagDrawerFragment extends SherlockFragment implements com.nhaarman.
 		// The open listener is attached only from Honeycomb on and only when the host is a
 		// SlidingFragmentActivity. Without it, opening the drawer never offers the guide.
 		if (!AndroidUtils.isPreHoneycomb() && getSherlockActivity() instanceof SlidingFragmentActivity) {
-			SlidingFragmentActivity fc = (SlidingFragmentActivity)getSherlockActivity();
-			if(null != fc && null != fc.getSlidingMenu())
-				fc.getSlidingMenu().setSecondaryOnOpenListner(new DrawerOpenListener(this));
+			SlidingFragmentActivity slidingActivity = (SlidingFragmentActivity)getSherlockActivity();
+			if(null != slidingActivity && null != slidingActivity.getSlidingMenu())
+				slidingActivity.getSlidingMenu().setSecondaryOnOpenListner(new DrawerOpenListener(this));
 		}
 	}
 
@@ -87,8 +87,8 @@ public class TagDrawerFragment extends SherlockFragment implements com.nhaarman.
 		listIcon = new IconDrawable(getSherlockActivity(), MaterialIcons.md_list).color(Color.WHITE).actionBarSize();
 		
 		View view = inflater.inflate(R.layout.right_drawer, null);
-		TextView titleTV = (TextView) view.findViewById(R.id.rightDrawTitle);
-		titleTV.setText(R.string.manga_tags_title);
+		TextView titleText = (TextView) view.findViewById(R.id.rightDrawTitle);
+		titleText.setText(R.string.manga_tags_title);
 
 		favTagsAdapter = new FavTagsAdapter(this, getSherlockActivity(), favTagIds);
 		tagList = (DynamicListView) view.findViewById(R.id.rightDrawerList);
@@ -177,9 +177,9 @@ public class TagDrawerFragment extends SherlockFragment implements com.nhaarman.
 		super.onDestroy();
 	}
 
-	void openFragment(Fragment fm) {
+	void openFragment(Fragment fragment) {
 		if (getActivity() != null && getActivity() instanceof EntranceAC) {
-			((EntranceAC) getActivity()).switchContent(fm);
+			((EntranceAC) getActivity()).switchContent(fragment);
 		}
 	}
 
