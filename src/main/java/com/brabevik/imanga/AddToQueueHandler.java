@@ -48,13 +48,13 @@ class AddToQueueHandler extends AsyncHttpResponseHandler {
 
     void checkDone() {
         // update progress bar
-        int bar = 0;
+        int progress = 0;
         if (pending.size() != 0) {
             // Progress is on a 0–10000 scale: 3 of 6 downloaded gives 5000. An empty pending list
             // leaves 0 instead of dividing by zero.
-            bar = activity.downloadedCount * 10000 / pending.size();
+            progress = activity.downloadedCount * 10000 / pending.size();
         }
-        activity.setDownloadProgress(bar);
+        activity.setDownloadProgress(progress);
 
         // check if all chapters are downloaded
         int errorCount = failed.size();

@@ -16,15 +16,15 @@ import java.util.List;
 // Bookmark list adapter
 class BookmarkAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<BookmarkEntry> {
     List<BookmarkEntry> bookmarks;
-    final ManhuaBMark mark;
+    final ManhuaBMark activity;
 
     /**
-     * The list is stored in bookmarks as given; mark supplies the resources and the edit-mode
+     * The list is stored in bookmarks as given; activity supplies the resources and the edit-mode
      * selection state.
      */
-    public BookmarkAdapter(ManhuaBMark mark, List data){
+    public BookmarkAdapter(ManhuaBMark activity, List data){
         super(data);
-        this.mark = mark;
+        this.activity = activity;
         this.bookmarks = data;
     }
 
@@ -52,14 +52,14 @@ class BookmarkAdapter extends com.nhaarman.listviewanimations.ArrayAdapter<Bookm
         // Row text comes from readingHistory by position, not from the bookmarks list.
         holder.chapterName.setText(ManhuaDetailAC.readingHistory.getChapterName(position));
         // The stored page index is zero-based and shown one-based, so index 0 displays as page 1.
-        String page = String.format(mark.getResources().getString(R.string.bookmark_page),
+        String page = String.format(activity.getResources().getString(R.string.bookmark_page),
                 ManhuaDetailAC.readingHistory.getPageIndex(position) + 1);
         holder.pageName.setText(page);
 
         // The check state is reset from bookmarkIndexes on every bind, because a recycled row
         // keeps its previous state.
-        if (mark.editMode) {
-            if (mark.bookmarkIndexes.contains(position)) {
+        if (activity.editMode) {
+            if (activity.bookmarkIndexes.contains(position)) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);

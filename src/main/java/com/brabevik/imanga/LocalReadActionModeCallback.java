@@ -55,8 +55,8 @@ final class LocalReadActionModeCallback implements ActionMode.Callback {
             fragment.adapter.notifyDataSetChanged();
             item.setTitle(fragment.getResources().getString(R.string.iselect_all));
         } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.delete))) {
-            // Rows are removed and the store is saved in LocalReadDismissCallback. Here the selection
-            // is only handed over and then cleared.
+            // Rows are removed and the store is saved in LocalReadDismissCallback. Here the
+            // selection is only handed over and then cleared.
             fragment.animationAdapter.animateDismiss(fragment.selectedPositions);
             fragment.selectedPositions.clear();
         }
