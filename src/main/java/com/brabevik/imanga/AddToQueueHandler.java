@@ -23,12 +23,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class AddToQueueHandler extends AsyncHttpResponseHandler {
     final ManhuaDetailAC activity;
     final String url;
-    final ArrayList pending;
-    final ArrayList failed;
+    final ArrayList<Integer> pending;
+    final ArrayList<Integer> failed;
     final int index;
 
-    AddToQueueHandler(ManhuaDetailAC activity, String url, ArrayList pending,
-                      ArrayList failed, int index){
+    AddToQueueHandler(ManhuaDetailAC activity, String url, ArrayList<Integer> pending,
+                      ArrayList<Integer> failed, int index){
         this.activity = activity;
         this.url = url;
         this.pending = pending;
@@ -87,7 +87,7 @@ class AddToQueueHandler extends AsyncHttpResponseHandler {
                 // Failed chapters were removed from pending above, so only saved chapters are
                 // queued.
                 for (int k = 0; k < pending.size(); k++){
-                    int i = (int) pending.get(k);
+                    int i = pending.get(k);
                     String chapterUrl = ManhuaDetailAC.mangaInfo.getChapterUrl(i);
                     PageList pageList = new PageList(FileUtils.readLocalFile(activity, chapterUrl));
                     // Priority counts down from the front: with 10 chapters, index 0 gets 9 and

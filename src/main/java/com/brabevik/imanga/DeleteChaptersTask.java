@@ -26,15 +26,15 @@ class DeleteChaptersTask implements Runnable{
         // Downloaded and plain selections are merged into one list, and null entries are skipped
         // below.
         final ArrayList<String> names = new ArrayList<>();
-        final ArrayList chapters =  new ArrayList();
+        final ArrayList<Integer> chapters =  new ArrayList<>();
         chapters.addAll(activity.selectedForDelete);
         chapters.addAll(activity.selectedForDownload);
 
         if (ManhuaDetailAC.mangaInfo != null) {
             for (int i = 0; i < chapters.size(); i++) {
                 if (chapters.get(i) != null) {
-                    String chapterUrl = ManhuaDetailAC.mangaInfo.getChapterUrl((int)chapters.get(i));
-                    String chapterName = ManhuaDetailAC.mangaInfo.getChapterName((int)chapters.get(i));
+                    String chapterUrl = ManhuaDetailAC.mangaInfo.getChapterUrl(chapters.get(i));
+                    String chapterName = ManhuaDetailAC.mangaInfo.getChapterName(chapters.get(i));
                     names.add(chapterName);
                     PageList pageList = new PageList(
                             FileUtils.readLocalFile(activity.getApplicationContext(), chapterUrl));

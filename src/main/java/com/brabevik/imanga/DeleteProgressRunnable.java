@@ -11,9 +11,9 @@ import java.util.ArrayList;
 class DeleteProgressRunnable implements Runnable {
     final DeleteChaptersTask parent;
     final int index;
-    final ArrayList chapters;
+    final ArrayList<Integer> chapters;
 
-    DeleteProgressRunnable(DeleteChaptersTask parent, int index, ArrayList chapters){
+    DeleteProgressRunnable(DeleteChaptersTask parent, int index, ArrayList<Integer> chapters){
         this.parent = parent;
         this.index = index;
         this.chapters = chapters;
