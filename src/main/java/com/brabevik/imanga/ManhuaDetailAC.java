@@ -429,9 +429,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			DownloadItem downloadItem = DownloadDatabase.getDownloadItems().get(foundIndex);
 			for (int i = downloadItem.getChapters().size()-1; i >=0 ; i--) {
 				ChapterQueueItem chapter = downloadItem.getChapters().get(i);
-				// The position is count - chapterIndex - 1. With 10 chapters, queued chapter index
-				// 2 becomes position 7.
-				downloadedIndexes.add(mangaInfo.getChapterCount() - chapter.getChapterIndex() - 1);
+				// The position is count - priority - 1. With 10 chapters, a queued chapter of
+				// priority 2 becomes position 7.
+				downloadedIndexes.add(mangaInfo.getChapterCount() - chapter.getPriority() - 1);
 			}
 		}
 	}

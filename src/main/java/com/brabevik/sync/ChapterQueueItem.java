@@ -20,7 +20,7 @@ public class ChapterQueueItem {
     public String getUrl() { return url; }
 
     /** The chapter's priority: chapters with a higher one are downloaded first. */
-    public int getChapterIndex() { return priority; }
+    public int getPriority() { return priority; }
 
     /** {pages stored, pages in all}. */
     public int[] getProgress() { return new int[]{done, pageCount}; }
