@@ -292,15 +292,15 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 
 	@Override
-	public void onProgress(int chapterIndex, int currentBytes, int totalBytes) {
+	public void onProgress(int chapterIndex, int pagesDone, int pageCount) {
 		// Views are only touched through runOnUiThread, whichever thread calls the listener. The
-		// runnable takes the byte counts before chapterIndex.
-		this.runOnUiThread(new ChapterProgressRunnable(this, currentBytes,totalBytes,chapterIndex));
+		// runnable takes the page counts before chapterIndex.
+		this.runOnUiThread(new ChapterProgressRunnable(this, pagesDone,pageCount,chapterIndex));
 		
 	}
 
 	@Override
-	public void onDownloadProgress(int currentPosition, int position) {
+	public void onDownloadProgress(int pagesDone, int position) {
 		// Whole-download progress is drawn by the download list, not here.
 	}
 	

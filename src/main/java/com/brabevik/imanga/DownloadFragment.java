@@ -291,13 +291,13 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 
 
 	@Override
-	public void onDownloadProgress(final int currentPosition, final int position) {
+	public void onDownloadProgress(final int pagesDone, final int position) {
 		// Row views are touched, so the update must run on the UI thread.
 		this.getSherlockActivity().runOnUiThread(new ProgressUpdateRunnable(this, position));
 	}
 
 	@Override
-	public void onProgress(int chapterIndex, int currentBytes, int totalBytes) {
+	public void onProgress(int chapterIndex, int pagesDone, int pageCount) {
 		// Chapter progress is drawn by DlChAc; each page also comes through onDownloadProgress.
 	}
 
