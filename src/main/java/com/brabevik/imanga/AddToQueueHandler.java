@@ -22,15 +22,15 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 class AddToQueueHandler extends AsyncHttpResponseHandler {
     final ManhuaDetailAC activity;
-    final String filePath;
-    final ArrayList pending;
-    final ArrayList failed;
+    final String url;
+    final ArrayList<Integer> pending;
+    final ArrayList<Integer> failed;
     final int index;
 
-    AddToQueueHandler(ManhuaDetailAC activity, String filePath, ArrayList pending,
-                      ArrayList failed, int index){
+    AddToQueueHandler(ManhuaDetailAC activity, String url, ArrayList<Integer> pending,
+                      ArrayList<Integer> failed, int index){
         this.activity = activity;
-        this.filePath = filePath;
+        this.url = url;
         this.pending = pending;
         this.failed = failed;
         this.index = index;
@@ -40,7 +40,7 @@ class AddToQueueHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode,
                   Header[] headers, byte[] responseBody) {
         // save file to local storage
-        FileUtils.saveFile(activity, filePath, responseBody);
+        FileUtils.saveFile(activity, url, responseBody);
         // downloadedCount is held on the activity and shared by the whole batch.
         activity.downloadedCount++;
         checkDone();
@@ -48,13 +48,13 @@ class AddToQueueHandler extends AsyncHttpResponseHandler {
 
     void checkDone() {
         // update progress bar
-        int bar = 0;
+        int progress = 0;
         if (pending.size() != 0) {
             // Progress is on a 0–10000 scale: 3 of 6 downloaded gives 5000. An empty pending list
             // leaves 0 instead of dividing by zero.
-            bar = activity.downloadedCount * 10000 / pending.size();
+            progress = activity.downloadedCount * 10000 / pending.size();
         }
-        activity.setDownloadProgress(bar);
+        activity.setDownloadProgress(progress);
 
         // check if all chapters are downloaded
         int errorCount = failed.size();
@@ -87,7 +87,7 @@ class AddToQueueHandler extends AsyncHttpResponseHandler {
                 // Failed chapters were removed from pending above, so only saved chapters are
                 // queued.
                 for (int k = 0; k < pending.size(); k++){
-                    int i = (int) pending.get(k);
+                    int i = pending.get(k);
                     String chapterUrl = ManhuaDetailAC.mangaInfo.getChapterUrl(i);
                     PageList pageList = new PageList(FileUtils.readLocalFile(activity, chapterUrl));
                     // Priority counts down from the front: with 10 chapters, index 0 gets 9 and

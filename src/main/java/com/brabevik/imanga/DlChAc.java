@@ -56,9 +56,9 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 	boolean suppressReader = false;
 	
-	MenuItem downloadItem,unusedItem;
+	MenuItem downloadItem;
 	
-	ActionMode menu;
+	ActionMode actionMode;
 	
 	com.nhaarman.listviewanimations.itemmanipulation.AnimateDismissAdapter swipeAdapter;
 	@Override
@@ -133,8 +133,8 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		MenuItem act = menu.add(0, 0, 2,  R.string.booklist);
-		act.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem booklistItem = menu.add(0, 0, 2,  R.string.booklist);
+		booklistItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		// The title "Download controll" is also the text onOptionsItemSelected matches on, so the
 		// two must change together. The icon is ion_pause while downloading is true and ion_play
@@ -171,7 +171,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		else if(item.getTitle().equals(getResources().getString(R.string.edit))){
 			editing = true;
 			// Starts selection mode; notifyDataSetChanged lets the rows redraw for editing.
-			menu = startActionMode(new ChapterActionModeCallback(this));
+			actionMode = startActionMode(new ChapterActionModeCallback(this));
 			
 			
 			adapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 		super.onPause();
 
 		MobclickAgent.onPause(this);
-		DownloadDatabase.setListener((DownloadListener)null);
+		DownloadDatabase.setListener(null);
 	}
  
 	
@@ -293,15 +293,15 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	
 
 	@Override
-	public void onProgress(int chapterIndex, int currentBytes, int totalBytes) {
+	public void onProgress(int chapterIndex, int pagesDone, int pageCount) {
 		// Views are only touched through runOnUiThread, whichever thread calls the listener. The
-		// runnable takes the byte counts before chapterIndex.
-		this.runOnUiThread(new ChapterProgressRunnable(this, currentBytes,totalBytes,chapterIndex));
+		// runnable takes the page counts before chapterIndex.
+		this.runOnUiThread(new ChapterProgressRunnable(this, pagesDone,pageCount,chapterIndex));
 		
 	}
 
 	@Override
-	public void onDownloadProgress(int currentPosition, int position) {
+	public void onDownloadProgress(int pagesDone, int position) {
 		// Whole-download progress is drawn by the download list, not here.
 	}
 	
@@ -311,48 +311,48 @@ public class DlChAc extends SherlockActivity implements DownloadListener{
 	void updateStatus(TextView text,NumberProgressBar progressBar,ChapterStatus status)
 	{
 
-		// statusResId holds a color value, not a resource id: it goes straight to the bar color
-		// setters, and PAUSED uses Color.GRAY. The m() default stays for any status without a
-		// case. A null status throws NullPointerException at the switch.
-		int statusResId = Colour.blueColor();
+		// statusColor goes straight to the bar color setters, and PAUSED uses Color.GRAY. The
+		// blueColor() default stays for any status without a case. A null status throws
+		// NullPointerException at the switch.
+		int statusColor = Colour.blueColor();
 		switch(status){
 		
 			case WAITING:{
 				text.setText(R.string.dl_status_waiting);
 				text.setTextColor(Colour.charcoalColor());
-				statusResId = Colour.amberColor();
+				statusColor = Colour.amberColor();
 				break;
 			}
 			
 			case FAILED:{
 				text.setText(R.string.dl_status_failed);
 				text.setTextColor(Colour.charcoalColor());
-				statusResId = Colour.redColor();
+				statusColor = Colour.redColor();
 				break;
 			}
 			
 			case PAUSED:{
 				text.setText(R.string.dl_status_paused);
 				text.setTextColor(Colour.grayColor());
-				statusResId = Color.GRAY;
+				statusColor = Color.GRAY;
 				break;
 			}
 			
 			case DONE:{
 				text.setText(R.string.dl_status_done);
 				text.setTextColor(Colour.greenColor());
-				statusResId = Colour.greenColor();
+				statusColor = Colour.greenColor();
 				break;
 			}
 			case LOADING:{
 				text.setText(R.string.dl_status_loading);
 				text.setTextColor(Colour.darkBlueColor());
-				statusResId = Colour.blueColor();
+				statusColor = Colour.blueColor();
 				break;
 			}
 		}
-		progressBar.setReachedBarColor(statusResId);
-		progressBar.setProgressTextColor(statusResId);
+		progressBar.setReachedBarColor(statusColor);
+		progressBar.setProgressTextColor(statusColor);
 	}
 	
 	

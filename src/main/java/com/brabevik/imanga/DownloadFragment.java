@@ -111,7 +111,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		headerLayout.setBackgroundColor(Colour.goldColor());
 
 		((ImageView) headerLayout.findViewById(R.id.toStorageImageView)).setImageDrawable(
-				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(-1));
+				new IconDrawable(getSherlockActivity(), MaterialIcons.md_chevron_right).sizeDp(20).color(Color.WHITE));
 		((TextView) headerLayout.findViewById(R.id.toStorageTV)).setVisibility(View.VISIBLE);
 
 		// The header is added before any adapter is set, because older ListView versions reject
@@ -130,7 +130,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		downloadMenuItem = menu.add(0, 0, 3, "Download controll");
 		downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 		.actionBarSize()
-		.color(-1));
+		.color(Color.WHITE));
 		downloadMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
@@ -162,7 +162,7 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 			savePausedState(downloadPaused);
 			downloadMenuItem.setIcon(new IconDrawable(getSherlockActivity(), downloadPaused ? IoniconsIcons.ion_play : IoniconsIcons.ion_pause)
 			.actionBarSize()
-			.color(-1));
+			.color(Color.WHITE));
 			adapter.notifyDataSetChanged();
 		}		
 		return super.onOptionsItemSelected(item);
@@ -239,13 +239,13 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 		}
 
 		if (!TextUtils.isEmpty(msg)) {
-			Style styleFt = new Style.Builder()
+			Style style = new Style.Builder()
 			.setBackgroundColorValue(Color.parseColor("#ffff4444"))
 			.build();
-			Configuration configNk = new Configuration.Builder()
+			Configuration config = new Configuration.Builder()
 			.setDuration(Configuration.DURATION_INFINITE)
 			.build();
-			Crouton.makeText(this.getSherlockActivity(), msg, styleFt).setConfiguration(configNk).show();
+			Crouton.makeText(this.getSherlockActivity(), msg, style).setConfiguration(config).show();
 		}
 	}
 
@@ -292,29 +292,29 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 
 
 	@Override
-	public void onDownloadProgress(final int currentPosition, final int position) {
+	public void onDownloadProgress(final int pagesDone, final int position) {
 		// Row views are touched, so the update must run on the UI thread.
 		this.getSherlockActivity().runOnUiThread(new ProgressUpdateRunnable(this, position));
 	}
 
 	@Override
-	public void onProgress(int chapterIndex, int currentBytes, int totalBytes) {
+	public void onProgress(int chapterIndex, int pagesDone, int pageCount) {
 		// Chapter progress is drawn by DlChAc; each page also comes through onDownloadProgress.
 	}
 
 	void pauseAll() {
 		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
-			for(ChapterQueueItem cqItem : item.getChapters()) {
-				cqItem.setActive(false);
-				cqItem.cancel();
+			for(ChapterQueueItem chapter : item.getChapters()) {
+				chapter.setActive(false);
+				chapter.cancel();
 			}
 		}
 	}
 
 	void resumeAll() {
 		for(final DownloadItem item : DownloadDatabase.getDownloadItems()) {
-			for(ChapterQueueItem cqItem : item.getChapters()) {
-				cqItem.setActive(true);
+			for(ChapterQueueItem chapter : item.getChapters()) {
+				chapter.setActive(true);
 			}
 		}
 	}
@@ -393,16 +393,16 @@ public class DownloadFragment extends SherlockFragment implements DownloadListen
 	 */
 	void showDeleteDialog() {		
 		final LayoutInflater inflater = LayoutInflater.from(this.getSherlockActivity());
-		final View viewLayout = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
-		TextView txText = (TextView) viewLayout.findViewById(R.id.dialogTX);
-		txText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
-		CheckBox deleteImagesCheckBox = (CheckBox) viewLayout.findViewById(R.id.notShowAgain);
+		final View dialogView = inflater.inflate(R.layout.how_to_clear_ads_dialog, null);	
+		TextView messageText = (TextView) dialogView.findViewById(R.id.dialogTX);
+		messageText.setText(this.getResources().getString(R.string.remove_manga_from_dl));
+		CheckBox deleteImagesCheckBox = (CheckBox) dialogView.findViewById(R.id.notShowAgain);
 		deleteImagesCheckBox.setText(R.string.delete_images_from_dl);
 		final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getSherlockActivity());
 		boolean checked = sharedPreferences.getBoolean("dlDeleteImagesAswell", false);
 		deleteImagesCheckBox.setChecked(checked);
 		deleteImagesCheckBox.setOnCheckedChangeListener(new DeleteImagesCheckListener(this));
-		new AlertDialog.Builder(this.getSherlockActivity()).setTitle(R.string.delete).setView(viewLayout)
+		new AlertDialog.Builder(this.getSherlockActivity()).setTitle(R.string.delete).setView(dialogView)
 		.setNegativeButton(this.getResources().getString(R.string.cancel), new CancelDialogListener(this))
 		.setPositiveButton(this.getResources().getString(R.string.confirm),
 				new DeleteDownloadsConfirmListener(this))

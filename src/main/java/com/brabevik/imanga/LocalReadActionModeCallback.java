@@ -19,13 +19,13 @@ final class LocalReadActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        MenuItem menuItem = menu.add(
+        MenuItem selectAllItem = menu.add(
                 fragment.getResources().getString(R.string.iselect_all));
-        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        selectAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem menuItemToggleSearchFields = menu.add(
+        MenuItem deleteItem = menu.add(
                 fragment.getResources().getString(R.string.delete));
-        menuItemToggleSearchFields.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return true;
     }
@@ -55,8 +55,8 @@ final class LocalReadActionModeCallback implements ActionMode.Callback {
             fragment.adapter.notifyDataSetChanged();
             item.setTitle(fragment.getResources().getString(R.string.iselect_all));
         } else if (title.equalsIgnoreCase(fragment.getResources().getString(R.string.delete))) {
-            // Rows are removed and the store is saved in ItemDismissCallback. Here the selection
-            // is only handed over and then cleared.
+            // Rows are removed and the store is saved in LocalReadDismissCallback. Here the
+            // selection is only handed over and then cleared.
             fragment.animationAdapter.animateDismiss(fragment.selectedPositions);
             fragment.selectedPositions.clear();
         }

@@ -1,17 +1,17 @@
 package com.brabevik.imanga;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.parse.ParseUser;
+import com.parse.ui.LoginUiState;
 
 class LogoutClickListener implements View.OnClickListener {
-    final AccountDialog fragment;
+    final AccountDialog accountDialog;
     final AlertDialog dialog;
 
-    LogoutClickListener(AccountDialog fragment, AlertDialog dialog) {
-        this.fragment = fragment;
+    LogoutClickListener(AccountDialog accountDialog, AlertDialog dialog) {
+        this.accountDialog = accountDialog;
         this.dialog = dialog;
     }
 
@@ -20,8 +20,8 @@ class LogoutClickListener implements View.OnClickListener {
         // Logs out and clears the cached user before the dialog closes, so the owner no longer
         // holds the old account.
         ParseUser.logOut();
-        com.parse.ui.c_2.a((Context) fragment.owner.getSherlockActivity());
-        fragment.owner.currentUser = null;
+        LoginUiState.reset(accountDialog.owner.getSherlockActivity());
+        accountDialog.owner.currentUser = null;
         dialog.dismiss();
     }
 }

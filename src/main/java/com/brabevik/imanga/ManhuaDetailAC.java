@@ -430,9 +430,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 			DownloadItem downloadItem = DownloadDatabase.getDownloadItems().get(foundIndex);
 			for (int i = downloadItem.getChapters().size()-1; i >=0 ; i--) {
 				ChapterQueueItem chapter = downloadItem.getChapters().get(i);
-				// The position is count - chapterIndex - 1. With 10 chapters, queued chapter index
-				// 2 becomes position 7.
-				downloadedIndexes.add(mangaInfo.getChapterCount() - chapter.getChapterIndex() - 1);
+				// The position is count - priority - 1. With 10 chapters, a queued chapter of
+				// priority 2 becomes position 7.
+				downloadedIndexes.add(mangaInfo.getChapterCount() - chapter.getPriority() - 1);
 			}
 		}
 	}
@@ -440,39 +440,39 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if ((null != this.chapterAdapter) && this.chapterAdapter.downloadMode) {
-			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
-			updateSortIcon(downloadMenuItem);
+			sortMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
+			updateSortIcon(sortMenuItem);
 			menu.add(com.zn.imanga.R.string.cancel).setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		} else {
-			downloadMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
-			updateSortIcon(downloadMenuItem);
-			MenuItem actionItem = menu.add(com.zn.imanga.R.string.related_manga);
-			actionItem.setShowAsAction(
+			sortMenuItem = menu.add(com.zn.imanga.R.string.asc_order);
+			updateSortIcon(sortMenuItem);
+			MenuItem relatedItem = menu.add(com.zn.imanga.R.string.related_manga);
+			relatedItem.setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-			actionItem.setIcon(new IconDrawable(
+			relatedItem.setIcon(new IconDrawable(
 					this, MaterialIcons.md_link).colorRes(com.zn.imanga.R.color.white)
 					.sizeDp(30));
-			ascOrderMenuItem = menu.add(com.zn.imanga.R.string.idownload);
-			ascOrderMenuItem.setShowAsAction(
+			downloadMenuItem = menu.add(com.zn.imanga.R.string.idownload);
+			downloadMenuItem.setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			// Chapter search: its SearchView filters the grid through onQueryTextChange.
 			SearchView searchView = new SearchView(this);
 			searchView.setOnQueryTextListener(this);
-			this.actionItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
+			this.searchMenuItem = menu.add(com.zn.imanga.R.string.manga_search).setActionView(searchView).setIcon(new IconDrawable(
 					this, MaterialIcons.md_search).colorRes(com.zn.imanga.R.color.white).actionBarSize());
-			this.actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+			this.searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	void updateSortIcon(MenuItem item1) {
+	void updateSortIcon(MenuItem item) {
 		Drawable icon = sortDrawable;
 		if (ascOrder) {
 			icon = ascOrderDrawable;
 		}
-		item1.setIcon(icon).setShowAsAction(
+		item.setIcon(icon).setShowAsAction(
 				MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
@@ -527,7 +527,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	void showReportDialog() {
 		String reportMessage = getResources().getString(
 				com.zn.imanga.R.string.report_manga);
-		SweetAlertDialog aDialog = new SweetAlertDialog(this,
+		SweetAlertDialog dialog = new SweetAlertDialog(this,
 				SweetAlertDialog.WARNING_TYPE)
 				.setTitleText(
 						getResources().getString(
@@ -542,8 +542,8 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 				.showCancelButton(true)
 				.setConfirmClickListener(new ReportFeedbackListener(this));
 
-		aDialog.setCanceledOnTouchOutside(true);
-		aDialog.show();
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
 	}
 
 	void openBookmarks() {
@@ -760,40 +760,40 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * precedence over the downloaded colour, and only when highlightLatest is set and the names
 	 * match exactly.
 	 */
-	void styleChapterButton(BootstrapButton bButton, int position, String chName) {
+	void styleChapterButton(BootstrapButton button, int position, String chName) {
 		if (selectMode) {
 			if(downloadedIndexes.contains(position)) {
 				if (selectedForDelete.contains(position)) {
-					bButton.setType("danger");
+					button.setType("danger");
 				}
 				else {
-					bButton.setType("emerald");
+					button.setType("emerald");
 				}
-				bButton.setTextColor(Color.WHITE);
+				button.setTextColor(Color.WHITE);
 			}
 			else {
 				if(selectedForDownload.contains(position)) {
-					bButton.setType("primary");
-					bButton.setTextColor(Color.WHITE);
+					button.setType("primary");
+					button.setTextColor(Color.WHITE);
 				}
 				else {
-					bButton.setType("seashell");
-					bButton.setTextColor(Colour.charcoalColor());
+					button.setType("seashell");
+					button.setTextColor(Colour.charcoalColor());
 				}
 			}		
 		}
 		else {
 			if(highlightLatest && (null != latestChapter) && latestChapter.equals(chName)) {
-				bButton.setType("danger");
-				bButton.setTextColor(Color.WHITE);
+				button.setType("danger");
+				button.setTextColor(Color.WHITE);
 			}
 			else if (downloadedIndexes.contains(position)) {
-				bButton.setType("emerald");
-				bButton.setTextColor(Color.WHITE);
+				button.setType("emerald");
+				button.setTextColor(Color.WHITE);
 			}
 			else {
-				bButton.setType("seashell");
-				bButton.setTextColor(Colour.charcoalColor());
+				button.setType("seashell");
+				button.setTextColor(Colour.charcoalColor());
 			}
 		}
 	}
@@ -802,29 +802,29 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	 * Downloaded positions toggle in and out of the delete selection. Every other position toggles
 	 * in and out of the download selection.
 	 */
-	void toggleChapterSelection(BootstrapButton button1, int position) {
+	void toggleChapterSelection(BootstrapButton button, int position) {
 		if (selectMode) {
 			if(downloadedIndexes.contains(position)) {
 				if (selectedForDelete.contains(position)) {
-					button1.setType("success");
+					button.setType("success");
 					// Removes by value; remove(int) would treat the position as a list index.
 					selectedForDelete.remove(Integer.valueOf(position));
 				}
 				else {
-					button1.setType("danger");
+					button.setType("danger");
 					selectedForDelete.add(position);
 				}
-				button1.setTextColor(Color.WHITE);
+				button.setTextColor(Color.WHITE);
 			}
 			else {
 				if(selectedForDownload.contains(position)) {
-					button1.setType("seashell");
-					button1.setTextColor(Colour.charcoalColor());
+					button.setType("seashell");
+					button.setTextColor(Colour.charcoalColor());
 					selectedForDownload.remove(Integer.valueOf(position));
 				}
 				else {
-					button1.setType("primary");
-					button1.setTextColor(Color.WHITE);
+					button.setType("primary");
+					button.setTextColor(Color.WHITE);
 					selectedForDownload.add(position);
 				}
 			}
@@ -884,9 +884,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 		}
 
 		Crouton.cancelAllCroutons();
-		final Style styleInfo = new Style.Builder()
+		final Style style = new Style.Builder()
 				.setBackgroundColorValue(Color.parseColor("#33B5E5")).build();
-		final Configuration style = new Configuration.Builder().setDuration(
+		final Configuration config = new Configuration.Builder().setDuration(
 				Configuration.DURATION_INFINITE).build();
 		Crouton
 				.makeText(
@@ -895,7 +895,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 								getResources().getString(com.zn.imanga.R.string.delete_chs),
 								selectedForDelete.size()
 										+ selectedForDownload.size()),
-						styleInfo).setConfiguration(style).show();
+						style).setConfiguration(config).show();
 
 		// deleting files.
 		ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -904,20 +904,20 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	}
 	
 	void downloadSelectedChapters() {
-		ArrayList<String> succChapters = new ArrayList<String>();
+		ArrayList<Integer> failedChapters = new ArrayList<Integer>();
 		
 		// The handlers get a copy, so later selection changes don't affect the queued requests.
 		ArrayList<Integer> selectedCopy = new ArrayList<Integer>(selectedForDownload);
 		downloadedCount = 0;
 		
-		AsyncHttpClient refClient = HttpHelper.getAsyncClient();
+		AsyncHttpClient client = HttpHelper.getAsyncClient();
 		if (selectedCopy.size() > 0) {
 			if (null != mangaInfo) {
 				for (int i = 0; i < selectedCopy.size(); i++) {
-					String curChLink = mangaInfo.getChapterUrl(selectedCopy.get(i));
+					String chapterUrl = mangaInfo.getChapterUrl(selectedCopy.get(i));
 					// One request per selected chapter; the chapter index lets its handler record a
 					// failure.
-					refClient.get(curChLink, new AddToQueueHandler(ManhuaDetailAC.this, curChLink, selectedCopy, succChapters, selectedCopy.get(i)));
+					client.get(chapterUrl, new AddToQueueHandler(ManhuaDetailAC.this, chapterUrl, selectedCopy, failedChapters, selectedCopy.get(i)));
 				}	
 			}
 		}
@@ -954,9 +954,9 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 
 	private int activatedPosition = ListView.INVALID_POSITION;
 
-	MenuItem ascOrderMenuItem;
-
 	MenuItem downloadMenuItem;
+
+	MenuItem sortMenuItem;
 
 	View poppyView;
 
@@ -991,7 +991,7 @@ public class ManhuaDetailAC extends SherlockFragmentActivity implements SearchVi
 	
 	boolean highlightLatest = false;
 
-	MenuItem actionItem;
+	MenuItem searchMenuItem;
 
 	/**
 	 * Holds grid positions, not chapter indexes, as does selectedForDelete.
